@@ -1,0 +1,24 @@
+package app.chatbot
+
+import app.assignments.ActionFunction
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
+import usersettings.ChatbotMessageType
+
+/**
+ * Stores in the user settings that the chatbot tutorial has been finished.
+ */
+class TutorialFinishedLauncher(private val viewModel: ChatbotViewModelImpl) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // The trailing collect() runs the launched flow to completion, so invoke suspends until
+        // the settings update finishes.
+        viewModel.launchCollect(
+            flow = viewModel.userSettingsRepository.update(
+                mapOf(
+                    ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED to true
+                )
+            ), receiver = ActionFunction(viewModel, 8)
+        ).collect()
+    }
+}

@@ -1,0 +1,16 @@
+package app.chatbot
+
+import kotlinx.coroutines.flow.FlowCollector
+import lesson.ChatbotUpdate
+
+// Forwards only ChatbotUpdate values downstream
+class TypeFilterFlow<T>(
+    private val downstream: FlowCollector<T>
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Runtime type check; any other value is dropped and nothing is emitted.
+        if (value is ChatbotUpdate) {
+            downstream.emit(value)
+        }
+    }
+}

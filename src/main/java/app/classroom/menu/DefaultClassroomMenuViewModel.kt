@@ -1,0 +1,28 @@
+package app.classroom.menu
+
+import app.user.repository.UserRepository
+import base.BaseViewModel2
+import events.createCustomChannel
+import kotlinx.coroutines.flow.MutableStateFlow
+import logging.CrashlyticsLogger
+
+internal class DefaultClassroomMenuViewModel(
+  crashlytics: CrashlyticsLogger,
+  userRepository: UserRepository,
+) : BaseViewModel2(crashlytics, userRepository),
+  ClassroomMenuViewModel {
+  override val actions = createCustomChannel<MenuAction>()
+
+  /**
+   * Lists every ClassroomMenuItem entry in declaration order, so a new entry appears
+   * automatically.
+   */
+  override val menuItems = MutableStateFlow(ClassroomMenuItem.entries)
+
+  override fun selectMenuItem(menuItem: ClassroomMenuItem) {
+    // A new ClassroomMenuItem must be mapped here before this compiles.
+    when (menuItem) {
+      ClassroomMenuItem.Leave -> actions.send(MenuAction.NavigateToLeave)
+    }
+  }
+}

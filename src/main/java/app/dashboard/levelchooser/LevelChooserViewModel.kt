@@ -1,0 +1,74 @@
+package app.dashboard.levelchooser
+
+import com.belriria.student.architecture.base.BaseViewModel
+import com.belriria.student.architecture.base.UiEventSource
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserEvent
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
+import com.belriria.student.feature.dashboard.level_chooser.LevelProgression
+import com.belriria.student.feature.dashboard.level_chooser.LoadedState
+import com.belriria.student.model.user.User
+import kotlinx.coroutines.flow.StateFlow
+
+// Typealias for level progression id
+typealias LevelProgressionId = String
+
+/**
+ * ViewModel of the level chooser screen.
+ */
+interface LevelChooserViewModel : BaseViewModel, UiEventSource<LevelChooserEvent> {
+    /**
+     * Sets the mode of the level chooser.
+     */
+    fun setMode(mode: LevelChooserMode)
+
+    /**
+     * Sets the level selected by the user.
+     */
+    fun setSelectedLevel(level: Int?)
+
+    /**
+     * Observes whether the bottom sheet can be dismissed.
+     */
+    fun observeIsCancelable(): StateFlow<Boolean?>
+
+    /**
+     * Observes whether the user can proceed.
+     */
+    fun observeCanProceed(): StateFlow<Boolean?>
+
+    /**
+     * Called when the user clicks continue.
+     */
+    fun onContinueClicked()
+
+    /**
+     * Observes the current user.
+     */
+    fun observeUser(): StateFlow<User?>
+
+    /**
+     * Observes the level progressions.
+     */
+    fun observeLevelProgressions(): StateFlow<List<LevelProgression<LevelProgressionId>>?>
+
+    /**
+     * Observes the loading state.
+     */
+    fun observeIsLoading(): StateFlow<Boolean?>
+
+    /**
+     * Sets the listener of level progressions.
+     */
+    fun setLevelProgressionsListener(listener: LoadedState)
+
+    /**
+     * Observes the mode.
+     */
+    fun observeMode(): StateFlow<LevelChooserMode?>
+
+    /**
+     * Back action counterpart of onContinueClicked. Like the other commands it returns nothing.
+     * Any outcome reaches the fragment through the LevelChooserEvent stream or the observed flows.
+     */
+    fun onBackClicked()
+}

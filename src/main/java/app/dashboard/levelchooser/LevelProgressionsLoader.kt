@@ -1,0 +1,34 @@
+package app.dashboard.levelchooser
+
+import androidx.lifecycle.viewModelScope
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserViewModelImpl
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+suspend fun LevelChooserViewModelImpl.loadLevelProgressions() {
+    // Suspends until a non-null mode is emitted, so loading never starts before a mode is set.
+    when (observeMode().filterNotNull().first()) {
+        is LevelChooserMode.SelectLevel -> {}
+        is LevelChooserMode.ChangeLevel -> {}
+    }
+    val user = userRepository.getUser()
+    // A user without a target language throws here, before any content is requested.
+    val targetLanguage = user.targetLanguage!!
+    val levelProgressionFlow =
+        contentRepository.loadLevelProgressions(targetLanguage)
+    handleErrors(levelProgressionFlow) {
+        // Loading is started again when the error is retried
+        onRetry { _: Throwable ->
+            viewModelScope.launch {
+                // Each retry reruns the whole load in viewModelScope, so the user and mode are
+                // read again.
+                loadLevelProgressions()
+            }
+        }
+    }.collectLatest { levelProgression ->
+        levelProgressions.value = levelProgression
+    }
+}

@@ -1,0 +1,22 @@
+package app.functions;
+
+import kotlin.jvm.functions.Function1;
+
+import app.name.Name;
+
+/**
+ * Function1 adapter over Scope.Companion.getSimpleFunctionsFor. The argument must be a Name or the
+ * cast throws.
+ */
+public final class SimpleFunctionsLookup implements Function1 {
+    private final Scope.Companion companion;
+
+    public SimpleFunctionsLookup(Scope.Companion companion) {
+        this.companion = companion;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        return Scope.Companion.getSimpleFunctionsFor(companion, (Name) arg);
+    }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import android.content.ComponentCallbacks;
+
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment;
+
+import modules.FillTheGapModule;
+
+/**
+ * Builds a separate subcomponent for each fragment, each with a fresh FillTheGapModule.
+ */
+public final class DalsaLixFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+    private final AppComponentImpl appComponentImpl;
+
+    public DalsaLixFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
+        this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+        // Throws ClassCastException unless the callbacks object is a DalsaLixFragment.
+        return new DalsaLixFragmentSubcomponentImpl(this.appComponentImpl, new FillTheGapModule(), (DalsaLixFragment) componentCallbacks);
+    }
+}

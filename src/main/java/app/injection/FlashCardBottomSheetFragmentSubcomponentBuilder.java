@@ -1,0 +1,25 @@
+package app.injection;
+
+import android.content.ComponentCallbacks;
+
+import com.belriria.student.feature.dashboard.learning.flash_card.bottomsheet.FlashCardBottomSheetFragment;
+
+import modules.FlashCardBottomSheetModule;
+
+/**
+ * Builds a separate subcomponent for each bottom sheet, each with a fresh
+ * FlashCardBottomSheetModule.
+ */
+public final class FlashCardBottomSheetFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+    private final AppComponentImpl appComponentImpl;
+
+    public FlashCardBottomSheetFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
+        this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+        // Throws ClassCastException unless the callbacks object is a FlashCardBottomSheetFragment.
+        return new FlashCardBottomSheetFragmentSubcomponentImpl(this.appComponentImpl, new FlashCardBottomSheetModule(), (FlashCardBottomSheetFragment) componentCallbacks);
+    }
+}

@@ -1,0 +1,24 @@
+package app.injection;
+
+import android.content.ComponentCallbacks;
+
+import com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment;
+
+import modules.OddOneOutModule;
+
+/**
+ * Builds a separate subcomponent for each fragment, each with a fresh OddOneOutModule.
+ */
+public final class OddOneOutFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+    private final AppComponentImpl appComponentImpl;
+
+    public OddOneOutFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
+        this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+        // Throws ClassCastException unless the callbacks object is an OddOneOutFragment.
+        return new OddOneOutFragmentSubcomponentImpl(this.appComponentImpl, new OddOneOutModule(), (OddOneOutFragment) componentCallbacks);
+    }
+}

@@ -1,0 +1,41 @@
+package app.navigation
+
+import Cd.z0_2
+import android.app.Activity
+import app.events.UiEventSource
+import app.items.ItemModel
+import app.viewmodel.BaseViewModel
+import com.belriria.student.model.billing.Product
+import com.belriria.student.model.billing.ShopItem
+import com.belriria.student.model.billing.sales.SalesPosition
+
+/**
+ * Contract of the shop screen. Navigation events come through UiEventSource, and the fragment
+ * collects observeBackButtonEnabled through subscribeToIsBackButtonEnabled.
+ */
+interface ShopViewModel: BaseViewModel, UiEventSource<NavigationEvent> {
+
+    fun navigateBack()
+    fun observeSelectedProduct(): z0_2<Product?>
+    fun observeBackButtonEnabled(): z0_2<Boolean>
+    fun observeShopItems(): z0_2<List<ShopItem>>
+    fun refreshShop()
+    fun clearSelection()
+    fun showProductDetails(product: Product)
+    fun refresh()
+    fun hideLoading()
+    /**
+     * ClickDispatcher kind 0 calls this with the product of the tapped ProductItem.
+     */
+    fun purchaseProduct(product: Product)
+    fun retry()
+    fun startPurchaseFlow(activity: Activity)
+    fun confirmPurchase()
+    fun showSalesBanner(show: Boolean, position: SalesPosition)
+    fun onStart()
+    fun observeLoading(): z0_2<Boolean>
+    fun showOffer(offer: ItemModel)
+    fun observeProgress(): z0_2<Boolean>
+    fun restorePurchases()
+    fun selectShopItem(item: ShopItem)
+}

@@ -1,0 +1,20 @@
+package app.prodetails
+
+import com.belriria.student.model.user.User
+import kotlinx.coroutines.flow.StateFlow
+import uievent.UiEventSource
+import viewmodel.BaseViewModel
+
+interface ProDetailsViewModel : BaseViewModel, UiEventSource<ProDetailsAction> {
+    fun onBackClicked()
+    fun onRestorePurchases()
+    fun onSubscribeClicked()
+    fun onShopClicked()
+
+    /**
+     * Only observeUser can hold null; the other flows always carry a Boolean.
+     */
+    fun observeUser(): StateFlow<User?>
+    fun observeIsLoading(): StateFlow<Boolean>
+    fun observeIsPro(): StateFlow<Boolean>
+}

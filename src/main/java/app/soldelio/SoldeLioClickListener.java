@@ -1,0 +1,26 @@
+package app.soldelio;
+
+import android.view.View;
+
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment;
+
+import app.adapter.BindingViewHolder;
+
+/**
+ * Click handler for one pair row. It clears that row's pair in the fragment's view model.
+ */
+public final class SoldeLioClickListener implements View.OnClickListener {
+    public final SoldeLioFragment fragment;
+    public final BindingViewHolder pairItem;
+
+    public SoldeLioClickListener(SoldeLioFragment fragment, BindingViewHolder pairItem) {
+        this.fragment = fragment;
+        this.pairItem = pairItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The row position is read when the click happens, not stored when the listener is built.
+        fragment.getViewModel().clearPair(pairItem.getPosition());
+    }
+}

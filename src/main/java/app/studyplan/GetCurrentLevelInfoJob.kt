@@ -1,0 +1,38 @@
+package app.studyplan
+
+import androidx.lifecycle.viewModelScope
+import billing.pro_welcome.ProWelcomeHandler
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import languagelevel.LanguageLevel
+import levelinfo.LevelInfo
+
+class GetCurrentLevelInfoJob(private val viewModel: StudyPlanViewModelImpl) {
+
+    suspend fun run() {
+        val flow = viewModel.userRepository.getLevelInfo()
+        // collectLatest cancels an unfinished collector call when a newer LevelInfo arrives, so
+        // Next is sent only for values whose handling completes.
+        viewModel.processErrors(flow, ProWelcomeHandler(viewModel, 13)).collectLatest(CurrentLevelCollector(viewModel))
+    }
+
+    class CurrentLevelCollector(private val viewModel: StudyPlanViewModelImpl) : suspend (LevelInfo) -> Unit {
+        override suspend fun invoke(value: LevelInfo) {
+            // The current level comes from the stored user, not from the received LevelInfo; both
+            // are set before Next is sent.
+            viewModel.getMutableCurrentLevel.value = LanguageLevel.fromLevel(viewModel.userRepository.getUser().currentLevel)
+            viewModel.getMutableLevelInfo.value = value
+            viewModel.actionEvents.sendEvent(StudyPlanAction.Next)
+        }
+    }
+
+    // Restarts the level info loading in the view model's scope
+    class GetCurrentLevelInfoErrorHandler(private val viewModel: StudyPlanViewModelImpl) : suspend (Throwable) -> Unit {
+        override suspend fun invoke(throwable: Throwable) {
+            // launch returns at once, so this handler finishes without waiting for the reload.
+            viewModel.viewModelScope.launch {
+                GetCurrentLevelInfoJob(viewModel).run()
+            }
+        }
+    }
+}

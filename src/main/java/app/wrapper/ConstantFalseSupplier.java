@@ -1,0 +1,27 @@
+package app.wrapper;
+
+import flow.StateFlowFactory;
+
+import kotlin.jvm.functions.Function0;
+
+import states.Selection;
+
+public final class ConstantFalseSupplier implements Function0 {
+    public final int kind;
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 yields Selection.Secondary. Any other kind returns
+        // StateFlowFactory.create(false).
+        switch (this.kind) {
+            case 0:
+                return Selection.Secondary.INSTANCE;
+            default:
+                return StateFlowFactory.create(false);
+        }
+    }
+
+    public ConstantFalseSupplier(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,147 @@
+package audio.player
+
+import androidx.lifecycle.viewModelScope
+import com.belriria.student.model.learning.exercise.Audio
+import haptics.ButtonTapVibration
+import haptics.Vibrator
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import logging.CrashlyticsLogger
+import playback.PlaybackState
+import app.user.repository.UserRepository
+import viewmodel.BaseViewModel2
+
+class AudioPlayerViewModel2(
+    crashlytics: CrashlyticsLogger,
+    userRepository: UserRepository,
+    private var audioPlayer: AudioPlayer,
+    private val vibrator: Vibrator
+): BaseViewModel2(crashlytics, userRepository), AudioPlayerViewModel {
+    private val _isUserInputInProgress = MutableStateFlow(false)
+    override val isUserInputInProgress = _isUserInputInProgress.asStateFlow()
+    private val _userSeekProgress = MutableStateFlow(0)
+    private val userSeekProgress = _userSeekProgress.asStateFlow()
+    private val _audioItem = MutableStateFlow<Audio?>(null)
+    val audioItem: StateFlow<Audio?> = _audioItem.asStateFlow()
+    private val _playbackStateBeforeSeekingProgress = MutableStateFlow<PlaybackState?>(null)
+    private val playbackStateBeforeSeekingProgress = _playbackStateBeforeSeekingProgress.asStateFlow()
+    private val isAudioPlayerSet = MutableStateFlow(false)
+    private val _playerState = MutableStateFlow(PlayerState())
+    override val playerState = _playerState.asStateFlow()
+    /**
+     * Always true; it is never changed.
+     */
+    override val showSeekbarForPlayer = MutableStateFlow(true).asStateFlow()
+    private val _isPlaybackButtonEnabled = MutableStateFlow(true)
+    override val isPlaybackButtonEnabled = _isPlaybackButtonEnabled.asStateFlow()
+    override fun markAudioPlayerSet() {
+        isAudioPlayerSet.value = true
+    }
+
+    override fun stop() {
+        audioPlayer.stop()
+        _audioItem.value = null
+    }
+
+    override fun pause() {
+        audioPlayer.pause()
+    }
+
+    override fun togglePlayback() {
+        // Other states do nothing and give no vibration.
+        when (playerState.value.playbackState) {
+            PlaybackState.PAUSED, PlaybackState.IDLE -> {
+                playCurrentAudio()
+                vibrator.vibrate(ButtonTapVibration)
+            }
+            PlaybackState.PLAYING -> {
+                audioPlayer.pause()
+                vibrator.vibrate(ButtonTapVibration)
+            }
+            else -> {}
+        }
+    }
+
+    override fun setAudioPlayer(audioPlayer: AudioPlayer) {
+        this.audioPlayer = audioPlayer
+        // Setting the flag starts the state mirroring in init.
+        isAudioPlayerSet.value = true
+    }
+
+    override fun onSeekingChanged(isSeeking: Boolean) {
+        _isUserInputInProgress.value = isSeeking
+        if (isSeeking) {
+            // Recorded before pausing, because pause changes the state that decides whether
+            // playback resumes after the seek.
+            _playbackStateBeforeSeekingProgress.value = playerState.value.playbackState
+            pause()
+        } else {
+            // The seek progress is given in thousandths of the duration
+            val seekPosition =
+                (playerState.value.duration.toFloat() * userSeekProgress.value / 1000f).toInt()
+            audioPlayer.seekTo(seekPosition)
+            // Resumes only if audio was playing when the seek began.
+            if (playbackStateBeforeSeekingProgress.value == PlaybackState.PLAYING) {
+                playCurrentAudio()
+            }
+        }
+    }
+
+    override fun setPlaybackButtonEnabled(enabled: Boolean) {
+        _isPlaybackButtonEnabled.value = enabled
+    }
+
+    override fun setUserSeekProgress(progress: Int) {
+        _userSeekProgress.value = progress
+    }
+
+    override fun loadAudio(audio: Audio) {
+        // Stop clears the old item first, so it must run before the new item is set.
+        stop()
+        _audioItem.value = audio
+    }
+
+    fun playCurrentAudio() {
+        // Does nothing when no audio is loaded.
+        audioPlayer.play(audioItem.value ?: return, true)
+    }
+
+    override fun loadAudioAndPlay(audio: Audio, autoPlay: Boolean) {
+        loadAudio(audio)
+        if (autoPlay) {
+            playCurrentAudio()
+        }
+    }
+
+    init {
+        // Once a player is set, mirror its state only while it holds this view model's audio
+        viewModelScope.launch {
+            // The player's state flow is read each time the inner block starts, so it follows
+            // whichever player is assigned at that moment.
+            Cd.D_2(isAudioPlayerSet.filter { it })
+                .transformLatest { isSet ->
+                    emitAll(
+                    combine(audioPlayer.state, audioItem, isAudioPlayerSet) { playerState, audioItem, isAudioPlayerSet ->
+                        if (playerState.audio == audioItem && isAudioPlayerSet){
+                            playerState
+                        } else{
+                            // Any other item's state is replaced by an empty state, so this item
+                            // never shows another's progress.
+                            PlayerState()
+                        }
+                    }
+                )
+            }
+                .collectLatest { updatedPlayerState ->
+                    _playerState.value = updatedPlayerState
+                }
+        }
+    }
+}

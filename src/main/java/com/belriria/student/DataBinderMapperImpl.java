@@ -1,0 +1,1711 @@
+package com.belriria.student;
+
+import util.FormatHelper;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import binding.ActivityDebugBinding;
+import binding.ActivityExpressionListBinding;
+import binding.ActivityFullScreenBlockerBinding;
+import binding.ActivityInstitutionalUserBinding;
+import binding.ActivityOnboardingBinding;
+import binding.ActivitySearchLessonsBinding;
+import binding.ActivitySettingsBinding;
+import binding.ActivityShopBinding;
+import binding.ActivityWebViewBinding;
+import binding.AnswerItemBinding;
+import binding.AnswerItemViewBinding;
+import binding.AnswersViewBinding;
+import binding.AppRatingBinding;
+import app.ui.binding.ChatbotMessageBinding;
+import app.ui.binding.ChoiceDialogBinding;
+import binding.CompactAuthenticationButtonBinding;
+import app.ui.binding.DashboardBinding;
+import binding.DiscountCouponBinding;
+import binding.DragAndDropEvent;
+import binding.DragAndDropItemBinding;
+import binding.DragHandleBinding;
+import binding.DropdownNotificationHudBinding;
+import binding.ExpressionFavouriteViewBinding;
+import app.ui.binding.ExpressionItemBindingImpl;
+import app.ui.binding.DalsaLixBinding;
+import binding.FlashCardBinding;
+import binding.FooterSalesCardBinding;
+import binding.FooterStudyPlanBinding;
+import binding.FragmentAssignmentsBinding;
+import binding.FragmentBlanksBinding;
+import binding.FragmentChatBotBinding;
+import binding.FragmentClassroomClassListBinding;
+import binding.FragmentClassroomJoinBinding;
+import binding.FragmentClassroomLeaveBinding;
+import binding.FragmentClassroomMenuBinding;
+import binding.FragmentConsentModeSettingsBinding;
+import binding.FragmentConversationGuideBinding;
+import binding.FragmentConversationSpeedBinding;
+import binding.FragmentDebugBinding;
+import binding.FragmentDiscountSuccessBinding;
+import binding.FragmentDktOffboardingBinding;
+import binding.FragmentDragAndDropBinding;
+import binding.FragmentExpressionBinding;
+import binding.FragmentExpressionListBinding;
+import binding.FragmentFamilyProductInfoBinding;
+import binding.FragmentFlashCardBinding;
+import binding.FragmentFlashCardBottomSheetBinding;
+import binding.FragmentFlashCardsPagerBinding;
+import binding.FragmentImageDescriptorBinding;
+import binding.FragmentInAppMessageBinding;
+import binding.FragmentInfoBinding;
+import binding.FragmentInstitutionalLoginBinding;
+import binding.FragmentLanguageCorrectionBinding;
+import binding.FragmentLessonIntroBinding;
+import binding.FragmentLessonItemContainerBinding;
+import binding.FragmentLessonLoadingBinding;
+import binding.FragmentLessonMenuBinding;
+import binding.FragmentLessonResultSummaryBinding;
+import binding.FragmentLessonTranscriptBinding;
+import binding.FragmentMatchThePairsBinding;
+import binding.FragmentMemoryExerciseBinding;
+import binding.FragmentMicrophonePermissionBinding;
+import binding.FragmentOddOneOutBinding;
+import binding.FragmentOnboardingItemBinding;
+import binding.FragmentOnboardingItemsContainerBinding;
+import binding.FragmentPictureFinderBinding;
+import binding.FragmentPracticeBinding;
+import binding.FragmentPracticeExpressionsBinding;
+import binding.FragmentPracticeLessonsBinding;
+import binding.FragmentPriceCommunicationBinding;
+import binding.FragmentProDetailsBinding;
+import binding.FragmentProWelcomeBinding;
+import binding.FragmentPronunciationBinding;
+import binding.FragmentSalesBinding;
+import binding.FragmentSearchLessonsBinding;
+import binding.FragmentSettingsBinding;
+import binding.FragmentShopBinding;
+import binding.FragmentSingleChoiceBinding;
+import binding.FragmentStoreErrorBinding;
+import binding.FragmentStoryIntroBinding;
+import binding.FragmentStudyPlanBinding;
+import binding.FragmentTrialExplainerBinding;
+import binding.FragmentUiModeSwitcherBinding;
+import binding.FragmentUpdateVersionBinding;
+import binding.FragmentUserProgressSummaryBinding;
+import binding.FragmentWelcomeBinding;
+import binding.FragmentWordPuzzleBinding;
+import binding.FragmentYoutubeChooserBinding;
+import binding.FullScreenLoadingBinding;
+import binding.GradientBadgeBinding;
+import binding.HeaderSalesCardBinding;
+import binding.HeaderStudyPlanBinding;
+import binding.HudShimmerBinding;
+import binding.ImageWithShimmerBinding;
+import app.ui.binding.InputFieldBinding;
+import binding.ItemAnswerCardBinding;
+import binding.ItemAssignmentEmptyBinding;
+import binding.ItemAssignmentGroupHeaderBinding;
+import binding.ItemAssignmentGroupHeaderShimmerBinding;
+import binding.ItemAssignmentTagBinding;
+import binding.ItemAuthenticationButtonBinding;
+import binding.ItemChatbotExerciseMessageBinding;
+import binding.ItemChatbotExpressionBinding;
+import binding.ItemChatbotGoalBinding;
+import binding.ItemChatbotHelpPlaceholderBinding;
+import binding.ItemChatbotMessageBinding;
+import binding.ItemChatbotMessageImageBinding;
+import binding.ItemChatbotReachedGoalBinding;
+import binding.ItemChatbotSituationSummaryBinding;
+import binding.ItemChatbotTypingBinding;
+import binding.ItemChatbotUserMessageBinding;
+import binding.ItemClassroomClassBinding;
+import binding.ItemClassroomClassShimmerBinding;
+import binding.ItemClassroomJoinButtonBinding;
+import binding.ItemClassroomMenuBinding;
+import binding.ItemConversationGroupBinding;
+import binding.ItemConversationGroupShimmerBinding;
+import binding.ItemConversationGuideBinding;
+import binding.ItemConversationSpeedBinding;
+import binding.ItemDebugLessonBinding;
+import binding.ItemDividerBinding;
+import binding.ItemExerciseMessageOptionBinding;
+import binding.ItemExerciseMessageTitleBinding;
+import binding.ItemExpressionCategoryBinding;
+import binding.ItemExpressionCategoryShimmerBinding;
+import binding.ItemExpressionDividerBinding;
+import binding.ItemExpressionEmptyBinding;
+import binding.ItemExpressionLoadingBinding;
+import binding.ItemExpressionShimmerBinding;
+import binding.ItemFunUpdateBinding;
+import binding.ItemImpressumBinding;
+import binding.ItemLearningProgressBinding;
+import binding.ItemLessonBinding;
+import binding.ItemLessonContentHeaderBinding;
+import binding.ItemLessonContentTextBinding;
+import binding.ItemLessonEmptyBinding;
+import binding.ItemLessonGroupBinding;
+import binding.ItemLessonGroupShimmerBinding;
+import binding.ItemLessonLoadingBinding;
+import binding.ItemLessonShimmerBinding;
+import binding.ItemLevelContentHeaderBinding;
+import binding.ItemLevelContentHeaderShimmerBinding;
+import binding.ItemLevelDropdownBinding;
+import binding.ItemMemoryCardBinding;
+import binding.ItemMemoryImageSolutionBinding;
+import binding.ItemMemoryTranslateSolutionBinding;
+import binding.ItemNextLevelBinding;
+import binding.ItemOddOneOutAnswerCardBinding;
+import binding.ItemOnboardingHeaderBinding;
+import binding.ItemProFeatureBinding;
+import binding.ItemQuestionCardBinding;
+import binding.ItemSalesCardBinding;
+import binding.ItemSalesProFeatureBinding;
+import binding.ItemSelectableBinding;
+import binding.ItemSelectableShimmerBinding;
+import binding.ItemSettingsAuthenticationBinding;
+import binding.ItemSettingsHeaderBinding;
+import binding.ItemSettingsListBinding;
+import binding.ItemShopFaqBinding;
+import binding.ItemShopHeaderLayoutBinding;
+import binding.ItemShopProductBinding;
+import binding.ItemShopSupportBinding;
+import binding.ItemStudyPlanBinding;
+import binding.ItemSupportBinding;
+import binding.ItemTrialExplainerBinding;
+import app.ui.binding.LanguageChooserBinding;
+import app.ui.binding.LearnBinding;
+import binding.LearnTabsShimmerBinding;
+import app.ui.binding.LessonContentBinding;
+import app.ui.binding.LessonFragmentBinding;
+import binding.LoadingButtonBinding;
+import binding.MatchThePairsItemBinding;
+import app.ui.binding.OnboardingCtaBinding;
+import app.ui.binding.PlacementTestBinding;
+import app.ui.binding.PlayerControlsBinding;
+import binding.PracticeExpressionCounterBinding;
+import binding.PracticeVocabularyStrengthHeaderBinding;
+import binding.ProCardBinding;
+import app.ui.binding.ProgressCardBinding;
+import app.ui.binding.RecyclerButtonBinding;
+import app.ui.binding.ReviewBindingImpl;
+import app.ui.binding.SalesPurchaseBinding;
+import binding.SalesTextShimmerBinding;
+import binding.SearchButtonBinding;
+import app.ui.binding.SpeechInputBinding;
+import app.ui.binding.StatusItemBinding;
+import app.ui.binding.StyledLabelBinding;
+import app.ui.binding.TableBinding;
+import binding.TableCellBinding;
+import app.ui.binding.TermsAndConditionsBinding;
+import app.ui.binding.ThirdPartyLoginBinding;
+import binding.TimerViewBinding;
+import binding.TitledCheckboxBinding;
+import binding.TooltipContentViewBinding;
+import binding.UserInfoHeaderBinding;
+import binding.YoutubePlayerViewBinding;
+import binding.InstitutionalLoginViewModelImpl;
+
+/**
+ * Maps a layout resource id plus the root view's tag to the binding object for that layout. Each
+ * layout has one number from 1 to 197. The same number is used in the lookup table, in the LAYOUT_
+ * constants and in the switch cases, so all three must change together.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+   /**
+    * The constants must keep the same values as the lookup table and the case labels.
+    * FRAGMENTPROFILE (81) is declared before FRAGMENTPROWELCOME (80), but the switch still treats
+    * 80 as fragment_pro_welcome and 81 as fragment_profile.
+    */
+   private static final int LAYOUT_ACTIVITYCLASSROOM = 1;
+   private static final int LAYOUT_ACTIVITYDASHBOARD = 2;
+   private static final int LAYOUT_ACTIVITYDEBUG = 3;
+   private static final int LAYOUT_ACTIVITYEXPRESSIONLIST = 4;
+   private static final int LAYOUT_ACTIVITYFULLSCREENBLOCKER = 5;
+   private static final int LAYOUT_ACTIVITYINSTITUTIONALUSER = 6;
+   private static final int LAYOUT_ACTIVITYLESSON = 7;
+   private static final int LAYOUT_ACTIVITYONBOARDING = 8;
+   private static final int LAYOUT_ACTIVITYSEARCHLESSONS = 9;
+   private static final int LAYOUT_ACTIVITYSETTINGS = 10;
+   private static final int LAYOUT_ACTIVITYSHOP = 11;
+   private static final int LAYOUT_ACTIVITYWEBVIEW = 12;
+   private static final int LAYOUT_ANSWERITEM = 13;
+   private static final int LAYOUT_ANSWERITEMVIEW = 14;
+   private static final int LAYOUT_ANSWERSVIEW = 15;
+   private static final int LAYOUT_APPRATING = 16;
+   private static final int LAYOUT_AUDIOPLAYERVIEW = 17;
+   private static final int LAYOUT_AUTHENTICATIONBUTTON = 18;
+   private static final int LAYOUT_COMPACTAUTHENTICATIONBUTTON = 19;
+   private static final int LAYOUT_DISCOUNTCOUPON = 20;
+   private static final int LAYOUT_DRAGANDDROPITEM = 21;
+   private static final int LAYOUT_DRAGHANDLE = 22;
+   private static final int LAYOUT_DROPDOWNNOTIFICATIONHUD = 23;
+   private static final int LAYOUT_EXPRESSIONFAVOURITEVIEW = 24;
+   private static final int LAYOUT_FLASHCARD = 25;
+   private static final int LAYOUT_FOOTERSALESCARD = 26;
+   private static final int LAYOUT_FOOTERSTUDYPLAN = 27;
+   private static final int LAYOUT_FRAGMENTASSIGNMENTS = 28;
+   private static final int LAYOUT_FRAGMENTBLANKS = 29;
+   private static final int LAYOUT_FRAGMENTCHATBOT = 30;
+   private static final int LAYOUT_FRAGMENTCHOICE = 31;
+   private static final int LAYOUT_FRAGMENTCLASSROOMCLASSLIST = 32;
+   private static final int LAYOUT_FRAGMENTCLASSROOMJOIN = 33;
+   private static final int LAYOUT_FRAGMENTCLASSROOMLEAVE = 34;
+   private static final int LAYOUT_FRAGMENTCLASSROOMMENU = 35;
+   private static final int LAYOUT_FRAGMENTCONSENTMODESETTINGS = 36;
+   private static final int LAYOUT_FRAGMENTCONVERSATIONGUIDE = 37;
+   private static final int LAYOUT_FRAGMENTCONVERSATIONSPEED = 38;
+   private static final int LAYOUT_FRAGMENTDEBUG = 39;
+   private static final int LAYOUT_FRAGMENTDEBUGLESSONS = 40;
+   private static final int LAYOUT_FRAGMENTDISCOUNTSUCCESS = 41;
+   private static final int LAYOUT_FRAGMENTDKTOFFBOARDING = 42;
+   private static final int LAYOUT_FRAGMENTDRAGANDDROP = 43;
+   private static final int LAYOUT_FRAGMENTEXPRESSION = 44;
+   private static final int LAYOUT_FRAGMENTEXPRESSIONLIST = 45;
+   private static final int LAYOUT_FRAGMENTFAMILYPRODUCTINFO = 46;
+   private static final int LAYOUT_FRAGMENTFILLTHEGAP = 47;
+   private static final int LAYOUT_FRAGMENTFLASHCARD = 48;
+   private static final int LAYOUT_FRAGMENTFLASHCARDBOTTOMSHEET = 49;
+   private static final int LAYOUT_FRAGMENTFLASHCARDSPAGER = 50;
+   private static final int LAYOUT_FRAGMENTIMAGEDESCRIPTOR = 51;
+   private static final int LAYOUT_FRAGMENTINAPPMESSAGE = 52;
+   private static final int LAYOUT_FRAGMENTINFO = 53;
+   private static final int LAYOUT_FRAGMENTINSTITUTIONALLOGIN = 54;
+   private static final int LAYOUT_FRAGMENTLANGUAGECHOOSER = 55;
+   private static final int LAYOUT_FRAGMENTLANGUAGECORRECTION = 56;
+   private static final int LAYOUT_FRAGMENTLEARN = 57;
+   private static final int LAYOUT_FRAGMENTLEAVEREVIEW = 58;
+   private static final int LAYOUT_FRAGMENTLESSONCONTENT = 59;
+   private static final int LAYOUT_FRAGMENTLESSONINTRO = 60;
+   private static final int LAYOUT_FRAGMENTLESSONITEMCONTAINER = 61;
+   private static final int LAYOUT_FRAGMENTLESSONLOADING = 62;
+   private static final int LAYOUT_FRAGMENTLESSONMENU = 63;
+   private static final int LAYOUT_FRAGMENTLESSONRESULTSUMMARY = 64;
+   private static final int LAYOUT_FRAGMENTLESSONTRANSCRIPT = 65;
+   private static final int LAYOUT_FRAGMENTLEVELCHOOSER = 66;
+   private static final int LAYOUT_FRAGMENTMATCHTHEPAIRS = 67;
+   private static final int LAYOUT_FRAGMENTMEMORYEXERCISE = 68;
+   private static final int LAYOUT_FRAGMENTMICROPHONEPERMISSION = 69;
+   private static final int LAYOUT_FRAGMENTODDONEOUT = 70;
+   private static final int LAYOUT_FRAGMENTONBOARDINGITEM = 71;
+   private static final int LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER = 72;
+   private static final int LAYOUT_FRAGMENTONBOARDINGSALES = 73;
+   private static final int LAYOUT_FRAGMENTPICTUREFINDER = 74;
+   private static final int LAYOUT_FRAGMENTPRACTICE = 75;
+   private static final int LAYOUT_FRAGMENTPRACTICEEXPRESSIONS = 76;
+   private static final int LAYOUT_FRAGMENTPRACTICELESSONS = 77;
+   private static final int LAYOUT_FRAGMENTPRICECOMMUNICATION = 78;
+   private static final int LAYOUT_FRAGMENTPRODETAILS = 79;
+   private static final int LAYOUT_FRAGMENTPROFILE = 81;
+   private static final int LAYOUT_FRAGMENTPROWELCOME = 80;
+   private static final int LAYOUT_FRAGMENTPRONUNCIATION = 82;
+   private static final int LAYOUT_FRAGMENTSALES = 83;
+   private static final int LAYOUT_FRAGMENTSEARCHLESSONS = 84;
+   private static final int LAYOUT_FRAGMENTSETTINGS = 85;
+   private static final int LAYOUT_FRAGMENTSHOP = 86;
+   private static final int LAYOUT_FRAGMENTSINGLECHOICE = 87;
+   private static final int LAYOUT_FRAGMENTSTOREERROR = 88;
+   private static final int LAYOUT_FRAGMENTSTORYINTRO = 89;
+   private static final int LAYOUT_FRAGMENTSTUDYPLAN = 90;
+   private static final int LAYOUT_FRAGMENTTERMSANDCONDITIONS = 91;
+   private static final int LAYOUT_FRAGMENTTHIRDPARTYLOGIN = 92;
+   private static final int LAYOUT_FRAGMENTTRIALEXPLAINER = 93;
+   private static final int LAYOUT_FRAGMENTUIMODESWITCHER = 94;
+   private static final int LAYOUT_FRAGMENTUPDATEVERSION = 95;
+   private static final int LAYOUT_FRAGMENTUSERPROGRESSSUMMARY = 96;
+   private static final int LAYOUT_FRAGMENTWELCOME = 97;
+   private static final int LAYOUT_FRAGMENTWORDPUZZLE = 98;
+   private static final int LAYOUT_FRAGMENTYOUTUBECHOOSER = 99;
+   private static final int LAYOUT_FULLSCREENLOADING = 100;
+   private static final int LAYOUT_GRADIENTBADGE = 101;
+   private static final int LAYOUT_HEADERSALESCARD = 102;
+   private static final int LAYOUT_HEADERSTUDYPLAN = 103;
+   private static final int LAYOUT_HUDSHIMMER = 104;
+   private static final int LAYOUT_IMAGEWITHSHIMMER = 105;
+   private static final int LAYOUT_ITEMANSWERCARD = 106;
+   private static final int LAYOUT_ITEMAPPFEEDBACK = 107;
+   private static final int LAYOUT_ITEMASSIGNMENTEMPTY = 108;
+   private static final int LAYOUT_ITEMASSIGNMENTGROUPHEADER = 109;
+   private static final int LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER = 110;
+   private static final int LAYOUT_ITEMASSIGNMENTTAG = 111;
+   private static final int LAYOUT_ITEMAUTHENTICATIONBUTTON = 112;
+   private static final int LAYOUT_ITEMCHATBOTEXERCISEMESSAGE = 113;
+   private static final int LAYOUT_ITEMCHATBOTEXPRESSION = 114;
+   private static final int LAYOUT_ITEMCHATBOTGOAL = 115;
+   private static final int LAYOUT_ITEMCHATBOTHELPPLACEHOLDER = 116;
+   private static final int LAYOUT_ITEMCHATBOTHELPTEXT = 117;
+   private static final int LAYOUT_ITEMCHATBOTMESSAGE = 118;
+   private static final int LAYOUT_ITEMCHATBOTMESSAGEIMAGE = 119;
+   private static final int LAYOUT_ITEMCHATBOTREACHEDGOAL = 120;
+   private static final int LAYOUT_ITEMCHATBOTSITUATIONSUMMARY = 121;
+   private static final int LAYOUT_ITEMCHATBOTTYPING = 122;
+   private static final int LAYOUT_ITEMCHATBOTUSERMESSAGE = 123;
+   private static final int LAYOUT_ITEMCLASSROOMCLASS = 124;
+   private static final int LAYOUT_ITEMCLASSROOMCLASSSHIMMER = 125;
+   private static final int LAYOUT_ITEMCLASSROOMJOINBUTTON = 126;
+   private static final int LAYOUT_ITEMCLASSROOMMENU = 127;
+   private static final int LAYOUT_ITEMCONVERSATIONGROUP = 128;
+   private static final int LAYOUT_ITEMCONVERSATIONGROUPSHIMMER = 129;
+   private static final int LAYOUT_ITEMCONVERSATIONGUIDE = 130;
+   private static final int LAYOUT_ITEMCONVERSATIONSPEED = 131;
+   private static final int LAYOUT_ITEMDEBUGLESSON = 132;
+   private static final int LAYOUT_ITEMDIVIDER = 133;
+   private static final int LAYOUT_ITEMEXERCISEMESSAGEOPTION = 134;
+   private static final int LAYOUT_ITEMEXERCISEMESSAGETITLE = 135;
+   private static final int LAYOUT_ITEMEXPRESSION = 136;
+   private static final int LAYOUT_ITEMEXPRESSIONCATEGORY = 137;
+   private static final int LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER = 138;
+   private static final int LAYOUT_ITEMEXPRESSIONDIVIDER = 139;
+   private static final int LAYOUT_ITEMEXPRESSIONEMPTY = 140;
+   private static final int LAYOUT_ITEMEXPRESSIONLOADING = 141;
+   private static final int LAYOUT_ITEMEXPRESSIONSHIMMER = 142;
+   private static final int LAYOUT_ITEMFUNUPDATE = 143;
+   private static final int LAYOUT_ITEMIMPRESSUM = 144;
+   private static final int LAYOUT_ITEMLEARNINGPROGRESS = 145;
+   private static final int LAYOUT_ITEMLESSON = 146;
+   private static final int LAYOUT_ITEMLESSONCONTENTHEADER = 147;
+   private static final int LAYOUT_ITEMLESSONCONTENTTABLE = 148;
+   private static final int LAYOUT_ITEMLESSONCONTENTTEXT = 149;
+   private static final int LAYOUT_ITEMLESSONEMPTY = 150;
+   private static final int LAYOUT_ITEMLESSONGROUP = 151;
+   private static final int LAYOUT_ITEMLESSONGROUPSHIMMER = 152;
+   private static final int LAYOUT_ITEMLESSONLOADING = 153;
+   private static final int LAYOUT_ITEMLESSONSHIMMER = 154;
+   private static final int LAYOUT_ITEMLEVELCONTENTHEADER = 155;
+   private static final int LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER = 156;
+   private static final int LAYOUT_ITEMLEVELDROPDOWN = 157;
+   private static final int LAYOUT_ITEMMEMORYCARD = 158;
+   private static final int LAYOUT_ITEMMEMORYIMAGESOLUTION = 159;
+   private static final int LAYOUT_ITEMMEMORYTRANSLATESOLUTION = 160;
+   private static final int LAYOUT_ITEMNEXTLEVEL = 161;
+   private static final int LAYOUT_ITEMODDONEOUTANSWERCARD = 162;
+   private static final int LAYOUT_ITEMONBOARDINGCTA = 163;
+   private static final int LAYOUT_ITEMONBOARDINGHEADER = 164;
+   private static final int LAYOUT_ITEMPROFEATURE = 165;
+   private static final int LAYOUT_ITEMQUESTIONCARD = 166;
+   private static final int LAYOUT_ITEMSALESCARD = 167;
+   private static final int LAYOUT_ITEMSALESPROFEATURE = 168;
+   private static final int LAYOUT_ITEMSELECTABLE = 169;
+   private static final int LAYOUT_ITEMSELECTABLESHIMMER = 170;
+   private static final int LAYOUT_ITEMSETTINGSAUTHENTICATION = 171;
+   private static final int LAYOUT_ITEMSETTINGSHEADER = 172;
+   private static final int LAYOUT_ITEMSETTINGSLIST = 173;
+   private static final int LAYOUT_ITEMSHOPFAQ = 174;
+   private static final int LAYOUT_ITEMSHOPHEADERLAYOUT = 175;
+   private static final int LAYOUT_ITEMSHOPPRODUCT = 176;
+   private static final int LAYOUT_ITEMSHOPSUPPORT = 177;
+   private static final int LAYOUT_ITEMSKILL = 178;
+   private static final int LAYOUT_ITEMSTUDYPLAN = 179;
+   private static final int LAYOUT_ITEMSUPPORT = 180;
+   private static final int LAYOUT_ITEMTRIALEXPLAINER = 181;
+   private static final int LAYOUT_LEARNTABSSHIMMER = 182;
+   private static final int LAYOUT_LOADINGBUTTON = 183;
+   private static final int LAYOUT_MATCHTHEPAIRSITEM = 184;
+   private static final int LAYOUT_PRACTICEEXPRESSIONCOUNTER = 185;
+   private static final int LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER = 186;
+   private static final int LAYOUT_PROCARD = 187;
+   private static final int LAYOUT_SALESTEXTSHIMMER = 188;
+   private static final int LAYOUT_SEARCHBUTTON = 189;
+   private static final int LAYOUT_TABLECELL = 190;
+   private static final int LAYOUT_TIMERVIEW = 191;
+   private static final int LAYOUT_TITLEDCHECKBOX = 192;
+   private static final int LAYOUT_TOOLTIPCONTENTVIEW = 193;
+   private static final int LAYOUT_USERINFOHEADER = 194;
+   private static final int LAYOUT_USERINPUTVIEW = 195;
+   private static final int LAYOUT_VALIDATIONINPUT = 196;
+   private static final int LAYOUT_YOUTUBEPLAYERVIEW = 197;
+   /**
+    * The initial capacity of 197 matches the number of entries put in the static block, so the
+    * array does not grow while the class is loading. Ids that are not put here read back as 0.
+    */
+   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(197);
+
+   static {
+      // Keys are layout resource ids and values are layout numbers 1..197, each used once. The
+      // keys do not need to be contiguous: only ids listed here are recognised, and every other id
+      // reads as 0. Keys are put in ascending order. SparseIntArray keeps its keys sorted, so each
+      // put is added at the end without shifting earlier entries. A value with no matching switch
+      // case would pass the check in getDataBinder and then return null.
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558428, 1);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558429, 2);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558430, 3);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558431, 4);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558432, 5);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558433, 6);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558434, 7);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558435, 8);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558436, 9);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558437, 10);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558438, 11);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558439, 12);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558440, 13);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558441, 14);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558442, 15);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558443, 16);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558444, 17);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558445, 18);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558465, 19);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558484, 20);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558485, 21);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558486, 22);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558487, 23);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558489, 24);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558491, 25);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558492, 26);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558493, 27);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558494, 28);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558495, 29);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558496, 30);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558497, 31);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558498, 32);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558499, 33);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558500, 34);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558501, 35);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558502, 36);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558503, 37);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558504, 38);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558505, 39);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558506, 40);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558507, 41);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558508, 42);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558509, 43);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558510, 44);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558511, 45);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558512, 46);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558513, 47);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558514, 48);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558515, 49);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558516, 50);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558517, 51);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558518, 52);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558519, 53);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558520, 54);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558521, 55);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558522, 56);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558523, 57);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558524, 58);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558525, 59);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558526, 60);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558527, 61);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558528, 62);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558529, 63);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558530, 64);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558531, 65);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558532, 66);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558533, 67);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558534, 68);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558535, 69);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558536, 70);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558537, 71);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558538, 72);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558539, 73);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558540, 74);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558541, 75);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558542, 76);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558543, 77);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558544, 78);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558545, 79);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558546, 80);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558547, 81);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558548, 82);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558549, 83);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558550, 84);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558551, 85);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558552, 86);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558553, 87);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558554, 88);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558555, 89);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558556, 90);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558557, 91);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558558, 92);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558559, 93);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558560, 94);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558561, 95);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558562, 96);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558563, 97);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558564, 98);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558565, 99);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558566, 100);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558567, 101);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558568, 102);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558569, 103);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558570, 104);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558571, 105);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558575, 106);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558576, 107);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558577, 108);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558578, 109);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558579, 110);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558580, 111);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558581, 112);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558582, 113);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558583, 114);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558584, 115);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558585, 116);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558586, 117);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558587, 118);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558588, 119);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558589, 120);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558590, 121);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558591, 122);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558592, 123);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558593, 124);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558594, 125);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558595, 126);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558596, 127);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558597, 128);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558598, 129);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558599, 130);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558600, 131);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558601, 132);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558602, 133);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558603, 134);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558604, 135);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558605, 136);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558606, 137);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558607, 138);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558608, 139);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558609, 140);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558610, 141);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558611, 142);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558612, 143);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558613, 144);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558614, 145);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558615, 146);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558616, 147);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558617, 148);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558618, 149);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558619, 150);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558620, 151);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558621, 152);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558622, 153);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558623, 154);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558624, 155);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558625, 156);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558626, 157);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558627, 158);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558628, 159);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558629, 160);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558630, 161);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558631, 162);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558632, 163);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558633, 164);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558634, 165);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558635, 166);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558636, 167);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558637, 168);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558638, 169);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558639, 170);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558640, 171);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558641, 172);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558642, 173);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558643, 174);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558644, 175);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558645, 176);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558646, 177);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558647, 178);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558648, 179);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558649, 180);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558650, 181);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558651, 182);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558653, 183);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558659, 184);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558735, 185);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558736, 186);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558737, 187);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558738, 188);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558739, 189);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558745, 190);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558746, 191);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558747, 192);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558748, 193);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558749, 194);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558750, 195);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558751, 196);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558752, 197);
+   }
+
+   /**
+    * Handles layout numbers 1..50 only. Any other number falls out of the switch and returns null.
+    * This method does not check for a null tag itself. A null tag fails String.equals, so for
+    * numbers 1..50 it ends in an IllegalArgumentException instead of the RuntimeException thrown
+    * by getDataBinder. The method is public and static, so it can be called without the null-tag
+    * check that getDataBinder does first.
+    */
+   public static ViewDataBinding getDataBinderForLayoutTag(DataBindingComponent bindingTo, View root, int layoutNumber, Object tag) {
+      // The cases run 1..50 with no gaps, matching group 0 in getDataBinder. Each case either
+      // returns a new binding or throws, so no case falls through into the next.
+      switch (layoutNumber) {
+         case 1:
+            if ("layout/activity_classroom_0".equals(tag)) {
+               return new DragAndDropEvent(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_classroom is invalid. Received: "));
+         case 2:
+            if ("layout/activity_dashboard_0".equals(tag)) {
+               return new InstitutionalLoginViewModelImpl(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_dashboard is invalid. Received: "));
+         case 3:
+            if ("layout/activity_debug_0".equals(tag)) {
+               return new ActivityDebugBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_debug is invalid. Received: "));
+         case 4:
+            if ("layout/activity_expression_list_0".equals(tag)) {
+               return new ActivityExpressionListBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_expression_list is invalid. Received: "));
+         case 5:
+            if ("layout/activity_full_screen_blocker_0".equals(tag)) {
+               return new ActivityFullScreenBlockerBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_full_screen_blocker is invalid. Received: "));
+         case 6:
+            if ("layout/activity_institutional_user_0".equals(tag)) {
+               return new ActivityInstitutionalUserBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_institutional_user is invalid. Received: "));
+         case 7:
+            if ("layout/activity_lesson_0".equals(tag)) {
+               return new LessonFragmentBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_lesson is invalid. Received: "));
+         case 8:
+            if ("layout/activity_onboarding_0".equals(tag)) {
+               return new ActivityOnboardingBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_onboarding is invalid. Received: "));
+         case 9:
+            if ("layout/activity_search_lessons_0".equals(tag)) {
+               return new ActivitySearchLessonsBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_search_lessons is invalid. Received: "));
+         case 10:
+            if ("layout/activity_settings_0".equals(tag)) {
+               return new ActivitySettingsBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_settings is invalid. Received: "));
+         case 11:
+            if ("layout/activity_shop_0".equals(tag)) {
+               return new ActivityShopBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_shop is invalid. Received: "));
+         case 12:
+            if ("layout/activity_web_view_0".equals(tag)) {
+               return new ActivityWebViewBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_web_view is invalid. Received: "));
+         case 13:
+            if ("layout/answer_item_0".equals(tag)) {
+               return new AnswerItemBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for answer_item is invalid. Received: "));
+         case 14:
+            if ("layout/answer_item_view_0".equals(tag)) {
+               return new AnswerItemViewBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for answer_item_view is invalid. Received: "));
+         case 15:
+            if ("layout/answers_view_0".equals(tag)) {
+               return new AnswersViewBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for answers_view is invalid. Received: "));
+         case 16:
+            if ("layout/app_rating_0".equals(tag)) {
+               return new AppRatingBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for app_rating is invalid. Received: "));
+         case 17:
+            if ("layout/audio_player_view_0".equals(tag)) {
+               return new PlayerControlsBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for audio_player_view is invalid. Received: "));
+         case 18:
+            if ("layout/authentication_button_0".equals(tag)) {
+               return new StyledLabelBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for authentication_button is invalid. Received: "));
+         case 19:
+            if ("layout/compact_authentication_button_0".equals(tag)) {
+               return new CompactAuthenticationButtonBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for compact_authentication_button is invalid. Received: "));
+         case 20:
+            if ("layout/discount_coupon_0".equals(tag)) {
+               return new DiscountCouponBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for discount_coupon is invalid. Received: "));
+         case 21:
+            if ("layout/drag_and_drop_item_0".equals(tag)) {
+               return new DragAndDropItemBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for drag_and_drop_item is invalid. Received: "));
+         case 22:
+            if ("layout/drag_handle_0".equals(tag)) {
+               return new DragHandleBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for drag_handle is invalid. Received: "));
+         case 23:
+            if ("layout/dropdown_notification_hud_0".equals(tag)) {
+               return new DropdownNotificationHudBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for dropdown_notification_hud is invalid. Received: "));
+         case 24:
+            if ("layout/expression_favourite_view_0".equals(tag)) {
+               return new ExpressionFavouriteViewBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for expression_favourite_view is invalid. Received: "));
+         case 25:
+            if ("layout/flash_card_0".equals(tag)) {
+               return new FlashCardBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for flash_card is invalid. Received: "));
+         case 26:
+            if ("layout/footer_sales_card_0".equals(tag)) {
+               return new FooterSalesCardBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for footer_sales_card is invalid. Received: "));
+         case 27:
+            if ("layout/footer_study_plan_0".equals(tag)) {
+               return new FooterStudyPlanBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for footer_study_plan is invalid. Received: "));
+         case 28:
+            if ("layout/fragment_assignments_0".equals(tag)) {
+               return new FragmentAssignmentsBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_assignments is invalid. Received: "));
+         case 29:
+            if ("layout/fragment_blanks_0".equals(tag)) {
+               return new FragmentBlanksBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_blanks is invalid. Received: "));
+         case 30:
+            if ("layout/fragment_chat_bot_0".equals(tag)) {
+               return new FragmentChatBotBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_chat_bot is invalid. Received: "));
+         case 31:
+            if ("layout/fragment_choice_0".equals(tag)) {
+               return new ChoiceDialogBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_choice is invalid. Received: "));
+         case 32:
+            if ("layout/fragment_classroom_class_list_0".equals(tag)) {
+               return new FragmentClassroomClassListBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
+         case 33:
+            if ("layout/fragment_classroom_join_0".equals(tag)) {
+               return new FragmentClassroomJoinBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_join is invalid. Received: "));
+         case 34:
+            if ("layout/fragment_classroom_leave_0".equals(tag)) {
+               return new FragmentClassroomLeaveBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
+         case 35:
+            if ("layout/fragment_classroom_menu_0".equals(tag)) {
+               return new FragmentClassroomMenuBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
+         case 36:
+            if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
+               return new FragmentConsentModeSettingsBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
+         case 37:
+            if ("layout/fragment_conversation_guide_0".equals(tag)) {
+               return new FragmentConversationGuideBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
+         case 38:
+            if ("layout/fragment_conversation_speed_0".equals(tag)) {
+               return new FragmentConversationSpeedBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
+         case 39:
+            if ("layout/fragment_debug_0".equals(tag)) {
+               return new FragmentDebugBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_debug is invalid. Received: "));
+         case 40:
+            if ("layout/fragment_debug_lessons_0".equals(tag)) {
+               return new RecyclerButtonBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
+         case 41:
+            if ("layout/fragment_discount_success_0".equals(tag)) {
+               return new FragmentDiscountSuccessBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_discount_success is invalid. Received: "));
+         case 42:
+            if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
+               return new FragmentDktOffboardingBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
+         case 43:
+            if ("layout/fragment_drag_and_drop_0".equals(tag)) {
+               return new FragmentDragAndDropBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
+         case 44:
+            if ("layout/fragment_expression_0".equals(tag)) {
+               return new FragmentExpressionBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_expression is invalid. Received: "));
+         case 45:
+            if ("layout/fragment_expression_list_0".equals(tag)) {
+               return new FragmentExpressionListBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_expression_list is invalid. Received: "));
+         case 46:
+            if ("layout/fragment_family_product_info_0".equals(tag)) {
+               return new FragmentFamilyProductInfoBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_family_product_info is invalid. Received: "));
+         case 47:
+            if ("layout/fragment_fill_the_gap_0".equals(tag)) {
+               return new DalsaLixBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
+         case 48:
+            if ("layout/fragment_flash_card_0".equals(tag)) {
+               return new FragmentFlashCardBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_card is invalid. Received: "));
+         case 49:
+            if ("layout/fragment_flash_card_bottom_sheet_0".equals(tag)) {
+               return new FragmentFlashCardBottomSheetBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
+         case 50:
+            if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
+               return new FragmentFlashCardsPagerBinding(bindingTo, root);
+            }
+            throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
+      }
+      return null;
+   }
+
+   /**
+    * Returns null when the layout id is unknown. Throws a RuntimeException when the root has no
+    * tag. Throws an IllegalArgumentException when the tag does not match the layout. In every
+    * other case it returns a new binding object for root on each call; no binding is cached.
+    */
+   @Override
+   public final ViewDataBinding getDataBinder(DataBindingComponent bindingTo, View root, int layoutId) {
+      int layoutNumber = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+      // SparseIntArray.get returns 0 for a missing key, so any id not in the table gives 0. Table
+      // values start at 1, which makes 0 safe as the "unknown layout" marker. This check runs
+      // before the tag check. A view with no tag is therefore not an error when its layout is not
+      // one this mapper knows; the method just returns null.
+      if (layoutNumber <= 0) return null;
+      // The tag is read once and passed to every comparison, so all checks see the same value.
+      Object tag = root.getTag();
+      // A null tag is rejected here with a RuntimeException, for every known layout, before any
+      // dispatch. Past this point, each case only has to compare the tag against one expected
+      // string.
+      if (tag == null) {
+         throw new RuntimeException("view must have a tag");
+      } else {
+         // layouts are dispatched in groups of 50
+         switch ((layoutNumber - 1) / 50) {
+            // Numbers 1..50 are handled in a separate method. That method returns a binding,
+            // throws on a wrong tag, or returns null if the number is not in its range.
+            case 0:
+               return getDataBinderForLayoutTag(bindingTo, root, layoutNumber, tag);
+            case 1:
+               // Each case builds its binding only when the tag is exactly "layout/<name>_0" for
+               // that layout number. Any other non-null tag throws an IllegalArgumentException.
+               // Its message is built from the received tag and a text naming the expected layout.
+               switch (layoutNumber) {
+                  case 51:
+                     if ("layout/fragment_image_descriptor_0".equals(tag)) {
+                        return new FragmentImageDescriptorBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
+                  case 52:
+                     if ("layout/fragment_in_app_message_0".equals(tag)) {
+                        return new FragmentInAppMessageBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_in_app_message is invalid. Received: "));
+                  case 53:
+                     if ("layout/fragment_info_0".equals(tag)) {
+                        return new FragmentInfoBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_info is invalid. Received: "));
+                  case 54:
+                     if ("layout/fragment_institutional_login_0".equals(tag)) {
+                        return new FragmentInstitutionalLoginBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_institutional_login is invalid. Received: "));
+                  case 55:
+                     if ("layout/fragment_language_chooser_0".equals(tag)) {
+                        return new LanguageChooserBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_language_chooser is invalid. Received: "));
+                  case 56:
+                     if ("layout/fragment_language_correction_0".equals(tag)) {
+                        return new FragmentLanguageCorrectionBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_language_correction is invalid. Received: "));
+                  case 57:
+                     if ("layout/fragment_learn_0".equals(tag)) {
+                        return new LearnBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_learn is invalid. Received: "));
+                  case 58:
+                     if ("layout/fragment_leave_review_0".equals(tag)) {
+                        return new ReviewBindingImpl(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_leave_review is invalid. Received: "));
+                  case 59:
+                     if ("layout/fragment_lesson_content_0".equals(tag)) {
+                        return new LessonContentBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_content is invalid. Received: "));
+                  case 60:
+                     if ("layout/fragment_lesson_intro_0".equals(tag)) {
+                        return new FragmentLessonIntroBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+                  case 61:
+                     if ("layout/fragment_lesson_item_container_0".equals(tag)) {
+                        return new FragmentLessonItemContainerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
+                  case 62:
+                     if ("layout/fragment_lesson_loading_0".equals(tag)) {
+                        return new FragmentLessonLoadingBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
+                  case 63:
+                     if ("layout/fragment_lesson_menu_0".equals(tag)) {
+                        return new FragmentLessonMenuBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_menu is invalid. Received: "));
+                  case 64:
+                     if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
+                        return new FragmentLessonResultSummaryBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
+                  case 65:
+                     if ("layout/fragment_lesson_transcript_0".equals(tag)) {
+                        return new FragmentLessonTranscriptBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
+                  case 66:
+                     if ("layout/fragment_level_chooser_0".equals(tag)) {
+                        return new PlacementTestBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+                  case 67:
+                     if ("layout/fragment_match_the_pairs_0".equals(tag)) {
+                        return new FragmentMatchThePairsBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
+                  case 68:
+                     if ("layout/fragment_memory_exercise_0".equals(tag)) {
+                        return new FragmentMemoryExerciseBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
+                  case 69:
+                     if ("layout/fragment_microphone_permission_0".equals(tag)) {
+                        return new FragmentMicrophonePermissionBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
+                  case 70:
+                     if ("layout/fragment_odd_one_out_0".equals(tag)) {
+                        return new FragmentOddOneOutBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
+                  case 71:
+                     if ("layout/fragment_onboarding_item_0".equals(tag)) {
+                        return new FragmentOnboardingItemBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_onboarding_item is invalid. Received: "));
+                  case 72:
+                     if ("layout/fragment_onboarding_items_container_0".equals(tag)) {
+                        return new FragmentOnboardingItemsContainerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
+                  case 73:
+                     if ("layout/fragment_onboarding_sales_0".equals(tag)) {
+                        return new SalesPurchaseBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
+                  case 74:
+                     if ("layout/fragment_picture_finder_0".equals(tag)) {
+                        return new FragmentPictureFinderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_picture_finder is invalid. Received: "));
+                  case 75:
+                     if ("layout/fragment_practice_0".equals(tag)) {
+                        return new FragmentPracticeBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice is invalid. Received: "));
+                  case 76:
+                     if ("layout/fragment_practice_expressions_0".equals(tag)) {
+                        return new FragmentPracticeExpressionsBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
+                  case 77:
+                     if ("layout/fragment_practice_lessons_0".equals(tag)) {
+                        return new FragmentPracticeLessonsBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
+                  case 78:
+                     if ("layout/fragment_price_communication_0".equals(tag)) {
+                        return new FragmentPriceCommunicationBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_price_communication is invalid. Received: "));
+                  case 79:
+                     if ("layout/fragment_pro_details_0".equals(tag)) {
+                        return new FragmentProDetailsBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pro_details is invalid. Received: "));
+                  case 80:
+                     if ("layout/fragment_pro_welcome_0".equals(tag)) {
+                        return new FragmentProWelcomeBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
+                  case 81:
+                     if ("layout/fragment_profile_0".equals(tag)) {
+                        return new DashboardBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_profile is invalid. Received: "));
+                  case 82:
+                     if ("layout/fragment_pronunciation_0".equals(tag)) {
+                        return new FragmentPronunciationBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pronunciation is invalid. Received: "));
+                  case 83:
+                     if ("layout/fragment_sales_0".equals(tag)) {
+                        return new FragmentSalesBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_sales is invalid. Received: "));
+                  case 84:
+                     if ("layout/fragment_search_lessons_0".equals(tag)) {
+                        return new FragmentSearchLessonsBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_search_lessons is invalid. Received: "));
+                  case 85:
+                     if ("layout/fragment_settings_0".equals(tag)) {
+                        return new FragmentSettingsBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_settings is invalid. Received: "));
+                  case 86:
+                     if ("layout/fragment_shop_0".equals(tag)) {
+                        return new FragmentShopBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_shop is invalid. Received: "));
+                  case 87:
+                     if ("layout/fragment_single_choice_0".equals(tag)) {
+                        return new FragmentSingleChoiceBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_single_choice is invalid. Received: "));
+                  case 88:
+                     if ("layout/fragment_store_error_0".equals(tag)) {
+                        return new FragmentStoreErrorBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_store_error is invalid. Received: "));
+                  case 89:
+                     if ("layout/fragment_story_intro_0".equals(tag)) {
+                        return new FragmentStoryIntroBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_story_intro is invalid. Received: "));
+                  case 90:
+                     if ("layout/fragment_study_plan_0".equals(tag)) {
+                        return new FragmentStudyPlanBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_study_plan is invalid. Received: "));
+                  case 91:
+                     if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
+                        return new TermsAndConditionsBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_terms_and_conditions is invalid. Received: "));
+                  case 92:
+                     if ("layout/fragment_third_party_login_0".equals(tag)) {
+                        return new ThirdPartyLoginBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_third_party_login is invalid. Received: "));
+                  case 93:
+                     if ("layout/fragment_trial_explainer_0".equals(tag)) {
+                        return new FragmentTrialExplainerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_trial_explainer is invalid. Received: "));
+                  case 94:
+                     if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
+                        return new FragmentUiModeSwitcherBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_ui_mode_switcher is invalid. Received: "));
+                  case 95:
+                     if ("layout/fragment_update_version_0".equals(tag)) {
+                        return new FragmentUpdateVersionBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_update_version is invalid. Received: "));
+                  case 96:
+                     if ("layout/fragment_user_progress_summary_0".equals(tag)) {
+                        return new FragmentUserProgressSummaryBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_user_progress_summary is invalid. Received: "));
+                  case 97:
+                     if ("layout/fragment_welcome_0".equals(tag)) {
+                        return new FragmentWelcomeBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_welcome is invalid. Received: "));
+                  case 98:
+                     if ("layout/fragment_word_puzzle_0".equals(tag)) {
+                        return new FragmentWordPuzzleBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_word_puzzle is invalid. Received: "));
+                  case 99:
+                     if ("layout/fragment_youtube_chooser_0".equals(tag)) {
+                        return new FragmentYoutubeChooserBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_youtube_chooser is invalid. Received: "));
+                  case 100:
+                     if ("layout/full_screen_loading_0".equals(tag)) {
+                        return new FullScreenLoadingBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for full_screen_loading is invalid. Received: "));
+               }
+            // Group 2 covers numbers 101..150. Control also lands here if a group-1 number has no
+            // case above, because the group-1 switch has no break. Every number from 51 to 100 has
+            // a case, so that does not happen now. A new number added to a group without its case
+            // would run into the next group's switch and end at the final return null.
+            case 2:
+               switch (layoutNumber) {
+                  case 101:
+                     if ("layout/gradient_badge_0".equals(tag)) {
+                        return new GradientBadgeBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for gradient_badge is invalid. Received: "));
+                  case 102:
+                     if ("layout/header_sales_card_0".equals(tag)) {
+                        return new HeaderSalesCardBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for header_sales_card is invalid. Received: "));
+                  case 103:
+                     if ("layout/header_study_plan_0".equals(tag)) {
+                        return new HeaderStudyPlanBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for header_study_plan is invalid. Received: "));
+                  case 104:
+                     if ("layout/hud_shimmer_0".equals(tag)) {
+                        return new HudShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for hud_shimmer is invalid. Received: "));
+                  case 105:
+                     if ("layout/image_with_shimmer_0".equals(tag)) {
+                        return new ImageWithShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for image_with_shimmer is invalid. Received: "));
+                  case 106:
+                     if ("layout/item_answer_card_0".equals(tag)) {
+                        return new ItemAnswerCardBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_answer_card is invalid. Received: "));
+                  case 107:
+                     if ("layout/item_app_feedback_0".equals(tag)) {
+                        return new ProgressCardBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_app_feedback is invalid. Received: "));
+                  case 108:
+                     if ("layout/item_assignment_empty_0".equals(tag)) {
+                        return new ItemAssignmentEmptyBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_assignment_empty is invalid. Received: "));
+                  case 109:
+                     if ("layout/item_assignment_group_header_0".equals(tag)) {
+                        return new ItemAssignmentGroupHeaderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_assignment_group_header is invalid. Received: "));
+                  case 110:
+                     if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
+                        return new ItemAssignmentGroupHeaderShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_assignment_group_header_shimmer is invalid. Received: "));
+                  case 111:
+                     if ("layout/item_assignment_tag_0".equals(tag)) {
+                        return new ItemAssignmentTagBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_assignment_tag is invalid. Received: "));
+                  case 112:
+                     if ("layout/item_authentication_button_0".equals(tag)) {
+                        return new ItemAuthenticationButtonBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_authentication_button is invalid. Received: "));
+                  case 113:
+                     if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
+                        return new ItemChatbotExerciseMessageBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_exercise_message is invalid. Received: "));
+                  case 114:
+                     if ("layout/item_chatbot_expression_0".equals(tag)) {
+                        return new ItemChatbotExpressionBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_expression is invalid. Received: "));
+                  case 115:
+                     if ("layout/item_chatbot_goal_0".equals(tag)) {
+                        return new ItemChatbotGoalBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_goal is invalid. Received: "));
+                  case 116:
+                     if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
+                        return new ItemChatbotHelpPlaceholderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_help_placeholder is invalid. Received: "));
+                  case 117:
+                     if ("layout/item_chatbot_help_text_0".equals(tag)) {
+                        return new ChatbotMessageBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_help_text is invalid. Received: "));
+                  case 118:
+                     if ("layout/item_chatbot_message_0".equals(tag)) {
+                        return new ItemChatbotMessageBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_message is invalid. Received: "));
+                  case 119:
+                     if ("layout/item_chatbot_message_image_0".equals(tag)) {
+                        return new ItemChatbotMessageImageBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_message_image is invalid. Received: "));
+                  case 120:
+                     if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
+                        return new ItemChatbotReachedGoalBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_reached_goal is invalid. Received: "));
+                  case 121:
+                     if ("layout/item_chatbot_situation_summary_0".equals(tag)) {
+                        return new ItemChatbotSituationSummaryBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_situation_summary is invalid. Received: "));
+                  case 122:
+                     if ("layout/item_chatbot_typing_0".equals(tag)) {
+                        return new ItemChatbotTypingBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_typing is invalid. Received: "));
+                  case 123:
+                     if ("layout/item_chatbot_user_message_0".equals(tag)) {
+                        return new ItemChatbotUserMessageBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_user_message is invalid. Received: "));
+                  case 124:
+                     if ("layout/item_classroom_class_0".equals(tag)) {
+                        return new ItemClassroomClassBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_class is invalid. Received: "));
+                  case 125:
+                     if ("layout/item_classroom_class_shimmer_0".equals(tag)) {
+                        return new ItemClassroomClassShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_class_shimmer is invalid. Received: "));
+                  case 126:
+                     if ("layout/item_classroom_join_button_0".equals(tag)) {
+                        return new ItemClassroomJoinButtonBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_join_button is invalid. Received: "));
+                  case 127:
+                     if ("layout/item_classroom_menu_0".equals(tag)) {
+                        return new ItemClassroomMenuBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_menu is invalid. Received: "));
+                  case 128:
+                     if ("layout/item_conversation_group_0".equals(tag)) {
+                        return new ItemConversationGroupBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_group is invalid. Received: "));
+                  case 129:
+                     if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
+                        return new ItemConversationGroupShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_group_shimmer is invalid. Received: "));
+                  case 130:
+                     if ("layout/item_conversation_guide_0".equals(tag)) {
+                        return new ItemConversationGuideBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_guide is invalid. Received: "));
+                  case 131:
+                     if ("layout/item_conversation_speed_0".equals(tag)) {
+                        return new ItemConversationSpeedBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_speed is invalid. Received: "));
+                  case 132:
+                     if ("layout/item_debug_lesson_0".equals(tag)) {
+                        return new ItemDebugLessonBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_debug_lesson is invalid. Received: "));
+                  case 133:
+                     if ("layout/item_divider_0".equals(tag)) {
+                        return new ItemDividerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_divider is invalid. Received: "));
+                  case 134:
+                     if ("layout/item_exercise_message_option_0".equals(tag)) {
+                        return new ItemExerciseMessageOptionBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_exercise_message_option is invalid. Received: "));
+                  case 135:
+                     if ("layout/item_exercise_message_title_0".equals(tag)) {
+                        return new ItemExerciseMessageTitleBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_exercise_message_title is invalid. Received: "));
+                  case 136:
+                     if ("layout/item_expression_0".equals(tag)) {
+                        return new ExpressionItemBindingImpl(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression is invalid. Received: "));
+                  case 137:
+                     if ("layout/item_expression_category_0".equals(tag)) {
+                        return new ItemExpressionCategoryBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_category is invalid. Received: "));
+                  case 138:
+                     if ("layout/item_expression_category_shimmer_0".equals(tag)) {
+                        return new ItemExpressionCategoryShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_category_shimmer is invalid. Received: "));
+                  case 139:
+                     if ("layout/item_expression_divider_0".equals(tag)) {
+                        return new ItemExpressionDividerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_divider is invalid. Received: "));
+                  case 140:
+                     if ("layout/item_expression_empty_0".equals(tag)) {
+                        return new ItemExpressionEmptyBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_empty is invalid. Received: "));
+                  case 141:
+                     if ("layout/item_expression_loading_0".equals(tag)) {
+                        return new ItemExpressionLoadingBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_loading is invalid. Received: "));
+                  case 142:
+                     if ("layout/item_expression_shimmer_0".equals(tag)) {
+                        return new ItemExpressionShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_shimmer is invalid. Received: "));
+                  case 143:
+                     if ("layout/item_fun_update_0".equals(tag)) {
+                        return new ItemFunUpdateBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_fun_update is invalid. Received: "));
+                  case 144:
+                     if ("layout/item_impressum_0".equals(tag)) {
+                        return new ItemImpressumBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_impressum is invalid. Received: "));
+                  case 145:
+                     if ("layout/item_learning_progress_0".equals(tag)) {
+                        return new ItemLearningProgressBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_learning_progress is invalid. Received: "));
+                  case 146:
+                     if ("layout/item_lesson_0".equals(tag)) {
+                        return new ItemLessonBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson is invalid. Received: "));
+                  case 147:
+                     if ("layout/item_lesson_content_header_0".equals(tag)) {
+                        return new ItemLessonContentHeaderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                  case 148:
+                     if ("layout/item_lesson_content_table_0".equals(tag)) {
+                        return new TableBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_content_table is invalid. Received: "));
+                  case 149:
+                     if ("layout/item_lesson_content_text_0".equals(tag)) {
+                        return new ItemLessonContentTextBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_content_text is invalid. Received: "));
+                  case 150:
+                     if ("layout/item_lesson_empty_0".equals(tag)) {
+                        return new ItemLessonEmptyBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_empty is invalid. Received: "));
+               }
+            // Group 3 covers numbers 151..197. It is the last group, so an unmatched number here
+            // leaves the switch and returns null.
+            case 3:
+               switch (layoutNumber) {
+                  case 151:
+                     if ("layout/item_lesson_group_0".equals(tag)) {
+                        return new ItemLessonGroupBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_group is invalid. Received: "));
+                  case 152:
+                     if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
+                        return new ItemLessonGroupShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_group_shimmer is invalid. Received: "));
+                  case 153:
+                     if ("layout/item_lesson_loading_0".equals(tag)) {
+                        return new ItemLessonLoadingBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_loading is invalid. Received: "));
+                  case 154:
+                     if ("layout/item_lesson_shimmer_0".equals(tag)) {
+                        return new ItemLessonShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
+                  case 155:
+                     if ("layout/item_level_content_header_0".equals(tag)) {
+                        return new ItemLevelContentHeaderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_content_header is invalid. Received: "));
+                  case 156:
+                     if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
+                        return new ItemLevelContentHeaderShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
+                  case 157:
+                     if ("layout/item_level_dropdown_0".equals(tag)) {
+                        return new ItemLevelDropdownBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_dropdown is invalid. Received: "));
+                  case 158:
+                     if ("layout/item_memory_card_0".equals(tag)) {
+                        return new ItemMemoryCardBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_memory_card is invalid. Received: "));
+                  case 159:
+                     if ("layout/item_memory_image_solution_0".equals(tag)) {
+                        return new ItemMemoryImageSolutionBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_memory_image_solution is invalid. Received: "));
+                  case 160:
+                     if ("layout/item_memory_translate_solution_0".equals(tag)) {
+                        return new ItemMemoryTranslateSolutionBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
+                  case 161:
+                     if ("layout/item_next_level_0".equals(tag)) {
+                        return new ItemNextLevelBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_next_level is invalid. Received: "));
+                  case 162:
+                     if ("layout/item_odd_one_out_answer_card_0".equals(tag)) {
+                        return new ItemOddOneOutAnswerCardBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_odd_one_out_answer_card is invalid. Received: "));
+                  case 163:
+                     if ("layout/item_onboarding_cta_0".equals(tag)) {
+                        return new OnboardingCtaBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_onboarding_cta is invalid. Received: "));
+                  case 164:
+                     if ("layout/item_onboarding_header_0".equals(tag)) {
+                        return new ItemOnboardingHeaderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_onboarding_header is invalid. Received: "));
+                  case 165:
+                     if ("layout/item_pro_feature_0".equals(tag)) {
+                        return new ItemProFeatureBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_pro_feature is invalid. Received: "));
+                  case 166:
+                     if ("layout/item_question_card_0".equals(tag)) {
+                        return new ItemQuestionCardBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_question_card is invalid. Received: "));
+                  case 167:
+                     if ("layout/item_sales_card_0".equals(tag)) {
+                        return new ItemSalesCardBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_sales_card is invalid. Received: "));
+                  case 168:
+                     if ("layout/item_sales_pro_feature_0".equals(tag)) {
+                        return new ItemSalesProFeatureBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                  case 169:
+                     if ("layout/item_selectable_0".equals(tag)) {
+                        return new ItemSelectableBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_selectable is invalid. Received: "));
+                  case 170:
+                     if ("layout/item_selectable_shimmer_0".equals(tag)) {
+                        return new ItemSelectableShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
+                  case 171:
+                     if ("layout/item_settings_authentication_0".equals(tag)) {
+                        return new ItemSettingsAuthenticationBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_settings_authentication is invalid. Received: "));
+                  case 172:
+                     if ("layout/item_settings_header_0".equals(tag)) {
+                        return new ItemSettingsHeaderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_settings_header is invalid. Received: "));
+                  case 173:
+                     if ("layout/item_settings_list_0".equals(tag)) {
+                        return new ItemSettingsListBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_settings_list is invalid. Received: "));
+                  case 174:
+                     if ("layout/item_shop_faq_0".equals(tag)) {
+                        return new ItemShopFaqBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_shop_faq is invalid. Received: "));
+                  case 175:
+                     if ("layout/item_shop_header_layout_0".equals(tag)) {
+                        return new ItemShopHeaderLayoutBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_shop_header_layout is invalid. Received: "));
+                  case 176:
+                     if ("layout/item_shop_product_0".equals(tag)) {
+                        return new ItemShopProductBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_shop_product is invalid. Received: "));
+                  case 177:
+                     if ("layout/item_shop_support_0".equals(tag)) {
+                        return new ItemShopSupportBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_shop_support is invalid. Received: "));
+                  case 178:
+                     if ("layout/item_skill_0".equals(tag)) {
+                        return new StatusItemBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_skill is invalid. Received: "));
+                  case 179:
+                     if ("layout/item_study_plan_0".equals(tag)) {
+                        return new ItemStudyPlanBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_study_plan is invalid. Received: "));
+                  case 180:
+                     if ("layout/item_support_0".equals(tag)) {
+                        return new ItemSupportBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_support is invalid. Received: "));
+                  case 181:
+                     if ("layout/item_trial_explainer_0".equals(tag)) {
+                        return new ItemTrialExplainerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_trial_explainer is invalid. Received: "));
+                  case 182:
+                     if ("layout/learn_tabs_shimmer_0".equals(tag)) {
+                        return new LearnTabsShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for learn_tabs_shimmer is invalid. Received: "));
+                  case 183:
+                     if ("layout/loading_button_0".equals(tag)) {
+                        return new LoadingButtonBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for loading_button is invalid. Received: "));
+                  case 184:
+                     if ("layout/match_the_pairs_item_0".equals(tag)) {
+                        return new MatchThePairsItemBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for match_the_pairs_item is invalid. Received: "));
+                  case 185:
+                     if ("layout/practice_expression_counter_0".equals(tag)) {
+                        return new PracticeExpressionCounterBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for practice_expression_counter is invalid. Received: "));
+                  case 186:
+                     if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
+                        return new PracticeVocabularyStrengthHeaderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
+                  case 187:
+                     if ("layout/pro_card_0".equals(tag)) {
+                        return new ProCardBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for pro_card is invalid. Received: "));
+                  case 188:
+                     if ("layout/sales_text_shimmer_0".equals(tag)) {
+                        return new SalesTextShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for sales_text_shimmer is invalid. Received: "));
+                  case 189:
+                     if ("layout/search_button_0".equals(tag)) {
+                        return new SearchButtonBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for search_button is invalid. Received: "));
+                  case 190:
+                     if ("layout/table_cell_0".equals(tag)) {
+                        return new TableCellBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for table_cell is invalid. Received: "));
+                  case 191:
+                     if ("layout/timer_view_0".equals(tag)) {
+                        return new TimerViewBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for timer_view is invalid. Received: "));
+                  case 192:
+                     if ("layout/titled_checkbox_0".equals(tag)) {
+                        return new TitledCheckboxBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for titled_checkbox is invalid. Received: "));
+                  case 193:
+                     if ("layout/tooltip_content_view_0".equals(tag)) {
+                        return new TooltipContentViewBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for tooltip_content_view is invalid. Received: "));
+                  case 194:
+                     if ("layout/user_info_header_0".equals(tag)) {
+                        return new UserInfoHeaderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for user_info_header is invalid. Received: "));
+                  case 195:
+                     if ("layout/user_input_view_0".equals(tag)) {
+                        return new SpeechInputBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for user_input_view is invalid. Received: "));
+                  case 196:
+                     if ("layout/validation_input_0".equals(tag)) {
+                        return new InputFieldBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for validation_input is invalid. Received: "));
+                  case 197:
+                     if ("layout/youtube_player_view_0".equals(tag)) {
+                        return new YoutubePlayerViewBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for youtube_player_view is invalid. Received: "));
+               }
+         }
+         // Reached only for the numbers 1..50 when the group-0 method does not build a binding, or
+         // when a group number outside 0..3 appears. The lookup table never holds such a number.
+         return null;
+      }
+   }
+
+   /**
+    * Overload for a layout given as several root views. It never builds a binding. It only checks
+    * the first view's tag, and only for a known layout id, then returns null.
+    */
+   @Override
+   public final ViewDataBinding getDataBinder(DataBindingComponent bindingTo, View[] root, int layoutId) {
+      // The length check comes first, so an empty array returns null instead of indexing root[0].
+      // Views after the first one are not examined.
+      if (root.length != 0 && INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && root[0].getTag() == null) {
+         throw new RuntimeException("view must have a tag");
+      }
+      return null;
+   }
+
+   /**
+    * Returns a fresh list on each call that holds one new instance of the base-adapters mapper, so
+    * the caller can consult that mapper as well. The capacity of 1 matches the single element
+    * added.
+    */
+   @Override
+   public final List<DataBinderMapper> collectDependencies() {
+      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+      // This is the androidx base-adapters mapper class of the same simple name, so it needs its
+      // full package name here to avoid clashing with this class.
+      result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+      return result;
+   }
+}

@@ -1,0 +1,142 @@
+package com.belriria.student.feature.dashboard.practice.expression_list
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import animation.SuspendedAnimationRunner
+import binding.ExpressionListBinding
+import com.belriria.student.R
+import com.belriria.student.architecture.base.BaseFragment
+import coroutines.flowOnScope
+import expressionlist.ExpressionListArgs
+import expressionlist.ExpressionListViewModel
+import expressions.ExpressionItemDiffCallback
+import extensions.bindSuspendedAnimation
+import extensions.updateActivityStyling
+import javax.inject.Inject
+import recycler.BindingListAdapter
+import recycler.bindItems
+import recycler.liftAppBarOnScroll
+import recycler.observeItemChanges
+
+/**
+ * Shows the expressions described by the navigation arguments. Back navigation goes through the
+ * view model.
+ */
+class ExpressionListFragment : BaseFragment() {
+
+    val currentBinding: ExpressionListBinding
+        get() = currentBindingOrNull!!
+
+    @Inject
+    override lateinit var viewModel: ExpressionListViewModel
+
+    @Inject
+    lateinit var suspendedAnimationRunner: SuspendedAnimationRunner
+
+    private var currentBindingOrNull: ExpressionListBinding? = null
+
+    private val args by navArgs<ExpressionListArgs>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Done in onCreate, so it runs once per fragment instance and not on view recreation.
+        viewModel.setArgs(args.asRouteDescription())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Changes the host activity's status bar every time the view is created.
+        requireActivity()
+            .updateActivityStyling(statusBarsColor = R.color.Background_900)
+
+        return (ExpressionListBinding.inflate(
+            inflater,
+            container,
+            false
+        ).apply {
+            lifecycleOwner = viewLifecycleOwner
+            viewModel = this@ExpressionListFragment.viewModel
+            currentBindingOrNull = this
+        }).root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // This must run before currentBindingOrNull is cleared, because currentBinding throws
+        // afterwards.
+        currentBinding.expressionItems.adapter = null
+
+        currentBindingOrNull = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        viewModel.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        viewModel.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        flowOnScope {
+            // The toolbar click only calls viewModel.onBackPressed. The actual pop happens here
+            // when backPressEvents emits.
+            viewModel.backPressEvents.collect {
+                findNavController().popBackStack()
+            }
+        }
+
+        flowOnScope {
+            viewModel.loadDetails(args)
+        }
+
+        currentBinding.toolbar.setNavigationOnClickListener {
+            viewModel.onBackPressed()
+        }
+
+        bindSuspendedAnimation(
+            viewModel.state,
+            currentBinding.emptyState.root,
+            suspendedAnimationRunner
+        )
+
+        // Items are diffed by ExpressionItemDiffCallback and keyed by item.id.
+        currentBinding.expressionItems.bindItems(
+            viewLifecycleOwner.lifecycleScope,
+            viewModel.dataFlow,
+            BindingListAdapter(
+                ExpressionItemDiffCallback,
+                { item -> viewModel.onItemClick(item) },
+                { item -> item.id }
+            )
+        )
+
+        // Reports to the view model whether the list has data after each item change.
+        currentBinding.expressionItems.observeItemChanges(
+            viewLifecycleOwner,
+            { viewModel.updateOnItemsChange(hasData = true) },
+            { viewModel.updateOnItemsChange(hasData = false) }
+        )
+
+        currentBinding.expressionItems.liftAppBarOnScroll(
+            viewLifecycleOwner,
+            currentBinding.appbar
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package descriptors
+
+/**
+ * upperBounds holds type parameter descriptors here, and each may be null.
+ */
+interface TypeParameterUpperBounds : Labeled {
+
+    val upperBounds: Collection<TypeParameterDescriptor?>
+}

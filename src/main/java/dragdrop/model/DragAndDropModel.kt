@@ -1,0 +1,33 @@
+package dragdrop.model
+
+import dragdrop.entity.AnswerState
+import dragdrop.entity.DragOption
+import dragdrop.entity.SolvingItem
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Indexes for setSelection, addPlaceholder and startDrag, and the from of
+ * changePlaceholderPosition, refer to sourceList; the others refer to targetList.
+ */
+interface DragAndDropModel {
+    val targetList: StateFlow<List<SolvingItem>>
+    val sourceList: StateFlow<List<DragOption>>
+
+    fun setSelection(index: Int, isSelected: Boolean)
+
+    fun removeTargetItemAt(index: Int)
+
+    fun addPlaceholder(index: Int)
+
+    fun removePlaceholders()
+
+    fun moveTargetItem(from: Int, to: Int)
+
+    fun startDrag(index: Int)
+
+    fun changePlaceholderPosition(from: Int, to: Int)
+
+    fun clearPlaceholders()
+
+    fun updateState(state: AnswerState)
+}

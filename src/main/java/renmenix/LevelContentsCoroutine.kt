@@ -1,0 +1,20 @@
+package renmenix
+
+import content.LevelContent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+
+internal suspend fun RenmeNixViewModelImpl.subscribeToLevelContentsFlow(levelContents: Flow<List<LevelContent>>){
+    // Each emitted list goes to levelContentsCollector; on error the handler relaunches this same
+    // subscription.
+    processErrors(
+        levelContents.onEach {
+            levelContentsCollector(it)
+        }
+    ) {
+        handleError("subscribeToLevelContentsFlow") {
+            levelContentsErrorHandler(levelContents)
+        }
+    }.collect()
+}

@@ -1,0 +1,8 @@
+package updateversion
+
+/**
+ * Sealed, so the subscriber's when has to cover every action added here.
+ */
+sealed class UpdateVersionAction {
+    data object NavigateToPlayStorePage: UpdateVersionAction()
+}
