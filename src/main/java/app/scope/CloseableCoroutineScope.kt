@@ -1,24 +1,22 @@
 package app.scope
 
 import kotlin.coroutines.CoroutineContext
-import zd.D_2
-import zd.l_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * A coroutine scope that can be closed.
  */
 class CloseableCoroutineScope(
     coroutineContext: CoroutineContext,
-) : AutoCloseable, D_2 {
+) : AutoCloseable, CoroutineScope {
 
-    private val coroutineContext: CoroutineContext = coroutineContext
-
-    override fun M(): CoroutineContext = coroutineContext
+    override val coroutineContext: CoroutineContext = coroutineContext
 
     /**
-     * Closing passes the context given at construction to l_2.b; the scope holds no other state.
+     * Closing cancels the context given at construction; the scope holds no other state.
      */
     override fun close() {
-        l_2.b(coroutineContext)
+        coroutineContext.cancel()
     }
 }
