@@ -1,22 +1,8 @@
 package app.scope
 
-import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
 
 /**
- * A coroutine scope that can be closed.
+ * The scope a model works in; its owner (a ViewModel's viewModelScope) cancels it when cleared.
  */
-class CloseableCoroutineScope(
-    coroutineContext: CoroutineContext,
-) : AutoCloseable, CoroutineScope {
-
-    override val coroutineContext: CoroutineContext = coroutineContext
-
-    /**
-     * Closing cancels the context given at construction; the scope holds no other state.
-     */
-    override fun close() {
-        coroutineContext.cancel()
-    }
-}
+typealias CloseableCoroutineScope = CoroutineScope

@@ -1,7 +1,7 @@
 package dragdrop.model
 
 import dragdrop.entity.AnswerState
-import dragdrop.entity.DragOption
+import exercise.DragOption
 import dragdrop.entity.SolvingItem
 import kotlinx.coroutines.flow.StateFlow
 

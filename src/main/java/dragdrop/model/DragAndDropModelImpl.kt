@@ -2,7 +2,7 @@ package dragdrop.model
 
 import app.scope.CloseableCoroutineScope
 import dragdrop.entity.AnswerState
-import dragdrop.entity.DragOption
+import exercise.DragOption
 import dragdrop.entity.SolvingItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

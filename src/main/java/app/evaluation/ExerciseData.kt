@@ -1,0 +1,3 @@
+package app.evaluation
+
+typealias ExerciseData = evaluation.ExerciseEvaluation

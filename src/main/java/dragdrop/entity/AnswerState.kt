@@ -1,0 +1,8 @@
+package dragdrop.entity
+
+enum class AnswerState {
+    ITEM,
+    PLACEHOLDER,
+    CORRECT,
+    INCORRECT,
+}

@@ -1,0 +1,10 @@
+package elviren
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface ElviRenViewModel {
+    val answers: StateFlow<List<AnswerItem>>
+    val exerciseIdIfFilled: StateFlow<Long?>
+    fun selectAnswer(answerId: Long)
+    fun onEvaluationRequested()
+}

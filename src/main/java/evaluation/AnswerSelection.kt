@@ -1,0 +1,6 @@
+package evaluation
+
+data class AnswerSelection(
+    val questionId: Long,
+    val optionId: Long,
+)

@@ -1,0 +1,4 @@
+package listutils
+
+/** A read-only copy of this list. */
+fun <T> MutableList<T>.toReadOnlyList(): List<T> = toList()

@@ -1,0 +1,9 @@
+package playback
+
+enum class PlaybackState {
+    IDLE,
+    LOADING,
+    PLAYING,
+    PAUSED,
+    COMPLETED,
+}

@@ -1,0 +1,4 @@
+package veldabex
+
+/** The position of a gap in its text, counted from 0. */
+typealias GapIndex = Long
