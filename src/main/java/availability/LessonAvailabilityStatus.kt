@@ -1,0 +1,9 @@
+package availability
+
+/**
+ * Whether a lesson can be opened or is locked behind a subscription.
+ */
+enum class LessonAvailabilityStatus {
+    AVAILABLE,
+    LOCKED
+}

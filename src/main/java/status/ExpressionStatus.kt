@@ -1,0 +1,10 @@
+package status
+
+/**
+ * How well the user knows an expression.
+ */
+enum class ExpressionStatus {
+    NEW,
+    PASSIVE,
+    ACTIVE
+}
