@@ -10,7 +10,7 @@ import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
 import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
 import crashlytics.CrashlyticsLogger
 import domain.ExerciseType
-import domain.ResultState
+import app.result.ResultState
 import evaluation.GapsSolutionResponse
 import exercise.common.BaseExerciseViewModel2
 import exercises.ExerciseRepository

@@ -1,6 +1,6 @@
 package elviren
 
-import analytics.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import uistate.ResultState
+import app.result.ResultState
 import vibration.Vibrator
 import vibration.VibrationEffect
 import vibration.VibrationEffectLight

@@ -3,14 +3,14 @@ package expressionlist
 import action.ActionChannel
 import action.createActionChannel
 
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import tracking.Analytics
+import tracking.AnalyticsEvent
 
 import androidx.lifecycle.viewModelScope
 
 import availability.LessonAvailabilityStatus
 
-import base.BaseViewModel
+import base.BaseViewModel2
 
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
@@ -65,7 +65,7 @@ internal class ExpressionListViewModelImpl(
     learningTimer: LearningTimer,
     private val analytics: Analytics,
     private val vibrator: Vibrator
-) : BaseViewModel(crashlytics, userRepository), ExpressionListViewModel, LearningTimer by learningTimer {
+) : BaseViewModel2(crashlytics, userRepository), ExpressionListViewModel, LearningTimer by learningTimer {
 
     override val actions: ActionChannel<ExpressionListAction> = createActionChannel(this)
 

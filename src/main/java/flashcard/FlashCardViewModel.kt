@@ -1,8 +1,8 @@
 package flashcard
 
 import audio.player.AudioPlayerViewModel
-import common.event.UiEventSource
-import common.viewmodel.BaseViewModel
+import events.UiEventSource
+import base.BaseViewModel
 import com.belriria.student.model.learning.expression.Expression
 import expression.translation.Translation
 import expression.viewmodel.ExpressionViewModel

@@ -4,13 +4,13 @@ import androidx.lifecycle.viewModelScope
 import audio.player.AudioPlaybackStrategy
 import audio.player.AudioPlayer
 import audio.player.AudioPlayerViewModel
-import app.logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.settings.repository.AppSettingsRepository
 import app.user.repository.UserRepository
 import app.user.settings.UserSettingsRepository
-import common.event.ActionChannel
-import common.event.ActionChannelFactory
-import common.viewmodel.BaseViewModel2
+import action.ActionChannel
+import action.ActionChannelFactory
+import base.BaseViewModel2
 import com.belriria.student.model.learning.expression.Expression
 import expression.translation.Translation
 import expression.viewmodel.ExpressionViewModel

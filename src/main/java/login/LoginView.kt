@@ -1,6 +1,6 @@
 package login
 
-import analytics.ActionChannel
+import action.ActionChannel
 import android.app.Activity
 import android.content.Intent
 import base.BaseActivity

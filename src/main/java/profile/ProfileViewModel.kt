@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import notification.DropdownNotificationEvent
 import notification.DropdownNotificationViewModel
 import results.LearningResults

@@ -1,10 +1,10 @@
 package pronunciation
 
-import actions.ActionChannel
-import actions.createActionChannel
-import analytics.Analytics
-import analytics.AnalyticsEvent
-import analytics.AnalyticsEventWrapper
+import action.ActionChannel
+import action.createActionChannel
+import tracking.Analytics
+import tracking.AnalyticsEvent
+import tracking.AnalyticsEventWrapper
 import androidx.lifecycle.viewModelScope
 import appsettings.AppSettingsRepository
 import audio.player.AudioPlaybackStrategy
@@ -43,7 +43,7 @@ import language.languageNameRes
 import permission.PermissionRequester
 import permission.PermissionResult
 import permission.isPermissionDenied
-import resultstate.ResultState
+import app.result.ResultState
 import speechrecognizer.SpeechRecognizerAdapter
 import speechrecognizer.SpeechRecognizerState
 import app.user.repository.UserRepository

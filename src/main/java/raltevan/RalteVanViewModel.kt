@@ -1,6 +1,6 @@
 package raltevan
 
-import actionchannel.ActionChannelFactory
+import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel2
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
@@ -32,7 +32,7 @@ import search.emptystate.EmptyState
 import listitems.ListItem
 import search.emptystate.ViewTypeFactory
 import listmapper.ListItemMapper
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import mapping.LessonTypeMapper
 import tracking.Analytics
 import tracking.AnalyticsEvent
@@ -115,7 +115,7 @@ class RalteVanViewModel(
         // with the height filled gives false, and either flag alone gives true.
         val shouldHideOverlayViews = isLoading || levelContentItems.any { it is ListItem.Empty }
         shouldShowOverlayViews || shouldHideOverlayViews
-    }.stateIn(viewModelScope, sharingStarted(), null)
+    }.stateIn(viewModelScope, sharingStarted, null)
 
     init {
         viewModelScope.launch {

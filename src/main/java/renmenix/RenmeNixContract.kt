@@ -1,6 +1,6 @@
 package renmenix
 
-import actions.ActionChannel
+import action.ActionChannel
 import base.BaseViewModel
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,10 +1,10 @@
 package renmenix
 
-import eventchannel.ActionChannel
-import eventchannel.ActionChannelFactory
+import action.ActionChannel
+import action.ActionChannelFactory
 import learningtimer.LearningTimer
 import learningtimer.TimerVisibility
-import crashreporting.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import lessonmapping.LessonTypeMapper
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
@@ -15,7 +15,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.Les
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
-import baseviewmodel.BaseViewModel2
+import base.BaseViewModel2
 import lessonitems.LessonItemMapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -124,7 +124,7 @@ internal class RenmeNixViewModelImpl(
         }
     }.stateIn(
         viewModelScope,
-        sharingStarted(),
+        sharingStarted,
         initialValue = TimerVisibility.UNINITIALIZED,
     )
 

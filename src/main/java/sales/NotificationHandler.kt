@@ -4,7 +4,7 @@ import Q1.L_2
 import Q1.N_2
 import android.content.Context
 import android.content.ContextWrapper
-import base.BaseViewModelImpl.ClientScope
+import base.BaseViewModel.ClientScope
 import registration.RegistrationErrorHandler
 import settings.SettingsAction
 

@@ -1,6 +1,6 @@
 package sales
 
-import base.BaseViewModelImpl.ClientScope
+import base.BaseViewModel.ClientScope
 import com.belriria.student.feature.institutional_user.institutional_login.InstitutionalLoginViewModelImpl
 import com.belriria.student.feature.institutional_user.institutional_login.PublicAdministrationAuthErrorHandler
 import com.belriria.student.feature.institutional_user.institutional_login.PublicAdministrationErrorRecovery

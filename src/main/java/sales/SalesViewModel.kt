@@ -4,7 +4,7 @@ import base.BaseViewModel
 import com.belriria.student.model.billing.sales.SalesInfo
 import com.belriria.student.model.billing.sales.SalesMode
 import kotlinx.coroutines.flow.StateFlow
-import observable.UiEventSource
+import events.UiEventSource
 
 /**
  * Screen state is exposed as StateFlows, and one-off UI events come through UiEventSource.

@@ -2,7 +2,7 @@
 
 package sales
 
-import analytics.AnalyticsEvent
+import tracking.AnalyticsEvent
 import analytics.AnalyticsParams
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl

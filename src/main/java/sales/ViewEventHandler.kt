@@ -3,7 +3,7 @@ package sales
 import Q1.I_2
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModelImpl.ClientScope
+import base.BaseViewModel.ClientScope
 import classroom.join.ClassroomJoinViewModelImpl
 import classroom.JoinClassroomErrorHandler
 import classroomsearch.ClassroomSearchState

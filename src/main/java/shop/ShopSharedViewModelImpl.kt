@@ -1,13 +1,13 @@
 package shop
 
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannel
-import app.actions.ActionChannelFactory
+import action.ActionChannel
+import action.ActionChannelFactory
 import app.providers.EventBus
 import app.providers.EventBusMessage
 import app.user.repository.UserRepository
-import app.analytics.Analytics
-import app.logging.CrashlyticsLogger
+import tracking.Analytics
+import crashlytics.CrashlyticsLogger
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package soltatix
 
-import app.base.BaseViewModel
-import app.events.UiEventSource
+import base.BaseViewModel
+import events.UiEventSource
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixItem
 import kotlinx.coroutines.flow.StateFlow

@@ -1,10 +1,10 @@
 package soltatix
 
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModelImpl
-import app.crashlytics.CrashlyticsLogger
-import app.events.ActionChannel
-import app.events.ActionChannelFactory
+import base.BaseViewModel2
+import crashlytics.CrashlyticsLogger
+import action.ActionChannel
+import action.ActionChannelFactory
 import app.user.repository.UserRepository
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixItem
@@ -18,20 +18,20 @@ import kotlinx.coroutines.launch
 class SoltaTixViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository
-) : BaseViewModelImpl(crashlytics, userRepository), SoltaTixViewModel {
+) : BaseViewModel2(crashlytics, userRepository), SoltaTixViewModel {
 
     private val _chatbot = MutableStateFlow<Chatbot?>(null)
     override val chatbot: StateFlow<Chatbot?> = _chatbot.asStateFlow()
 
     /**
      * Stays an empty list until a chatbot is set, because nulls are filtered out before mapping.
-     * Sharing starts and stops as sharingStarted() decides.
+     * Sharing starts and stops as sharingStarted decides.
      */
     override val guideItems: StateFlow<List<SoltaTixItem>> =
         GuideItemsFlow(_chatbot.filterNotNull())
         .stateIn(
             scope = viewModelScope,
-            started = sharingStarted(),
+            started = sharingStarted,
             initialValue = emptyList()
         )
 

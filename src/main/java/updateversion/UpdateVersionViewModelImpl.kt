@@ -2,9 +2,9 @@ package updateversion
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import events.ActionChannel
-import events.ActionChannelFactory
-import base.BaseViewModelImpl
+import action.ActionChannel
+import action.ActionChannelFactory
+import base.BaseViewModel2
 import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class UpdateVersionViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-) : BaseViewModelImpl(
+) : BaseViewModel2(
     crashlytics = crashlytics, userRepository = userRepository
 ), UpdateVersionViewModel {
 

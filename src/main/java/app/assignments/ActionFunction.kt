@@ -26,7 +26,7 @@ import login.RegisterDeviceJob
 import pending.PendingAction
 import raltevan.GetContentItemsJob
 import raltevan.RalteVanViewModel
-import viewmodel.BaseViewModel2.ClientScope
+import base.BaseViewModel.ClientScope
 
 /**
  * The kind decides the branch and what target and p1 must be; a type that does not match throws

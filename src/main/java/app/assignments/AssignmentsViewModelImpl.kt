@@ -3,8 +3,8 @@ package app.assignments
 import app.navigation.FeatureActionDispatcher
 import app.providers.BusEvent
 import app.providers.EventBus
-import app.user.ActionChannel
-import app.user.ActionChannelFactory
+import action.ActionChannel
+import action.ActionChannelFactory
 import app.user.TransactionBlock
 import app.user.repository.UserRepository
 import app.lesson.content.LessonRepository
@@ -14,7 +14,7 @@ import app.progress.LessonState
 import app.availability.LessonStateRaw
 import app.status.AssignmentStatus
 import app.tags.AssignmentStatusUi
-import app.datetime.DateTimeProvider
+import datetime.DateTimeProvider
 import app.classroom.AssignmentListItem
 import app.classroom.ClassroomItem
 import app.classroom.LessonInfo
@@ -24,7 +24,7 @@ import classroom.paging.PagingState
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.classroom.AssignmentsType
-import app.base.BaseViewModel2
+import base.BaseViewModel2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -39,8 +39,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
-import app.crashlytics.CrashlyticsLogger
+import tracking.Analytics
+import crashlytics.CrashlyticsLogger
 
 internal class AssignmentsViewModelImpl(
     crashlytics: CrashlyticsLogger,

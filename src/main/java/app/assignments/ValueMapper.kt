@@ -1,6 +1,6 @@
 package app.assignments
 
-import analytics.AnalyticsEvent
+import tracking.AnalyticsEvent
 import android.app.Activity
 import android.content.Context
 import app.pager.PageType
@@ -9,7 +9,7 @@ import consent.ConsentModeItemFactory
 import consent.ListItem
 import jobs.LoadJob
 import settings.AppSettingsState
-import viewmodel.BaseViewModel2.ClientScope
+import base.BaseViewModel.ClientScope
 
 /**
  * The kind picks the mapping. Kinds without a branch return the input unchanged.

@@ -2,8 +2,8 @@ package app.choice
 
 import Cd.z0_2
 import androidx.fragment.app.FragmentActivity
-import app.events.UiEventSource
-import app.viewmodel.BaseViewModel
+import events.UiEventSource
+import base.BaseViewModel
 import com.belriria.student.feature.choice_dialog.ChoiceEvent
 import com.belriria.student.feature.choice_dialog.ChoiceType
 

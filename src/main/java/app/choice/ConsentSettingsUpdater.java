@@ -6,7 +6,7 @@ import com.belriria.student.feature.choice_dialog.UpdateConsentUserSettingsTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Runs inside a client scope and starts the consent update task with the captured view model,

@@ -1,10 +1,10 @@
 package app.dashboard
 
 import app.classroom.ClassroomRepository
-import app.crashlytics.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
-import app.flavor.Flavor
-import app.actions.ActionChannel
+import flavor.Flavor
+import action.ActionChannel
 import app.actions.viewModelEvents
 import app.navigation.BottomNavigationViewState
 import app.events.Event
@@ -12,7 +12,7 @@ import app.providers.EventBus
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.feature.onboarding.StartupAction
 import com.belriria.student.network.error.ClassroomApiError
-import app.base.BaseViewModel
+import base.BaseViewModel2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.vibration.SelectionVibration
-import app.vibration.Vibrator
+import vibration.Vibrator
 
 class DashboardViewModelImpl(
     crashlytics: CrashlyticsLogger,
@@ -35,7 +35,7 @@ class DashboardViewModelImpl(
     private val eventBus: EventBus,
     private val flavor: Flavor,
     private val vibrator: Vibrator
-) : BaseViewModel(crashlytics, userRepository), DashboardViewModel {
+) : BaseViewModel2(crashlytics, userRepository), DashboardViewModel {
 
     override val actions: ActionChannel<DashboardAction> = viewModelEvents<DashboardAction>()
 

@@ -4,7 +4,7 @@ import app.navigation.StoreViewModel
 import app.navigation.BuyProductTask
 import app.assignments.AssignmentsViewModelImpl
 import app.assignments.SubscribeAssignmentsTask
-import viewmodel.BaseViewModel2
+import base.BaseViewModel.ClientScope
 import login.BaseViewModel
 import login.ObserveLoginTask
 import login.GoogleLoginTask
@@ -26,17 +26,17 @@ class SwitchFunction(val kind: Int, val target: Any?, val arg: Any?) : Function1
     override fun invoke(p: Any?): Any? = when (kind) {
         0 -> HandlerContext.cancelPending(target as HandlerContext, arg as SwitchRunnable)
         1 -> {
-            (p as BaseViewModel2.ClientScope).launchTracked("onBuyProductClicked",
+            (p as ClientScope).launchTracked("onBuyProductClicked",
                 BuyProductTask(target as StoreViewModel, arg as Activity, null))
             Unit
         }
         2 -> {
-            (p as BaseViewModel2.ClientScope).launchTracked("subscribeToAssignments",
+            (p as ClientScope).launchTracked("subscribeToAssignments",
                 SubscribeAssignmentsTask(target as AssignmentsViewModelImpl, arg as Flow, null))
             Unit
         }
         3 -> (p as SqlDatabase).update(target as ContentValues, arg as Array<Any?>)
-        4 -> (p as BaseViewModel2.ClientScope).let {
+        4 -> (p as ClientScope).let {
             // The login observer is launched first, without a tracking name, before the tracked
             // Google login task in the same scope.
             scope -> scope.launch(ObserveLoginTask((target as BaseViewModel), null))
@@ -44,7 +44,7 @@ class SwitchFunction(val kind: Int, val target: Any?, val arg: Any?) : Function1
             Unit
         }
         else -> {
-            (p as BaseViewModel2.ClientScope).launchTracked("onSubscribeClicked",
+            (p as ClientScope).launchTracked("onSubscribeClicked",
                 SubscribeTask(target as SubscriptionViewModel, arg as Activity, null))
             Unit
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import audio.player.AudioPlaybackStrategy
 import audio.player.AudioPlayerViewModel
-import base.BaseViewModelImpl
+import base.BaseViewModel2
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.expression.Expression
 import expression.viewmodel.ExpressionViewModel
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 
 class ExpressionItemViewModelImpl(
     crashlytics: CrashlyticsLogger,
@@ -20,7 +20,7 @@ class ExpressionItemViewModelImpl(
     private val expressionViewModel: ExpressionViewModel,
     private val audioPlayerViewModel: AudioPlayerViewModel,
     private val slowAudioPlaybackStrategy: AudioPlaybackStrategy,
-) : BaseViewModelImpl(crashlytics, userRepository), ExpressionItemView, ExpressionViewModel by expressionViewModel, AudioPlayerViewModel by audioPlayerViewModel {
+) : BaseViewModel2(crashlytics, userRepository), ExpressionItemView, ExpressionViewModel by expressionViewModel, AudioPlayerViewModel by audioPlayerViewModel {
     /**
      * Holds the shown audio so the playback button can replay it later.
      */

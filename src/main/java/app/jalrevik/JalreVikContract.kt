@@ -1,7 +1,7 @@
 package app.jalrevik
 
 import androidx.navigation.NavDirections
-import com.belriria.student.architecture.base.BaseViewModel
+import base.BaseViewModel
 import com.belriria.student.model.user.User
 import events.UiEventSource
 import kotlinx.coroutines.flow.SharedFlow

@@ -4,11 +4,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import app.user.repository.UserRepository
 import clipboard.ClipboardManager
-import com.belriria.student.architecture.base.BaseViewModel2
+import base.BaseViewModel2
 import com.belriria.student.model.user.User
 import com.belriria.student.model.user.empty
-import events.ActionChannel
-import events.ActionChannelFactory
+import action.ActionChannel
+import action.ActionChannelFactory
 import flavor.Flavor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import locale.AppLocaleController
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 
 class JalreVikViewModel(
     crashlytics: CrashlyticsLogger,

@@ -19,7 +19,7 @@ import sqlite.SqlDatabase
 import storage.CacheRefresher
 import tooltip.TooltipController
 import tooltip.UpdateTooltipFlowShownTask
-import viewmodel.BaseViewModel2
+import base.BaseViewModel.ClientScope
 
 class EventCallback(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
 
@@ -35,7 +35,7 @@ class EventCallback(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
 			}
 			1 -> {
 				val choiceViewModel = target as ChoiceViewModelImpl
-				(obj as BaseViewModel2.ClientScope).launchNamed("deleteUser", DeleteUserTask(choiceViewModel, null))
+				(obj as ClientScope).launchNamed("deleteUser", DeleteUserTask(choiceViewModel, null))
 				return Unit
 			}
 			2 -> {
@@ -53,12 +53,12 @@ class EventCallback(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
 			4 -> return DestinationListener.onEvent(target as DestinationListener, obj as UiEvent)
 			5 -> {
 				val chatbotViewModel = target as ChatbotViewModelImpl
-				(obj as BaseViewModel2.ClientScope).launchNamed("pauseLessonTimer", PauseLessonTimerErrorHandler(null, chatbotViewModel))
+				(obj as ClientScope).launchNamed("pauseLessonTimer", PauseLessonTimerErrorHandler(null, chatbotViewModel))
 				return Unit
 			}
 			6 -> {
 				val tooltipController = target as TooltipController
-				(obj as BaseViewModel2.ClientScope).launchNamed("updateHomeProgressTooltipFlowShownUserSetting", UpdateTooltipFlowShownTask(tooltipController, null))
+				(obj as ClientScope).launchNamed("updateHomeProgressTooltipFlowShownUserSetting", UpdateTooltipFlowShownTask(tooltipController, null))
 				return Unit
 			}
 			7 -> {
@@ -75,7 +75,7 @@ class EventCallback(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
 			}
 			9 -> {
 				val onboardingViewModel = target as OnboardingViewModelImpl
-				(obj as BaseViewModel2.ClientScope).launch(OnboardingLaunchTask(onboardingViewModel, null))
+				(obj as ClientScope).launch(OnboardingLaunchTask(onboardingViewModel, null))
 				return Unit
 			}
 			else -> {

@@ -3,7 +3,7 @@ package app.navigation
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent
+import tracking.AnalyticsEvent
 import app.assignments.AssignmentsViewModelImpl
 import app.dashboard.BadgeUpdateOnError
 import app.dashboard.ClassroomErrorHandler
@@ -15,7 +15,7 @@ import offboarding.RetryHandler
 import app.restore.RestoreFailedHandler
 import app.restore.RestorePurchasesViewModelImpl
 import app.restore.RestoreRetryHandler
-import app.viewmodel.ClientScope
+import base.BaseViewModel.ClientScope
 import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.feature.dashboard.learn.LearnViewModelImpl
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary

@@ -2,9 +2,9 @@ package app.navigation
 
 import Cd.z0_2
 import android.app.Activity
-import app.events.UiEventSource
+import events.UiEventSource
 import app.items.ItemModel
-import app.viewmodel.BaseViewModel
+import base.BaseViewModel
 import com.belriria.student.model.billing.Product
 import com.belriria.student.model.billing.ShopItem
 import com.belriria.student.model.billing.sales.SalesPosition

@@ -2,8 +2,8 @@ package app.prodetails
 
 import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.StateFlow
-import uievent.UiEventSource
-import viewmodel.BaseViewModel
+import events.UiEventSource
+import base.BaseViewModel
 
 interface ProDetailsViewModel : BaseViewModel, UiEventSource<ProDetailsAction> {
     fun onBackClicked()

@@ -3,10 +3,10 @@ package app.soldelio;
 import kotlin.coroutines.CoroutineContext;
 
 import app.exercise.repository.ExerciseRepository;
-import app.haptics.Vibrator;
+import vibration.Vibrator;
 import app.inject.Provider;
-import app.inject.ProviderHandle;
-import app.logging.CrashlyticsLogger;
+import providers.ProviderHandle;
+import crashlytics.CrashlyticsLogger;
 import app.user.repository.UserRepository;
 
 /**

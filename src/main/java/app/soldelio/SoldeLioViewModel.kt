@@ -1,14 +1,14 @@
 package app.soldelio
 
 import androidx.lifecycle.viewModelScope
-import app.crashlytics.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.exercise.repository.ExerciseRepository
 import app.result.ResultState
 import app.user.repository.UserRepository
-import app.vibration.Vibrator
-import app.vibration.VibrationEffect
-import app.vibration.VibrationEffectLight
-import app.vibration.VibrationEffectStrong
+import vibration.Vibrator
+import vibration.VibrationEffect
+import vibration.VibrationEffectLight
+import vibration.VibrationEffectStrong
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import exercise.common.BaseExerciseViewModel
 import exercise.common.DragOption

@@ -2,8 +2,8 @@ package app.studyplan
 
 import com.belriria.student.model.core.LessonType
 import kotlinx.coroutines.flow.StateFlow
-import uievents.UiEventSource
-import viewmodel.BaseViewModel
+import events.UiEventSource
+import base.BaseViewModel
 
 /**
  * Screen state is exposed as StateFlows, while one-off navigation goes out as StudyPlanAction

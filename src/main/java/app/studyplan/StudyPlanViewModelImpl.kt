@@ -1,15 +1,15 @@
 package app.studyplan
 
-import app.action.ActionChannelFactory
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
-import app.base.BaseViewModel2
+import action.ActionChannelFactory
+import tracking.Analytics
+import tracking.AnalyticsEvent
+import base.BaseViewModel2
 import app.course.Course
 import app.course.Level
-import app.crashlytics.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.lesson.LessonSource
 import app.level.LevelInfo
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import app.subscription.SubscriptionRepository
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
@@ -80,7 +80,7 @@ class StudyPlanViewModelImpl(
 
     private val studyPlanTitle: StateFlow<StudyPlanTitle> = isSpecialCourse.map {
         StudyPlanTitle(isSpecialCourse = it)
-    }.stateIn(viewModelScope, sharingStarted(), StudyPlanTitle(isSpecialCourse = false))
+    }.stateIn(viewModelScope, sharingStarted, StudyPlanTitle(isSpecialCourse = false))
 
 
     /**
@@ -93,7 +93,7 @@ class StudyPlanViewModelImpl(
         levelInfo.filterNotNull()
     ) { isSpecialCourse, currentLevel, levelInfo ->
         buildStudyPlanHeader(isSpecialCourse, currentLevel, levelInfo)
-    }.stateIn(viewModelScope, sharingStarted(), StudyPlanHeader(false, "", null))
+    }.stateIn(viewModelScope, sharingStarted, StudyPlanHeader(false, "", null))
 
     /**
      * The initial value is built eagerly at construction with the language content. It is replaced
@@ -102,7 +102,7 @@ class StudyPlanViewModelImpl(
     private val studyPlanContent: StateFlow<StudyPlanContent> = isSpecialCourse.map {
         if (it) getStudyPlanContentForCourse() else getStudyPlanContentForLanguage()
     }.stateIn(
-        viewModelScope, sharingStarted(), getStudyPlanContentForLanguage()
+        viewModelScope, sharingStarted, getStudyPlanContentForLanguage()
     )
 
     private val studyPlanFooter = combine(
@@ -126,7 +126,7 @@ class StudyPlanViewModelImpl(
                 language
             )
         }
-    }.stateIn(viewModelScope, sharingStarted(), StudyPlanFooter(
+    }.stateIn(viewModelScope, sharingStarted, StudyPlanFooter(
         Level.LEVEL_0,
         TargetLanguage(
             LanguageRes.EN,

@@ -9,7 +9,7 @@ import di.DropdownNotificationViewModelProvider;
 
 import dropdown.DropdownNotificationViewModel;
 
-import haptics.Vibrator;
+import vibration.Vibrator;
 
 import inject.Factory;
 import inject.Provider;

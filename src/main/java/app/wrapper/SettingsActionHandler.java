@@ -18,7 +18,7 @@ import practice.UpdatePracticeComponentsTooltipTask;
 import profile.FetchUserWithLearningResultsTask;
 import profile.ProfileViewModel;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * kind selects which view model target is cast to and which task runs. A target of another type

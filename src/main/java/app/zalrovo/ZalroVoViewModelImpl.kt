@@ -1,6 +1,6 @@
 package app.zalrovo
 
-import app.crashlytics.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.exercise.repository.ExerciseRepository
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
@@ -10,12 +10,12 @@ import elviren.AnswerItem
 import elviren.AnswerStyle
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
 import app.model.DragOption
-import app.state.ResultState
+import app.result.ResultState
 import app.evaluation.ExerciseData
-import app.vibration.Vibrator
-import app.vibration.VibrationEffect
-import app.vibration.VibrationEffectLight
-import app.vibration.VibrationEffectStrong
+import vibration.Vibrator
+import vibration.VibrationEffect
+import vibration.VibrationEffectLight
+import vibration.VibrationEffectStrong
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

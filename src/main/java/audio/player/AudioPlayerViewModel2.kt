@@ -3,7 +3,7 @@ package audio.player
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.model.learning.exercise.Audio
 import haptics.ButtonTapVibration
-import haptics.Vibrator
+import vibration.Vibrator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import playback.PlaybackState
 import app.user.repository.UserRepository
-import viewmodel.BaseViewModel2
+import base.BaseViewModel2
 
 class AudioPlayerViewModel2(
     crashlytics: CrashlyticsLogger,

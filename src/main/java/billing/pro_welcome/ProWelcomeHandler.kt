@@ -1,6 +1,6 @@
 package billing.pro_welcome
 
-import analytics.AnalyticsEvent
+import tracking.AnalyticsEvent
 
 import app.dashboard.levelchooser.LevelProgressionsErrorHandler
 import app.settings.list.SettingsAction

@@ -1,10 +1,10 @@
 package classroom.join
 
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel2
-import app.channel.ActionChannel
-import app.channel.ActionChannelFactory
-import app.logging.CrashlyticsLogger
+import base.BaseViewModel2
+import action.ActionChannel
+import action.ActionChannelFactory
+import crashlytics.CrashlyticsLogger
 import app.providers.EventBus
 import app.user.repository.UserRepository
 import classroom.repository.ClassroomClassResult

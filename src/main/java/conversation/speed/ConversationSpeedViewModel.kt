@@ -3,7 +3,7 @@ package conversation.speed
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import events.UiEventSource
 import kotlinx.coroutines.flow.StateFlow
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 interface ConversationSpeedViewModel : BaseViewModel, UiEventSource<SpeedEvent> {
 

@@ -1,6 +1,6 @@
 package conversation.speed
 
-import actions.ActionChannelFactory
+import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import audio.player.AudioPlayer
@@ -8,7 +8,7 @@ import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import com.belriria.student.model.core.LanguageRes
 import crashlytics.CrashlyticsLogger
-import i18n.ResourceProvider
+import resources.ResourceProvider
 import base.BaseViewModel2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -52,7 +52,7 @@ internal class ConversationSpeedViewModelImpl(
             add(SpeedItem.FastSpeedItem(selectedSpeed))
             add(SpeedItem.VeryFastSpeedItem(selectedSpeed))
         }
-    }.stateIn(viewModelScope, sharingStarted(), emptyList())
+    }.stateIn(viewModelScope, sharingStarted, emptyList())
 
     override val actions = ActionChannelFactory.create<SpeedEvent>(this)
 

@@ -3,10 +3,10 @@ package exercise.common
 import Cd.t_2
 import Cd.u_2
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel2
+import base.BaseViewModel2
 import app.exercise.repository.ExerciseRepository
 import app.exercise.state.DragAndDropViewState
-import app.logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.result.ResultState
 import app.user.repository.UserRepository
 import com.belriria.student.model.learning.exercise.Exercise

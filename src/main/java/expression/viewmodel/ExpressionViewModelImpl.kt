@@ -35,7 +35,7 @@ class ExpressionViewModelImpl(
      */
     override val isFavourite = expression
         .mapNotNull { it?.isFavourite }
-        .stateIn(viewModelScope, sharingStarted(), false)
+        .stateIn(viewModelScope, sharingStarted, false)
 
     private val isRequestInProgress = MutableStateFlow(false)
 

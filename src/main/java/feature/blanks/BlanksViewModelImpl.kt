@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import result.ResultState
+import app.result.ResultState
 import settings.AppSettingsRepository
 import userinput.SpeechInputViewModel
 import vibration.VibrationEffectLight

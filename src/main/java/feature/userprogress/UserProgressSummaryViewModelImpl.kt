@@ -1,7 +1,7 @@
 package feature.userprogress
 
 import action.ActionChannelFactory
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary

@@ -11,7 +11,7 @@ import app.chatbot.model.ChatbotResponse
 import app.chatbot.model.ChatbotResponseModel
 import app.chatbot.repository.ChatbotRepository
 import app.common.FlowFunction2
-import app.resource.ResourceProvider
+import resources.ResourceProvider
 import app.user.repository.UserRepository
 import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
 import com.belriria.student.model.user.User

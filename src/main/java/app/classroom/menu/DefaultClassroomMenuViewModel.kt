@@ -4,7 +4,7 @@ import app.user.repository.UserRepository
 import base.BaseViewModel2
 import events.createCustomChannel
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 
 internal class DefaultClassroomMenuViewModel(
   crashlytics: CrashlyticsLogger,

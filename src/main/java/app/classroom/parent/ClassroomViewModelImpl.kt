@@ -1,13 +1,13 @@
 package app.classroom.parent
 
-import events.ActionChannel
-import events.ActionChannelFactory
+import action.ActionChannel
+import action.ActionChannelFactory
 import timer.LearningTimer
 import timer.LessonLevel
 import timer.LessonState
 import timer.TimerState
 import timer.TimerVisibility
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.model.classroom.ClassroomClass

@@ -1,7 +1,7 @@
 package app.dashboard.levelchooser
 
-import com.belriria.student.architecture.base.BaseViewModel
-import com.belriria.student.architecture.base.UiEventSource
+import base.BaseViewModel
+import events.UiEventSource
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserEvent
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
 import com.belriria.student.feature.dashboard.level_chooser.LevelProgression

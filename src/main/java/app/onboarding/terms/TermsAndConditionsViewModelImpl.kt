@@ -1,12 +1,12 @@
 package app.onboarding.terms
 
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannel
-import app.actions.createActionChannel
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
-import app.base.BaseViewModel
-import app.crashlytics.CrashlyticsLogger
+import action.ActionChannel
+import action.createActionChannel
+import tracking.Analytics
+import tracking.AnalyticsEvent
+import base.BaseViewModel2
+import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +25,7 @@ class TermsAndConditionsViewModelImpl(
     private val publicAdministrationPPUrl: String,
     private val analytics: Analytics
 ) : TermsViewModel,
-    BaseViewModel(
+    BaseViewModel2(
         crashlytics,
         userRepository
     ) {

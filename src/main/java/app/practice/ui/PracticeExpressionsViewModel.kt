@@ -1,15 +1,15 @@
 package app.practice.ui
 
 import datetime.DateTimeProvider
-import actionchannel.ActionChannel
-import actionchannel.actionChannel
+import action.ActionChannel
+import action.actionChannel
 import timer.LearningTimer
 import usersettings.ChatbotMessageType
 import usersettings.UserSettingsRepository
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import expressions.ExpressionRepository
 import app.user.repository.UserRepository
-import config.Flavor
+import flavor.Flavor
 import statistics.ExpressionStatistics
 import statistics.ExpressionStatisticsState
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
@@ -18,7 +18,7 @@ import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LessonType
 import categories.ExpressionCategoryItem
-import base.BaseViewModel
+import base.BaseViewModel2
 import extensions.throttle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class PracticeExpressionsViewModel(
     private val expressionRepository: ExpressionRepository,
     private val userSettingsRepository: UserSettingsRepository,
     private val analytics: Analytics,
-) : BaseViewModel(crashlytics, userRepository), PracticeExpressionsContract, LearningTimer by learningTimer {
+) : BaseViewModel2(crashlytics, userRepository), PracticeExpressionsContract, LearningTimer by learningTimer {
 
     override val actions: ActionChannel<NavigationEvent> = actionChannel()
     /**
@@ -70,7 +70,7 @@ class PracticeExpressionsViewModel(
             it.categories.map { category -> ExpressionCategoryItem.Category(category.id, category) }
         }.stateIn(
             viewModelScope,
-            sharingStarted(),
+            sharingStarted,
             buildList<ExpressionCategoryItem> { for (id in 1L..24L) add(ExpressionCategoryItem.Placeholder(-id)) },
         )
 
@@ -83,7 +83,7 @@ class PracticeExpressionsViewModel(
             _expressionStatistics,
         ) { isLoading, statistics ->
             !isLoading && statistics.progress != 1f
-        }.stateIn(viewModelScope, sharingStarted(), false)
+        }.stateIn(viewModelScope, sharingStarted, false)
 
     private val isScrolledToLastExpressionCategory: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
@@ -96,7 +96,7 @@ class PracticeExpressionsViewModel(
             isScrolledToLastExpressionCategory,
         ) { isLoading, isScrolledToLast ->
             isLoading || !isScrolledToLast
-        }.stateIn(viewModelScope, sharingStarted(), null)
+        }.stateIn(viewModelScope, sharingStarted, null)
 
     override fun onCategoryClicked(item: ExpressionCategoryItem) {
         // Placeholder items are not clickable.

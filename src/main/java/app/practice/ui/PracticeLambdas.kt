@@ -1,6 +1,6 @@
 package app.practice.ui
 
-import analytics.AnalyticsEvent
+import tracking.AnalyticsEvent
 import android.view.View
 import animation.AnimationBuilder
 import settings.AppSettingsState

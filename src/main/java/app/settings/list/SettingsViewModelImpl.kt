@@ -2,19 +2,19 @@ package app.settings.list
 
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionChannel
-import app.actions.ActionChannelFactory
+import action.ActionChannel
+import action.ActionChannelFactory
 import app.appsettings.AppSettingsRepository
 import app.auth.AuthHelper
-import app.base.BaseViewModel2
+import base.BaseViewModel2
 import app.base.ViewEvent
 import app.clipboard.ClipboardManager
-import app.config.Flavor
-import app.crashlytics.CrashlyticsLogger
-import app.datetime.DateTimeProvider
-import app.events.AppEvent
+import flavor.Flavor
+import crashlytics.CrashlyticsLogger
+import datetime.DateTimeProvider
+import eventbus.AppEvent
 import app.providers.EventBus
-import app.providers.ResourceProvider
+import resources.ResourceProvider
 import app.settings.items.HeaderItem
 import app.settings.items.ItemModel
 import app.settings.items.ListItem
@@ -298,7 +298,7 @@ class SettingsViewModelImpl(
     }
 
     override fun onBackClicked() {
-        viewEvents.send(ViewEvent.Back())
+        viewEvents().send(ViewEvent.Back())
     }
 
     override fun onCopyUserIdClicked() {

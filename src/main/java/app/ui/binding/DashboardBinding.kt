@@ -23,7 +23,7 @@ import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.User
 import com.belriria.student.model.user.UserLevel
 import app.ui.BindingAdapters
-import app.ui.ClickListener
+import callback.ClickListener
 import profile.ProfileViewModel
 import profile.TimeSpentCard
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BindingAdapters
-import app.callback.OnClickListener
+import callback.OnClickListener
 import app.lesson.content.InstructionType
 import app.lesson.content.LessonContentType
 import app.lesson.content.LessonContentViewModel
@@ -40,7 +40,7 @@ class LessonContentBinding private constructor(bindingComponent: DataBindingComp
     private val mboundView0: ConstraintLayout
     /**
      * Source ids are 1 for mCallback28 (back), 2 for mCallback29 (start) and 3 for mCallback30
-     * (next). Each id must match a case in _internalCallbackOnClick.
+     * (next). Each id must match a case in handleClick.
      */
     private val mCallback29: View.OnClickListener
     private val mCallback30: View.OnClickListener
@@ -284,7 +284,7 @@ class LessonContentBinding private constructor(bindingComponent: DataBindingComp
      * Each branch reads the view model once into a local, so it cannot turn null between the check
      * and the call. Clicks that arrive while no view model is set are ignored.
      */
-    override fun _internalCallbackOnClick(sourceId: Int , ) {
+    override fun handleClick(sourceId: Int , ) {
         when(sourceId) {
             2 -> {
                 // localize variables for thread safety

@@ -1,6 +1,6 @@
 package app.user.repository
 
-import analytics.Analytics
+import tracking.Analytics
 import api.UserApi
 import app.user.UserDao
 import billing.ProductRepository

@@ -3,9 +3,9 @@ package settings.parent.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import events.ActionChannelFactory
+import action.ActionChannelFactory
 import app.user.UiCallback
-import crashreport.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.providers.EventBus
 import app.providers.BusEvent
 import app.user.repository.UserRepository

@@ -3,13 +3,13 @@ package com.belriria.student.feature.choice_dialog
 import android.util.Patterns
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel2
+import base.BaseViewModel2
 import app.base.ViewEvent
 import app.choice.ChoiceDialogView
 import app.choice.LoadingState
 import app.lesson.LearningTimer
-import app.logging.CrashlyticsLogger
-import app.ui.ActionChannelFactory
+import crashlytics.CrashlyticsLogger
+import action.ActionChannelFactory
 import app.user.repository.UserRepository
 import app.user.settings.UserSettingsRepository
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,12 +1,12 @@
 package com.belriria.student.feature.onboarding
 
-import P7.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import P9.AppLocale
 import P9.AppLocaleController
 import Pb.a_2
 import Da.AppSettingsRepository
-import Eb.ActionChannel
-import Eb.ActionChannelFactory
+import action.ActionChannel
+import action.ActionChannelFactory
 import Ha.UserSettingsRepository
 import Ma.ClassroomRepository
 import Sa.LessonRepository
@@ -27,9 +27,9 @@ import nb.LegacyMigrator
 import login.Authenticator
 import login.BaseViewModel
 import login.DeviceRegister
-import p7.Analytics
-import p7.AnalyticsEvent
-import p7.AnalyticsEventWrapper
+import tracking.Analytics
+import tracking.AnalyticsEvent
+import tracking.AnalyticsEventWrapper
 import p9.OnboardingType
 import p9.OnboardingViewModel
 import y9.PermissionResult
@@ -114,7 +114,7 @@ class OnboardingViewModelImpl(
             user.isDktMember() -> OnboardingType.DKT
             else -> OnboardingType.B2C
         }
-    }.stateIn(viewModelScope, sharingStarted(), OnboardingType.B2C)
+    }.stateIn(viewModelScope, sharingStarted, OnboardingType.B2C)
 
     private val _isLoading = MutableStateFlow(false)
     override val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()

@@ -2,7 +2,7 @@ package com.belriria.student.feature.analytics.leave_review
 
 import action.ActionChannel
 import action.ActionChannelFactory
-import logging.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel2

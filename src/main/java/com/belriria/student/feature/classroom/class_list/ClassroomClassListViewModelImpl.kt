@@ -2,12 +2,12 @@ package com.belriria.student.feature.classroom.class_list
 
 import androidx.lifecycle.viewModelScope
 import app.classroom.repository.ClassroomRepository
-import app.logging.CrashlyticsLogger
-import app.providers.AppEvent
+import crashlytics.CrashlyticsLogger
+import eventbus.AppEvent
 import app.providers.EventBus
-import app.time.DateTimeProvider
+import datetime.DateTimeProvider
 import app.user.repository.UserRepository
-import app.viewmodel.BaseViewModel
+import base.BaseViewModel2
 import assignments.AssignmentCount
 import com.belriria.student.model.classroom.ClassroomClass
 import flows.throttle
@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import viewactions.ActionChannel
-import viewactions.actionChannel
+import action.ActionChannel
+import action.actionChannel
 
 class ClassroomClassListViewModelImpl(
     crashlytics: CrashlyticsLogger,
@@ -27,7 +27,7 @@ class ClassroomClassListViewModelImpl(
     private val classroomRepository: ClassroomRepository,
     private val eventBus: EventBus,
     dateTimeProvider: DateTimeProvider
-) : BaseViewModel(crashlytics, userRepository), ClassroomClassListViewModel {
+) : BaseViewModel2(crashlytics, userRepository), ClassroomClassListViewModel {
 
     override val actions: ActionChannel<ClassroomClassListAction> = actionChannel()
     /**
@@ -64,7 +64,7 @@ class ClassroomClassListViewModelImpl(
                     )
                 }
             }
-        }.stateIn(viewModelScope, sharingStarted(), emptyList())
+        }.stateIn(viewModelScope, sharingStarted, emptyList())
 
     // Init
     init {

@@ -4,7 +4,7 @@ import action.ActionChannelFactory
 import analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import appsettings.AppSettingsRepository
-import base.BaseViewModel
+import base.BaseViewModel2
 import com.belriria.student.R
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
@@ -76,7 +76,7 @@ class LearnViewModelImpl(
     private val resourceProvider: ResourceProvider,
     private val appSettingsRepository: AppSettingsRepository,
     private val vibrator: AppVibrator,
-) : BaseViewModel(crashlytics, userRepository),
+) : BaseViewModel2(crashlytics, userRepository),
     LearnViewModel,
     LearningTimer by learningTimer,
     UserEngagementController by userEngagementController {

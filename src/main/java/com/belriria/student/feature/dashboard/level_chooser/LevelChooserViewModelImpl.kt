@@ -8,10 +8,10 @@ import chooser.LoadedState
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.core.LessonType
 import contentdata.ContentRepository
-import crashreporting.CrashlyticsLogger
-import events.actionChannel
-import haptics.VibrationEffect
-import haptics.Vibrator
+import crashlytics.CrashlyticsLogger
+import action.actionChannel
+import vibration.VibrationEffect
+import vibration.Vibrator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,7 +31,7 @@ import screens.Screen
 import tracking.Analytics
 import tracking.AnalyticsEvent
 import app.user.repository.UserRepository
-import viewmodel.BaseViewModel2
+import base.BaseViewModel2
 
 internal class LevelChooserViewModelImpl(
     crashlytics: CrashlyticsLogger,

@@ -7,8 +7,8 @@ import action.ActionChannelFactory
 import subscription.SubscriptionRepository
 import android.util.Patterns
 import app.user.repository.UserRepository
-import base.BaseViewModel
-import base.ViewEvent
+import base.BaseViewModel2
+import app.base.ViewEvent
 import login.Authenticator
 import login.DeviceRegister
 import contract.InstitutionalLoginViewModel
@@ -34,7 +34,7 @@ class InstitutionalLoginViewModelImpl(
     private val subscriptionRepository: SubscriptionRepository,
     private val ticker: Ticker,
     private val authenticator: Authenticator,
-) : BaseViewModel(
+) : BaseViewModel2(
     crashlytics, userRepository
 ), InstitutionalLoginViewModel {
     private var pollEmailVerificationJob: Job? = null
@@ -92,7 +92,7 @@ class InstitutionalLoginViewModelImpl(
         } else {
             null
         }).toString()
-    }.stateIn(viewModelScope, sharingStarted(), null)
+    }.stateIn(viewModelScope, sharingStarted, null)
 
     /**
      * Enabled on every other step. On the verification step it is enabled only once the counter is
@@ -102,7 +102,7 @@ class InstitutionalLoginViewModelImpl(
         timeDownCounter) { step, timeDownCounter ->
         step !is InstitutionalLoginStep.PublicAdministrationLoginVerification
                 || timeDownCounter <= 0
-    }.stateIn(viewModelScope, sharingStarted(), false)
+    }.stateIn(viewModelScope, sharingStarted, false)
 
     /**
      * collectLatest cancels a still-waiting block when the verification step is emitted again.

@@ -1,7 +1,7 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
 import kotlinx.coroutines.flow.FlowCollector
-import observable.ActionChannel
+import action.ActionChannel
 
 internal class ActionChannelSender(private val channel: ActionChannel<Action>) :
 	FlowCollector<Action> {

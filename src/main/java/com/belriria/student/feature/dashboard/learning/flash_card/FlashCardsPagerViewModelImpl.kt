@@ -2,10 +2,10 @@ package com.belriria.student.feature.dashboard.learning.flash_card
 
 import android.os.Parcelable
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel2
-import app.channel.ActionChannel
-import app.channel.createActionChannel
-import app.logging.CrashlyticsLogger
+import base.BaseViewModel2
+import action.ActionChannel
+import action.createActionChannel
+import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import audio.player.AudioPlayer
 import com.belriria.student.model.learning.expression.Expression

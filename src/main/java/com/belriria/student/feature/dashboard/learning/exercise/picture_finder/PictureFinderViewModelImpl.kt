@@ -2,13 +2,13 @@ package com.belriria.student.feature.dashboard.learning.exercise.picture_finder
 
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.common.Point
-import com.belriria.student.common.ResultState
-import com.belriria.student.common.vibration.Vibrator
-import com.belriria.student.common.vibration.VibrationEffectDefault
-import com.belriria.student.common.vibration.VibrationEffectLight
-import com.belriria.student.common.vibration.VibrationEffectStrong
+import app.result.ResultState
+import vibration.Vibrator
+import vibration.VibrationEffectDefault
+import vibration.VibrationEffectLight
+import vibration.VibrationEffectStrong
 import exercise.common.BaseExerciseViewModel
-import com.belriria.student.app.crashlytics.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import com.belriria.student.app.exercise.repository.ExerciseRepository
 import com.belriria.student.model.learning.exercise.PictureFinderExercise

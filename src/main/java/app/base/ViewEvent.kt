@@ -1,0 +1,10 @@
+package app.base
+
+/** Events that every screen handles the same way. */
+sealed class ViewEvent {
+    class Back : ViewEvent()
+
+    class EmailLinkDetected : ViewEvent()
+
+    class Error(val throwable: Throwable? = null, val message: String? = null) : ViewEvent()
+}

@@ -1,0 +1,15 @@
+package app.result
+
+/** The state of a request a screen waits for: loading, done with its data, or failed. */
+sealed class ResultState<out T> {
+
+    class Loading(val progress: Int = 0) : ResultState<Nothing>()
+
+    class Success<out T>(val data: T) : ResultState<T>()
+
+    class UiStateLoading : ResultState<Nothing>()
+
+    class UiStateSuccess<out T>(val data: T) : ResultState<T>()
+
+    class UiStateError(val code: Int) : ResultState<Nothing>()
+}

@@ -1,0 +1,38 @@
+package base
+
+import action.ActionChannel
+import action.ActionChannelFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.base.ViewEvent
+import app.user.repository.UserRepository
+import crashlytics.CrashlyticsLogger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
+
+/** The androidx view model every screen's view model extends. */
+abstract class BaseViewModel2(
+    val crashlytics: CrashlyticsLogger,
+    val userRepository: UserRepository
+) : ViewModel(), BaseViewModel {
+
+    /** State flows stay active while the screen collects, and 5 s longer (configuration changes). */
+    val sharingStarted: SharingStarted = SharingStarted.WhileSubscribed(5_000)
+
+    private val viewEvents: ActionChannel<ViewEvent> = ActionChannelFactory.create(this)
+
+    /** Events every screen handles the same way (back, errors). */
+    fun viewEvents(): ActionChannel<ViewEvent> = viewEvents
+
+    /**
+     * [flow] with its failure handled: [errorHandler] sets up a [BaseViewModel.ClientScope], whose
+     * error handlers then get the failure.
+     */
+    fun <T> withErrorHandling(flow: Flow<T>, errorHandler: (BaseViewModel.ClientScope) -> Unit): Flow<T> =
+        flow.catch { error ->
+            val scope = BaseViewModel.ClientScope(viewModelScope, crashlytics)
+            errorHandler(scope)
+            scope.handle("", error)
+        }
+}

@@ -1,0 +1,8 @@
+package events
+
+import action.ActionChannel
+
+/** A view model whose screen collects its one-shot [actions]. */
+interface UiEventSource<T> {
+    val actions: ActionChannel<T>
+}

@@ -1,0 +1,52 @@
+package tracking
+
+import android.util.Log
+import kotlin.reflect.KClass
+
+/**
+ * The app's analytics. No analytics backend is reachable here, so each sent event goes to the
+ * device log under the tag "Analytics"; events built up over several steps wait in [pending]
+ * until they are sent.
+ */
+class Analytics {
+
+    private val pending = mutableMapOf<KClass<out AnalyticsEvent>, AnalyticsEvent>()
+
+    fun track(event: AnalyticsEvent) {
+        Log.i(TAG, event.toString())
+    }
+
+    fun track(events: Array<out AnalyticsEvent>, immediate: Boolean = true) = events.forEach(::track)
+
+    fun trackAll(events: Array<out AnalyticsEvent>, immediate: Boolean = true) = track(events, immediate)
+
+    fun log(event: AnalyticsEvent) = track(event)
+
+    fun logEvent(event: AnalyticsEvent) = track(event)
+
+    fun logEvents(events: Array<out AnalyticsEvent>, immediate: Boolean) = track(events, immediate)
+
+    /** Sends the event the wrapper names: its own, else the one waiting, else the type's object. */
+    fun <T : AnalyticsEvent> send(wrapper: AnalyticsEventWrapper<T>) {
+        val event = wrapper.event ?: pending.remove(wrapper.type) ?: wrapper.type.objectInstance
+        event?.let(::track)
+    }
+
+    fun <T : AnalyticsEvent> logEvent(wrapper: AnalyticsEventWrapper<T>) = send(wrapper)
+
+    fun <T : AnalyticsEvent> trackEvent(wrapper: AnalyticsEventWrapper<T>) = send(wrapper)
+
+    fun <T : AnalyticsEvent> report(wrapper: AnalyticsEventWrapper<T>) = send(wrapper)
+
+    /** Changes the waiting event of the wrapper's type (the wrapper's own event starts it). */
+    fun <T : AnalyticsEvent> update(wrapper: AnalyticsEventWrapper<T>, change: T.() -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        val event = (pending[wrapper.type] ?: wrapper.event ?: return) as T
+        event.change()
+        pending[wrapper.type] = event
+    }
+
+    private companion object {
+        const val TAG = "Analytics"
+    }
+}

@@ -1,0 +1,16 @@
+package tracking
+
+/** The analytics events the app sends; each area adds its own events here. */
+abstract class AnalyticsEvent {
+
+    override fun toString(): String = this::class.simpleName ?: "AnalyticsEvent"
+
+    // onboarding
+    object Onboarding : AnalyticsEvent()
+
+    object OnboardingClosed : AnalyticsEvent()
+
+    data class Terms(val kind: Kind) : AnalyticsEvent() {
+        enum class Kind { TERMS_ACCEPTED }
+    }
+}
