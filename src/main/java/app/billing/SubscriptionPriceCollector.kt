@@ -1,7 +1,7 @@
 package app.billing
 
 import billing.model.ProductInfo
-import billing.pricing.selectPricingPhase
+import pricing.selectPhase
 import billing.result.ProductDetailsResult
 import com.android.billingclient.api.BillingClient
 import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
@@ -21,7 +21,7 @@ class SubscriptionPriceCollector(
             billingClient.cacheProductDetails(value.productDetails)
             val data = value.productDetails.map {
                 // Each product needs subscription offer details; a null phase throws here.
-                val pricingPhase = it.subscriptionOfferDetails?.selectPricingPhase()
+                val pricingPhase = it.subscriptionOfferDetails?.selectPhase()
                 ProductInfo(
                     productId = it.productId,
                     priceCurrencyCode = pricingPhase!!.priceCurrencyCode,

@@ -2,9 +2,9 @@ package com.belriria.student.feature.billing.billing_client
 
 import app.billing.BillingClientWrapper
 import pricing.selectPhase
-import purchasing.ProductDetailsQueryResult
-import purchasing.PurchaseRequest
-import purchasing.PurchaseResult
+import billing.result.ProductDetailsResult
+import purchase.PurchaseRequest
+import purchase.PurchaseResult
 import verification.VerifyProductRequest
 
 import android.app.Activity
@@ -63,15 +63,15 @@ class PlayStoreBillingClient(application: Application) : BillingClientWrapper,
      * This is only set when setup fails. The shown code never resets it.
      */
     private val _billingErrorCode: MutableStateFlow<Int?> = MutableStateFlow(null)
-    override val billingErrorCode: StateFlow<Int?> = _billingErrorCode.asStateFlow()
+    override val billingErrorCode: MutableStateFlow<Int?> = _billingErrorCode
     private val _verifyProductRequest: MutableStateFlow<VerifyProductRequest?> = MutableStateFlow(null)
     private val verifyProductRequest: StateFlow<VerifyProductRequest?> = _verifyProductRequest.asStateFlow()
-    private val isConnected: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isConnected: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * Product details are keyed by productId. onPurchasesUpdated reads the price from here.
      */
     private var productDetails = mutableMapOf<String, ProductDetails>()
-    private val purchaseResult: MutableStateFlow<PurchaseResult?> = MutableStateFlow(null)
+    val purchaseResult: MutableStateFlow<PurchaseResult?> = MutableStateFlow(null)
 
 
     override fun buyProduct(activity: Activity, productId: String): Flow<PurchaseResult> = createBillingOperation("Buy Product") {
@@ -97,10 +97,10 @@ class PlayStoreBillingClient(application: Application) : BillingClientWrapper,
         val params = QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build()
         emit(queryPurchaseHistory(params))
     }
-    override fun fetchProductDetails(queryParams: HashSet<QueryProductDetailsParams.Product>): Flow<ProductDetailsQueryResult?> = createBillingOperation("Fetch Product Price Details From Store") {
+    override fun fetchProductDetails(queryParams: HashSet<QueryProductDetailsParams.Product>): Flow<ProductDetailsResult?> = createBillingOperation("Fetch Product Price Details From Store") {
         val params = QueryProductDetailsParams.newBuilder().setProductList(queryParams.toList()).build()
         val result = queryProductDetails(params)
-        result?.let { cacheProductDetails(it.productDetailsList) }
+        result?.let { cacheProductDetails(it.productDetails) }
         emit(result)
     }
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
@@ -219,13 +219,13 @@ class PlayStoreBillingClient(application: Application) : BillingClientWrapper,
             result
         }
 
-    private suspend fun queryProductDetails(queryParams: QueryProductDetailsParams): ProductDetailsQueryResult? =
+    private suspend fun queryProductDetails(queryParams: QueryProductDetailsParams): ProductDetailsResult? =
         billingClient?.queryProductDetails(queryParams)?.let { result ->
             val billingResult = result.billingResult
             val list = result.productDetailsList
             // A null list counts as an error even when the response code is OK.
             if (billingResult.responseCode != BillingResponseCode.OK || list == null) throw BillingException(billingResult.responseCode)
-            ProductDetailsQueryResult(billingResult, list)
+            ProductDetailsResult(billingResult, list)
         }
 
     private suspend fun queryPurchaseHistory(params: QueryPurchaseHistoryParams): List<PurchaseHistoryRecord>? =
@@ -245,7 +245,7 @@ class PlayStoreBillingClient(application: Application) : BillingClientWrapper,
             list
         }
 
-    private fun cacheProductDetails(arrays: List<ProductDetails>) {
+    fun cacheProductDetails(arrays: List<ProductDetails>) {
         // An entry with the same productId replaces the cached one.
         this.productDetails.putAll(arrays.associateBy { it.productId })
     }

@@ -1,0 +1,8 @@
+package billing.model
+
+/** Store price of one product. */
+data class ProductInfo(
+    val productId: String,
+    val priceCurrencyCode: String,
+    val priceAmountMicros: Long,
+)

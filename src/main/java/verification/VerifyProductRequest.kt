@@ -1,0 +1,6 @@
+package verification
+
+import purchase.PurchaseRequest
+
+/** A purchase waiting for the server's verification. */
+data class VerifyProductRequest(val purchaseRequest: PurchaseRequest)
