@@ -141,7 +141,7 @@ internal class ExpressionListViewModelImpl(
      */
     override val timerVisibility = combine(
         lastVisibleItemIndex,
-        userRepository.observeUser(100L).filterNotNull(),
+        userRepository.observeUserById(100L).filterNotNull(),
         expressionItems,
         isReloading,
         isListHeightCompletelyFilled

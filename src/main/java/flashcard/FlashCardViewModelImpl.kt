@@ -5,9 +5,9 @@ import audio.player.AudioPlaybackStrategy
 import audio.player.AudioPlayer
 import audio.player.AudioPlayerViewModel
 import crashlytics.CrashlyticsLogger
-import app.settings.repository.AppSettingsRepository
+import settings.AppSettingsRepository
 import app.user.repository.UserRepository
-import app.user.settings.UserSettingsRepository
+import settings.UserSettingsRepository
 import action.ActionChannel
 import action.ActionChannelFactory
 import base.BaseViewModel2

@@ -57,11 +57,11 @@ class AuthenticatorImpl(
         dktIdentityProvider.logout()
     }
 
-    override fun pollUserByToken(pollToken: String) = userRepository.obtainAndStoreUser(pollToken)
+    override fun pollUserByToken(pollToken: String) = userRepository.pollStatus(pollToken)
 
-    override fun fetchUserByToken(pollToken: String) = userRepository.fetchUser(pollToken)
+    override fun fetchUserByToken(pollToken: String) = userRepository.pollStatusWithRetry(pollToken)
 
-    override fun exchangePublicAdminToken(publicAdministrationAuthToken: String) = userRepository.exchangeToken(publicAdministrationAuthToken)
+    override fun exchangePublicAdminToken(publicAdministrationAuthToken: String) = userRepository.loginWithPublicAdministration(publicAdministrationAuthToken)
 
     override fun loginWithNeptun(
         neptunAuthToken: String,
@@ -193,7 +193,7 @@ class AuthenticatorImpl(
             // Unlike the other providers, DKT logs in through obtainNeptunUser and passes
             // deviceName instead of androidId.
             emit(
-                userRepository.obtainNeptunUser(
+                userRepository.loginWithAccessToken(
                     dktIdToken,
                     language,
                     deviceName
@@ -223,7 +223,7 @@ class AuthenticatorImpl(
         val language = currentLanguageCode.get()
 
         return userRepository
-            .storeAndObtainRemoteUser(
+            .signUpWithProvider(
                 isRegistration = isRegistration,
                 token = null,
                 idToken = null,
@@ -254,7 +254,7 @@ class AuthenticatorImpl(
         isTrial: Boolean,
         referralCode: String?
     ) = userRepository
-        .storeAndObtainRemoteUser(
+        .signUpWithProvider(
             isRegistration = isRegistration,
             token = token,
             idToken = idToken,

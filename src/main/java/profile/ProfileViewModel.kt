@@ -41,7 +41,7 @@ import notification.DropdownNotificationEvent
 import notification.DropdownNotificationViewModel
 import results.LearningResults
 import review.LeaveReviewButtonVisibility
-import settings.SettingKey
+import settings.ChatbotMessageType as SettingKey
 import settings.UserSettingsRepository
 import app.user.repository.UserRepository
 
@@ -59,7 +59,7 @@ class ProfileViewModel(
     private val oldUser = MutableStateFlow<User?>(null)
 
     // Shows the old level when the user's level grew since the last stored snapshot.
-    private val user = userRepository.observeUser(100L).filterNotNull().distinctUntilChanged().onEach {
+    private val user = userRepository.observeUserById(100L).filterNotNull().distinctUntilChanged().onEach {
         // A null snapshot (nothing stored yet) yields false, so the old level only shows after a
         // snapshot exists and the new level is strictly higher.
         _showOldLevel.value = oldUser.first()?.level?.level?.let { oldUserLevel ->
@@ -98,7 +98,7 @@ class ProfileViewModel(
 
     )
 
-    private val showMissingFeatures = userRepository.observeUser(100L)
+    private val showMissingFeatures = userRepository.observeUserById(100L)
         .filterNotNull()
         .map { user -> !user.isDktMember && !user.isPublicAdministrationMember }.stateIn(
             scope = viewModelScope,

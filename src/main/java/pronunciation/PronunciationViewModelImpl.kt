@@ -6,7 +6,7 @@ import tracking.Analytics
 import tracking.AnalyticsEvent
 import tracking.AnalyticsEventWrapper
 import androidx.lifecycle.viewModelScope
-import appsettings.AppSettingsRepository
+import settings.AppSettingsRepository
 import audio.player.AudioPlaybackStrategy
 import audio.player.AudioPlayerViewModel
 import com.belriria.student.feature.speech_recognition.SrMode

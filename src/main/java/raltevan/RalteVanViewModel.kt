@@ -121,7 +121,7 @@ class RalteVanViewModel(
         viewModelScope.launch {
             // Only a change in the user's level is forwarded. A level set through updateLevel
             // stays until the user's level changes.
-            userRepository.observeUser(100L)
+            userRepository.observeUserById(100L)
                 .filterNotNull()
                 .distinctUntilChangedBy { it.currentLevelNameDetails }
                 .collectLatest { user ->

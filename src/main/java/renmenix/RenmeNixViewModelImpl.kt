@@ -108,7 +108,7 @@ internal class RenmeNixViewModelImpl(
     override val searchText = MutableStateFlow("")
 
     override val timerVisibility: StateFlow<TimerVisibility> = combine(
-        userRepository.observeUser(100L).filterNotNull(),
+        userRepository.observeUserById(100L).filterNotNull(),
         isScrolledToBottom,
         isListHeightCompletelyFilled,
     ) { user, isScrolledToBottom, isListHeightCompletelyFilled ->

@@ -51,17 +51,17 @@ class ShopSharedViewModelImpl(
      */
     override val termsAndConditionsAccepted =
         userRepository
-            .observeUser(100L)
+            .observeUserById(100L)
             .mapNotNull { it?.isTermsAndConditionsAccepted }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     override val marketingConsentAccepted =
         userRepository
-            .observeUser(100L)
+            .observeUserById(100L)
             .mapNotNull { it?.isMarketingConsentAccepted }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     override val analyticalConsentAccepted =
         userRepository
-            .observeUser(100L)
+            .observeUserById(100L)
             .mapNotNull { it?.isAnalyticalConsentAccepted }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -89,7 +89,7 @@ class ShopSharedViewModelImpl(
                 AuthenticationProvider.FACEBOOK -> actions.offer(ShopAction.AuthFacebook)
                 AuthenticationProvider.GOOGLE -> actions.offer(ShopAction.AuthGoogle)
                 AuthenticationProvider.DKT -> {
-                    val user = userRepository.getUser()
+                    val user = userRepository.getCurrentUser()
                     actions.offer(ShopAction.ProStatus(user.isPro))
                 }
                 else -> throw IllegalArgumentException("This authentication is not supported")

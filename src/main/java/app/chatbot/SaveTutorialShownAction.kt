@@ -12,7 +12,7 @@ class SaveTutorialShownAction(private val viewModel: ChatbotViewModelImpl) {
     /**
      * Stores the tooltip-shown flag as true; run suspends while the resulting flow is collected.
      */
-    suspend fun run() = viewModel.launchCollection(viewModel.userSettingsRepository.setValues(mapOf(ChatbotMessageType.AI_CHATBOT_TOOLTIP_SHOWN to true)), ObserverDispatcher(viewModel, 7)).collect()
+    suspend fun run() = viewModel.launchCollection(viewModel.userSettingsRepository.updateSettings(mapOf(ChatbotMessageType.AI_CHATBOT_TOOLTIP_SHOWN to true)), ObserverDispatcher(viewModel, 7)).collect()
 
     // Swallows the error without retrying the flow.
     class SaveTutorialShownCatchHandler {

@@ -4,7 +4,7 @@ import app.assignments.ActionFunction
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
-import usersettings.ChatbotMessageType
+import settings.ChatbotMessageType
 
 /**
  * Stores in the user settings that the chatbot tutorial has been finished.
@@ -14,7 +14,7 @@ class TutorialFinishedLauncher(private val viewModel: ChatbotViewModelImpl) : su
         // The trailing collect() runs the launched flow to completion, so invoke suspends until
         // the settings update finishes.
         viewModel.launchCollect(
-            flow = viewModel.userSettingsRepository.update(
+            flow = viewModel.userSettingsRepository.updateSettings(
                 mapOf(
                     ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED to true
                 )

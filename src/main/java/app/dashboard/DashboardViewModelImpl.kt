@@ -43,7 +43,7 @@ class DashboardViewModelImpl(
     override val classroomBadgeNumber: StateFlow<Int> = _classroomBadgeNumber.asStateFlow()
 
     override val showClassroomTab = userRepository
-        .userFlow(100L)
+        .observeUserById(100L)
         .mapNotNull { it?.isClassroomMember() }
         .onEach {
             if (!it) {
@@ -147,7 +147,7 @@ class DashboardViewModelImpl(
             withErrorHandling(
                 showClassroomTab.filter { it }
                     .flatMapLatest {
-                        classroomRepository.getUserClassrooms(userRepository.getUser().id)
+                        classroomRepository.getUserClassrooms(userRepository.getCurrentUser().id)
                     }
             ) {
                 retryIf { cause ->

@@ -29,7 +29,7 @@ class JalreVikViewModel(
 ) : BaseViewModel2(crashlytics, userRepository), JalreVikContract {
 
     // Starts from a placeholder user until the repository delivers one.
-    override val user: StateFlow<User> = userRepository.userFlow(100)
+    override val user: StateFlow<User> = userRepository.observeUserById(100)
         .filterNotNull()
         .stateIn(viewModelScope, sharingStarted, User.empty())
 

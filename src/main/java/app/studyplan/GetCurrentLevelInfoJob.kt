@@ -5,7 +5,7 @@ import billing.pro_welcome.ProWelcomeHandler
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import languagelevel.LanguageLevel
-import levelinfo.LevelInfo
+import app.level.LevelInfo
 
 class GetCurrentLevelInfoJob(private val viewModel: StudyPlanViewModelImpl) {
 
@@ -20,7 +20,7 @@ class GetCurrentLevelInfoJob(private val viewModel: StudyPlanViewModelImpl) {
         override suspend fun invoke(value: LevelInfo) {
             // The current level comes from the stored user, not from the received LevelInfo; both
             // are set before Next is sent.
-            viewModel.getMutableCurrentLevel.value = LanguageLevel.fromLevel(viewModel.userRepository.getUser().currentLevel)
+            viewModel.getMutableCurrentLevel.value = LanguageLevel.fromLevel(viewModel.userRepository.getCurrentUser().currentLevel)
             viewModel.getMutableLevelInfo.value = value
             viewModel.actionEvents.sendEvent(StudyPlanAction.Next)
         }

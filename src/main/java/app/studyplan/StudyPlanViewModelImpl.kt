@@ -73,7 +73,7 @@ class StudyPlanViewModelImpl(
      * distinctUntilChanged keeps the title, header and content from rebuilding on every user
      * emission when the flag has not changed.
      */
-    private val isSpecialCourse: Flow<Boolean> = userRepository.getUserFlow(100L)
+    private val isSpecialCourse: Flow<Boolean> = userRepository.observeUserById(100L)
         .mapNotNull { it?.targetLanguage?.isSpecialCourse }
         .filterNotNull()
         .distinctUntilChanged()
@@ -106,7 +106,7 @@ class StudyPlanViewModelImpl(
     )
 
     private val studyPlanFooter = combine(
-        userRepository.getUserFlow(100L).filterNotNull().map { it.targetLanguage }.filterNotNull(),
+        userRepository.observeUserById(100L).filterNotNull().map { it.targetLanguage }.filterNotNull(),
         currentLevel.filterNotNull()
     ) { language, level ->
         if (language.isSpecialCourse) {
@@ -163,7 +163,7 @@ class StudyPlanViewModelImpl(
         viewModelScope.launch {
             // Sales info is fetched only for non-pro users. For pro users salesInfo stays null, so
             // the start button never shows sales.
-            if (!userRepository.getUser().isPro) {
+            if (!userRepository.getCurrentUser().isPro) {
                 viewModelScope.launch {
                     salesInfo.value = subscriptionRepository.getSalesInfo()
                 }
@@ -171,7 +171,7 @@ class StudyPlanViewModelImpl(
         }
         viewModelScope.launch {
             firstArgument.collect {
-                val user = userRepository.getUser()
+                val user = userRepository.getCurrentUser()
                 val lessonId = user.onboardingLessonId
                 delay(300)
                 when (it) {
@@ -218,7 +218,7 @@ class StudyPlanViewModelImpl(
             analytics.log(AnalyticsEvent.StudyPlanContinue(type = AnalyticsEvent.StudyPlanContinue.Type.STUDY_PLAN_CONTINUE))
             actions.send(
                 salesInfo?.let { StudyPlanAction.ShowSales(SalesMode.Preloaded(it)) }
-                    ?: (if (userRepository.getUser().isUnknownTimeTraveller) StudyPlanAction.UnknownTimeTraveller else StudyPlanAction.Dismiss)
+                    ?: (if (userRepository.getCurrentUser().isUnknownTimeTraveller) StudyPlanAction.UnknownTimeTraveller else StudyPlanAction.Dismiss)
             )
         }
     }
@@ -233,7 +233,7 @@ class StudyPlanViewModelImpl(
 
     override fun onSalesClosed() {
         viewModelScope.launch {
-            actions.send(if (userRepository.getUser().isUnknownTimeTraveller) StudyPlanAction.UnknownTimeTraveller else StudyPlanAction.Dismiss)
+            actions.send(if (userRepository.getCurrentUser().isUnknownTimeTraveller) StudyPlanAction.UnknownTimeTraveller else StudyPlanAction.Dismiss)
         }
     }
 
@@ -252,13 +252,13 @@ class StudyPlanViewModelImpl(
                 // collect() waits for the level update to finish, so the level info read
                 // afterwards reflects the new level.
                 withErrorHandling(
-                    flow = userRepository.updateLevel(level = it),
+                    flow = userRepository.updateUserLevel(level = it),
                     errorHandler = UpdateUserLevelErrorHandler(this@StudyPlanViewModelImpl, it)
                 ).collect()
             }
             // The refresh runs even when level is null or the update failed.
             viewModelScope.launch {
-                _levelInfo.value = userRepository.getLevelInfo()
+                _levelInfo.value = userRepository.getLevelInfo().first()
             }
         }
     }

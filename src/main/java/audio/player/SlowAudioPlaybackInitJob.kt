@@ -1,6 +1,6 @@
 package audio.player
 
-import chatbot.ChatbotMessageType
+import settings.ChatbotMessageType
 import kotlinx.coroutines.flow.collectLatest
 
 internal class SlowAudioPlaybackInitJob(

@@ -49,7 +49,7 @@ class ClassroomJoinViewModelImpl(
     private val _isJoinInProgress = MutableStateFlow(false)
     override val isJoinInProgress: StateFlow<Boolean> = _isJoinInProgress.asStateFlow()
 
-    override val showNameInput: StateFlow<Boolean> = userRepository.observeUser(timeoutMillis = 100)
+    override val showNameInput: StateFlow<Boolean> = userRepository.observeUserById(100L)
         .filterNotNull()
         .map { it.isNeedToShowChangeNameScreen }
         .stateIn(viewModelScope, sharingStarted, false)
@@ -67,7 +67,7 @@ class ClassroomJoinViewModelImpl(
      * A null user is skipped, so this stays false until a user arrives. While it is false, terms
      * and privacy acceptance count as given.
      */
-    override val showTaCAndPp: StateFlow<Boolean> = userRepository.observeUser(timeoutMillis = 100)
+    override val showTaCAndPp: StateFlow<Boolean> = userRepository.observeUserById(100L)
         .mapNotNull { it?.let { !it.isDktMember } }
         .stateIn(viewModelScope, sharingStarted, false)
 

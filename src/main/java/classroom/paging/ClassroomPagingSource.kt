@@ -14,7 +14,7 @@ class ClassroomPagingSource constructor(
     override fun load(params: PagingParams): Flow<PagingPage<AssignmentItem>> {
         // Waits for a non-null user; each new user emission cancels the previous request and
         // reloads the page.
-        return userRepository.getUser(100L).filterNotNull().flatMapLatest {
+        return userRepository.observeUserById(100L).filterNotNull().flatMapLatest {
             val userId = it.id.toString()
             // Throws unless queryParams holds String values for classId and assignmentType.
             val classId = params.queryParams!!["classId"] as String

@@ -57,7 +57,7 @@ abstract class AbstractChatbotConversation<T : Chatbot, V : ChatbotModel>(
             if (controlAction != null) {
                 val answerFactory = answerFactories[controlAction]
                 if (answerFactory != null) {
-                    val currentUser = userRepository.getCurrentUser().await()
+                    val currentUser = userRepository.getCurrentUser()
                     val ans = answerFactory.invoke(currentUser, progress, chatbot)
                     emit(ans)
 
@@ -79,7 +79,7 @@ abstract class AbstractChatbotConversation<T : Chatbot, V : ChatbotModel>(
 
     private suspend fun FlowCollector<ChatbotAnswer>.handleTextMessage(messageFromUser: String, progress: Int) {
         val chatbotState = ChatbotRequestOptions(messageFromUser, chatbot, progress)
-        val currentUser = userRepository.getCurrentUser().await()
+        val currentUser = userRepository.getCurrentUser()
 
         // A Success is turned into an answer by the subclass. A null response becomes a three-line
         // error answer offering retry or close.

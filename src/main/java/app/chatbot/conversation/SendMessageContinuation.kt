@@ -25,7 +25,7 @@ internal suspend fun <C : Chatbot, V : ChatbotResponse> BaseChatbotMessageSender
         return
     }
     // Suspends until the user flow emits a non-null user and uses only the first one.
-    val user: User = userRepository.getUserFlow(100L).filterNotNull().first()
+    val user: User = userRepository.observeUserById(100L).filterNotNull().first()
     val answer = flowFunction(user, position, chatbot)
     collector.emit(answer)
 }

@@ -43,7 +43,7 @@ class ClassroomViewModelImpl(
     private val canCurrentChildShowOverlayView = MutableStateFlow<Boolean?>(null)
     private val overlayFlow = canCurrentChildShowOverlayView.filterNotNull()
 
-    private val userFlowSource = userRepository.observeUser(100L)
+    private val userFlowSource = userRepository.observeUserById(100L)
     private val userFilter = userFlowSource.filterNotNull()
 
     /**

@@ -14,7 +14,7 @@ suspend fun LevelChooserViewModelImpl.loadLevelProgressions() {
         is LevelChooserMode.SelectLevel -> {}
         is LevelChooserMode.ChangeLevel -> {}
     }
-    val user = userRepository.getUser()
+    val user = userRepository.getCurrentUser()
     // A user without a target language throws here, before any content is requested.
     val targetLanguage = user.targetLanguage!!
     val levelProgressionFlow =

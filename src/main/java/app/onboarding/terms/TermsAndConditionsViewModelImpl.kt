@@ -157,7 +157,7 @@ class TermsAndConditionsViewModelImpl(
      * before. A toggle after this point is not saved.
      */
     private suspend fun updateUserWithConsentChoices() {
-        val user = userRepository.getUser()
+        val user = userRepository.getCurrentUser()
             .copy(
                 termsAccepted = termsAndConditionState.value,
                 privacyPolicyAccepted = privacyPolicyState.value,

@@ -4,8 +4,8 @@ import datetime.DateTimeProvider
 import action.ActionChannel
 import action.actionChannel
 import timer.LearningTimer
-import usersettings.ChatbotMessageType
-import usersettings.UserSettingsRepository
+import settings.ChatbotMessageType
+import settings.UserSettingsRepository
 import crashlytics.CrashlyticsLogger
 import expressions.ExpressionRepository
 import app.user.repository.UserRepository
@@ -168,8 +168,8 @@ class PracticeExpressionsViewModel(
 
     private suspend fun showStartupTooltips() {
         // Tooltips are skipped when either flag is set. Both flags default to false when absent.
-        if (userSettingsRepository.getFlag(ChatbotMessageType.REGISTERED_WITH_AT_LEAST_APP_VERSION_5, false).first()) return
-        if (userSettingsRepository.getFlag(ChatbotMessageType.PRACTICE_COMPONENTS_TOOLTIP_FLOW_SHOWN, false).first()) return
+        if (userSettingsRepository.observe(ChatbotMessageType.REGISTERED_WITH_AT_LEAST_APP_VERSION_5, false).first()) return
+        if (userSettingsRepository.observe(ChatbotMessageType.PRACTICE_COMPONENTS_TOOLTIP_FLOW_SHOWN, false).first()) return
         delay(500)
         actions.send(NavigationEvent.StartPracticeComponentsTooltipFlow)
     }

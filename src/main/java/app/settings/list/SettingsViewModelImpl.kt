@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.lifecycle.viewModelScope
 import action.ActionChannel
 import action.ActionChannelFactory
-import app.appsettings.AppSettingsRepository
+import settings.AppSettingsRepository
 import app.auth.AuthHelper
 import base.BaseViewModel2
 import app.base.ViewEvent
@@ -24,8 +24,8 @@ import app.settings.items.SettingsCategory
 import app.settings.items.SettingsSection
 import app.settings.items.UserInfoItem
 import app.user.repository.UserRepository
-import app.usersettings.ChatbotMessageType
-import app.usersettings.UserSettingsRepository
+import settings.ChatbotMessageType
+import settings.UserSettingsRepository
 import billing.ProductRepository
 import com.belriria.student.R
 import com.belriria.student.feature.choice_dialog.ChoiceType
@@ -78,7 +78,7 @@ class SettingsViewModelImpl(
      * The started value and initialValue of true mirror the default passed to getSetting. The
      * switch shows enabled before the stored value arrives.
      */
-    private val isSlowAudioPlaybackEnabled = userSettingsRepository.getSetting(ChatbotMessageType.SLOW_AUDIO_PLAYBACK, true)
+    private val isSlowAudioPlaybackEnabled = userSettingsRepository.observe(ChatbotMessageType.SLOW_AUDIO_PLAYBACK, true)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -102,7 +102,7 @@ class SettingsViewModelImpl(
      * `!!` below cannot throw. Until then, subscribers see the initial empty list.
      */
     override val items: StateFlow<List<ListItem>> = combine(
-        userRepository.userFlow(100).filterNotNull().filter { it.sourceLanguage?.code != null },
+        userRepository.observeUserById(100).filterNotNull().filter { it.sourceLanguage?.code != null },
         isSilentModeEnabled,
         isSlowAudioPlaybackEnabled,
         isHapticFeedbackEnabled
@@ -253,7 +253,7 @@ class SettingsViewModelImpl(
             ItemModel.Logout -> actions.send(SettingsAction.ShowChoiceDialog(ChoiceType.Logout))
             // The user is fetched at click time so the dialog gets the current pro status.
             ItemModel.DeleteAccount -> viewModelScope.launch {
-                val user = userRepository.getUser()
+                val user = userRepository.getCurrentUser()
                 actions.send(SettingsAction.ShowChoiceDialog(ChoiceType.DeleteUser(user.isPro)))
             }
             ItemModel.RestorePurchases -> viewModelScope.launch {
@@ -268,7 +268,7 @@ class SettingsViewModelImpl(
             ItemModel.TermsAndConditions -> viewModelScope.launch {
                 actions.send(
                     SettingsAction.OpenUrl(
-                        url = userRepository.getUser().let { user ->
+                        url = userRepository.getCurrentUser().let { user ->
                             when (user.termsAndConditionsType) {
                                 TermsAndConditionsType.B2C -> termsAndConditionsUrl
                                 TermsAndConditionsType.PUBLIC_ADMINISTRATION -> publicAdministrationTaCUrl
@@ -280,7 +280,7 @@ class SettingsViewModelImpl(
             ItemModel.PrivacyPolicy -> viewModelScope.launch {
                 actions.send(
                     SettingsAction.OpenUrl(
-                        url = userRepository.getUser().let { user ->
+                        url = userRepository.getCurrentUser().let { user ->
                             when (user.termsAndConditionsType) {
                                 TermsAndConditionsType.B2C -> privacyPolicyUrl
                                 TermsAndConditionsType.PUBLIC_ADMINISTRATION -> publicAdministrationPPUrl
@@ -305,7 +305,7 @@ class SettingsViewModelImpl(
         viewModelScope.launch {
             clipboardManager.copy(
                 label = "",
-                text = userRepository.getUser().invitationCode,
+                text = userRepository.getCurrentUser().invitationCode,
             )
             // From API 33 (Tiramisu) the system shows its own clipboard confirmation, so the toast
             // is only sent on older versions.

@@ -23,7 +23,7 @@ import push.PushTokenProvider
 import request.UserRequest
 import response.UserResponse
 import settings.AppSettingsRepository
-import usersettings.UserSettingsRepository
+import settings.UserSettingsRepository
 
 class UserRepositoryImpl(
     private val userDao: UserDao,

@@ -62,13 +62,13 @@ class SettingsSharedViewModelImpl(
      * Each of the three state flows collects its own userFlow(100L). Eager sharing starts
      * collecting at construction. The value stays false until a user with a non-null flag arrives.
      */
-    private val isTermsAndConditionsAccepted = TermsAcceptedFlow(userRepository.userFlow(100L))
+    private val isTermsAndConditionsAccepted = TermsAcceptedFlow(userRepository.observeUserById(100L))
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val isMarketingConsentAccepted = MarketingConsentFlow(userRepository.userFlow(100L))
+    private val isMarketingConsentAccepted = MarketingConsentFlow(userRepository.observeUserById(100L))
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val isAnalyticalConsentAccepted = AnalyticalConsentFlow(userRepository.userFlow(100L))
+    private val isAnalyticalConsentAccepted = AnalyticalConsentFlow(userRepository.observeUserById(100L))
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     override fun observeAuthenticated(): kotlinx.coroutines.flow.Flow<Boolean> = isTermsAndConditionsAccepted
@@ -139,7 +139,7 @@ class SettingsSharedViewModelImpl(
                     analytics.logEvent(AnalyticsEvent.DktLoginClicked)
                     // isPro is read when the button is clicked and travels in the action. The
                     // activity never queries the repository.
-                    val isPro = userRepository.currentUser().isPro
+                    val isPro = userRepository.getCurrentUser().isPro
                     actions.send(SettingsAction.NavigateToDktLogin(isPro))
                 }
                 else -> throw IllegalArgumentException("This authentication is not supported")

@@ -11,7 +11,7 @@ import app.lesson.LearningTimer
 import crashlytics.CrashlyticsLogger
 import action.ActionChannelFactory
 import app.user.repository.UserRepository
-import app.user.settings.UserSettingsRepository
+import settings.UserSettingsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

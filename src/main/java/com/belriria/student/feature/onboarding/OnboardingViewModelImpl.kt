@@ -1,16 +1,16 @@
 package com.belriria.student.feature.onboarding
 
 import crashlytics.CrashlyticsLogger
-import P9.AppLocale
-import P9.AppLocaleController
+import locale.AppLocale
+import locale.AppLocaleController
 import Pb.a_2
-import Da.AppSettingsRepository
+import settings.AppSettingsRepository
 import action.ActionChannel
 import action.ActionChannelFactory
-import Ha.UserSettingsRepository
+import settings.UserSettingsRepository
 import Ma.ClassroomRepository
 import Sa.LessonRepository
-import Ta.UserRepository
+import app.user.repository.UserRepository
 import Ua.NotificationRepository
 import app.providers.EventBus
 import app.providers.EventBusEvent
@@ -81,15 +81,15 @@ class OnboardingViewModelImpl(
      * mapNotNull skips a null user, so this stays false until a user exists. Eagerly keeps a
      * current value ready for first() in onAuthButtonClicked.
      */
-    override val isTermsAndConditionsAccepted: StateFlow<Boolean> = userRepository.userFlow(100L)
+    override val isTermsAndConditionsAccepted: StateFlow<Boolean> = userRepository.observeUserById(100L)
         .mapNotNull { it?.isTermsAndConditionsAccepted() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    override val isMarketingConsentAccepted: StateFlow<Boolean> = userRepository.userFlow(100L)
+    override val isMarketingConsentAccepted: StateFlow<Boolean> = userRepository.observeUserById(100L)
         .mapNotNull { it?.isMarketingConsentAccepted() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    override val isAnalyticalConsentAccepted: Flow<Boolean> = userRepository.userFlow(100L)
+    override val isAnalyticalConsentAccepted: Flow<Boolean> = userRepository.observeUserById(100L)
         .mapNotNull { it?.isAnalyticalConsentAccepted() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -106,7 +106,7 @@ class OnboardingViewModelImpl(
     override val onboardingType: StateFlow<OnboardingType> = combine(
         isPublicAdministrationLoginFlowInProgress,
         isNeptunLoginFlowInProgress,
-        userRepository.userFlow(100L).filterNotNull()
+        userRepository.observeUserById(100L).filterNotNull()
     ) { publicAdministrationLoginInProgress, neptunLoginInProgress, user ->
         when {
             publicAdministrationLoginInProgress -> OnboardingType.PUBLIC_ADMINISTRATION
@@ -158,8 +158,8 @@ class OnboardingViewModelImpl(
         viewModelScope.launch {
             // Reads only the first settings value. The Onboarding event is logged once, and then
             // isActive is cleared so later starts skip it.
-            val appSettings = appSettingsRepository.appSettingsFlow().first()
-            if (appSettings.isActive()) {
+            val appSettings = appSettingsRepository.observeAppSettings().first()
+            if (appSettings.isActive) {
                 analytics.logEvents(arrayOf<AnalyticsEvent>(AnalyticsEvent.Onboarding), true)
                 appSettingsRepository.updateAppSettings { it.copy(isActive = false) }
             }
@@ -198,7 +198,7 @@ class OnboardingViewModelImpl(
 
     override fun onLoginEnded(e: Throwable?) {
         viewModelScope.launch {
-            val user = userRepository.getUser()
+            val user = userRepository.getCurrentUser()
             // Same as "onboarding unfinished or e != null". A finished user with no error keeps
             // the splash, and navigateForward later sends NavigateToHome without hiding it.
             if (!user.isOnboardingFinished() || (user.isOnboardingFinished() && e != null)) {
@@ -216,7 +216,7 @@ class OnboardingViewModelImpl(
     override fun onPublicAdministrationLogin(publicAdministrationLogin: DeeplinkAction.PublicAdministrationLogin) {
         // Sets the flag so onboardingType becomes PUBLIC_ADMINISTRATION. The splash hides here
         // without waiting for migration.
-        appLocaleController.setAppLocale(AppLocale.PUBLIC_ADMINISTRATION)
+        appLocaleController.setLocale(AppLocale.PUBLIC_ADMINISTRATION)
         setAuthenticationProvider(AuthenticationProvider.PUBLIC_ADMINISTRATION)
         savePublicAdministrationLogin(publicAdministrationLogin)
         isPublicAdministrationLoginFlowInProgress.value = true
@@ -228,7 +228,7 @@ class OnboardingViewModelImpl(
 
     fun doOnLoggedIn() {
         viewModelScope.launch {
-            val user = userRepository.getUser()
+            val user = userRepository.getCurrentUser()
 
             val isDktUser =
                 user.isDktMember() && !user.isOnboardingFinished()
@@ -308,7 +308,7 @@ class OnboardingViewModelImpl(
     fun navigateForward() {
         viewModelScope.launch {
             analytics.trackEvent(AnalyticsEventWrapper(AnalyticsEvent.Onboarding::class, null))
-            val user = userRepository.getUser()
+            val user = userRepository.getCurrentUser()
             if (isDktParentWelcomePending(user)) {
                 showDktParentWelcome()
             } else {
@@ -349,7 +349,7 @@ class OnboardingViewModelImpl(
 
     override fun onLoginSuccess(isNewUser: Boolean) {
         viewModelScope.launch {
-            val user = userRepository.getUser()
+            val user = userRepository.getCurrentUser()
             // Loading stays on only for a DKT member who already finished onboarding.
             _isLoading.value = user.isDktMember() && user.isOnboardingFinished()
             doOnLoggedIn()
@@ -380,7 +380,7 @@ class OnboardingViewModelImpl(
             }
             appLocaleController.setLanguageCode(langCode)
             val sourceLanguage = SourceLanguage(LanguageRes.create(langCode))
-            userRepository.setLanguage(sourceLanguage)
+            userRepository.updateSourceLanguage(sourceLanguage)
             // Waits 50 ms after setting the language before the flow flag and splash change.
             delay(50)
             isNeptunLoginFlowInProgress.value = true
@@ -394,7 +394,7 @@ class OnboardingViewModelImpl(
 
     override fun startLogin() {
         viewModelScope.launch {
-            userRepository.getUser()
+            userRepository.getCurrentUser()
             // From API level 33 notifications need a runtime permission. The prompt is shown
             // first, and login continues in onPermissionResult.
             if (osVersion >= 33) {

@@ -3,7 +3,7 @@ package com.belriria.student.feature.dashboard.learn
 import action.ActionChannelFactory
 import analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import appsettings.AppSettingsRepository
+import settings.AppSettingsRepository
 import base.BaseViewModel2
 import com.belriria.student.R
 import com.belriria.student.feature.billing.info.InfoType
@@ -47,7 +47,7 @@ import learnscreen.LearnViewModel
 import learnscreen.ScrollPosition
 import learnscreen.SectionIndicator
 import lesson.LessonRepository
-import level.LevelInfo
+import app.level.LevelInfo
 import app.lesson.content.LessonListItem
 import levelcontent.createPlaceholderItems
 import progress.LessonProgress
@@ -58,7 +58,7 @@ import subscription.SubscriptionRepository
 import timer.LearningTimer
 import timer.TimerState
 import app.user.repository.UserRepository
-import usersettings.UserSettingsRepository
+import settings.UserSettingsRepository
 
 class LearnViewModelImpl(
     crashlytics: CrashlyticsLogger,
@@ -122,7 +122,7 @@ class LearnViewModelImpl(
     override val levelContentItems: StateFlow<List<LessonListItem>> = combine(
         currentLevelInfo.filterNotNull(),
         contentSkeleton.filterNotNull(),
-        userRepository.observeUser(100L).filterNotNull(),
+        userRepository.observeUserById(100L).filterNotNull(),
         lessonsProgress,
         lessonIdsToAnimateLockIcon
     ) { levelInfo, contentSkeleton, user, lessonsProgress, lessonIdsToAnimateLockIcon ->
@@ -168,7 +168,7 @@ class LearnViewModelImpl(
     init {
         loadLevelContentItems()
         viewModelScope.launch {
-            userRepository.getUserFlow().collect { _user.value = it }
+            userRepository.observeUserById(100L).collect { _user.value = it }
         }
         viewModelScope.launch {
             selectedTabIndex.collectLatest { index ->
@@ -480,7 +480,7 @@ class LearnViewModelImpl(
             }
         }
         viewModelScope.launch {
-            _user.value = userRepository.getUser()
+            _user.value = userRepository.getCurrentUser()
         }
     }
 
@@ -530,7 +530,7 @@ class LearnViewModelImpl(
         // content until onContentLaidOut.
         isLevelContentLaidOut.value = false
         viewModelScope.launch {
-            val userFlow = userRepository.getUserFlow()
+            val userFlow = userRepository.observeUserById(100L)
             val contentSkeletonFlow = contentRepository.getContentSkeleton(fetchCurrentLevelNumber())
             // zip holds each skeleton until a user value is available to pair with it. The loading
             // flag turns off when the flow ends by completion, error or cancellation.
@@ -586,7 +586,7 @@ class LearnViewModelImpl(
     }
 
     private suspend fun fetchCurrentLevelNumber(): Int {
-        return userRepository.getUser().currentLevel
+        return userRepository.getCurrentUser().currentLevel
     }
 
     private suspend fun onStudyLessonClicked(

@@ -41,7 +41,7 @@ internal class LevelChooserViewModelImpl(
     private val vibrator: Vibrator,
 ) : BaseViewModel2(crashlytics, userRepository), LevelChooserViewModel {
     val actions = actionChannel<LevelChooserAction>()
-    private val user = userRepository.getUserFlow(100).stateIn(viewModelScope, whileSubscribed(), null)
+    private val user = userRepository.observeUserById(100).stateIn(viewModelScope, whileSubscribed(), null)
     private val _isLoading = MutableStateFlow(false)
     private val isLoading = _isLoading.asStateFlow()
     private val selectedLevel = MutableStateFlow<ChooserLevel?>(null)

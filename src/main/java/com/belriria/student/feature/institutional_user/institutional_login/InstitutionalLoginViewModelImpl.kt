@@ -43,13 +43,13 @@ class InstitutionalLoginViewModelImpl(
      * Both this and b2cUserAuthToken read the same user flow with id 99L. Eager sharing keeps the
      * value current without a collector; it stays null until the repository emits.
      */
-    override val invitationCode: StateFlow<String?> = userRepository.userFlow(99L)
+    override val invitationCode: StateFlow<String?> = userRepository.observeUserById(99L)
         .map {
             it?.invitationCode
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val b2cUserAuthToken: StateFlow<String?> = userRepository.userFlow(99L)
+    private val b2cUserAuthToken: StateFlow<String?> = userRepository.observeUserById(99L)
         .map {
             it?.token
         }

@@ -12,7 +12,7 @@ class NavigateToLoginSuccessAction(private val viewModel: InstitutionalLoginView
         val isTrial = currentUser.isUnknownTimeTraveller()
 
         viewModel.userRepository.markLoginSuccess()
-        viewModel.userRepository.saveUser(currentUser)
+        viewModel.userRepository.updateUser(currentUser)
 
         // Suspends until both isPro and dktLoginRequirement are non-null; finish takes isPro's
         // first non-null value.

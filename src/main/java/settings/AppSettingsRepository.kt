@@ -1,0 +1,46 @@
+package settings
+
+import app.user.repository.AppSettings
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The app's own settings on the device: the session tokens and the switches of the settings
+ * screen.
+ */
+interface AppSettingsRepository {
+
+    fun observeAppSettings(): Flow<AppSettings>
+
+    suspend fun updateAppSettings(transform: (AppSettings) -> AppSettings)
+
+    /**
+     * Saves the session token; the one it replaces becomes the last session.
+     */
+    suspend fun saveToken(token: String?)
+
+    suspend fun savePushToken(token: String?)
+
+    /**
+     * The current session's token; null when signed out.
+     */
+    fun observeSession(): Flow<String?>
+
+    /**
+     * The token of the session before the current one.
+     */
+    fun observeLastSession(): Flow<String?>
+
+    suspend fun clearAppSettings()
+
+    val silentModeFlow: Flow<Boolean>
+
+    val hapticFeedbackFlow: Flow<Boolean>
+
+    suspend fun setSilentModeEnabled(enabled: Boolean)
+
+    suspend fun setHapticFeedbackEnabled(enabled: Boolean)
+
+    fun audioRepeatEnabled(): Flow<Boolean>
+
+    suspend fun setLearnScreenVisited()
+}

@@ -1,0 +1,16 @@
+package settings
+
+/**
+ * Keys of the user's settings flags (tooltips seen, features switched on), kept per user.
+ */
+enum class ChatbotMessageType {
+    SLOW_AUDIO_PLAYBACK,
+    REGISTERED_WITH_AT_LEAST_APP_VERSION_5,
+    PRACTICE_COMPONENTS_TOOLTIP_FLOW_SHOWN,
+    VALIDATION_SHEET_DRAGGING_TOOLTIP_SHOWN,
+    VALIDATION_SHEET_MINI_GRAMMAR_TOOLTIP_SHOWN,
+    AI_CHATBOT_TOOLTIP_SHOWN,
+    CHATBOT_TUTORIAL_FINISHED,
+    PROFILE_SETTINGS_TOOLTIP_SHOWN,
+    SHOW_REX_NEW_APP_REVIEW
+}

@@ -1,0 +1,10 @@
+package usertype
+
+/**
+ * The role of an institutional user.
+ */
+enum class UserType {
+    STUDENT,
+    PARENT,
+    TEACHER
+}
