@@ -1,5 +1,7 @@
 package app.lesson.content
 
+import com.belriria.student.model.core.LessonType
+
 /**
  * Each subtype passes its own id to this private base property, so code holding only a
  * LessonListItem cannot read the id.

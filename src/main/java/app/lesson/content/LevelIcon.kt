@@ -1,5 +1,6 @@
 package app.lesson.content
 
+import com.belriria.student.R
 import java.util.EnumSet
 
 /**
