@@ -6,7 +6,6 @@ import app.billing.BillingClientWrapper
 import catalog.ProductInfo
 import com.belriria.student.model.billing.Product
 import flows.ProductFlow
-import flows.PurchaseStream
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emitAll
@@ -30,11 +29,11 @@ class ProductBilling(
     override val billingErrorCode = billingClient.billingErrorCode
 
     /**
-     * Being a getter, each read builds a new PurchaseStream over the billing connection.
+     * Being a getter, each read builds a new store query of the pending purchases.
      */
-    override val activeSubscriptions get() = PurchaseStream(billingClient.billingConnection, 1)
+    override val activeSubscriptions get() = billingClient.fetchPendingPurchases()
 
-    override fun purchase(activity: Activity, productId: String) = billingClient.purchase(activity, productId)
+    override fun purchase(activity: Activity, productId: String) = billingClient.buyProduct(activity, productId)
 
     /**
      * The flow is cold, so sendPurchase runs on each collection, not when this is called.
@@ -66,7 +65,7 @@ class ProductBilling(
      * The history is queried again on every collection of this flow.
      */
     override fun observePurchaseHistory() = flow {
-        emit(billingClient.queryPurchaseHistory())
+        emitAll(billingClient.fetchPurchaseHistory())
     }
 
     /**
@@ -86,8 +85,8 @@ class ProductBilling(
         }
 
         // The test subscription is always queried along with the given products
-        val response = billingClient.queryProductDetails(
-            (listOf(ProductQuery("playstore_01_1_s_001_dif", true)) + productList).distinct()
+        val response = billingClient.fetchProductDetails(
+            (listOf(ProductQuery("playstore_01_1_s_001_dif", true)) + productList).distinct().mapTo(HashSet()) { it.toParams() }
         )
 
         // Gets the full products list, not the query list, together with this repository.

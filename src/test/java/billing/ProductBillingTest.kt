@@ -1,0 +1,47 @@
+package billing
+
+import api.ProductApi
+import com.android.billingclient.api.Purchase
+import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import price.PriceAdapter
+import purchase.PurchaseRequest
+
+@RunWith(RobolectricTestRunner::class)
+class ProductBillingTest {
+
+    private val api = ProductApi()
+    private val repository: ProductRepository =
+        ProductBilling(api, PlayStoreBillingClient(RuntimeEnvironment.getApplication()), PriceAdapter())
+
+    private fun purchase(state: Int, token: String) = PurchaseRequest(
+        Purchase("""{"productId":"playstore_01_1_s_001_dif","purchaseState":$state,"purchaseToken":"$token"}""", ""),
+        "EUR", 9_990_000L, null,
+    )
+
+    // J72: the server's products come first (no store answers here, so no prices); the family
+    // plan is offered beside its plan; only a purchased receipt is accepted, once; nothing to restore.
+    @Test
+    fun productsAndPurchasesGoThroughTheServer() = runBlocking {
+        val products = repository.observeProductUpdates().first()
+        assertEquals(listOf("pro_monthly", "pro_monthly_family", "pro_yearly", "pro_lifetime"), products.map { it.id })
+        assertTrue(products.all { it.price == null })
+
+        val withFamily = repository.fetchProductDetails(products[0]).first()
+        assertEquals(listOf("pro_monthly_family", "pro_monthly"), withFamily.map { it.id })
+
+        assertFalse(repository.restorePurchases().first())
+        assertFalse(repository.observePurchase(purchase(state = 4, token = "t1")).first())
+        assertTrue(repository.observePurchase(purchase(state = 0, token = "t1")).first())
+        assertFalse(repository.observePurchase(purchase(state = 0, token = "t1")).first())
+        assertTrue(repository.restorePurchases().first())
+    }
+}
