@@ -12,8 +12,8 @@ import crashlytics.CrashlyticsLogger
 import domain.ExerciseType
 import app.result.ResultState
 import evaluation.GapsSolutionResponse
-import exercise.common.BaseExerciseViewModel2
-import exercises.ExerciseRepository
+import exercise.common.BaseExerciseViewModel
+import app.exercise.repository.ExerciseRepository
 import veldabex.ExerciseWithGapsSolution
 import veldabex.DalsaLixModel
 import settings.AppSettingsRepository
@@ -49,7 +49,7 @@ class DalsaLixViewModelImpl(
     audioPlayerViewModel: AudioPlayerViewModel,
     appSettingsRepository: AppSettingsRepository,
     private val vibrator: Vibrator,
-) : BaseExerciseViewModel2<BaseDalsaLixExercise>(
+) : BaseExerciseViewModel<BaseDalsaLixExercise, GapsSolutionResponse>(
     crashlytics,
     userRepository,
     exerciseRepository,
@@ -78,15 +78,15 @@ class DalsaLixViewModelImpl(
      */
     override val solvingFieldText = model
         .flatMapLatest { it.solvingFieldText }
-        .stateIn(viewModelScope, dispatcher, null)
+        .stateIn(viewModelScope, sharingStarted, null)
 
     private val activeGapIndex = model
-        .flatMapLatest { it.activeGapIndex }
-        .stateIn(viewModelScope, dispatcher, null)
+        .flatMapLatest { it.getActiveGapIndex() }
+        .stateIn(viewModelScope, sharingStarted, null)
 
     private val selectedAnswerByGapIndex = model
-        .flatMapLatest { it.selectedAnswers }
-        .stateIn(viewModelScope, dispatcher, emptyMap())
+        .flatMapLatest { it.getSelectedAnswers() }
+        .stateIn(viewModelScope, sharingStarted, emptyMap())
 
     override val answerItems = combine(
         exercise.filterNotNull(),
@@ -115,7 +115,7 @@ class DalsaLixViewModelImpl(
                 id = option.id,
             )
         } ?: emptyList()
-    }.stateIn(viewModelScope, dispatcher, emptyList())
+    }.stateIn(viewModelScope, sharingStarted, emptyList())
 
     override val exerciseIdIfFilled = combine(
         exercise.filterNotNull(),
@@ -124,7 +124,7 @@ class DalsaLixViewModelImpl(
         if (selectedAnswerByGapIndex.size == exercise.gapOptions.size) exercise.id
         else null
     }
-        .stateIn(viewModelScope, dispatcher, null)
+        .stateIn(viewModelScope, sharingStarted, null)
 
     override fun dalsaLixWithOption(item: AnswerItem) {
         viewModelScope.launch {
@@ -147,12 +147,12 @@ class DalsaLixViewModelImpl(
             // distinctUntilChanged skips identical solutions. flatMapLatest cancels an evaluation
             // still in flight when a newer solution arrives.
             combine(
-                userId.filterNotNull(),
+                lessonId.filterNotNull(),
                 exercise.filterNotNull(),
                 selectedAnswerByGapIndex,
-            ) { userId, exercise, selectedAnswerByGapIndex ->
+            ) { lessonId, exercise, selectedAnswerByGapIndex ->
                 ExerciseWithGapsSolution(
-                    userId,
+                    lessonId,
                     exercise.id,
                     exercise.sessionId,
                     selectedAnswerByGapIndex,
@@ -164,15 +164,15 @@ class DalsaLixViewModelImpl(
                 }
                 .map<GapsSolutionResponse, ResultState<GapsSolutionResponse>> { ResultState.Success(it) }
                 .onStart { emit(ResultState.Loading()) }
-                .handleErrors()
+                .bindFlow()
                 .collect { resultState ->
-                    evaluationState.value = resultState
+                    mutableEvaluation.value = resultState
                     if (resultState is ResultState.Success) {
                         // Keyed by gap id. If an id repeats, the last entry wins.
                         val gaps = resultState.data.gaps.associate { it.id to it.correct }
                         model.first().setGapResults(gaps)
                         vibrator.vibrate(
-                            if (resultState.data.isCorrect()) {
+                            if (resultState.data.isCorrect) {
                                 VibrationEffect.Success
                             } else {
                                 VibrationEffect.Error
@@ -188,10 +188,10 @@ class DalsaLixViewModelImpl(
      */
     override suspend fun getExerciseAudio(): Audio? = exercise.filterNotNull().first().audio
 
-    override fun setExercise(exercise: BaseDalsaLixExercise) {
+    override fun onExerciseChanged(exercise: BaseDalsaLixExercise) {
         // The base call must run first so the exercise flow is updated. Only YouTube exercises
         // that have a video load one.
-        super.setExercise(exercise)
+        super.onExerciseChanged(exercise)
         (exercise as? YouTubeDalsaLixExercise)
             ?.video
             ?.let(youTubePlayerViewModel::loadVideo)

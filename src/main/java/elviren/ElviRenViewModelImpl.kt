@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 import com.belriria.student.model.learning.exercise.ElviRenExercise
-import dragdrop.DragOption
-import evaluation.DragAndDropViewState
+import exercise.DragOption
+import app.exercise.state.DragAndDropViewState
 import evaluation.EvaluationPoint
 import evaluationrequest.EvaluationRequest
 import exercise.common.BaseExerciseViewModel
-import exercise.repository.ExerciseRepository
+import app.exercise.repository.ExerciseRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,7 +40,7 @@ class ElviRenViewModelImpl(
     coroutineContext: CoroutineContext,
     private val youTubePlayerViewModel: YouTubePlayerViewModel,
     private val vibrator: Vibrator
-) : BaseExerciseViewModel<ElviRenExercise>(
+) : BaseExerciseViewModel<ElviRenExercise, DragAndDropViewState>(
     crashlytics,
     userRepository,
     exerciseRepository,
@@ -70,7 +70,7 @@ class ElviRenViewModelImpl(
             )
             AnswerItem(
                 style = style,
-                potentialAnswer = DragOption(
+                answer = DragOption(
                     potentialAnswer.text,
                     potentialAnswer.id,
                     false
@@ -137,7 +137,7 @@ class ElviRenViewModelImpl(
                     // Loading is emitted first so that mutableEvaluation becomes non-null at once,
                     // which also blocks further selectAnswer calls.
                     emit(ResultState.UiStateLoading())
-                }.bind()
+                }.bindFlow()
                 .collect { result ->
                     mutableEvaluation.value = result
                     // Only a result carrying a value gives feedback: a strong vibration for a

@@ -20,7 +20,7 @@ class DalsaLixModelImpl(
     solvingFieldTextBuilder: SolvingFieldTextBuilder,
     scope: CloseableCoroutineScope,
     isFirstGapActive: Boolean,
-    fragments: Rb.b_2<DalsaLixElement>
+    fragments: List<DalsaLixElement>
 ) : DalsaLixModel {
 
     private val scope: CoroutineScope = scope

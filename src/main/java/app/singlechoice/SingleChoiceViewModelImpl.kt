@@ -13,7 +13,7 @@ import crashreporting.CrashReporter
 import evaluation.AnswerSelection
 import evaluation.ExerciseEvaluation
 import exercise.common.BaseExerciseViewModel
-import exercisedata.ExerciseRepository
+import app.exercise.repository.ExerciseRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -62,9 +62,9 @@ class SingleChoiceViewModelImpl(
 
     override val questions: StateFlow<List<DragAndDropEvent>> =
         combine(
-            getExercise().filterNotNull(),
+            exercise.filterNotNull(),
             selectedAnswerIdsByQuestionId,
-            getEvaluation()
+            evaluation
         ) { exercise, selectedAnswerIdsByQuestion, evaluation ->
             val evaluationData = evaluation?.data
             exercise.questions.map { question ->
@@ -96,20 +96,20 @@ class SingleChoiceViewModelImpl(
             }
         }.stateIn(
             viewModelScope,
-            getSharingStarted(),
+            sharingStarted,
             emptyList()
         )
 
     // Emits the exercise id once every question has a selected answer, otherwise null.
     override val exerciseIdIfFilled: StateFlow<Long?> =
-        getExercise()
+        exercise
             .filterNotNull()
             .combine(selectedAnswerIdsByQuestionId) { exercise, map ->
                 if (exercise.questions.any { !map.containsKey(it.id) }) null
                 else exercise.id
             }.stateIn(
                 viewModelScope,
-                getSharingStarted(),
+                sharingStarted,
                 null
             )
 
@@ -122,8 +122,8 @@ class SingleChoiceViewModelImpl(
         val questionIds: List<Long> = this.questions.value.map { it.id }
         return EvaluationRequest(
             lessonId = lessonId.value!!,
-            exerciseId = getExercise().value!!.id,
-            sessionId = getExercise().value!!.sessionId,
+            exerciseId = exercise.value!!.id,
+            sessionId = exercise.value!!.sessionId,
             answers = _selectedAnswerIdsByQuestionId.first().entries.map {
                 // Answers follow the on-screen question order. Questions [7, 3] with selections
                 // {3→a, 7→b} give [(7,b), (3,a)]. An id absent from the questions sorts to the
@@ -158,7 +158,7 @@ class SingleChoiceViewModelImpl(
         // to null or an error.
         viewModelScope.launch {
             // Answers can only be changed while the exercise is not evaluated or the evaluation failed.
-            getEvaluation().filter { it == null || it is Resource.Error }.take(1).collectLatest {
+            evaluation.filter { it == null || it is Resource.Error }.take(1).collectLatest {
                 // update is atomic, so quick taps on different questions do not drop each other.
                 _selectedAnswerIdsByQuestionId.update { old ->
                     old + (questionId to answerId)
@@ -170,20 +170,20 @@ class SingleChoiceViewModelImpl(
 
     override suspend fun getExerciseAudio(): Audio? {
         // Suspends until an exercise is loaded.
-        return getExercise().filterNotNull().first().audio
+        return exercise.filterNotNull().first().audio
     }
 
     override fun onEvaluationRequested() {
         // Playback stops before the evaluation request is sent.
         audioPlayerViewModel.stopPlayback()
         // Loading is emitted first, before the repository result arrives.
-        viewModelScope.launch(getCoroutineContext()) {
+        viewModelScope.launch(coroutineContext) {
             exerciseRepository.evaluate(
                 createUiState()
             ).map { Resource.Success(it) }.onStart { emit(Resource.Loading(null)) }
-                .bindState()
+                .bindFlow()
                 .collect {
-                    evaluation.value = it
+                    mutableEvaluation.value = it
                     // Loading carries null data, so feedback vibration fires only once a result is
                     // present.
                     it.data?.let {

@@ -11,8 +11,8 @@ import vibration.VibrationEffectLight
 import vibration.VibrationEffectStrong
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import exercise.common.BaseExerciseViewModel
-import exercise.common.DragOption
-import exercise.common.ExerciseData
+import exercise.DragOption
+import app.evaluation.ExerciseData
 import veldabex.ExerciseWithGapsSolution
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -143,10 +143,10 @@ class SoldeLioViewModel(
                 pairedAnswerIdsByGapPosition
             ) { currentLessonId, currentExercise, pairedAnswerIdsByPosition ->
                 ExerciseWithGapsSolution(
-                    id = currentLessonId,
+                    lessonId = currentLessonId,
                     exerciseId = currentExercise.id,
                     sessionId = currentExercise.sessionId,
-                    fillingGapsUserData = currentExercise.fixExerciseItems.mapIndexed { index, fixExerciseItem ->
+                    gapAnswers = currentExercise.fixExerciseItems.mapIndexed { index, fixExerciseItem ->
                         val potentialAnswer =
                             currentExercise.potentialAnswers.first { it.id == pairedAnswerIdsByPosition[index] }
                         fixExerciseItem.id to DragOption(
@@ -157,7 +157,7 @@ class SoldeLioViewModel(
                     }.associate { it }
                 )
             }
-                .flatMapLatest { exerciseRepository.request(it) }
+                .flatMapLatest { exerciseRepository.evaluate(it) }
                 .map { ResultState.Success(it) }
                 .onStart { emit(ResultState.Loading()) }
             // Each emitted state, from Loading to the result, becomes the evaluation; a correct

@@ -9,7 +9,7 @@ import veldabex.ExerciseWithGapsSolution
 import elviren.AnswerItem
 import elviren.AnswerStyle
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
-import app.model.DragOption
+import exercise.DragOption
 import app.result.ResultState
 import app.evaluation.ExerciseData
 import vibration.Vibrator
@@ -36,7 +36,7 @@ class ZalroVoViewModelImpl(
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     private val vibrator: Vibrator
-) : BaseExerciseViewModel<ZalroVoExercise>(crashlytics, userRepository, exerciseRepository, coroutineContext),
+) : BaseExerciseViewModel<ZalroVoExercise, ExerciseData>(crashlytics, userRepository, exerciseRepository, coroutineContext),
     ViewModelCallbacks {
 
     /**
@@ -57,8 +57,8 @@ class ZalroVoViewModelImpl(
             // A letter that is already placed stays in the list as a placeholder, so indices stay
             // stable.
             AnswerItem(
-                answerStyle = if (lettersByPosition.containsValue(it.id)) AnswerStyle.PLACEHOLDER else AnswerStyle.DEFAULT,
-                dragOption = DragOption(it.text, it.id, false)
+                style = if (lettersByPosition.containsValue(it.id)) AnswerStyle.PLACEHOLDER else AnswerStyle.DEFAULT,
+                answer = DragOption(it.text, it.id, false)
             )
         }
     }.stateIn(
@@ -85,8 +85,8 @@ class ZalroVoViewModelImpl(
                     exercise.potentialAnswers.firstOrNull { it.id == lettersByPosition[position] }?.text.toString()
                 } else ""
                 AnswerItem(
-                    answerStyle = style,
-                    dragOption = DragOption(displayText, position.toLong(), false)
+                    style = style,
+                    answer = DragOption(displayText, position.toLong(), false)
                 )
             }
         }.stateIn(
@@ -112,8 +112,8 @@ class ZalroVoViewModelImpl(
             val style = if (evaluation?.data?.isCorrect == true) AnswerStyle.CORRECT else AnswerStyle.INCORRECT
 
             AnswerItem(
-                answerStyle = style,
-                dragOption = DragOption(word.joinToString("") { it.dragOption.text }, 0L, false)
+                style = style,
+                answer = DragOption(word.joinToString("") { it.answer.text }, 0L, false)
             )
         }.stateIn(
             viewModelScope,
@@ -133,7 +133,7 @@ class ZalroVoViewModelImpl(
                 lettersByPosition.toSortedMap().entries.forEachIndexed { index, entry ->
                     val matchingLetter = letters.first { it.id == entry.value }
                     map[index.toLong()] =
-                        DragOption(matchingLetter.dragOption.text, index.toLong(), false)
+                        DragOption(matchingLetter.answer.text, index.toLong(), false)
                 }
 
                 map
@@ -153,13 +153,13 @@ class ZalroVoViewModelImpl(
                         lessonId = lessonId,
                         exerciseId = exerciseId,
                         sessionId = sessionId,
-                        answers = it
+                        gapAnswers = it
                     )
                 )
             }
 
             // Loading is emitted before any result so the UI can show progress at once.
-            evaluationResults.map<_, ResultState<ExerciseData?>> {
+            evaluationResults.map<_, ResultState<ExerciseData>> {
                 ResultState.UiStateSuccess(it)
             }.onStart { emit(ResultState.UiStateLoading()) }
                 .bindFlow()
@@ -174,8 +174,8 @@ class ZalroVoViewModelImpl(
         }
     }
 
-    override fun onExerciseSet(exercise: ZalroVoExercise) {
-        super.onExerciseSet(exercise)
+    override fun onExerciseChanged(exercise: ZalroVoExercise) {
+        super.onExerciseChanged(exercise)
         // The exercise starts with the first empty slot selected.
         viewModelScope.launch { selectedLetterPosition.value = findFirstEmptyPosition(exercise) }
     }

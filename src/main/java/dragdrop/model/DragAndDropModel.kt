@@ -13,17 +13,17 @@ interface DragAndDropModel {
     val targetList: StateFlow<List<SolvingItem>>
     val sourceList: StateFlow<List<DragOption>>
 
-    fun setSelection(index: Int, isSelected: Boolean)
+    fun setSelection(position: Int, selected: Boolean)
 
-    fun removeTargetItemAt(index: Int)
+    fun removeTargetItemAt(position: Int)
 
-    fun addPlaceholder(index: Int)
+    fun addPlaceholder(position: Int)
 
     fun removePlaceholders()
 
-    fun moveTargetItem(from: Int, to: Int)
+    fun moveTargetItem(fromPosition: Int, toPosition: Int)
 
-    fun startDrag(index: Int)
+    fun startDrag(position: Int)
 
     fun changePlaceholderPosition(from: Int, to: Int)
 

@@ -1,7 +1,5 @@
 package exercise.common
 
-import Cd.t_2
-import Cd.u_2
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel2
 import app.exercise.repository.ExerciseRepository
@@ -9,6 +7,8 @@ import app.exercise.state.DragAndDropViewState
 import crashlytics.CrashlyticsLogger
 import app.result.ResultState
 import app.user.repository.UserRepository
+import audio.player.AudioPlayerViewModel
+import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.Exercise
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
@@ -17,15 +17,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import settings.AppSettingsRepository
 
 abstract class BaseExerciseViewModel<T : Exercise, E : DragAndDropViewState>(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     val exerciseRepository: ExerciseRepository,
     val coroutineContext: CoroutineContext,
+    audioPlayerViewModel: AudioPlayerViewModel? = null,
+    appSettingsRepository: AppSettingsRepository? = null,
 ) : BaseViewModel2(crashlytics, userRepository), LessonSharedViewModelImpl<T, E> {
 
     /**
@@ -50,8 +55,8 @@ abstract class BaseExerciseViewModel<T : Exercise, E : DragAndDropViewState>(
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val _evaluation = MutableStateFlow<ResultState<E>?>(null)
-    final override val evaluation = _evaluation.asStateFlow()
+    val mutableEvaluation = MutableStateFlow<ResultState<E>?>(null)
+    final override val evaluation = mutableEvaluation.asStateFlow()
 
     private val _exerciseIdIfFilled = MutableStateFlow<Long?>(null)
     override val exerciseIdIfFilled = _exerciseIdIfFilled.asStateFlow()
@@ -63,10 +68,35 @@ abstract class BaseExerciseViewModel<T : Exercise, E : DragAndDropViewState>(
 
     companion object {
         @JvmStatic
-        fun <T : Exercise> bindFlow(h: BaseExerciseViewModel<T, *>, t: t_2): u_2 =
-            h.collectIn(t) {
-                this
+        fun <S> bindFlow(h: BaseExerciseViewModel<*, *>, t: Flow<ResultState<S>>): Flow<ResultState<S>> =
+            t.catch { error ->
+                @Suppress("UNCHECKED_CAST")
+                ErrorEvaluationEmitter()(this as FlowCollector<ResultState<*>>, error)
             }
+    }
+
+    private val exerciseAudioPlayer = audioPlayerViewModel
+
+    init {
+        // The audio of each new exercise is loaded into the player.
+        viewModelScope.launch {
+            exercise.filterNotNull().collect {
+                getExerciseAudio()?.let { audio -> exerciseAudioPlayer?.loadAudio(audio) }
+            }
+        }
+    }
+
+    /** Errors are passed on through bindFlow to the evaluation. */
+    protected fun <S> Flow<ResultState<S>>.bindFlow(): Flow<ResultState<S>> = bindFlow(this@BaseExerciseViewModel, this)
+
+    /** The audio of the exercise, where it has one. */
+    open suspend fun getExerciseAudio(): Audio? = null
+
+    fun getExerciseEvaluator(): ExerciseRepository = exerciseRepository
+
+    /** A failed evaluation shows as an error, which keeps the check button. */
+    fun handleEvaluationError() {
+        mutableEvaluation.value = ResultState.UiStateError(0)
     }
 
     override fun onExerciseIdChanged(id: Long?) {

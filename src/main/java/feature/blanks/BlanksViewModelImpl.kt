@@ -3,15 +3,15 @@ package feature.blanks
 import action.ActionChannel
 import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
-import answer.DragOption
+import exercise.DragOption
 import app.user.repository.UserRepository
 import audio.player.AudioPlayerViewModel
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.BlanksExercise
 import crashlytics.CrashlyticsLogger
 import evaluation.EvaluationResult
-import exercise.common.BaseExerciseViewModel2
-import exercise.repository.ExerciseRepository
+import exercise.common.BaseExerciseViewModel
+import app.exercise.repository.ExerciseRepository
 import dalsalix.DalsaLixModelFactory
 import veldabex.ExerciseWithGapsSolution
 import veldabex.DalsaLixModel
@@ -49,7 +49,7 @@ class BlanksViewModelImpl(
     appSettingsRepository: AppSettingsRepository,
     private val userInputViewModel: SpeechInputViewModel,
     private val vibrator: Vibrator,
-) : BaseExerciseViewModel2<BlanksExercise>(
+) : BaseExerciseViewModel<BlanksExercise, EvaluationResult>(
     crashlytics,
     userRepository,
     exerciseRepository,
@@ -81,7 +81,7 @@ class BlanksViewModelImpl(
     override fun getSolvingFieldText(): StateFlow<CharSequence?> = solvingFieldText
 
     private val activeGapIndex: StateFlow<Long?> = model.flatMapLatest {
-        it.activeGapIndex
+        it.getActiveGapIndex()
     }.stateIn(viewModelScope, sharingStarted, null)
 
 
@@ -90,20 +90,20 @@ class BlanksViewModelImpl(
     // The check button shows only while no gap is being edited and the exercise has not yet been
     // evaluated successfully.
     override val showCheckButton: StateFlow<Boolean> = activeGapIndex.combine(
-        exerciseState
+        evaluation
     ) { activeGapIndex, result ->
         activeGapIndex == null && result !is ResultState.Success
     }.stateIn(viewModelScope, sharingStarted, false)
 
 
-    private val selectedAnswerByGapIndex: StateFlow<Map<Long, DragOption?>> = model.flatMapLatest {
-        it.selectedAnswers
+    private val selectedAnswerByGapIndex: StateFlow<Map<Long, DragOption>> = model.flatMapLatest {
+        it.getSelectedAnswers()
     }.stateIn(viewModelScope, sharingStarted, emptyMap())
 
     // Filled when every gap has an answer, e.g. 3 gaps with 2 answers gives false and 3 answers
     // gives true.
     private val filled: Flow<Boolean> = model.map {
-        it.gapCount
+        it.getGapsCount()
     }.combine(selectedAnswerByGapIndex.map { it.size }) { gapCount: Int, answerCount: Int ->
         gapCount == answerCount
     }
@@ -149,7 +149,7 @@ class BlanksViewModelImpl(
                 DragOption(
                     text = answer,
                     id = -1L,
-                    isWrong = false
+                    selected = false
                 )
             )
             clearInput()
@@ -161,12 +161,12 @@ class BlanksViewModelImpl(
             // Evaluation waits until both hint level and exercise are non-null. Identical
             // solutions are not re-sent, and a changed solution cancels the pending evaluation.
             val flow = combine(
-                hintLevel.filterNotNull(),
+                lessonId.filterNotNull(),
                 exercise.filterNotNull(),
                 selectedAnswerByGapIndex,
-            ) { hintLevel, exercise, answers ->
+            ) { lessonId, exercise, answers ->
                 ExerciseWithGapsSolution(
-                    hintLevel,
+                    lessonId,
                     exercise.id,
                     exercise.sessionId,
                     answers,
@@ -181,9 +181,9 @@ class BlanksViewModelImpl(
                 // Loading is emitted before the first result so the UI reflects the pending
                 // request.
                 emit(ResultState.Loading(0))
-            }.bindFlow(this@BlanksViewModelImpl)
+            }.bindFlow()
             flow.collect { result ->
-                _exerciseState.value = result
+                mutableEvaluation.value = result
                 if (result is ResultState.Success) {
                     // Maps gap id to correctness, and a repeated id keeps the last value.
                     val gapResultMap = mutableMapOf<Long, Boolean>()
@@ -209,13 +209,13 @@ class BlanksViewModelImpl(
         }
     }
 
-    override suspend fun fetchAudio(): Audio? {
+    override suspend fun getExerciseAudio(): Audio? {
         // Suspends until an exercise is loaded.
         return exercise.filterNotNull().first().audio
     }
 
-    override fun onExerciseLoaded(exercise: BlanksExercise) {
-        super.onExerciseLoaded(exercise)
+    override fun onExerciseChanged(exercise: BlanksExercise) {
+        super.onExerciseChanged(exercise)
         userInputViewModel.setTargetLanguage(exercise.targetLanguage, false, null)
     }
 

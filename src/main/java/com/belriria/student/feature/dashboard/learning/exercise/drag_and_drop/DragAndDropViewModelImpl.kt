@@ -2,7 +2,7 @@ package com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop
 
 import androidx.lifecycle.viewModelScope
 import crashlytics.CrashlyticsLogger
-import exercises.ExerciseRepository
+import app.exercise.repository.ExerciseRepository
 import settings.AppSettingsRepository
 import app.user.repository.UserRepository
 import audio.player.AudioPlayerViewModel
@@ -10,13 +10,13 @@ import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import dragdrop.DragAndDropModelFactory
 import dragdrop.DragAndDropViewModel
-import dragdropitems.AnswerState
-import dragdropitems.DragOption
-import dragdropitems.SolvingItem
+import dragdrop.entity.AnswerState
+import exercise.DragOption
+import dragdrop.entity.SolvingItem
 import dragdrop.model.DragAndDropModel
-import exercise.common.BaseExerciseViewModel2
-import exercisestate.DragAndDropViewState
-import exercisestate.ExerciseEvaluation
+import exercise.common.BaseExerciseViewModel
+import app.exercise.state.DragAndDropViewState
+import evaluation.ExerciseEvaluation
 import veldabex.ExerciseWithGapsSolution
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
@@ -51,7 +51,7 @@ constructor(
   private val audioPlayerViewModel: AudioPlayerViewModel,
   appSettingsRepository: AppSettingsRepository,
   private val vibrator: Vibrator
-) : BaseExerciseViewModel2<DragAndDropExercise, DragAndDropViewState>(
+) : BaseExerciseViewModel<DragAndDropExercise, DragAndDropViewState>(
   crashlytics,
   userRepository,
   exerciseRepository,
@@ -162,7 +162,7 @@ constructor(
       val evaluationResult = exerciseWithSolution.flatMapLatest { exercise ->
         exerciseRepository.evaluate(exercise)
       }
-      val evaluationResultState = bindFlow(
+      val evaluationResultState = bindFlow(this@DragAndDropViewModelImpl,
         evaluationResult.map<ExerciseEvaluation, UiState<ExerciseEvaluation>> { UiState.Success(it) }
           .onStart {
             // Loading is emitted first, so drag events are locked from the moment evaluation

@@ -10,7 +10,7 @@ import vibration.VibrationEffectStrong
 import exercise.common.BaseExerciseViewModel
 import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
-import com.belriria.student.app.exercise.repository.ExerciseRepository
+import app.exercise.repository.ExerciseRepository
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -85,7 +85,7 @@ class PictureFinderViewModelImpl(
             // The index moves forward while any question still lacks a point; once all are
             // answered, evaluation is requested instead.
             if (selectedPoints.size != localExercise.questions.size) {
-                _activeQuestionIndex.update { it.plus(1) }
+                _activeQuestionIndex.update { it.plus(1) % localExercise.questions.size }
             } else {
                 onEvaluationRequested()
             }
@@ -116,6 +116,7 @@ class PictureFinderViewModelImpl(
 
         viewModelScope.launch(coroutineContext) {
             bindFlow(
+                this@PictureFinderViewModelImpl,
                 pictureFinderEvaluationRequestFlow
                     .distinctUntilChanged()
                     .flatMapLatest { exerciseRepository.evaluate(it) }

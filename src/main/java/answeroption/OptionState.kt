@@ -1,0 +1,8 @@
+package answeroption
+
+enum class OptionState {
+    PLACED,
+    SELECTED,
+    CORRECT,
+    INCORRECT,
+}

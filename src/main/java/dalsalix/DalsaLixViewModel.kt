@@ -1,0 +1,13 @@
+package dalsalix
+
+import elviren.AnswerItem
+import kotlinx.coroutines.flow.StateFlow
+
+interface DalsaLixViewModel {
+    val instructionText: StateFlow<String>
+    val solvingFieldText: StateFlow<CharSequence?>
+    val answerItems: StateFlow<List<AnswerItem>>
+    val exerciseIdIfFilled: StateFlow<Long?>
+    fun dalsaLixWithOption(item: AnswerItem)
+    fun onEvaluationRequested()
+}

@@ -1,0 +1,10 @@
+package youtubeplayer
+
+enum class VideoState {
+    UNLOADED,
+    CUED,
+    PLAYING,
+    PAUSED,
+    HIDDEN,
+    CLOSED,
+}
