@@ -1,5 +1,6 @@
 package dalsalix
 
+import app.scope.CloseableCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import veldabex.DalsaLixModel
 import veldabex.DalsaLixModelImpl
@@ -9,5 +10,5 @@ class DalsaLixModelFactory(
     private val solvingFieldTextBuilder: SolvingFieldTextBuilder = SolvingFieldTextBuilder(),
 ) {
     fun create(scope: CoroutineScope, sourceText: String, isFirstGapActive: Boolean): DalsaLixModel =
-        DalsaLixModelImpl(solvingFieldTextBuilder, scope, isFirstGapActive, DalsaLixElement.parse(sourceText))
+        DalsaLixModelImpl(solvingFieldTextBuilder, CloseableCoroutineScope(scope.coroutineContext), isFirstGapActive, DalsaLixElement.parse(sourceText))
 }

@@ -131,7 +131,7 @@ class ElviRenViewModelImpl(
             }.distinctUntilChanged()
                 .flatMapLatest { evaluateRequest ->
                     exerciseRepository.evaluate(evaluateRequest)
-                }.map {
+                }.map<DragAndDropViewState, ResultState<DragAndDropViewState>> {
                     ResultState.UiStateSuccess(it)
                 }.onStart {
                     // Loading is emitted first so that mutableEvaluation becomes non-null at once,

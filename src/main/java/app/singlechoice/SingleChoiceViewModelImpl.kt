@@ -9,7 +9,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
 import com.belriria.student.model.learning.exercise.Audio
-import crashreporting.CrashReporter
+import crashlytics.CrashlyticsLogger
 import evaluation.AnswerSelection
 import evaluation.ExerciseEvaluation
 import exercise.common.BaseExerciseViewModel
@@ -30,22 +30,22 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import request.EvaluationRequest
-import resource.Resource
+import app.result.ResultState
 import settings.AppSettingsRepository
 import app.user.repository.UserRepository
-import vibration.VibrationController
+import vibration.Vibrator
 import vibration.VibrationEffectLight
 import vibration.VibrationEffectStrong
-import vibration.VibrationEffectTap
+import vibration.VibrationEffect.CLICK as VibrationEffectTap
 
 class SingleChoiceViewModelImpl(
-    crashlytics: CrashReporter,
+    crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     private val audioPlayerViewModel: AudioPlayerViewModel,
     appSettingsRepository: AppSettingsRepository,
-    private val vibrator: VibrationController,
+    private val vibrator: Vibrator,
 ) : BaseExerciseViewModel<SingleChoiceExercise, ExerciseEvaluation>(
     crashlytics,
     userRepository,
@@ -158,7 +158,7 @@ class SingleChoiceViewModelImpl(
         // to null or an error.
         viewModelScope.launch {
             // Answers can only be changed while the exercise is not evaluated or the evaluation failed.
-            evaluation.filter { it == null || it is Resource.Error }.take(1).collectLatest {
+            evaluation.filter { it == null || it is ResultState.UiStateError }.take(1).collectLatest {
                 // update is atomic, so quick taps on different questions do not drop each other.
                 _selectedAnswerIdsByQuestionId.update { old ->
                     old + (questionId to answerId)
@@ -180,7 +180,7 @@ class SingleChoiceViewModelImpl(
         viewModelScope.launch(coroutineContext) {
             exerciseRepository.evaluate(
                 createUiState()
-            ).map { Resource.Success(it) }.onStart { emit(Resource.Loading(null)) }
+            ).map<ExerciseEvaluation, ResultState<ExerciseEvaluation>> { ResultState.Success(it) }.onStart { emit(ResultState.Loading()) }
                 .bindFlow()
                 .collect {
                     mutableEvaluation.value = it

@@ -158,7 +158,7 @@ class SoldeLioViewModel(
                 )
             }
                 .flatMapLatest { exerciseRepository.evaluate(it) }
-                .map { ResultState.Success(it) }
+                .map<ExerciseData, ResultState<ExerciseData>> { ResultState.Success(it) }
                 .onStart { emit(ResultState.Loading()) }
             // Each emitted state, from Loading to the result, becomes the evaluation; a correct
             // result vibrates strongly, an incorrect one lightly.

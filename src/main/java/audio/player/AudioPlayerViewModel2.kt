@@ -2,13 +2,14 @@ package audio.player
 
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.model.learning.exercise.Audio
-import haptics.ButtonTapVibration
+import vibration.VibrationEffect.CLICK as ButtonTapVibration
 import vibration.Vibrator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.transformLatest
@@ -125,7 +126,7 @@ class AudioPlayerViewModel2(
         viewModelScope.launch {
             // The player's state flow is read each time the inner block starts, so it follows
             // whichever player is assigned at that moment.
-            Cd.D_2(isAudioPlayerSet.filter { it })
+            isAudioPlayerSet.filter { it }.distinctUntilChanged()
                 .transformLatest { isSet ->
                     emitAll(
                     combine(audioPlayer.state, audioItem, isAudioPlayerSet) { playerState, audioItem, isAudioPlayerSet ->

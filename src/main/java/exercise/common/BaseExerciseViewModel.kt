@@ -179,7 +179,7 @@ abstract class BaseExerciseViewModel<T : Exercise, E : DragAndDropViewState>(
             override suspend fun emit(value: ResultState<*>?) {
                 // Null, loading and error states all keep the button visible. Only UiStateSuccess
                 // hides it.
-                collector.emit(value !is ResultState.UiStateSuccess)
+                collector.emit(value !is ResultState.UiStateSuccess && value !is ResultState.Success)
             }
 
         }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import uistate.UiState
+import app.result.ResultState
 import vibration.Vibrator
 import vibration.VibrationEffectDefault
 import vibration.VibrationEffectLight
@@ -94,7 +94,7 @@ constructor(
     viewModelScope.launch {
       // Edits are accepted only before any evaluation or after a failed one; while loading or
       // after a result, every drag event is dropped.
-      val isResultNullOrError = evaluation.first().let { it == null || it is UiState.Error }
+      val isResultNullOrError = evaluation.first().let { it == null || it is ResultState.UiStateError }
       if (!isResultNullOrError) {
         return@launch
       }
@@ -163,19 +163,19 @@ constructor(
         exerciseRepository.evaluate(exercise)
       }
       val evaluationResultState = bindFlow(this@DragAndDropViewModelImpl,
-        evaluationResult.map<ExerciseEvaluation, UiState<ExerciseEvaluation>> { UiState.Success(it) }
+        evaluationResult.map<ExerciseEvaluation, ResultState<ExerciseEvaluation>> { ResultState.Success(it) }
           .onStart {
             // Loading is emitted first, so drag events are locked from the moment evaluation
             // starts.
             emit(
-              UiState.Loading()
+              ResultState.Loading()
             )
           })
       evaluationResultState.collect { state ->
         mutableEvaluation.value = state
         // Only a success marks the items correct or incorrect and gives a strong or light
         // vibration.
-        if (state is UiState.Success) {
+        if (state is ResultState.Success) {
           model.first().updateState(
             if (state.data.isCorrect) {
               AnswerState.CORRECT
