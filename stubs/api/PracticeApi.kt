@@ -51,7 +51,7 @@ class PracticeApi(data: PracticeData = load()) {
     /** A lesson as the server lists it: sales-locked when premium and no subscription is active. */
     class LessonEntry(val lesson: LessonRecord, val salesLocked: Boolean)
 
-    class LessonPage(val lessons: List<LessonEntry>, val hasNextPage: Boolean)
+    class LessonPage(val lessons: List<LessonEntry>, val totalCount: Int, val page: Int, val pageSize: Int)
 
     /** Thrown for requests the server refuses (unknown ids, bad parameters). */
     class ApiException(message: String) : RuntimeException(message)
@@ -146,7 +146,9 @@ class PracticeApi(data: PracticeData = load()) {
         val from = page * pageSize
         return LessonPage(
             matching.drop(from).take(pageSize).map { LessonEntry(it, it.premium && !subscriptionActive) },
-            matching.size > from + pageSize,
+            matching.size,
+            page,
+            pageSize,
         )
     }
 

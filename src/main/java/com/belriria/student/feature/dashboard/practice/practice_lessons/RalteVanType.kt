@@ -1,0 +1,9 @@
+package com.belriria.student.feature.dashboard.practice.practice_lessons
+
+/**
+ * The kind of practice lessons a list shows.
+ */
+enum class RalteVanType {
+    GRAMMAR,
+    CONVERSATION
+}
