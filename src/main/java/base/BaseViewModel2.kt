@@ -35,4 +35,21 @@ abstract class BaseViewModel2(
             errorHandler(scope)
             scope.handle("", error)
         }
+
+    // Practice: error handling of the repositories' flows
+    /** This flow with a failure logged and handed to the handler that [onError] gives. */
+    fun <T> Flow<T>.handleResult(onError: () -> (Throwable) -> Any?): Flow<T> = catch { error ->
+        crashlytics.recordException(error)
+        onError()(error)
+    }
+
+    /** This flow with a failure logged and handed to [onError]. */
+    fun <T> Flow<T>.handleErrors(onError: suspend (Throwable) -> Any?): Flow<T> = catch { error ->
+        crashlytics.recordException(error)
+        onError(error)
+    }
+
+    /** [flow] with a failure logged and handed to [onError]. */
+    @JvmName("handleErrorsOf")
+    fun <T> handleErrors(flow: Flow<T>, onError: suspend (Throwable) -> Any?): Flow<T> = flow.handleErrors(onError)
 }

@@ -1,14 +1,14 @@
 package expression.viewmodel
 
-import repository.ExpressionRepository
+import expressions.ExpressionRepository
 import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.model.learning.expression.Expression
 import base.BaseViewModel2
 import kotlinx.coroutines.launch
-import vibration.ErrorVibration
-import vibration.SuccessVibration
+import vibration.VibrationEffect.Error as ErrorVibration
+import vibration.VibrationEffect.Success as SuccessVibration
 import vibration.Vibrator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -9,8 +9,8 @@ import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import audio.player.AudioPlayer
 import com.belriria.student.model.learning.expression.Expression
-import haptics.DefaultVibration
-import haptics.VibrationManager
+import vibration.VibrationEffect.Default as DefaultVibration
+import vibration.Vibrator as VibrationManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,7 +57,7 @@ class FlashCardsPagerViewModelImpl(
         } else {
             null
         }
-    }.stateIn(viewModelScope, sharingStrategy(), null)
+    }.stateIn(viewModelScope, sharingStarted, null)
 
     /**
      * With an empty list both sides are null, so this is true and the next button finishes instead
@@ -66,7 +66,7 @@ class FlashCardsPagerViewModelImpl(
     override val isLastPage = combine(currentExpressionId, expressions) { currentId, list ->
         currentId == list.lastOrNull()?.id
 
-    }.stateIn(viewModelScope, sharingStrategy(), false)
+    }.stateIn(viewModelScope, sharingStarted, false)
 
     val actions = createActionChannel<FlashCardsPagerAction>(this)
     override val actionsFlow: ActionChannel<FlashCardsPagerAction>
