@@ -24,7 +24,7 @@ import crashlytics.CrashlyticsLogger
 
 import datetime.DateTimeProvider
 
-import expressionrepository.ExpressionRepository
+import expressions.ExpressionRepository
 
 import java.util.Collections
 
@@ -41,27 +41,27 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import listitem.ExpressionListItem
+import expressions.ExpressionListItem
 
-import paging.PagingState
+import classroom.paging.PagingState
 
-import source.ScreenSource
+import lesson.LessonSource as ScreenSource
 
 import timer.LearningTimer
 import timer.TimerVisibility
 
 import app.user.repository.UserRepository
 
-import utils.debounce
+import flowutils.debounce
 
-import vibration.VibrationType
+import vibration.VibrationEffect as VibrationType
 import vibration.Vibrator
 
 internal class ExpressionListViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     dateTimeProvider: DateTimeProvider,
-    private val expressionRepository: ExpressionRepository,
+    internal val expressionRepository: ExpressionRepository,
     learningTimer: LearningTimer,
     private val analytics: Analytics,
     private val vibrator: Vibrator
@@ -74,14 +74,14 @@ internal class ExpressionListViewModelImpl(
      * free.
      */
     private val onScreenAppear = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
-    private val isReloading = MutableStateFlow(true)
-    private val pagingState = MutableStateFlow(PagingState.FIRST_PAGE_NOT_LOADED_YET)
-    private val page = MutableStateFlow(0)
+    internal val isReloading = MutableStateFlow(true)
+    internal val pagingState = MutableStateFlow(PagingState.FIRST_PAGE_NOT_LOADED_YET)
+    internal val page = MutableStateFlow(0)
 
     private val _screenType = MutableStateFlow<ExpressionListType?>(null)
     override val screenType = _screenType.asStateFlow()
-    private val expressions = MutableStateFlow(listOf<Expression>())
-    private val expressionCategory = MutableStateFlow<ExpressionCategory?>(null)
+    internal val expressions = MutableStateFlow(listOf<Expression>())
+    internal val expressionCategory = MutableStateFlow<ExpressionCategory?>(null)
     /**
      * Nothing is emitted until setScreenType is called, so the list stays at its empty initial
      * value until then.
@@ -146,7 +146,7 @@ internal class ExpressionListViewModelImpl(
         isReloading,
         isListHeightCompletelyFilled
     ) { lastVisibleItemIndex, user, expressionItems, reloading, isListHeightCompletelyFilled ->
-        if (user.isPro()) {
+        if (user.isPro) {
             return@combine TimerVisibility.HIDE
         }
         if (expressionItems.any { it is ExpressionListItem.Empty }) {
@@ -165,8 +165,8 @@ internal class ExpressionListViewModelImpl(
             return@combine TimerVisibility.SHOW
         }
         return@combine TimerVisibility.HIDE
-    }.stateIn(viewModelScope, defaultSharingStarted(), TimerVisibility.UNINITIALIZED)
-    private val lessonAvailabilityStatus = MutableStateFlow<LessonAvailabilityStatus?>(null)
+    }.stateIn(viewModelScope, sharingStarted, TimerVisibility.UNINITIALIZED)
+    internal val lessonAvailabilityStatus = MutableStateFlow<LessonAvailabilityStatus?>(null)
 
     init {
         // Bursts of appear and bottom-reached signals within 400 ms collapse into one load. The
@@ -194,7 +194,8 @@ internal class ExpressionListViewModelImpl(
         }
     }
 
-    private fun loadExpressions() {
+    private suspend fun loadExpressions() {
+        GetExpressionsCoroutine(this).execute()
     }
 
     override fun onItemClicked(item: ExpressionListItem) {
@@ -221,7 +222,7 @@ internal class ExpressionListViewModelImpl(
                     false
                 }.onCompletion {
                     expressionFavouritesInProgress.remove(expressionId)
-                    vibrator.operate(VibrationType.ERROR)
+                    vibrator.vibrate(VibrationType.Error)
                 }.collect {
                     updateExpression(it)
                 }
@@ -246,7 +247,7 @@ internal class ExpressionListViewModelImpl(
                     analytics.send(
                         arrayOf<AnalyticsEvent>(
                             AnalyticsEvent.LessonStarted(null, lessonType, screenSource, false),
-                            AnalyticsEvent.LessonOpened(null, lessonType, screenSource, false)
+                            AnalyticsEvent.LessonViewed(null, lessonType, screenSource, false)
                         ),
                         false
                     )
@@ -267,7 +268,7 @@ internal class ExpressionListViewModelImpl(
 
             val lessonArguments = LessonArguments(
                 lessonType = lessonType,
-                screenType = type
+                expressionListType = type
             )
             actions.emit(ExpressionListAction.OpenLesson(lessonArguments))
         }

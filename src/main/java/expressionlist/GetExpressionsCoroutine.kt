@@ -14,7 +14,7 @@ class GetExpressionsCoroutine(private val viewModel: ExpressionListViewModelImpl
 
     suspend fun execute() {
         // Suspends until an expression type is set; null values are skipped.
-        val filter = viewModel.expressionType.filterNotNull().first()
+        val filter = viewModel.screenType.filterNotNull().first()
         val page = viewModel.page.first()
         val currentList = viewModel.expressions.first()
 
@@ -28,7 +28,7 @@ class GetExpressionsCoroutine(private val viewModel: ExpressionListViewModelImpl
                         viewModel.isReloading.value = true
                     }
                 },
-            { RetryGetExpressions(viewModel) }
+            { RetryGetExpressions(viewModel)(it) }
         ).collectLatest {
             ExpressionPageCollector(viewModel, page).emit(it)
         }

@@ -12,7 +12,7 @@ import content.ContentRepository
 import datetime.DateTimeProvider
 import eventbus.AppEvent
 import app.providers.EventBus
-import eventsource.EventSource
+import lesson.LessonSource as EventSource
 import flowutils.debounce
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import levelcontent.LevelContentItem
 import search.emptystate.EmptyState
-import listitems.ListItem
+import search.emptystate.ListItem
 import search.emptystate.ViewTypeFactory
 import listmapper.ListItemMapper
 import crashlytics.CrashlyticsLogger
@@ -196,7 +196,7 @@ class RalteVanViewModel(
                 // Clicks on locked lessons are ignored.
                 if (item.isLocked) {
                     return
-                } else if (item.isSalesRequired) {
+                } else if (item.isSalesLocked) {
                     actions.send(RalteVanAction.OpenSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
                 } else {
                     viewModelScope.launch {
@@ -215,8 +215,8 @@ class RalteVanViewModel(
                         // Both events are handed to analytics before the lesson is opened.
                         analytics.track(arrayOf(event1, event2), immediate = false)
                         val lessonArguments = LessonArguments(
-                            id = item.id,
-                            type = LessonTypeMapper.map(item.lessonType)
+                            lessonId = item.id,
+                            lessonType = LessonTypeMapper.map(item.lessonType)
                         )
                         actions.send(RalteVanAction.OpenLesson(lessonArguments))
                     }

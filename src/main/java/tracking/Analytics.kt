@@ -26,6 +26,10 @@ class Analytics {
 
     fun logEvents(events: Array<out AnalyticsEvent>, immediate: Boolean) = track(events, immediate)
 
+    fun send(events: Array<out AnalyticsEvent>, immediate: Boolean) = track(events, immediate)
+
+    fun log(first: AnalyticsEvent, vararg more: AnalyticsEvent) = track(arrayOf(first, *more))
+
     /** Sends the event the wrapper names: its own, else the one waiting, else the type's object. */
     fun <T : AnalyticsEvent> send(wrapper: AnalyticsEventWrapper<T>) {
         val event = wrapper.event ?: pending.remove(wrapper.type) ?: wrapper.type.objectInstance

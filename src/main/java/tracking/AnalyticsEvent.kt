@@ -13,4 +13,19 @@ abstract class AnalyticsEvent {
     data class Terms(val kind: Kind) : AnalyticsEvent() {
         enum class Kind { TERMS_ACCEPTED }
     }
+
+    // practice: a lesson started and shown, with where it was started from
+    data class LessonStarted(
+        val lessonId: Long?,
+        val lessonType: com.belriria.student.model.core.LessonType,
+        val eventSource: lesson.LessonSource,
+        val isBookmarked: Boolean,
+    ) : AnalyticsEvent()
+
+    data class LessonViewed(
+        val lessonId: Long?,
+        val lessonType: com.belriria.student.model.core.LessonType,
+        val eventSource: lesson.LessonSource,
+        val isBookmarked: Boolean,
+    ) : AnalyticsEvent()
 }

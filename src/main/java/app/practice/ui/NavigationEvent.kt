@@ -8,7 +8,7 @@ import com.belriria.student.model.billing.sales.SalesMode
  * One-off events for the practice screen; the first three toggle list animations or start tooltips
  * rather than navigating.
  */
-internal sealed class NavigationEvent {
+sealed class NavigationEvent {
     data object DisableItemAnimations : NavigationEvent()
     data object EnableItemAnimations : NavigationEvent()
     data object StartPracticeComponentsTooltipFlow : NavigationEvent()

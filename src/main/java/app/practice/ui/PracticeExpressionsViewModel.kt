@@ -101,7 +101,7 @@ class PracticeExpressionsViewModel(
     override fun onCategoryClicked(item: ExpressionCategoryItem) {
         // Placeholder items are not clickable.
         if (item !is ExpressionCategoryItem.Category) return
-        actions.send(NavigationEvent.NavigateToExpressionList(category = ExpressionListType.Category(item.category)))
+        actions.send(NavigationEvent.NavigateToExpressionList(type = ExpressionListType.Category(item.category)))
     }
 
     override fun setScrolledToLastCategory(isScrolledToLast: Boolean) {
@@ -130,8 +130,8 @@ class PracticeExpressionsViewModel(
                         // Exercise events are logged only when the lesson actually opens.
                         analytics.logEvents(
                             arrayOf(
-                                AnalyticsEvent.ExerciseStarted(type = LessonType.EXPRESSION_EXERCISE, where = LessonSource.PRACTICE, isFirst = false),
-                                AnalyticsEvent.ExerciseViewed(lessonType = LessonType.EXPRESSION_EXERCISE, where = LessonSource.PRACTICE, isFirst = false)),
+                                AnalyticsEvent.LessonStarted(null, LessonType.EXPRESSION_EXERCISE, LessonSource.PRACTICE, false),
+                                AnalyticsEvent.LessonViewed(null, LessonType.EXPRESSION_EXERCISE, LessonSource.PRACTICE, false)),
                             false)
                         NavigationEvent.NavigateToLesson(
                             LessonArguments(
@@ -148,13 +148,15 @@ class PracticeExpressionsViewModel(
     }
 
     private suspend fun reloadExpressions() {
-        // Statistics are zeroed while fetching. If the fetch reports failure, the previous values
-        // are restored so the screen does not stay blank.
+        // Statistics are zeroed while fetching, then set to the fetched ones. If the fetch reports
+        // failure, the previous values are restored so the screen does not stay blank.
         val previousExpressionStatistics = expressionStatistics.value
         _expressionStatistics.value =
             ExpressionStatistics(0, 0, 0, ExpressionStatisticsState.LOCKED, 0f, null, emptyList())
         if (!expressionRepository.fetchExpressionStatistics()) {
             _expressionStatistics.value = previousExpressionStatistics
+        } else {
+            expressionRepository.expressionStatistics.value?.let { _expressionStatistics.value = it }
         }
     }
 
