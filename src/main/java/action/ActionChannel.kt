@@ -45,3 +45,6 @@ object ActionChannelFactory {
 fun <T> ViewModel.actionChannel(): ActionChannel<T> = ActionChannelFactory.create(this)
 
 fun <T> createActionChannel(viewModel: ViewModel): ActionChannel<T> = ActionChannelFactory.create(viewModel)
+
+/** A channel of this view model's one-shot actions, closed when the view model is cleared. */
+fun <T> ViewModel.createCustomChannel(): ActionChannel<T> = ActionChannelFactory.create(this)

@@ -109,7 +109,7 @@ class ActionFunction(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             11 -> return (target as Function0<*>).invoke()
             0 ->
                 (target as AssignmentsFragment).run {
-                    viewModel.onListEndReached()
+                    viewModel.markLastItemReached()
                 }
             else -> {
                 val action = target as PendingAction

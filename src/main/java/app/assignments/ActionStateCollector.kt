@@ -4,10 +4,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
 import launchers.LessonLauncher
+import kotlinx.coroutines.flow.FlowCollector
 
-class ActionStateCollector<T>(val fragment: AssignmentsFragment) : Cd.h_2<Any?> {
+class ActionStateCollector<T>(val fragment: AssignmentsFragment) : FlowCollector<Any?> {
 
-    override suspend fun a(value: Any?) {
+    override suspend fun emit(value: Any?) {
         // A value that is not an AssignmentEvent throws ClassCastException.
         val action = value as AssignmentEvent
 

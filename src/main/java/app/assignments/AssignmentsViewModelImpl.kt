@@ -1,6 +1,5 @@
 package app.assignments
 
-import app.navigation.FeatureActionDispatcher
 import app.providers.BusEvent
 import app.providers.EventBus
 import action.ActionChannel
@@ -20,6 +19,7 @@ import app.classroom.ClassroomItem
 import app.classroom.LessonInfo
 import app.classroom.loadingAssignmentItems
 import classroom.paging.PagerApi
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import classroom.paging.PagingState
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
@@ -61,10 +61,10 @@ internal class AssignmentsViewModelImpl(
 
     override val actions: ActionChannel<AssignmentEvent> = ActionChannelFactory.create(this)
 
-    private val assignments = MutableStateFlow<List<ClassroomItem>?>(null)
-    private val assignmentLessonsByLessonId = MutableStateFlow<Map<Long, LessonInfo>?>(null)
-    private val loadingItems = MutableStateFlow<List<AssignmentListItem>?>(null)
-    private val isReloadAssignmentsEnabled = MutableStateFlow(false)
+    val assignments = MutableStateFlow<List<ClassroomItem>?>(null)
+    val assignmentLessonsByLessonId = MutableStateFlow<Map<Long, LessonInfo>?>(null)
+    val loadingItems = MutableStateFlow<List<AssignmentListItem>?>(null)
+    val isReloadAssignmentsEnabled = MutableStateFlow(false)
 
     private val _languageCode = MutableStateFlow<String?>(null)
     private val languageCode = _languageCode.filterNotNull()
@@ -76,7 +76,7 @@ internal class AssignmentsViewModelImpl(
     override val assignmentItems = combine(
         assignments.filterNotNull(),
         assignmentLessonsByLessonId.filterNotNull(),
-        pager.getPagingState(),
+        pager.pagingState,
         loadingItems,
     ) { assignments, assignmentLessonsByLessonId, pagingState, loadingItems ->
         loadingItems ?: buildList {
@@ -236,7 +236,7 @@ internal class AssignmentsViewModelImpl(
         viewModelScope.launch {
             eventBus.subscribe(
                 BusEvent.Classroom::class,
-                FeatureActionDispatcher(this@AssignmentsViewModelImpl, 3),
+                { isReloadAssignmentsEnabled.value = true; reset() },
             )
         }
     }
@@ -247,7 +247,7 @@ internal class AssignmentsViewModelImpl(
     override fun reset() {
         // A reload happens only after an unlocked lesson was opened from this list, and never
         // while a page is loading.
-        val isLoading = (pager.getPagingState().value == PagingState.LOADING)
+        val isLoading = (pager.pagingState.value == PagingState.LOADING)
         if (isLoading || !isReloadAssignmentsEnabled.value) return
 
         actions.send(AssignmentEvent.EnableItemAnimations)
@@ -281,6 +281,14 @@ internal class AssignmentsViewModelImpl(
                 isReloadAssignmentsEnabled.value = true
             }
         }
+    }
+
+    /**
+     * Opens an unlocked lesson of the list with the lesson screen its type needs.
+     */
+    private suspend fun loadLesson(item: AssignmentListItem.Lesson) {
+        val lesson = assignmentLessonsByLessonId.value?.get(item.id) ?: return
+        actions.send(AssignmentEvent.NavigateToLesson(LessonArguments(lesson.id, lesson.type)))
     }
 
     override fun setScrolledToBottom(isScrolledToBottom: Boolean) {

@@ -12,7 +12,7 @@ class ScrollRangeListener(val fragment: AssignmentsFragment) : FlowFunction2 {
             fragment.viewModel.setScrolledToBottom(canScrollVertically(1).not())
             // Scrollable only when the content range is taller than the view, e.g. 1200 against
             // 800.
-            fragment.viewModel.setContentScrollable(computeVerticalScrollRange() > measuredHeight)
+            fragment.viewModel.setListHeightCompletelyFilled(computeVerticalScrollRange() > measuredHeight)
         }
         return Unit
     }

@@ -26,7 +26,4 @@ interface ClassroomRepository {
 
     /** One page (zero-based) of the [assignmentType] assignments of a class. */
     fun getAssignments(page: Int, userId: String, classId: String, assignmentType: String): Flow<PagingPage<ClassroomItem>>
-
-    /** Marks the partner-school assignment [dktAssignmentId] as started with its lesson. */
-    suspend fun startDktAssignment(userId: Long, lessonId: Long, dktAssignmentId: Long)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Exposes the menu items to show and emits MenuAction events.
  */
-internal interface ClassroomMenuViewModel : BaseViewModel, UiEventSource<MenuAction> {
+interface ClassroomMenuViewModel : BaseViewModel, UiEventSource<MenuAction> {
   val menuItems: StateFlow<List<ClassroomMenuItem>>
 
   fun selectMenuItem(menuItem: ClassroomMenuItem)

@@ -2,7 +2,7 @@ package app.classroom.menu
 
 import app.user.repository.UserRepository
 import base.BaseViewModel2
-import events.createCustomChannel
+import action.createCustomChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import crashlytics.CrashlyticsLogger
 

@@ -26,7 +26,7 @@ class ClassroomMenuFragment : BaseBottomSheetDialogFragment() {
     private var currentBinding: ClassroomMenuBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        currentBinding = DataBindingUtil.e(R.layout.fragment_classroom_menu, inflater, container) as ClassroomMenuBinding
+        currentBinding = DataBindingUtil.inflate<ClassroomMenuBinding>(inflater, R.layout.fragment_classroom_menu, container, false)
         // Bound data is observed for the view's lifetime rather than the fragment's, so updates
         // never reach a view that has already been destroyed.
         currentBinding!!.lifecycleOwner = viewLifecycleOwner
@@ -41,7 +41,7 @@ class ClassroomMenuFragment : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        launchInFragment(MenuActionsCollector(this, null))
+        launchInFragment { MenuActionsCollector(this@ClassroomMenuFragment).collect() }
         val recyclerView = currentBinding!!.recyclerView
         // the menu items are collected for as long as the fragment's view lives
         recyclerView.bind(

@@ -6,10 +6,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import animation.SuspendedAnimationRunner
 import assignments.AssignmentsFragmentArgs
-import app.classroom.parent.ClassroomActionsSubscriber
+import app.classroom.parent.subscribeToActions
 import app.classroom.parent.ClassroomActivityArgs
 import app.classroom.parent.ClassroomViewModel
-import app.classroom.parent.ClickHandler
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.belriria.student.R
@@ -24,8 +23,8 @@ import extensions.overrideTransition
 import extensions.setNavigationBarColor
 import extensions.setStatusBarColor
 import launching.launchInActivity
-import navargs.ArgsLazy
-import pager.PagerFragmentAdapter
+import androidx.navigation.NavArgsLazy as ArgsLazy
+import androidx.viewpager2.adapter.FragmentStateAdapter as PagerFragmentAdapter
 import support.ClassroomPagerFragmentFactory
 
 class ClassroomActivity : BaseActivity() {
@@ -73,22 +72,22 @@ class ClassroomActivity : BaseActivity() {
                     })
         }
         adapter = ClassroomPagerAdapter(this, fragments)
-        currentBinding = DataBindingUtil.setContentView(this, R.layout.classroom_activity)
+        currentBinding = DataBindingUtil.setContentView(this, R.layout.activity_classroom)
         currentBinding!!.lifecycleOwner = this
         currentBinding!!.viewModel = viewModel
         currentBinding!!.viewPager.setAdapter(adapter)
         currentBinding!!.root.applyInsets()
         launchInActivity(AnimatedStateCollector(viewModel.classroomState, currentBinding!!.suspendedView.root,
                 suspendedAnimationRunner, null))
-        launchInActivity(ClassroomActionsSubscriber(this, null))
-        TabLayoutMediator(currentBinding!!.tabLayout, currentBinding!!.viewPager) { tab, position -> bindTabTitle(tab, position) }.a()
+        launchInActivity { subscribeToActions(this@ClassroomActivity) }
+        TabLayoutMediator(currentBinding!!.tabLayout, currentBinding!!.viewPager) { tab, position -> bindTabTitle(tab, position) }.attach()
         // This value is read only once, so the menu and the end padding follow its value at
         // creation and do not change if the flow emits later.
         val showMenu = viewModel.showMenuFlow.value
         val toolbar = currentBinding!!.toolbar
-        toolbar.setNavigationOnClickListener(ClickHandler(this, 0))
+        toolbar.setNavigationOnClickListener { viewModel.onBackPressed() }
         if (showMenu) {
-            toolbar.o(R.menu.toolbar_menu_classroom)
+            toolbar.inflateMenu(R.menu.toolbar_menu_classroom)
             toolbar.setOnMenuItemClickListener(MenuItemClickHandler(this, 5))
         }
         // The end padding comes from a different dimension depending on whether the menu was added
@@ -113,7 +112,7 @@ class ClassroomActivity : BaseActivity() {
         // they stay correct if the list order changes. The adapter must be set, which holds
         // between onCreate and onDestroy.
         with(adapter!!.fragments[position].requireArguments()) {
-            tab.n(when (AssignmentsFragmentArgs.fromBundle(this).type) {
+            tab.setText(when (AssignmentsFragmentArgs.fromBundle(this).type) {
                 AssignmentsType.OPEN -> getString(R.string.open_assignments)
                 AssignmentsType.CLOSED -> getString(R.string.closed_assignments)
             })

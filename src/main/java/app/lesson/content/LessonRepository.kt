@@ -1,0 +1,4 @@
+package app.lesson.content
+
+/** The lessons of the learned course, as the server keeps them. */
+interface LessonRepository

@@ -1,0 +1,20 @@
+package extensions
+
+import android.app.Activity
+import androidx.core.content.ContextCompat
+
+/** Runs the activity's opening or closing transition with these animations. */
+fun Activity.overrideTransition(enterAnim: Int, exitAnim: Int) {
+    @Suppress("DEPRECATION")
+    overridePendingTransition(enterAnim, exitAnim)
+}
+
+/** Colours the status bar with the colour resource [color]. */
+fun Activity.setStatusBarColor(color: Int) {
+    window.statusBarColor = ContextCompat.getColor(this, color)
+}
+
+/** Colours the navigation bar with the colour resource [color]. */
+fun Activity.setNavigationBarColor(color: Int) {
+    window.navigationBarColor = ContextCompat.getColor(this, color)
+}

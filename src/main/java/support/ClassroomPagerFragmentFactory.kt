@@ -1,0 +1,4 @@
+package support
+
+/** Provided to the classroom screen, which builds its assignment pages within its scope. */
+class ClassroomPagerFragmentFactory
