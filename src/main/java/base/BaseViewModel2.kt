@@ -26,6 +26,17 @@ abstract class BaseViewModel2(
     fun viewEvents(): ActionChannel<ViewEvent> = viewEvents
 
     /**
+     * [flow] with its failure logged and shown to the user as an error they can [retry]; the
+     * failure still ends the flow, for the caller to handle.
+     */
+    fun <T> handleErrors(flow: Flow<T>, retry: () -> Any?): Flow<T> =
+        flow.catch { error ->
+            crashlytics.recordException(error)
+            viewEvents.send(ViewEvent.Error(error, retry = retry))
+            throw error
+        }
+
+    /**
      * [flow] with its failure handled: [errorHandler] sets up a [BaseViewModel.ClientScope], whose
      * error handlers then get the failure.
      */

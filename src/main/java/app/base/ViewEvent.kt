@@ -6,5 +6,5 @@ sealed class ViewEvent {
 
     class EmailLinkDetected : ViewEvent()
 
-    class Error(val throwable: Throwable? = null, val message: String? = null) : ViewEvent()
+    class Error(val throwable: Throwable? = null, val message: String? = null, val retry: (() -> Any?)? = null) : ViewEvent()
 }

@@ -1,7 +1,7 @@
 package classroom.paging
 
 import app.user.repository.UserRepository
-import classroom.model.AssignmentItem
+import app.classroom.ClassroomItem as AssignmentItem
 import classroom.repository.ClassroomRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull

@@ -1,7 +1,7 @@
 package com.belriria.student.feature.classroom.class_list
 
 import androidx.lifecycle.viewModelScope
-import app.classroom.repository.ClassroomRepository
+import classroom.repository.ClassroomRepository
 import crashlytics.CrashlyticsLogger
 import eventbus.AppEvent
 import app.providers.EventBus
