@@ -1,6 +1,6 @@
 package app.navigation
 
-import Cd.z0_2
+import kotlinx.coroutines.flow.StateFlow
 import android.app.Activity
 import events.UiEventSource
 import app.items.ItemModel
@@ -16,9 +16,9 @@ import com.belriria.student.model.billing.sales.SalesPosition
 interface ShopViewModel: BaseViewModel, UiEventSource<NavigationEvent> {
 
     fun navigateBack()
-    fun observeSelectedProduct(): z0_2<Product?>
-    fun observeBackButtonEnabled(): z0_2<Boolean>
-    fun observeShopItems(): z0_2<List<ShopItem>>
+    fun observeSelectedProduct(): StateFlow<Product?>
+    fun observeBackButtonEnabled(): StateFlow<Boolean>
+    fun observeShopItems(): StateFlow<List<ShopItem>>
     fun refreshShop()
     fun clearSelection()
     fun showProductDetails(product: Product)
@@ -33,9 +33,9 @@ interface ShopViewModel: BaseViewModel, UiEventSource<NavigationEvent> {
     fun confirmPurchase()
     fun showSalesBanner(show: Boolean, position: SalesPosition)
     fun onStart()
-    fun observeLoading(): z0_2<Boolean>
+    fun observeLoading(): StateFlow<Boolean>
     fun showOffer(offer: ItemModel)
-    fun observeProgress(): z0_2<Boolean>
+    fun observeProgress(): StateFlow<Boolean>
     fun restorePurchases()
     fun selectShopItem(item: ShopItem)
 }
