@@ -46,6 +46,8 @@ interface BaseViewModel {
 
         fun launchNamed(name: String, task: suspend CoroutineScope.() -> Unit): Job = launch(name, task)
 
+        fun launchWithErrorHandling(name: String, task: suspend CoroutineScope.() -> Unit): Job = launch(name, task)
+
         fun launchTracked(name: String, task: suspend CoroutineScope.() -> Unit): Job = launch(name, task)
 
         suspend fun handle(name: String, error: Throwable) {

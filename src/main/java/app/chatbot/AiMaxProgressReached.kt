@@ -1,6 +1,6 @@
 package app.chatbot
 
-object AiMaxProgressReached : ChatControlState(
+object AiMaxProgressReached : app.chatbot.conversation.ChatbotControlCommand(
     null,
     false,
     ChatControlAction.AI_MAX_PROGRESS_REACHED,

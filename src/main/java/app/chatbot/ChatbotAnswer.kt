@@ -9,10 +9,11 @@ data class ChatbotAnswer(
     val progress: Int,
     val helpTexts: List<ChatbotCommand>,
     val reachedGoalsTags: List<String>,
-    val reachedStar: ReachedStar?,
+    val reachedStar: ReachedStar? = null,
     val conversationPhaseWhileTypingMessages: ChatRoundType,
     val hasCorrectionLabel: Boolean,
     val exercise: ChatbotExercise?,
+    val conversationPhase: ConversationPhase? = null,
 ) {
     /**
      * For answers with no star, correction label or exercise. Those default to null, false and

@@ -6,7 +6,6 @@ import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import decoration.ListDecoration
 import kotlinx.coroutines.flow.FlowCollector
-import lesson.ChatbotUpdate
 import recycler.ListConfig
 import recycler.addDecoration
 import recycler.bindItems

@@ -1,7 +1,6 @@
 package app.chatbot
 
 import kotlinx.coroutines.flow.FlowCollector
-import lesson.ChatbotUpdate
 
 // Forwards only ChatbotUpdate values downstream
 class TypeFilterFlow<T>(

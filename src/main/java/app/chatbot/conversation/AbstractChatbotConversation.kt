@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
 import model.ChatbotModel
 import repository.ChatbotRepository
 import resources.ResourceProvider
-import utils.clean
+import textutils.clean
 import kotlin.math.max
 
 abstract class AbstractChatbotConversation<T : Chatbot, V : ChatbotModel>(
@@ -72,20 +72,20 @@ abstract class AbstractChatbotConversation<T : Chatbot, V : ChatbotModel>(
 
             } else {
                 // Commands that are not control commands must carry text. A null text throws here.
-                handleTextMessage(outgoingMessage.text!!, progress)
+                handleTextMessage(outgoingMessage.text!!, progress, sessionId)
             }
         }
     }
 
-    private suspend fun FlowCollector<ChatbotAnswer>.handleTextMessage(messageFromUser: String, progress: Int) {
-        val chatbotState = ChatbotRequestOptions(messageFromUser, chatbot, progress)
+    private suspend fun FlowCollector<ChatbotAnswer>.handleTextMessage(messageFromUser: String, progress: Int, sessionId: String) {
+        val chatbotState = ChatbotRequestOptions(messageFromUser, chatbot, progress, sessionId)
         val currentUser = userRepository.getCurrentUser()
 
         // A Success is turned into an answer by the subclass. A null response becomes a three-line
         // error answer offering retry or close.
         when (val chatbotAnswer = chatbotRepository.sendMessage(currentUser, chatbotState).await()) {
             is ChatbotResponse.Success -> {
-                emit(buildAnswer(chatbotAnswer.model))
+                emit(buildAnswer(chatbotAnswer.model as V))
             }
 
             null -> {
@@ -120,7 +120,7 @@ abstract class AbstractChatbotConversation<T : Chatbot, V : ChatbotModel>(
     fun createAnswer(
         messageResIds: List<Int> = listOf(),
         user: User,
-        helpActions: List<HelpAction>,
+        helpActions: List<ChatbotCommand>,
         progress: Int,
         messages: List<String>? = null,
         conversationPhase: ChatRoundType,
@@ -142,7 +142,7 @@ abstract class AbstractChatbotConversation<T : Chatbot, V : ChatbotModel>(
                     true,
                     messageType
                 )
-            },
+            }.let { ArrayList(it) },
             progress,
             helpActions,
             listOf(),
@@ -175,21 +175,21 @@ abstract class AbstractChatbotConversation<T : Chatbot, V : ChatbotModel>(
                     // Image messages get a timeEstimation of 0, so only text messages are subject
                     // to the 1000 minimum.
                     ChatbotMessage(
-                        image = imageUrl,
-                        timeEstimation = 0,
-                        photoUrl = chatbot.partnerImageUri,
+                        imageUri = imageUrl,
+                        delay = 0,
+                        avatarImageUri = chatbot.partnerImageUri,
                         targetLanguage = chatbot.targetLanguage,
-                        isSystemMessage = false,
+                        isSimulatedMessage = false,
                         messageType = MessageType.Image
                     )
                 } else {
                     message.trim().let {
                         ChatbotMessage(
-                            translation = it,
-                            timeEstimation = max((timePerCharacter * it.clean().length), 1000L),
-                            photoUrl = chatbot.partnerImageUri,
+                            text = it,
+                            delay = max((timePerCharacter * it.clean().length), 1000L),
+                            avatarImageUri = chatbot.partnerImageUri,
                             targetLanguage = chatbot.targetLanguage,
-                            isSystemMessage = false,
+                            isSimulatedMessage = false,
                             messageType = MessageType.Text
                         )
                     }

@@ -9,7 +9,7 @@ import app.chatbot.ChatbotExerciseOption
 import app.chatbot.ConversationPhase
 import app.chatbot.model.ChatbotResponse
 import app.chatbot.model.ChatbotResponseModel
-import app.chatbot.repository.ChatbotRepository
+import repository.ChatbotRepository
 import app.common.FlowFunction2
 import resources.ResourceProvider
 import app.user.repository.UserRepository
@@ -18,10 +18,10 @@ import com.belriria.student.model.user.User
 
 class AiChatbotMessageSender(
     userRepository: UserRepository,
-    chatbotRepository: ChatbotRepository,
+    chatbotRepository: ChatbotRepository<AiChatbot>,
     chatbot: AiChatbot,
     resourceProvider: ResourceProvider
-) : BaseChatbotMessageSender<AiChatbot, ChatbotResponse>(
+) : AbstractChatbotConversation<AiChatbot, ChatbotResponse>(
     userRepository,
     chatbotRepository,
     chatbot,
@@ -53,8 +53,7 @@ class AiChatbotMessageSender(
         // Any other ChatbotResponse type throws ClassCastException here.
         val model = model as ChatbotResponseModel
         val progress = model.progress
-        val messages = splitMessages(
-            rawMessages = model.messages,
+        val messages = model.messages.splitMessages(
             chatbot = chatbot
         )
         val chatbotPhaseModel = model.conversationPhase
@@ -94,7 +93,7 @@ class AiChatbotMessageSender(
             },
             emptyList(),
             conversationPhase = convPhase,
-            roundType = ChatRoundType.BOT_ROUND,
+            conversationPhaseWhileTypingMessages = ChatRoundType.BOT_ROUND,
             hasCorrectionLabel = model.hasCorrectionLabel,
             exercise = exercise,
         )

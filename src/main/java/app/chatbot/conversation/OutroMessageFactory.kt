@@ -47,10 +47,10 @@ internal class OutroMessageFactory(val sender: AiChatbotMessageSender) :
         // Progress is the caller's position, passed through unchanged.
         return sender.createAnswer(
             user = user,
-            helpTexts = helpArray,
+            helpActions = helpArray,
             progress = position,
             messages = messages,
-            roundType = ChatRoundType.OUTRO
+            conversationPhase = ChatRoundType.OUTRO
         )
     }
 }

@@ -66,10 +66,10 @@ internal class StarterMessageFactory(
         // marks this answer as the opener.
         return sender.createAnswer(
             user = user,
-            helpTexts = helpArray,
+            helpActions = helpArray,
             progress = 0,
             messages = messages,
-            roundType = ChatRoundType.TUTORIAL,
+            conversationPhase = ChatRoundType.TUTORIAL,
             messageType = MessageType.SituationSummary
         )
     }

@@ -1,6 +1,6 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
-import Cd.Z_2
+import kotlinx.coroutines.flow.filterNotNull
 import app.chatbot.BotImageMessage
 import app.chatbot.BotTextMessage
 import app.chatbot.BotTypingItem
@@ -8,7 +8,7 @@ import app.chatbot.ChatItem
 import app.chatbot.ChatRoundType
 import app.chatbot.ChatState
 import chat.DotSize
-import app.chatbot.RequestHelpCommand
+import app.chatbot.RequestHelp as RequestHelpCommand
 import chat.SubmitTextCommand
 import app.chatbot.UserMessageItem
 import kotlinx.coroutines.delay
@@ -19,6 +19,53 @@ import permission.PermissionResult
 import translation.TranslatableText
 import vibration.VibrationEffect
 import voice.VoiceInputRequest
+import action.ActionChannel
+import action.ActionChannelFactory
+import androidx.lifecycle.viewModelScope
+import app.chatbot.AiMaxProgressReached
+import app.chatbot.BotExerciseMessage
+import app.chatbot.BotExerciseOption
+import app.chatbot.BotMessage
+import app.chatbot.ChatControlAction
+import app.chatbot.ChatSettings
+import app.chatbot.ChatbotAnswer
+import app.chatbot.ChatbotCommand
+import app.chatbot.ChatbotMessage
+import app.chatbot.ChatbotUpdate
+import app.chatbot.IdGenerator
+import app.chatbot.MessageType
+import app.chatbot.MessageTypingDelay
+import app.chatbot.OnChatbotReadyAction
+import app.chatbot.RequestHelp
+import app.chatbot.SituationStartCommand
+import app.chatbot.SituationSummaryItem
+import app.chatbot.SpeechSettings
+import app.chatbot.conversation.AbstractChatbotConversation
+import app.chatbot.conversation.ChatbotControlCommand
+import app.chatbot.conversation.ChatbotConversation
+import app.chatbot.input.ChatInputState
+import app.user.repository.UserRepository
+import base.BaseViewModel
+import base.BaseViewModel2
+import crashlytics.CrashlyticsLogger
+import keyboard.KeyboardState
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+import tracking.Analytics
+import vibration.Vibrator
 
 class MicrophonePermissionCollector(
     private val permissionResult: PermissionResult,
@@ -58,8 +105,8 @@ class LanguageCodeFlow(
  */
 class MessageListTransform(
     private val chatbotViewModel: ChatbotViewModelImpl,
-) {
-    suspend operator fun invoke(currentList: List<ChatItem>, newChatItem: ChatItem): List<ChatItem> {
+) : suspend (List<ChatItem>, ChatItem) -> List<ChatItem> {
+    override suspend operator fun invoke(currentList: List<ChatItem>, newChatItem: ChatItem): List<ChatItem> {
         // An already handled round yields an empty list, not the current list.
         if (chatbotViewModel.isRoundHandled(newChatItem)) return emptyList()
         val transformedList = currentList.mapIndexed { index, item ->
@@ -191,8 +238,407 @@ class SubmitButtonClicked(
         if (chatbotViewModel.roundTypeState.value == ChatRoundType.BOT_ROUND) return
         chatbotViewModel.clearInputState()
         // Input made only of whitespace is sent as an empty string.
-        val inputText = Z_2(chatbotViewModel.inputText, 0).first().trim()
+        val inputText = chatbotViewModel.inputText.filterNotNull().first().trim()
         chatbotViewModel.sendCommand(SubmitTextCommand(inputText), true)
         chatbotViewModel.vibrator.vibrate(VibrationEffect)
+    }
+}
+
+/**
+ * The chat screen's view model: it takes the chatbot from the lesson, starts the conversation,
+ * sends the user's commands through the outgoing queue to the conversation and turns the answers
+ * into timed chat items (newest first), help options and goal progress.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class ChatbotViewModelImpl(
+    crashlytics: CrashlyticsLogger,
+    userRepository: UserRepository,
+    private val conversationFactory: ChatbotConversation.ConversationCreator,
+    val speechSettings: SpeechSettings,
+    val vibrator: Vibrator,
+    val analytics: Analytics,
+    val linkAnalytics: Analytics,
+    private val chatSettings: ChatSettings,
+    private val idGenerator: IdGenerator,
+    private val chatInput: ChatInputState,
+) : BaseViewModel2(crashlytics, userRepository), ChatbotViewModel {
+
+    enum class LinkAction { TRANSLATABLE_LINK_CLICKED, TRANSLATION_HIDE_TRIGGER }
+
+    enum class BotMessageState { NONE, BOT_IS_TYPING, BOT_SENT_A_MESSAGE, USER_SENT_A_MESSAGE }
+
+    sealed class LinkEvent : tracking.AnalyticsEvent() {
+        object TRANSLATABLE_LINK_CLICKED : LinkEvent()
+    }
+
+    sealed class AnalyticsEvent : tracking.AnalyticsEvent() {
+        object HELP_OPENED : AnalyticsEvent()
+    }
+
+    private val _chatbot = MutableStateFlow<Chatbot?>(null)
+    val chatbotState: StateFlow<Chatbot?> = _chatbot.asStateFlow()
+    val chatbot: Flow<Chatbot?> = chatbotState
+
+    private val _messageIndex = MutableStateFlow(0)
+    /** The conversation's progress, as the last answer reported it. */
+    val messageIndex: Flow<Int> = _messageIndex
+
+    private val _messageLabel = MutableStateFlow(idGenerator.nextId())
+    /** The session id sent with every message; a new one starts a new AI session. */
+    val messageLabel: Flow<String> = _messageLabel
+
+    /** The id of the user's latest message bubble. */
+    var userMessageId: String = idGenerator.nextId()
+
+    val roundType = MutableStateFlow(ChatRoundType.USER_ROUND)
+    val roundTypeState: StateFlow<ChatRoundType> = roundType.asStateFlow()
+
+    /** Every chat item in the order it appeared; the list flow folds them newest first. */
+    private val _chatbotMessages = MutableSharedFlow<ChatItem>(replay = Int.MAX_VALUE)
+    val chatbotMessages: Flow<ChatItem> = _chatbotMessages
+
+    /** The help panel's items. */
+    val mutableMessages = MutableStateFlow<List<ChatbotMessages>>(emptyList())
+    val messages: Flow<List<ChatbotMessages>> = mutableMessages
+
+    val translatableText = MutableStateFlow<TranslatableText?>(null)
+    val inputText: Flow<String?> = chatInput.userInputText
+
+    val events = Channel<ChatbotEvent>(Channel.UNLIMITED)
+    val snackbarEvents = Channel<VoiceInputRequest>(Channel.UNLIMITED)
+    private val actions: ActionChannel<Action> = ActionChannelFactory.create(this)
+    private val links = MutableSharedFlow<LinkAction>(extraBufferCapacity = 16)
+    private val botMessageState = MutableStateFlow(BotMessageState.NONE)
+    private val outgoing = MutableSharedFlow<OutgoingMessage>(extraBufferCapacity = 64)
+    private val outgoingHelp = MutableSharedFlow<OutgoingMessage>(extraBufferCapacity = 16)
+    private val keyboardState = MutableStateFlow(KeyboardState.CLOSED)
+
+    private var lastCommand: ChatbotCommand? = null
+    private var lastUserCommand: ChatbotCommand? = null
+    private var sendJob: Job? = null
+    private val reachedGoals = mutableSetOf<String>()
+    private var goalsAnnounced = false
+
+    val conversation: Flow<AbstractChatbotConversation<*, *>> =
+        ChatbotMapFlow(botTypeFlow(), this).stateIn(viewModelScope, SharingStarted.Eagerly, null).filterNotNull()
+
+    /** The chat list, newest item first; it stays empty until the first item arrives. */
+    val chatItems: StateFlow<List<ChatItem>> =
+        NonEmptyFilterFlow(botTypeFlow().flatMapLatest(ChatbotTypeFlatMapper(this)))
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    init {
+        viewModelScope.launch { OutgoingMessageFlow(this@ChatbotViewModelImpl)(this) }
+        viewModelScope.launch { outgoingHelp.collect(HelpMessageCollector(this@ChatbotViewModelImpl)) }
+        viewModelScope.launch { ActionCollector(this@ChatbotViewModelImpl)(this) }
+        viewModelScope.launch { BotReplyCollector(this@ChatbotViewModelImpl)(this) }
+    }
+
+    fun botTypeFlow(): Flow<Chatbot> = _chatbot.filterNotNull()
+
+    fun getConversationFactory(): ChatbotConversation.ConversationCreator = conversationFactory
+
+    fun chatSettings(): ChatSettings = chatSettings
+
+    fun actionChannel(): ActionChannel<Action> = actions
+
+    fun linkFlow(): Flow<LinkAction> = links
+
+    fun botMessageStates(): Flow<BotMessageState> = botMessageState
+
+    fun outgoingFlow(): Flow<OutgoingMessage> = outgoing
+
+    fun getAvatarStateFlow(): Flow<Boolean> = FirstItemMapFlow(NonEmptyFilterFlow(chatItems))
+
+    /** The lesson's accordion above the chat: the goals of a standard chatbot. */
+    fun getAccordionItemsFlow(): Flow<List<*>> = botTypeFlow().map { chatbot ->
+        when (chatbot) {
+            is StandardChatbot -> chatbot.goals.map { it.name }
+            is AiChatbot -> listOf(chatbot.situationSummary)
+        }
+    }
+
+    fun getLastCommand(): ChatbotCommand? = lastCommand
+
+    fun <T> processErrors(flow: Flow<T>, errorHandler: (BaseViewModel.ClientScope) -> Unit): Flow<T> =
+        withErrorHandling(flow, errorHandler)
+
+    /** The lesson handed over its chatbot: a new one starts its conversation from the beginning. */
+    fun applyUpdate(update: ChatbotUpdate) {
+        if (_chatbot.value == update.chatbot) return
+        sendJob?.cancel()
+        _chatbotMessages.resetReplayCache()
+        reachedGoals.clear()
+        goalsAnnounced = false
+        _messageIndex.value = 0
+        roundType.value = ChatRoundType.USER_ROUND
+        mutableMessages.value = emptyList()
+        _chatbot.value = update.chatbot
+        viewModelScope.launch { OnChatbotReadyAction(this@ChatbotViewModelImpl, update.chatbot)(this) }
+    }
+
+    /** The command that opens the conversation. */
+    fun getConversationStartMessage(): ChatbotCommand = when (chatbotState.value) {
+        is AiChatbot -> SituationStartCommand(action = ChatControlAction.SHOW_SITUATION_SUMMARY)
+        else -> SituationStartCommand(action = ChatControlAction.SHOW_FEATURE_TUTORIAL_FIRST_PART)
+    }
+
+    /** The command that starts the conversation again, without the tutorial. */
+    fun getRestartCommand(): ChatbotCommand = when (chatbotState.value) {
+        is AiChatbot -> SituationStartCommand(action = ChatControlAction.SHOW_SITUATION_SUMMARY, shouldRestart = true)
+        else -> SituationStartCommand(action = ChatControlAction.START_CONVERSATION, shouldRestart = true)
+    }
+
+    fun resetAiSession() {
+        _messageLabel.value = idGenerator.nextId()
+    }
+
+    /** Handles what the conversation can't answer itself (close, restart, retry, continue); queues the rest. */
+    fun sendCommand(command: ChatbotCommand, showAvatar: Boolean) {
+        when (command.action) {
+            ChatControlAction.CLOSE -> events.trySend(ChatbotEvent.Close)
+            ChatControlAction.RESTART -> sendCommand(getRestartCommand(), showAvatar)
+            ChatControlAction.RETRY -> lastUserCommand?.let { addCommand(it, showAvatar) }
+            ChatControlAction.START_CONVERSATION -> {
+                // A standard chatbot's own first question starts it; an AI chatbot gets the chosen words.
+                if (chatbotState.value is StandardChatbot && !command.text.isNullOrEmpty()) {
+                    addCommand(SituationStartCommand(action = ChatControlAction.START_CONVERSATION), showAvatar)
+                } else {
+                    addCommand(command, showAvatar)
+                }
+            }
+            ChatControlAction.CONTINUE -> {
+                roundType.value = ChatRoundType.USER_ROUND
+                mutableMessages.value = emptyList()
+            }
+            else -> addCommand(command, showAvatar)
+        }
+    }
+
+    /** Puts [command] on the outgoing queue; a help request goes to the help panel's queue. */
+    fun addCommand(command: ChatbotCommand, showAvatar: Boolean) {
+        val message = OutgoingMessage(command, idGenerator.nextId(), showAvatar)
+        if (command == RequestHelp) outgoingHelp.tryEmit(message) else outgoing.tryEmit(message)
+    }
+
+    /** Sends one queued message; a newer one replaces the send that is still waiting. */
+    fun sendMessageToBot(message: OutgoingMessage, showAvatar: Boolean) {
+        sendJob?.cancel()
+        sendJob = viewModelScope.launch {
+            val original = message.command
+            if (original is SituationStartCommand && original.shouldRestart) restartConversation()
+            SendMessageAction(asConversationCommand(original), this@ChatbotViewModelImpl, showAvatar && message.showAvatar).run()
+        }
+    }
+
+    /** A command whose action the conversation answers itself is sent as a control command. */
+    private suspend fun asConversationCommand(command: ChatbotCommand): ChatbotCommand {
+        val action = command.action ?: return command
+        if (command is ChatbotControlCommand) return command
+        if (!conversation.first().answerFactories.containsKey(action)) return command
+        return ChatbotControlCommand(command.text, command.shouldTyping, action)
+    }
+
+    private fun restartConversation() {
+        _chatbotMessages.tryEmit(UserMessageItem(text = "", id = idGenerator.nextId(), shouldRestart = true))
+        reachedGoals.clear()
+        goalsAnnounced = false
+        _messageIndex.value = 0
+        mutableMessages.value = emptyList()
+    }
+
+    /** Fetches the help options for the panel. */
+    suspend fun processOutgoingHelpMessage(message: OutgoingMessage) {
+        val conversation = conversation.first()
+        processErrors(conversation.sendMessage(message.command, _messageIndex.value, _messageLabel.value)) {}
+            .collect { answer ->
+                mutableMessages.value = answer.helpTexts.map { ChatbotMessages.ChatbotMessageItem(it) }
+            }
+    }
+
+    /** The user's own words (typed or chosen) appear as their bubble before the bot answers. */
+    fun onChatbotAnswer(command: ChatbotCommand, chatbot: Chatbot) {
+        val text = command.text
+        if (text.isNullOrBlank()) return
+        userMessageId = idGenerator.nextId()
+        lastUserCommand = command
+        chatInput.userInputText.value = null
+        mutableMessages.value = emptyList()
+        botMessageState.value = BotMessageState.USER_SENT_A_MESSAGE
+        _chatbotMessages.tryEmit(UserMessageItem(text = text, id = userMessageId))
+    }
+
+    /** Shows the answer's messages one by one after their typing time, then its help options and goals. */
+    suspend fun processUserMessage(answer: ChatbotAnswer, userMessageId: String, command: ChatbotCommand) {
+        val chatbot = chatbotState.value ?: return
+        roundType.value = answer.conversationPhaseWhileTypingMessages
+        botMessageState.value = BotMessageState.BOT_IS_TYPING
+        answer.messages.forEach { message ->
+            _chatbotMessages.emit(BotTypingItem(message.avatarImageUri, idGenerator.nextId()))
+            _chatbotMessages.emit(flowOf(message.toChatItem(chatbot)).onStart(MessageTypingDelay(message)).first())
+        }
+        answer.exercise?.let { exercise ->
+            val exerciseOptions = exercise.options
+            val options = exerciseOptions?.mapIndexed { index, option ->
+                BotExerciseOption(option.label, index < exerciseOptions.lastIndex)
+            }
+            _chatbotMessages.emit(BotExerciseMessage(exercise.title, chatbot.partnerImageUri, idGenerator.nextId(), options))
+        }
+        _messageIndex.value = answer.progress
+        mutableMessages.value = answer.helpTexts.map { ChatbotMessages.ChatbotMessageItem(it) }
+        val newGoals = answer.reachedGoalsTags.filter { reachedGoals.add(it) }
+        if (newGoals.isNotEmpty()) _chatbotMessages.emit(ChatState(reachedGoals.size, true, idGenerator.nextId()))
+        lastCommand = command
+        if (answer.messages.isNotEmpty()) botMessageState.value = BotMessageState.BOT_SENT_A_MESSAGE
+        if (answer.conversationPhaseWhileTypingMessages == ChatRoundType.BOT_ROUND) {
+            roundType.value = ChatRoundType.USER_ROUND
+            checkConversationEnd(chatbot, answer.progress)
+        }
+    }
+
+    private fun ChatbotMessage.toChatItem(chatbot: Chatbot): ChatItem = when (messageType) {
+        MessageType.Image -> BotImageMessage(imageUri, avatarImageUri, true, idGenerator.nextId())
+        MessageType.SituationSummary -> SituationSummaryItem(
+            avatarImageUri,
+            (chatbot as? AiChatbot)?.name.orEmpty(),
+            (chatbot as? AiChatbot)?.role.orEmpty(),
+            cleanText,
+            idGenerator.nextId(),
+        )
+        MessageType.Text -> BotTextMessage(cleanText.orEmpty(), avatarImageUri, true, true, chatbot is StandardChatbot, idGenerator.nextId())
+    }
+
+    /** Goals all reached or the progress at its maximum: the conversation answers with its outro. */
+    private fun checkConversationEnd(chatbot: Chatbot, progress: Int) {
+        val maxedOut = progress >= chatbot.maxProgress
+        when (chatbot) {
+            is AiChatbot -> if (maxedOut) sendCommand(AiMaxProgressReached, true)
+            is StandardChatbot -> {
+                val goalsReached = !goalsAnnounced && chatbot.goals.isNotEmpty() &&
+                    chatbot.goals.all { it.tag in reachedGoals }
+                val action = when {
+                    goalsReached && maxedOut -> ChatControlAction.GOALS_AND_PROGRESS_REACHED
+                    goalsReached -> ChatControlAction.GOALS_REACHED
+                    maxedOut -> ChatControlAction.MAX_PROGRESS_REACHED
+                    else -> return
+                }
+                goalsAnnounced = goalsAnnounced || goalsReached
+                sendCommand(ChatbotControlCommand(null, true, action), true)
+            }
+        }
+    }
+
+    /** Sending failed: the user may send again, or retry the same message from the help panel. */
+    fun onSendMessageFailed(command: ChatbotCommand) {
+        lastUserCommand = command
+        roundType.value = ChatRoundType.USER_ROUND
+    }
+
+    /** The user stayed silent after the bot's message: the help options are offered. */
+    fun onBotReplyTimeout(state: BotMessageState) {
+        if (state == BotMessageState.BOT_SENT_A_MESSAGE && roundType.value == ChatRoundType.USER_ROUND) {
+            sendCommand(RequestHelp, true)
+        }
+    }
+
+    fun isRoundHandled(item: ChatItem): Boolean = item is UserMessageItem && item.shouldRestart
+
+    /** A goal star animates once, when it appears. */
+    fun transformChatState(state: ChatState): ChatItem = if (state.isAnimated) state.copy(isAnimated = false) else state
+
+    fun transformUserMessage(item: UserMessageItem): ChatItem = item
+
+    /** Of two bot messages in a row only the newer one shows the avatar. */
+    fun transformLastBotMessage(item: ChatItem, newItem: ChatItem): ChatItem {
+        val newIsBot = newItem is BotTextMessage || newItem is BotImageMessage || newItem is BotTypingItem
+        return when {
+            !newIsBot -> item
+            item is BotTextMessage && item.showAvatar -> item.copy(showAvatar = false)
+            item is BotImageMessage && item.showAvatar -> item.copy(showAvatar = false)
+            else -> item
+        }
+    }
+
+    fun clearInputState() {
+        translatableText.value = null
+    }
+
+    fun setKeyboardState(state: KeyboardState) {
+        keyboardState.value = state
+    }
+
+    fun showTranslationError(text: String) {
+        events.trySend(ChatbotEvent.TranslationError(text))
+    }
+
+    fun playTextToSpeechAudioForMessage(text: String) {
+    }
+
+    fun onInputTextChanged(text: String?) {
+        chatInput.userInputText.value = text
+    }
+
+    fun onCursorPositionChanged(position: Int) {
+        chatInput.setCursorPosition(position)
+    }
+
+    /** Recognised speech goes into the input where the cursor stood. */
+    fun onVoiceInputRecognized(text: String) {
+        chatInput.splitTextAtCursor()
+        chatInput.insertText(text)
+        chatInput.showCursor()
+    }
+
+    fun onSubmitButtonClicked() {
+        viewModelScope.launch { SubmitButtonClicked(this@ChatbotViewModelImpl)() }
+    }
+
+    /** The microphone permission was answered: voice input starts in the chatbot's language, or the denial is shown. */
+    fun onMicrophonePermissionResult(result: PermissionResult) {
+        viewModelScope.launch {
+            LanguageCodeFlow(botTypeFlow().take(1)).collect(MicrophonePermissionCollector(result, this@ChatbotViewModelImpl))
+        }
+    }
+
+    /** The screen has laid out the item the next tooltip points at. */
+    fun onTooltipAnchorAligned() {
+        viewModelScope.launch { AlignedTooltipDelay(this@ChatbotViewModelImpl)() }
+    }
+
+    fun onHelpOpeningStarted() {
+        viewModelScope.launch { HelpOpeningStartedAction(this@ChatbotViewModelImpl)() }
+    }
+
+    fun onHelpOpeningFinished() {
+        viewModelScope.launch { HelpOpeningFinishedAction(this@ChatbotViewModelImpl)() }
+    }
+
+    fun onRestartMenuItemSelected() {
+        viewModelScope.launch { RestartConversationMenuItemSelected(this@ChatbotViewModelImpl)() }
+    }
+
+    override fun onCommandClick(command: ChatbotCommand) {
+        sendCommand(command, true)
+    }
+
+    override fun onMessageClicked(message: BotMessage) {
+        val chatbot = chatbotState.value ?: return
+        viewModelScope.launch {
+            TranslatableTextClickedAction(this@ChatbotViewModelImpl, message.text, chatbot, translatableText.value?.text, message.text)()
+            links.emit(LinkAction.TRANSLATABLE_LINK_CLICKED)
+        }
+    }
+
+    override fun onMessageListTouched() {
+        translatableText.value = null
+        links.tryEmit(LinkAction.TRANSLATION_HIDE_TRIGGER)
+    }
+
+    override fun onAudioIconClickedForMessage(message: BotMessage) {
+        playTextToSpeechAudioForMessage(message.text)
+    }
+
+    override fun onSuggestionSelected(text: String) {
+        sendCommand(SubmitTextCommand(text), true)
     }
 }

@@ -1,0 +1,19 @@
+package app.chatbot
+
+/** The control actions a chatbot command can carry. */
+enum class ChatControlAction {
+    AI_MAX_PROGRESS_REACHED,
+    SEND_HELP,
+    CONTINUE,
+    CLOSE,
+    RESTART,
+    RETRY,
+    SHOW_SITUATION_SUMMARY,
+    START_CONVERSATION,
+    GOALS_REACHED,
+    MAX_PROGRESS_REACHED,
+    GOALS_AND_PROGRESS_REACHED,
+    SHOW_FEATURE_TUTORIAL_FIRST_PART,
+    SHOW_FEATURE_TUTORIAL_SECOND_PART,
+    SHOW_GOALS_TUTORIAL,
+}

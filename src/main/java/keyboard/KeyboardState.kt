@@ -1,0 +1,7 @@
+package keyboard
+
+/** Whether the soft keyboard is shown. */
+enum class KeyboardState {
+    OPEN,
+    CLOSED,
+}

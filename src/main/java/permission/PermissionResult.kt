@@ -1,0 +1,7 @@
+package permission
+
+/** The user's answer to a runtime permission request. */
+enum class PermissionResult {
+    GRANTED,
+    DENIED,
+}
