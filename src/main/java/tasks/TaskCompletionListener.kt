@@ -2,6 +2,7 @@ package tasks
 
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.GetCredentialResponse
@@ -58,7 +59,7 @@ internal class TaskCompletionListener<T>(private val delegate: Any) :
      * @return The applied insets.
      */
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        (delegate as AppBarLayout).i(insets)
+        ViewCompat.onApplyWindowInsets(delegate as AppBarLayout, insets)
         // The same insets are returned, so this listener marks nothing as consumed.
         return insets
     }

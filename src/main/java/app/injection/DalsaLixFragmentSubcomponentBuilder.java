@@ -9,7 +9,7 @@ import modules.FillTheGapModule;
 /**
  * Builds a separate subcomponent for each fragment, each with a fresh FillTheGapModule.
  */
-public final class DalsaLixFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+public final class DalsaLixFragmentSubcomponentBuilder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
 
     public DalsaLixFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
@@ -17,7 +17,7 @@ public final class DalsaLixFragmentSubcomponentBuilder implements dagger.android
     }
 
     @Override
-    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+    public final dagger.android.AndroidInjector<ComponentCallbacks> create(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless the callbacks object is a DalsaLixFragment.
         return new DalsaLixFragmentSubcomponentImpl(this.appComponentImpl, new FillTheGapModule(), (DalsaLixFragment) componentCallbacks);
     }

@@ -20,7 +20,7 @@ import providers.InstanceHandle;
  * Holds the graph for one DalsaLixFragment. Its view model factory also receives lesson and
  * exercise view model providers that are built on the same fragment.
  */
-public final class DalsaLixFragmentSubcomponentImpl implements dagger.android.a_2 {
+public final class DalsaLixFragmentSubcomponentImpl implements dagger.android.AndroidInjector<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
     private final DalsaLixFragmentSubcomponentImpl dalsaLixFragmentSubcomponentImpl;
     private final FillTheGapModule dalsaLixModule;
@@ -51,7 +51,7 @@ public final class DalsaLixFragmentSubcomponentImpl implements dagger.android.a_
     }
 
     @Override
-    public final void a(ComponentCallbacks componentCallbacks) {
+    public final void inject(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless given a DalsaLixFragment.
         injectDalsaLixFragment((DalsaLixFragment) componentCallbacks);
     }

@@ -12,7 +12,7 @@ import modules.ProvideFamilyProductInfoViewModel;
  * Holds the graph for one FamilyProductInfoFragment. Its view model factory is built once, in the
  * constructor, and reused for every injection.
  */
-public final class FamilyProductInfoFragmentSubcomponentImpl implements dagger.android.a_2 {
+public final class FamilyProductInfoFragmentSubcomponentImpl implements dagger.android.AndroidInjector<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
     private final FamilyProductInfoFragmentSubcomponentImpl familyProductInfoFragmentSubcomponentImpl;
     private final FamilyProductInfoModule familyProductInfoModule;
@@ -35,7 +35,7 @@ public final class FamilyProductInfoFragmentSubcomponentImpl implements dagger.a
     }
 
     @Override
-    public final void a(ComponentCallbacks componentCallbacks) {
+    public final void inject(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException for any other type.
         injectFamilyProductInfoFragment((FamilyProductInfoFragment) componentCallbacks);
     }

@@ -10,7 +10,7 @@ import modules.FlashCardBottomSheetModule;
  * Builds a separate subcomponent for each bottom sheet, each with a fresh
  * FlashCardBottomSheetModule.
  */
-public final class FlashCardBottomSheetFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+public final class FlashCardBottomSheetFragmentSubcomponentBuilder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
 
     public FlashCardBottomSheetFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
@@ -18,7 +18,7 @@ public final class FlashCardBottomSheetFragmentSubcomponentBuilder implements da
     }
 
     @Override
-    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+    public final dagger.android.AndroidInjector<ComponentCallbacks> create(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless the callbacks object is a FlashCardBottomSheetFragment.
         return new FlashCardBottomSheetFragmentSubcomponentImpl(this.appComponentImpl, new FlashCardBottomSheetModule(), (FlashCardBottomSheetFragment) componentCallbacks);
     }

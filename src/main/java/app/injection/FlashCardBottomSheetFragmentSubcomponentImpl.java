@@ -14,7 +14,7 @@ import modules.ProvideFlashCardBottomSheetViewModel;
  * the exercise fragments use for their shared view model, but this subcomponent builds its own
  * instance.
  */
-public final class FlashCardBottomSheetFragmentSubcomponentImpl implements dagger.android.a_2 {
+public final class FlashCardBottomSheetFragmentSubcomponentImpl implements dagger.android.AndroidInjector<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
     private final FlashCardBottomSheetFragmentSubcomponentImpl flashCardBottomSheetFragmentSubcomponentImpl;
     private final FlashCardBottomSheetModule flashCardBottomSheetModule;
@@ -37,7 +37,7 @@ public final class FlashCardBottomSheetFragmentSubcomponentImpl implements dagge
     }
 
     @Override
-    public final void a(ComponentCallbacks componentCallbacks) {
+    public final void inject(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless given a FlashCardBottomSheetFragment.
         injectFlashCardBottomSheetFragment((FlashCardBottomSheetFragment) componentCallbacks);
     }

@@ -9,7 +9,7 @@ import modules.OddOneOutModule;
 /**
  * Builds a separate subcomponent for each fragment, each with a fresh OddOneOutModule.
  */
-public final class OddOneOutFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+public final class OddOneOutFragmentSubcomponentBuilder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
 
     public OddOneOutFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
@@ -17,7 +17,7 @@ public final class OddOneOutFragmentSubcomponentBuilder implements dagger.androi
     }
 
     @Override
-    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+    public final dagger.android.AndroidInjector<ComponentCallbacks> create(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless the callbacks object is an OddOneOutFragment.
         return new OddOneOutFragmentSubcomponentImpl(this.appComponentImpl, new OddOneOutModule(), (OddOneOutFragment) componentCallbacks);
     }

@@ -14,7 +14,7 @@ import oddoneout.OddOneOutViewModelFactory;
  * Holds the graph for one OddOneOutFragment. It keeps two factories: one for the exercise view
  * model and a FlashCardViewModelFactory for the shared view model.
  */
-public final class OddOneOutFragmentSubcomponentImpl implements dagger.android.a_2 {
+public final class OddOneOutFragmentSubcomponentImpl implements dagger.android.AndroidInjector<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
     private final OddOneOutFragmentSubcomponentImpl oddOneOutFragmentSubcomponentImpl;
     private final OddOneOutModule oddOneOutModule;
@@ -41,7 +41,7 @@ public final class OddOneOutFragmentSubcomponentImpl implements dagger.android.a
     }
 
     @Override
-    public final void a(ComponentCallbacks componentCallbacks) {
+    public final void inject(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException for any other type.
         injectOddOneOutFragment((OddOneOutFragment) componentCallbacks);
     }

@@ -7,7 +7,7 @@ import com.belriria.student.feature.onboarding.OnboardingActivity;
 /**
  * Unlike the fragment builders, this one passes no module object, only the activity.
  */
-public final class OnboardingActivitySubcomponentBuilder implements dagger.android.a_2.a_3 {
+public final class OnboardingActivitySubcomponentBuilder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
 
     public OnboardingActivitySubcomponentBuilder(AppComponentImpl appComponentImpl) {
@@ -15,7 +15,7 @@ public final class OnboardingActivitySubcomponentBuilder implements dagger.andro
     }
 
     @Override
-    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+    public final dagger.android.AndroidInjector<ComponentCallbacks> create(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless given an OnboardingActivity.
         return new OnboardingActivitySubcomponentImpl(this.appComponentImpl, (OnboardingActivity) componentCallbacks);
     }

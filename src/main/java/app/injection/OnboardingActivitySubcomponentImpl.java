@@ -12,7 +12,7 @@ import review.ReviewPrompter;
  * Holds the graph for one OnboardingActivity. Unlike the fragment subcomponents, it keeps no
  * module object and does not set androidInjector.
  */
-public final class OnboardingActivitySubcomponentImpl implements dagger.android.a_2 {
+public final class OnboardingActivitySubcomponentImpl implements dagger.android.AndroidInjector<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
     private final OnboardingActivitySubcomponentImpl onboardingActivitySubcomponentImpl;
     private final OnboardingActivity instance2;
@@ -33,7 +33,7 @@ public final class OnboardingActivitySubcomponentImpl implements dagger.android.
     }
 
     @Override
-    public final void a(ComponentCallbacks componentCallbacks) {
+    public final void inject(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless given an OnboardingActivity.
         injectOnboardingActivity((OnboardingActivity) componentCallbacks);
     }

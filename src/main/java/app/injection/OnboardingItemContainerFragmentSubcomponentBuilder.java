@@ -9,7 +9,7 @@ import modules.OnboardingItemContainerModule;
 /**
  * Builds a separate subcomponent for each fragment, each with a new OnboardingItemContainerModule.
  */
-public final class OnboardingItemContainerFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+public final class OnboardingItemContainerFragmentSubcomponentBuilder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
 
     public OnboardingItemContainerFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
@@ -17,7 +17,7 @@ public final class OnboardingItemContainerFragmentSubcomponentBuilder implements
     }
 
     @Override
-    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+    public final dagger.android.AndroidInjector<ComponentCallbacks> create(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless the callbacks object is an
         // OnboardingItemContainerFragment.
         return new OnboardingItemContainerFragmentSubcomponentImpl(this.appComponentImpl, new OnboardingItemContainerModule(), (OnboardingItemContainerFragment) componentCallbacks);

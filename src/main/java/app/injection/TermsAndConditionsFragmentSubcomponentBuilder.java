@@ -9,7 +9,7 @@ import modules.TermsAndConditionsModule;
 /**
  * Builds a separate subcomponent for each fragment, each with a new TermsAndConditionsModule.
  */
-public final class TermsAndConditionsFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+public final class TermsAndConditionsFragmentSubcomponentBuilder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
 
     public TermsAndConditionsFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
@@ -17,7 +17,7 @@ public final class TermsAndConditionsFragmentSubcomponentBuilder implements dagg
     }
 
     @Override
-    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+    public final dagger.android.AndroidInjector<ComponentCallbacks> create(ComponentCallbacks componentCallbacks) {
         // Any callbacks object other than a TermsAndConditionsFragment fails this cast with
         // ClassCastException.
         return new TermsAndConditionsFragmentSubcomponentImpl(this.appComponentImpl, new TermsAndConditionsModule(), (TermsAndConditionsFragment) componentCallbacks);

@@ -12,7 +12,7 @@ import app.onboarding.terms.TermsAndConditionsViewModelFactory;
  * Holds the graph for one TermsAndConditionsFragment, with one view model factory built in the
  * constructor.
  */
-public final class TermsAndConditionsFragmentSubcomponentImpl implements dagger.android.a_2 {
+public final class TermsAndConditionsFragmentSubcomponentImpl implements dagger.android.AndroidInjector<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
     private final TermsAndConditionsFragmentSubcomponentImpl termsAndConditionsFragmentSubcomponentImpl;
     private final TermsAndConditionsModule termsAndConditionsModule;
@@ -35,7 +35,7 @@ public final class TermsAndConditionsFragmentSubcomponentImpl implements dagger.
     }
 
     @Override
-    public final void a(ComponentCallbacks componentCallbacks) {
+    public final void inject(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless given a TermsAndConditionsFragment.
         injectTermsAndConditionsFragment((TermsAndConditionsFragment) componentCallbacks);
     }

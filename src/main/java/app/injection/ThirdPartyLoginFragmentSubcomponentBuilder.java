@@ -9,7 +9,7 @@ import modules.ThirdPartyLoginModule;
 /**
  * Builds a separate subcomponent for each fragment, each with a fresh ThirdPartyLoginModule.
  */
-public final class ThirdPartyLoginFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+public final class ThirdPartyLoginFragmentSubcomponentBuilder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
 
     public ThirdPartyLoginFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
@@ -17,7 +17,7 @@ public final class ThirdPartyLoginFragmentSubcomponentBuilder implements dagger.
     }
 
     @Override
-    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+    public final dagger.android.AndroidInjector<ComponentCallbacks> create(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless the callbacks object is a ThirdPartyLoginFragment.
         return new ThirdPartyLoginFragmentSubcomponentImpl(this.appComponentImpl, new ThirdPartyLoginModule(), (ThirdPartyLoginFragment) componentCallbacks);
     }

@@ -12,7 +12,7 @@ import thirdpartylogin.ThirdPartyLoginViewModelFactory;
  * Holds the graph for one ThirdPartyLoginFragment, with a single view model factory built in the
  * constructor.
  */
-public final class ThirdPartyLoginFragmentSubcomponentImpl implements dagger.android.a_2 {
+public final class ThirdPartyLoginFragmentSubcomponentImpl implements dagger.android.AndroidInjector<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
     private final ThirdPartyLoginFragmentSubcomponentImpl thirdPartyLoginFragmentSubcomponentImpl;
     private final ThirdPartyLoginModule thirdPartyLoginModule;
@@ -34,7 +34,7 @@ public final class ThirdPartyLoginFragmentSubcomponentImpl implements dagger.and
     }
 
     @Override
-    public final void a(ComponentCallbacks componentCallbacks) {
+    public final void inject(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless given a ThirdPartyLoginFragment.
         injectThirdPartyLoginFragment((ThirdPartyLoginFragment) componentCallbacks);
     }

@@ -9,7 +9,7 @@ import modules.TrialExplainerModule;
 /**
  * Builds a separate subcomponent for each fragment, each with a fresh TrialExplainerModule.
  */
-public final class TrialExplainerFragmentSubcomponentBuilder implements dagger.android.a_2.a_3 {
+public final class TrialExplainerFragmentSubcomponentBuilder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
 
     public TrialExplainerFragmentSubcomponentBuilder(AppComponentImpl appComponentImpl) {
@@ -17,7 +17,7 @@ public final class TrialExplainerFragmentSubcomponentBuilder implements dagger.a
     }
 
     @Override
-    public final dagger.android.a_2 a(ComponentCallbacks componentCallbacks) {
+    public final dagger.android.AndroidInjector<ComponentCallbacks> create(ComponentCallbacks componentCallbacks) {
         // Throws ClassCastException unless the callbacks object is a TrialExplainerFragment.
         return new TrialExplainerFragmentSubcomponentImpl(this.appComponentImpl, new TrialExplainerModule(), (TrialExplainerFragment) componentCallbacks);
     }

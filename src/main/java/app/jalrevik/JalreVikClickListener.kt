@@ -2,7 +2,7 @@ package app.jalrevik
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.belriria.student.architecture.base.BaseActivity
+import base.BaseActivity
 import com.belriria.student.feature.debug.home.JalreVikFragment
 import kotlinx.coroutines.launch
 

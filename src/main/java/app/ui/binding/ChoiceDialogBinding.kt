@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import app.choice.ChoiceDialogView
 import app.choice.LoadingState
-import app.ui.adapters.BindingAdapters
+import app.binding.BindingAdapters
 import app.ui.button.ButtonStyle
 import app.ui.html.HtmlTextAdapters
 import com.google.android.material.imageview.ShapeableImageView

@@ -22,7 +22,7 @@ import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.User
 import com.belriria.student.model.user.UserLevel
-import app.ui.BindingAdapters
+import app.binding.BindingAdapters
 import callback.ClickListener
 import profile.ProfileViewModel
 import profile.TimeSpentCard

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import bindingadapter.BindingAdapters
+import app.binding.BindingAdapters
 import bindingadapter.TickerBindingAdapters
 import callback.Base
 import com.google.android.material.appbar.AppBarLayout

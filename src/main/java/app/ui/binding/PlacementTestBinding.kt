@@ -15,7 +15,7 @@ import com.belriria.student.R
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.User
 import button.ButtonStyle
-import adapters.BindingAdapters
+import app.binding.BindingAdapters
 import kotlinx.coroutines.flow.StateFlow
 
 /**

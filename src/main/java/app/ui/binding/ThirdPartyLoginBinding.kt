@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
 import thirdpartylogin.ThirdPartyLoginViewModel
-import adapters.BindingAdapters
+import app.binding.BindingAdapters
 import kotlinx.coroutines.flow.StateFlow
 import callback.ClickListener
 import callback.ClickListener.ClickHandler

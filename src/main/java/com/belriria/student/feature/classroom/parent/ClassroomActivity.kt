@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.belriria.student.R
 import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
 import com.belriria.student.model.classroom.AssignmentsType
-import core.BaseActivity
+import base.BaseActivity
 import app.ui.binding.ClassroomActivityBinding
 import extensions.AnimatedStateCollector
 import extensions.MenuItemClickHandler

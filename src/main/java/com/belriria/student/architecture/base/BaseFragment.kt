@@ -1,0 +1,27 @@
+package com.belriria.student.architecture.base
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import base.BaseViewModel
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
+
+/**
+ * Every screen's fragment: injected by its Dagger subcomponent when attached, and the injector of
+ * its child fragments.
+ */
+abstract class BaseFragment : Fragment(), HasAndroidInjector {
+
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+    abstract val viewModel: BaseViewModel
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
+}
