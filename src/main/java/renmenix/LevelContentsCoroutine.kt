@@ -1,6 +1,6 @@
 package renmenix
 
-import content.LevelContent
+import lessoncontent.Lesson as LevelContent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.onEach
 internal suspend fun RenmeNixViewModelImpl.subscribeToLevelContentsFlow(levelContents: Flow<List<LevelContent>>){
     // Each emitted list goes to levelContentsCollector; on error the handler relaunches this same
     // subscription.
-    processErrors(
+    withErrorHandling(
         levelContents.onEach {
             levelContentsCollector(it)
         }
     ) {
-        handleError("subscribeToLevelContentsFlow") {
+        it.onError("subscribeToLevelContentsFlow") {
             levelContentsErrorHandler(levelContents)
         }
     }.collect()

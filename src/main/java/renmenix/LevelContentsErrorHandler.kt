@@ -1,7 +1,7 @@
 package renmenix
 
 import androidx.lifecycle.viewModelScope
-import content.LevelContent
+import lessoncontent.Lesson as LevelContent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 

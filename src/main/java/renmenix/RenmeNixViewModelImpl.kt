@@ -2,10 +2,10 @@ package renmenix
 
 import action.ActionChannel
 import action.ActionChannelFactory
-import learningtimer.LearningTimer
-import learningtimer.TimerVisibility
+import timer.LearningTimer
+import timer.TimerVisibility
 import crashlytics.CrashlyticsLogger
-import lessonmapping.LessonTypeMapper
+import mapping.LessonTypeMapper
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
 import lessoncontent.Lesson
@@ -34,11 +34,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import tracking.Analytics
 import tracking.AnalyticsEvent
-import sales.ViewEventHandler
 import search.emptystate.EmptyState
 import search.emptystate.ListItem
 import search.emptystate.ViewTypeFactory
-import lessonsource.LessonSource
+import lesson.LessonSource
 
 internal class RenmeNixViewModelImpl(
     crashlytics: CrashlyticsLogger,
@@ -57,13 +56,13 @@ internal class RenmeNixViewModelImpl(
     private var currentSearchJob: Job? = null
 
     private val _screenType = MutableStateFlow<RalteVanType?>(null)
-    override val practiceLessonType: StateFlow<RalteVanType?> = _screenType.asStateFlow()
+    override val screenTypeFlow: StateFlow<RalteVanType?> = _screenType.asStateFlow()
 
-    private val levelContent = MutableStateFlow<List<Lesson>>(emptyList())
+    internal val levelContent = MutableStateFlow<List<Lesson>>(emptyList())
 
     override val actions: ActionChannel<RenmeNixEffect> = ActionChannelFactory.create(this)
 
-    private val emptyListContentType = MutableStateFlow<EmptyState?>(null)
+    internal val emptyListContentType = MutableStateFlow<EmptyState?>(null)
 
     private val isScrolledToBottom = MutableStateFlow(false)
 
@@ -105,7 +104,7 @@ internal class RenmeNixViewModelImpl(
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = emptyList())
 
-    override val searchText = MutableStateFlow("")
+    override val searchQuery = MutableStateFlow("")
 
     override val timerVisibility: StateFlow<TimerVisibility> = combine(
         userRepository.observeUserById(100L).filterNotNull(),
@@ -134,7 +133,7 @@ internal class RenmeNixViewModelImpl(
             // trimmed before debouncing for 500 ms, so "abc" and "abc " count as the same query. A
             // change of screen type reruns the last query.
             combine(
-                searchText
+                searchQuery
                     .drop(1)
                     .map { it.trim() }
                     .debounce(500)
@@ -169,7 +168,7 @@ internal class RenmeNixViewModelImpl(
                             "searchText" to text,
                             "practiceLessonType" to lessonsType
                         ),
-                        loadingResultHandler = ViewEventHandler(this@RenmeNixViewModelImpl),
+                        loadingResultHandler = { launch { subscribeToLevelContentsFlow(it) } },
                     )
                 }
             }.collect()
@@ -188,7 +187,7 @@ internal class RenmeNixViewModelImpl(
 
     override fun openSearch() {
         // StateFlow ignores equal values, so this emits nothing if the text is already empty.
-        searchText.value = ""
+        searchQuery.value = ""
     }
 
     override fun clearSearch() {
@@ -199,7 +198,7 @@ internal class RenmeNixViewModelImpl(
         actions.send(RenmeNixEffect.NavigateToShop)
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    override fun setScrolledToBottom(isLoading: Boolean) {
         isScrolledToBottom.value = isLoading
     }
 
@@ -214,7 +213,7 @@ internal class RenmeNixViewModelImpl(
         reset()
     }
 
-    override fun setSearchEnabled(enabled: Boolean) {
+    override fun setListHeightCompletelyFilled(enabled: Boolean) {
         isListHeightCompletelyFilled.value = enabled
     }
 
@@ -235,13 +234,13 @@ internal class RenmeNixViewModelImpl(
                     // Analytics is logged before navigation, in the same coroutine.
                     viewModelScope.launch {
                         analytics.log(
-                            AnalyticsEvent.Lesson(
-                                type = LessonTypeMapper.map(item.lessonType),
-                                lessonSource = LessonSource.PRACTICE,
+                            AnalyticsEvent.LessonStarted(
+                                lessonId = null, lessonType = LessonTypeMapper.map(item.lessonType),
+                                eventSource = LessonSource.PRACTICE, isBookmarked = false,
                             ),
-                            AnalyticsEvent.Practice(
-                                lessonType = LessonTypeMapper.map(item.lessonType),
-                                lessonSource = LessonSource.PRACTICE,
+                            AnalyticsEvent.LessonViewed(
+                                lessonId = null, lessonType = LessonTypeMapper.map(item.lessonType),
+                                eventSource = LessonSource.PRACTICE, isBookmarked = false,
                             )
                         )
                         val args = LessonArguments(
