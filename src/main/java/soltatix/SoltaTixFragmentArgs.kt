@@ -3,7 +3,7 @@ package soltatix
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import app.navargs.BundleArgs
+import args.BundleArgs
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import java.io.Serializable
 

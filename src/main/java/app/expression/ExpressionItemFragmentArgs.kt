@@ -3,7 +3,7 @@ package app.expression
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import app.helpers.DispatchAdapter
+import args.BundleArgs
 import com.belriria.student.model.learning.expression.Expression
 import java.io.Serializable
 
@@ -31,7 +31,7 @@ data class ExpressionItemFragmentArgs(val expression: Expression) : NavArgs {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ExpressionItemFragmentArgs {
             // A missing key fails fast because the argument has no default value.
-            if (!DispatchAdapter.hasBundleKey(bundle, "bundle", ExpressionItemFragmentArgs::class.java, "expression")) {
+            if (!BundleArgs.hasArgument(bundle, "bundle", ExpressionItemFragmentArgs::class.java, "expression")) {
                 throw IllegalArgumentException("Required argument \"expression\" is missing and does not have an android:defaultValue")
             } else {
                 val expression: Expression?

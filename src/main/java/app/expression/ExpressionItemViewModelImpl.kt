@@ -38,7 +38,7 @@ class ExpressionItemViewModelImpl(
     override val showSeekbarForPlayer: StateFlow<Boolean> = MutableStateFlow(false)
 
     override fun showExpression(expression: Expression) {
-        expressionViewModel.updateExpression(expression)
+        expressionViewModel.setExpression(expression)
         // Keeps the replay source in step with the audio loaded into the player.
         audio.value = expression.audio
         audioPlayerViewModel.loadAudio(expression.audio)

@@ -34,4 +34,5 @@ interface AudioPlayerViewModel {
     fun setPlayer(audioPlayer: AudioPlayer) = setAudioPlayer(audioPlayer)
     fun playAudio(audio: Audio, autoPlay: Boolean) = loadAudioAndPlay(audio, autoPlay)
     fun onPlaybackButtonClicked() = togglePlayback()
+    fun prepare() = markAudioPlayerSet()
 }

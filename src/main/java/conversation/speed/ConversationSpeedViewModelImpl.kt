@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import settings.AppSettingsRepository
-import speed.ConversationSpeed.ConversationSpeedMode
+import audio.AudioSettings.SpeedMode as ConversationSpeedMode
 import tts.TextToSpeechAdapter
 
 internal class ConversationSpeedViewModelImpl(
@@ -31,7 +31,7 @@ internal class ConversationSpeedViewModelImpl(
 ) : BaseViewModel2(crashlytics, userRepository), ConversationSpeedViewModel {
 
     /**
-     * Holds DEFAULT until the stored mode arrives, then tracks previews. Only onSaveButtonClicked
+     * Holds DEFAULT until the stored mode arrives, then tracks previews. Only close
      * persists it.
      */
     private val conversationSpeedMode = MutableStateFlow(ConversationSpeedMode.DEFAULT)
@@ -42,15 +42,15 @@ internal class ConversationSpeedViewModelImpl(
      * Stays an empty list until openChatbot sets a chatbot. Special courses get no default item,
      * so their list has four entries instead of five.
      */
-    override val listItems = combine(chatbot.filterNotNull(), conversationSpeedMode) { chatbot, selectedSpeed ->
+    override val speedItems = combine(chatbot.filterNotNull(), conversationSpeedMode) { chatbot, selectedSpeed ->
         buildList<SpeedItem> {
             if (chatbot.targetLanguage.isSpecialCourse.not()) {
-                add(SpeedItem.DefaultSpeedItem(selectedSpeed))
+                add(SpeedItem.Default(selectedSpeed))
             }
-            add(SpeedItem.SlowSpeedItem(selectedSpeed))
-            add(SpeedItem.NormalSpeedItem(selectedSpeed))
-            add(SpeedItem.FastSpeedItem(selectedSpeed))
-            add(SpeedItem.VeryFastSpeedItem(selectedSpeed))
+            add(SpeedItem.Slow(selectedSpeed))
+            add(SpeedItem.Normal(selectedSpeed))
+            add(SpeedItem.Fast(selectedSpeed))
+            add(SpeedItem.VeryFast(selectedSpeed))
         }
     }.stateIn(viewModelScope, sharingStarted, emptyList())
 
@@ -77,7 +77,7 @@ internal class ConversationSpeedViewModelImpl(
      * Saves whatever mode was last previewed or loaded. Close is sent only after the save call
      * returns.
      */
-    override fun onSaveButtonClicked() {
+    override fun close() {
         viewModelScope.launch {
             appSettingsRepository.saveConversationSpeedMode(conversationSpeedMode.value)
             actions.send(SpeedEvent.Close)
@@ -88,7 +88,7 @@ internal class ConversationSpeedViewModelImpl(
         this.chatbot.value = chatbot
     }
 
-    override fun onPlaySoundButtonClicked(conversationSpeedItem: SpeedItem) {
+    override fun selectSpeed(conversationSpeedItem: SpeedItem) {
         // Items without a play button are ignored rather than played.
         if (conversationSpeedItem.hasPlayButton.not()) return
 
@@ -111,9 +111,9 @@ internal class ConversationSpeedViewModelImpl(
                 text = text,
                 speed = conversationSpeedItem.speedMode.toSpeed(),
                 chatbot = currentChatbot,
-            ).catchWithRetry {
+            ).handleResult {
                 // On failure the sample is requested again for the same item
-                { _: Throwable -> onPlaySoundButtonClicked(conversationSpeedItem) }
+                { _: Throwable -> selectSpeed(conversationSpeedItem) }
             }
                 .collect { audio ->
                     audioPlayer.play(audio = audio, shouldRelease = true)

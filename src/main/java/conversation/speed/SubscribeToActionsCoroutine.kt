@@ -12,7 +12,7 @@ class SubscribeToActionsCoroutine(
      * caller is cancelled.
      */
     suspend fun subscribe() {
-        fragment.viewModel.events.collect(ActionCollector(fragment))
+        fragment.viewModel.actions.collect(ActionCollector(fragment))
     }
 
     class ActionCollector(private val fragment: ConversationSpeedFragment) :
