@@ -10,6 +10,8 @@ interface ProDetailsViewModel : BaseViewModel, UiEventSource<ProDetailsAction> {
     fun onRestorePurchases()
     fun onSubscribeClicked()
     fun onShopClicked()
+    fun onManagePurchaseButtonClicked()
+    fun onBecomeProButtonClicked()
 
     /**
      * Only observeUser can hold null; the other flows always carry a Boolean.
