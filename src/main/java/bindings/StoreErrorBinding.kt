@@ -1,0 +1,60 @@
+package bindings
+
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import com.belriria.student.R
+import storeerror.StoreErrorViewModel
+
+/**
+ * The binding of fragment_store_error (the mapper's FragmentStoreErrorBinding): the message names
+ * the store's error code, the button closes the sheet.
+ */
+class StoreErrorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
+    ViewDataBinding(bindingComponent, root, 0) {
+
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null))
+
+    private val mboundView0: LinearLayout = bindings[0] as LinearLayout
+    val message: TextView = bindings[1] as TextView
+    val closeButton: Button = bindings[2] as Button
+    private var mDirtyFlags: Long = -1
+
+    var viewModel: StoreErrorViewModel? = null
+        set(value) {
+            field = value
+            synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
+            requestRebind()
+        }
+
+    init {
+        mboundView0.tag = null
+        message.tag = null
+        closeButton.tag = null
+        setRootTag(root)
+        invalidateAll()
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2L }
+        requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
+
+    override fun setVariable(variableId: Int, variableValue: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun executeBindings() {
+        val dirtyFlags = synchronized(this) { mDirtyFlags.also { mDirtyFlags = 0L } }
+        val vm = viewModel
+        if (dirtyFlags and 0x3L != 0L) {
+            message.text = message.context.getString(R.string.store_error_message, vm?.errorCode?.value ?: 0)
+            closeButton.setOnClickListener(vm?.let { model -> View.OnClickListener { model.onCloseClicked() } })
+        }
+    }
+}
