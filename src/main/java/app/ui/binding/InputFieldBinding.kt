@@ -121,11 +121,11 @@ class InputFieldBinding private constructor(
     /**
      * There are no observed fields, so change notifications never mark this binding dirty.
      */
-    public override fun t(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
