@@ -52,6 +52,11 @@ class ClassroomRepositoryImpl(
         emit(Page(result.items.map { it.toClassroomItem() }, result.page, result.pageSize, result.totalCount))
     }
 
+    /** The classroom data here holds no DKT (institutional) assignments, so none can be started. */
+    override suspend fun startDktAssignment(userId: Long, lessonId: Long, dktAssignmentId: Long) {
+        throw IllegalStateException("No DKT assignment $dktAssignmentId for lesson $lessonId")
+    }
+
     private fun ClassroomApi.ClassEntry.toClassroomClass() = ClassroomClass(
         id = record.id,
         name = record.name,

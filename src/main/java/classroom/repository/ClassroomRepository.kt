@@ -26,4 +26,7 @@ interface ClassroomRepository {
 
     /** One page (zero-based) of the [assignmentType] assignments of a class. */
     fun getAssignments(page: Int, userId: String, classId: String, assignmentType: String): Flow<PagingPage<ClassroomItem>>
+
+    /** Starts the DKT (institutional) assignment [dktAssignmentId] of lesson [lessonId] for the user. */
+    suspend fun startDktAssignment(userId: Long, lessonId: Long, dktAssignmentId: Long)
 }

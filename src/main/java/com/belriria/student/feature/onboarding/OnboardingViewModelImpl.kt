@@ -3,15 +3,15 @@ package com.belriria.student.feature.onboarding
 import crashlytics.CrashlyticsLogger
 import locale.AppLocale
 import locale.AppLocaleController
-import Pb.a_2
+import javax.inject.Provider
 import settings.AppSettingsRepository
 import action.ActionChannel
 import action.ActionChannelFactory
 import settings.UserSettingsRepository
-import Ma.ClassroomRepository
-import Sa.LessonRepository
+import classroom.repository.ClassroomRepository
+import app.lesson.content.LessonRepository
 import app.user.repository.UserRepository
-import Ua.NotificationRepository
+import notification.NotificationRepository
 import app.providers.EventBus
 import app.providers.EventBusEvent
 import com.belriria.student.feature.choice_dialog.Choice
@@ -23,16 +23,16 @@ import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.model.user.CouponType
 import com.belriria.student.model.user.User
-import nb.LegacyMigrator
+import migration.LegacyMigrator
 import login.Authenticator
 import login.BaseViewModel
 import login.DeviceRegister
 import tracking.Analytics
 import tracking.AnalyticsEvent
 import tracking.AnalyticsEventWrapper
-import p9.OnboardingType
-import p9.OnboardingViewModel
-import y9.PermissionResult
+import onboarding.OnboardingType
+import onboarding.OnboardingViewModel
+import permission.PermissionResult
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -66,7 +66,7 @@ class OnboardingViewModelImpl(
     private val eventBus: EventBus,
     private val legacyMigrator: LegacyMigrator,
     private val appLocaleController: AppLocaleController,
-    private val systemLanguageCode: a_2<String>
+    private val systemLanguageCode: Provider<String>
 ) : BaseViewModel(crashlytics, userRepository, authenticator, deviceRegister, analytics), OnboardingViewModel {
 
     /**
@@ -82,15 +82,15 @@ class OnboardingViewModelImpl(
      * current value ready for first() in onAuthButtonClicked.
      */
     override val isTermsAndConditionsAccepted: StateFlow<Boolean> = userRepository.observeUserById(100L)
-        .mapNotNull { it?.isTermsAndConditionsAccepted() }
+        .mapNotNull { it?.isTermsAndConditionsAccepted }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     override val isMarketingConsentAccepted: StateFlow<Boolean> = userRepository.observeUserById(100L)
-        .mapNotNull { it?.isMarketingConsentAccepted() }
+        .mapNotNull { it?.isMarketingConsentAccepted }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     override val isAnalyticalConsentAccepted: Flow<Boolean> = userRepository.observeUserById(100L)
-        .mapNotNull { it?.isAnalyticalConsentAccepted() }
+        .mapNotNull { it?.isAnalyticalConsentAccepted }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val _shouldShowSplash = MutableStateFlow(true)
@@ -111,7 +111,7 @@ class OnboardingViewModelImpl(
         when {
             publicAdministrationLoginInProgress -> OnboardingType.PUBLIC_ADMINISTRATION
             neptunLoginInProgress -> OnboardingType.NEPTUN
-            user.isDktMember() -> OnboardingType.DKT
+            user.isDktMember -> OnboardingType.DKT
             else -> OnboardingType.B2C
         }
     }.stateIn(viewModelScope, sharingStarted, OnboardingType.B2C)
@@ -170,7 +170,7 @@ class OnboardingViewModelImpl(
      * Sending the welcome sets the flag, so it is sent at most once per view model instance.
      */
     private fun isDktParentWelcomePending(user: User) =
-        user.isDktParent() && !user.isOnboardingFinished() && !isWelcomeDktParentMessageShown.value
+        user.isDktParent && !user.isOnboardingFinished && !isWelcomeDktParentMessageShown.value
 
     private fun showDktParentWelcome() {
         actions.send(OnboardingAction.DktParentWelcome)
@@ -201,7 +201,7 @@ class OnboardingViewModelImpl(
             val user = userRepository.getCurrentUser()
             // Same as "onboarding unfinished or e != null". A finished user with no error keeps
             // the splash, and navigateForward later sends NavigateToHome without hiding it.
-            if (!user.isOnboardingFinished() || (user.isOnboardingFinished() && e != null)) {
+            if (!user.isOnboardingFinished || (user.isOnboardingFinished && e != null)) {
                 _shouldShowSplash.value = false
             }
         }
@@ -231,11 +231,11 @@ class OnboardingViewModelImpl(
             val user = userRepository.getCurrentUser()
 
             val isDktUser =
-                user.isDktMember() && !user.isOnboardingFinished()
+                user.isDktMember && !user.isOnboardingFinished
 
             // An assignment starts only when the redirect carries both a lesson id and an
             // assignment id.
-            if (user.isDktMember() && dktRedirect?.lessonId != null && dktRedirect?.dktAssignmentId != null) {
+            if (user.isDktMember && dktRedirect?.lessonId != null && dktRedirect?.dktAssignmentId != null) {
                 startDktAssignment(
                     lessonId = dktRedirect?.lessonId!!,
                     dktAssignmentId = dktRedirect?.dktAssignmentId!!,
@@ -324,7 +324,7 @@ class OnboardingViewModelImpl(
                         else -> OnboardingAction.NavigateToSetup
                     }
                     actions.send(action)
-                } else if (user.isOnboardingFinished()) {
+                } else if (user.isOnboardingFinished) {
                     actions.send(OnboardingAction.NavigateToHome)
                 } else {
                     _shouldShowSplash.value = false
@@ -351,7 +351,7 @@ class OnboardingViewModelImpl(
         viewModelScope.launch {
             val user = userRepository.getCurrentUser()
             // Loading stays on only for a DKT member who already finished onboarding.
-            _isLoading.value = user.isDktMember() && user.isOnboardingFinished()
+            _isLoading.value = user.isDktMember && user.isOnboardingFinished
             doOnLoggedIn()
         }
     }

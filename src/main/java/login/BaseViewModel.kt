@@ -1,0 +1,127 @@
+package login
+
+import action.ActionChannel
+import action.ActionChannelFactory
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.viewModelScope
+import app.user.repository.UserRepository
+import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import com.belriria.student.model.user.AuthenticationProvider
+import crashlytics.CrashlyticsLogger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import tracking.Analytics
+
+/**
+ * The base of the view models that sign the user in: it keeps the chosen provider and the
+ * deeplinks that started a login, starts the provider's login and reports its end.
+ */
+abstract class BaseViewModel(
+    crashlytics: CrashlyticsLogger,
+    userRepository: UserRepository,
+    protected val authenticator: Authenticator,
+    protected val deviceRegister: DeviceRegister,
+    private val loginAnalytics: Analytics
+) : base.BaseViewModel2(crashlytics, userRepository) {
+
+    /** Logins that need the activity: the activity starts the provider's sign-in. */
+    sealed class LoginEvent {
+        data class StartProviderLogin(val provider: AuthenticationProvider) : LoginEvent()
+    }
+
+    val events: ActionChannel<LoginEvent> = ActionChannelFactory.create(this)
+
+    var authenticationProvider: AuthenticationProvider? = null
+        private set
+    var dktRedirect: DeeplinkAction.DktRedirect? = null
+        private set
+    var neptunLoginDeeplink: DeeplinkAction.NeptunLogin? = null
+        private set
+    var publicAdministrationLogin: DeeplinkAction.PublicAdministrationLogin? = null
+        private set
+    var promotionCodeDeeplink: DeeplinkAction.PromotionCode? = null
+        private set
+
+    fun setAuthenticationProvider(provider: AuthenticationProvider) {
+        authenticationProvider = provider
+    }
+
+    fun saveDktRedirect(redirect: DeeplinkAction.DktRedirect?) {
+        dktRedirect = redirect
+    }
+
+    fun saveNeptunLogin(login: DeeplinkAction.NeptunLogin?) {
+        neptunLoginDeeplink = login
+    }
+
+    fun savePublicAdministrationLogin(login: DeeplinkAction.PublicAdministrationLogin?) {
+        publicAdministrationLogin = login
+    }
+
+    fun setPromotionDeeplink(promotionCode: DeeplinkAction.PromotionCode?) {
+        promotionCodeDeeplink = promotionCode
+    }
+
+    /**
+     * Starts the login of the chosen provider: a trial account is made here, the other providers'
+     * sign-in runs in the activity.
+     */
+    open fun startLogin() {
+        when (val provider = authenticationProvider) {
+            null -> onLoginEnded(IllegalStateException("No authentication provider chosen"))
+            AuthenticationProvider.TRIAL -> login(
+                authenticator.loginAsTrial(
+                    referralCode = promotionCodeDeeplink?.code,
+                    isRegistration = true,
+                    hasConsent = true,
+                    isMinor = false,
+                    isTeacher = false
+                )
+            )
+            else -> events.send(LoginEvent.StartProviderLogin(provider))
+        }
+    }
+
+    /** The activity's part of a provider login. */
+    fun startProviderLogin(activity: Activity, provider: AuthenticationProvider) {
+        when (provider) {
+            AuthenticationProvider.FACEBOOK -> login(authenticator.startFacebookLogin(activity, promotionCodeDeeplink?.code))
+            AuthenticationProvider.GOOGLE -> viewModelScope.launch { authenticator.startGoogleSignIn(activity) }
+            else -> onLoginEnded(IllegalArgumentException("No sign-in for $provider here"))
+        }
+    }
+
+    /** A provider's sign-in activity has returned. */
+    fun handleLoginResult(origin: LoginOrigin, activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+        when (authenticationProvider) {
+            AuthenticationProvider.FACEBOOK -> authenticator.onFacebookActivityResult(requestCode, resultCode, data)
+            AuthenticationProvider.DKT -> if (data != null) login(authenticator.onDktLoginResult(activity, data, resultCode))
+            else -> Unit
+        }
+    }
+
+    private fun login(login: Flow<Any?>) {
+        viewModelScope.launch {
+            var failure: Throwable? = null
+            login.catch { failure = it }
+                .onCompletion { if (failure == null) deviceRegister.registerDevice() }
+                .collect()
+            if (failure == null) onLoginSuccess(isNewUser = true)
+            onLoginEnded(failure)
+        }
+    }
+
+    open fun onLoginSuccess(isNewUser: Boolean) {
+    }
+
+    open fun onLoginEnded(e: Throwable?) {
+    }
+
+    /** The login screen was closed. */
+    open fun onViewClosed() {
+    }
+}

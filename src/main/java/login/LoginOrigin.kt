@@ -1,0 +1,6 @@
+package login
+
+/** The screen a login was started from. */
+enum class LoginOrigin {
+    ONBOARDING
+}
