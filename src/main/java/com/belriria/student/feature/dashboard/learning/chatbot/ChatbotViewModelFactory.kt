@@ -8,6 +8,8 @@ import app.chatbot.UuidGenerator
 import app.chatbot.conversation.ChatbotConversation
 import app.chatbot.input.ChatInputState
 import app.user.repository.UserRepository
+import audio.player.AudioPlayer
+import tts.TextToSpeechAdapter
 import crashlytics.CrashlyticsLogger
 import javax.inject.Provider
 import tracking.Analytics
@@ -21,6 +23,8 @@ class ChatbotViewModelFactory(
     private val vibratorProvider: Provider<Vibrator>,
     private val analyticsProvider: Provider<Analytics>,
     private val chatSettingsProvider: Provider<ChatSettings>,
+    private val textToSpeechAdapterProvider: Provider<TextToSpeechAdapter>,
+    private val audioPlayerProvider: Provider<AudioPlayer>,
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -35,5 +39,7 @@ class ChatbotViewModelFactory(
         chatSettingsProvider.get(),
         UuidGenerator(),
         ChatInputState(),
+        textToSpeechAdapterProvider.get(),
+        audioPlayerProvider.get(),
     ) as T
 }

@@ -23,6 +23,10 @@ import action.ActionChannel
 import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import app.chatbot.AiMaxProgressReached
+import app.chatbot.AudioPlaybackCollector
+import app.chatbot.PreviousAudioPlaybackCheck
+import audio.player.AudioPlayer
+import tts.TextToSpeechAdapter
 import app.chatbot.BotExerciseMessage
 import app.chatbot.BotExerciseOption
 import app.chatbot.BotMessage
@@ -261,6 +265,8 @@ class ChatbotViewModelImpl(
     private val chatSettings: ChatSettings,
     private val idGenerator: IdGenerator,
     private val chatInput: ChatInputState,
+    private val textToSpeech: TextToSpeechAdapter,
+    private val audioPlayer: AudioPlayer,
 ) : BaseViewModel2(crashlytics, userRepository), ChatbotViewModel {
 
     enum class LinkAction { TRANSLATABLE_LINK_CLICKED, TRANSLATION_HIDE_TRIGGER }
@@ -571,7 +577,14 @@ class ChatbotViewModelImpl(
         events.trySend(ChatbotEvent.TranslationError(text))
     }
 
+    /** Reads [text] aloud in the chatbot's voice; audio still playing or paused is stopped first. */
     fun playTextToSpeechAudioForMessage(text: String) {
+        val chatbot = chatbotState.value ?: return
+        if (speechSettings.settings.value?.isTextToSpeechEnabled == false) return
+        viewModelScope.launch {
+            if (PreviousAudioPlaybackCheck()(audioPlayer.state.value)) audioPlayer.stop()
+            processErrors(textToSpeech.speak(text, 1f, chatbot)) {}.collect(AudioPlaybackCollector(audioPlayer))
+        }
     }
 
     fun onInputTextChanged(text: String?) {
