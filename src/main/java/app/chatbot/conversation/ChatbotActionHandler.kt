@@ -16,7 +16,7 @@ class ChatbotActionHandler(private val target: Any, private val kind: Int) : (An
         else -> (target as RalteVanFragment).let { f ->
             val hasReachedBottom = !(p1 as androidx.recyclerview.widget.RecyclerView).canScrollVertically(1)
             // canScrollVertically(1) is false once the list cannot scroll further down.
-            f.viewModel.setReachedBottom(hasReachedBottom)
+            f.viewModel.setScrolledToBottom(hasReachedBottom)
         }
     }
 
