@@ -34,6 +34,11 @@ public final class AppComponentImpl {
     public ProviderHandle<ResourceProvider> resourceProvider;
     public ProviderHandle<DateTimeProvider> dateTimeProvider;
 
+    // practice: the practice part of the in-process server and the repositories that ask it
+    public ProviderHandle<api.PracticeApi> practiceApiProvider;
+    public ProviderHandle<expressions.ExpressionRepository> expressionRepositoryProvider;
+    public ProviderHandle<content.ContentRepository> contentRepositoryProvider;
+
     public AppComponentImpl(Application application) {
         this.application = application;
         initialize();
@@ -47,6 +52,11 @@ public final class AppComponentImpl {
         this.vibratorProvider = singleton(() -> new Vibrator(this.application));
         this.resourceProvider = singleton(() -> new ResourceProvider(this.application));
         this.dateTimeProvider = singleton(DateTimeProvider::new);
+
+        // practice
+        this.practiceApiProvider = singleton(() -> new api.PracticeApi(api.PracticeApi.Companion.load()));
+        this.expressionRepositoryProvider = singleton(() -> new expressions.ExpressionRepositoryImpl(practiceApiProvider.get()));
+        this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get()));
     }
 
     /** One instance for the app's lifetime, made on first use. */
