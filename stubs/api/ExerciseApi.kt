@@ -6,11 +6,13 @@ import com.belriria.student.common.Point
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
+import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.ElviRenExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -51,6 +53,8 @@ class ExerciseApi(resource: String = "/exercises.json") {
         "SINGLE_CHOICE" -> SingleChoiceExercise::class.java
         "MULTIPLE_CHOICE_READING" -> MultipleChoiceReadingExercise::class.java
         "MULTIPLE_CHOICE_LISTENING" -> MultipleChoiceListeningExercise::class.java
+        "FILL_THE_GAP" -> BaseDalsaLixExercise::class.java
+        "FILL_THE_GAP_VIDEO" -> YouTubeDalsaLixExercise::class.java
         else -> throw IllegalArgumentException("Unknown exercise type $type")
     }
 

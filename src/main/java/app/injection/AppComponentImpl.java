@@ -39,6 +39,11 @@ public final class AppComponentImpl {
     public ProviderHandle<expressions.ExpressionRepository> expressionRepositoryProvider;
     public ProviderHandle<content.ContentRepository> contentRepositoryProvider;
 
+    // exercises
+    public ProviderHandle<app.exercise.repository.ExerciseRepository> exerciseRepositoryProvider;
+    public ProviderHandle<kotlin.coroutines.CoroutineContext> coroutineContextProvider;
+    public ProviderHandle<audio.player.AudioPlayer> audioPlayerProvider;
+
     public AppComponentImpl(Application application) {
         this.application = application;
         initialize();
@@ -57,6 +62,11 @@ public final class AppComponentImpl {
         this.practiceApiProvider = singleton(() -> new api.PracticeApi(api.PracticeApi.Companion.load()));
         this.expressionRepositoryProvider = singleton(() -> new expressions.ExpressionRepositoryImpl(practiceApiProvider.get()));
         this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get()));
+
+        // exercises
+        this.exerciseRepositoryProvider = singleton(() -> new app.exercise.repository.ExerciseRepositoryImpl(new api.ExerciseApi()));
+        this.coroutineContextProvider = kotlinx.coroutines.Dispatchers::getIO;
+        this.audioPlayerProvider = () -> new audio.player.MediaPlayerAudioPlayer(this.application);
     }
 
     /** One instance for the app's lifetime, made on first use. */

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import app.exercise.repository.ExerciseRepository;
 import vibration.Vibrator;
-import app.inject.Provider;
+import javax.inject.Provider;
 import providers.ProviderHandle;
 import crashlytics.CrashlyticsLogger;
 import app.user.repository.UserRepository;
