@@ -15,6 +15,12 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
+        // A link the app was opened with: its query parameters, as a JSON object.
+        intent?.data?.let { link ->
+            handleDeeplink(JSONObject().apply {
+                link.queryParameterNames.forEach { put(it, link.getQueryParameter(it)) }
+            })
+        }
     }
 
     /** Called before this activity hands over to another screen: the keyboard is closed. */
@@ -24,7 +30,7 @@ abstract class BaseActivity : AppCompatActivity() {
             .hideSoftInputFromWindow(focus.windowToken, 0)
     }
 
-    /** A deeplink the app was opened with. */
+    /** A deeplink the app was opened with (the link's query parameters). */
     open fun handleDeeplink(deeplink: JSONObject) {
     }
 

@@ -23,4 +23,17 @@ object ViewInsets {
         appBarLayout.isLiftOnScroll = false
         appBarLayout.setLifted(false)
     }
+
+    /** The view is padded by the system bars: the screen is drawn edge to edge. */
+    fun applyTo(view: View) {
+        val left = view.paddingLeft
+        val top = view.paddingTop
+        val right = view.paddingRight
+        val bottom = view.paddingBottom
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(left = left + bars.left, top = top + bars.top, right = right + bars.right, bottom = bottom + bars.bottom)
+            insets
+        }
+    }
 }

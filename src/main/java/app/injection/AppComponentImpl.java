@@ -1,10 +1,31 @@
 package app.injection;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.Build;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
+
+import action.DeeplinkActionObserver;
+import animation.AnimationRunner;
+import app.lesson.content.LessonRepository;
+import app.user.repository.UserRepository;
+import classroom.repository.ClassroomRepository;
+import com.belriria.student.feature.onboarding.OnboardingActivity;
+import deeplink.DeeplinkProcessor;
+import locale.AppLocaleController;
+import login.Authenticator;
+import login.DeviceRegister;
+import migration.LegacyMigrator;
+import notification.NotificationRepository;
+import permission.PermissionRequester;
+import purchase.VerifyPendingPurchaseWorkScheduler;
+import settings.AppSettingsRepository;
+import settings.UserSettingsRepository;
+import startup.AppStartLogger;
 
 import app.providers.EventBus;
 import crashlytics.CrashlyticsLogger;
@@ -44,6 +65,26 @@ public final class AppComponentImpl {
     public ProviderHandle<kotlin.coroutines.CoroutineContext> coroutineContextProvider;
     public ProviderHandle<audio.player.AudioPlayer> audioPlayerProvider;
 
+    // onboarding (the providers left unset are set where their implementations are made)
+    public ProviderHandle<UserRepository> userRepositoryProvider;
+    public ProviderHandle<Authenticator> authenticatorProvider;
+    public ProviderHandle<DeviceRegister> deviceRegisterProvider;
+    public ProviderHandle<AppSettingsRepository> appSettingsRepositoryProvider;
+    public ProviderHandle<UserSettingsRepository> userSettingsRepositoryProvider;
+    public ProviderHandle<NotificationRepository> notificationRepositoryProvider;
+    public ProviderHandle<LessonRepository> lessonRepositoryProvider;
+    public ProviderHandle<ClassroomRepository> classroomRepositoryProvider;
+    public ProviderHandle<Integer> osVersionProvider;
+    public ProviderHandle<String> systemLanguageCodeProvider;
+    public ProviderHandle<LegacyMigrator> legacyMigratorProvider;
+    public ProviderHandle<AppLocaleController> appLocaleControllerProvider;
+    public ProviderHandle<DeeplinkProcessor> deeplinkProcessorProvider;
+    public ProviderHandle<DeeplinkActionObserver> deeplinkActionObserverProvider;
+    public ProviderHandle<AnimationRunner> animationRunnerProvider;
+    public ProviderHandle<PermissionRequester> permissionRequesterProvider;
+    public ProviderHandle<VerifyPendingPurchaseWorkScheduler> verifyPendingPurchaseWorkSchedulerProvider;
+    public ProviderHandle<AppStartLogger> appStartLoggerProvider;
+
     public AppComponentImpl(Application application) {
         this.application = application;
         initialize();
@@ -67,6 +108,18 @@ public final class AppComponentImpl {
         this.exerciseRepositoryProvider = singleton(() -> new app.exercise.repository.ExerciseRepositoryImpl(new api.ExerciseApi()));
         this.coroutineContextProvider = kotlinx.coroutines.Dispatchers::getIO;
         this.audioPlayerProvider = () -> new audio.player.MediaPlayerAudioPlayer(this.application);
+
+        // onboarding
+        this.osVersionProvider = () -> Build.VERSION.SDK_INT;
+        this.systemLanguageCodeProvider = () -> Locale.getDefault().getLanguage();
+        this.legacyMigratorProvider = singleton(() -> new LegacyMigrator(this.application.getSharedPreferences("legacy_migration", Context.MODE_PRIVATE)));
+        this.appLocaleControllerProvider = singleton(() -> new AppLocaleController(this.application.getSharedPreferences("app_locale", Context.MODE_PRIVATE)));
+        this.deeplinkProcessorProvider = singleton(DeeplinkProcessor::new);
+        this.deeplinkActionObserverProvider = () -> new DeeplinkActionObserver(this.deeplinkProcessorProvider.get());
+        this.animationRunnerProvider = AnimationRunner::new;
+        this.permissionRequesterProvider = PermissionRequester::new;
+        this.verifyPendingPurchaseWorkSchedulerProvider = () -> new VerifyPendingPurchaseWorkScheduler(this.application);
+        this.appStartLoggerProvider = () -> new AppStartLogger(this.crashlyticsLoggerProvider.get(), this.dateTimeProvider.get());
     }
 
     /** One instance for the app's lifetime, made on first use. */
@@ -82,6 +135,8 @@ public final class AppComponentImpl {
     /** The builders of the Activities' and Fragments' subcomponents, by the class they inject. */
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+        // onboarding
+        map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
         return map;
     }
 

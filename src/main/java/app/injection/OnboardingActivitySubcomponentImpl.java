@@ -6,7 +6,6 @@ import com.belriria.student.feature.onboarding.OnboardingActivity;
 
 import modules.OnboardingActivityModule;
 import onboarding.OnboardingViewModelFactory;
-import review.ReviewPrompter;
 
 /**
  * Holds the graph for one OnboardingActivity. Unlike the fragment subcomponents, it keeps no
@@ -29,7 +28,7 @@ public final class OnboardingActivitySubcomponentImpl implements dagger.android.
     private void initialize(OnboardingActivity onboardingActivity) {
         // Takes fifteen provider arguments by position, so a reorder in the factory's constructor
         // must be mirrored here.
-        this.viewModelFactory = new OnboardingViewModelFactory(this.appComponentImpl.userRepositoryProvider, this.appComponentImpl.crashlyticsLoggerProvider, this.appComponentImpl.authenticatorProvider, this.appComponentImpl.loginRepositoryProvider, this.appComponentImpl.analyticsProvider, this.appComponentImpl.settingsRepositoryProvider, this.appComponentImpl.lessonRepositoryProvider, this.appComponentImpl.notificationRepositoryProvider, this.appComponentImpl.onboardingRepositoryProvider, this.appComponentImpl.eventBusProvider, this.appComponentImpl.classroomRepositoryProvider, this.appComponentImpl.subscriptionRepositoryProvider, this.appComponentImpl.referralRepositoryProvider, this.appComponentImpl.appLocaleControllerProvider, this.appComponentImpl.deviceInfoProvider);
+        this.viewModelFactory = new OnboardingViewModelFactory(this.appComponentImpl.userRepositoryProvider, this.appComponentImpl.crashlyticsLoggerProvider, this.appComponentImpl.authenticatorProvider, this.appComponentImpl.deviceRegisterProvider, this.appComponentImpl.analyticsProvider, this.appComponentImpl.appSettingsRepositoryProvider, this.appComponentImpl.userSettingsRepositoryProvider, this.appComponentImpl.notificationRepositoryProvider, this.appComponentImpl.osVersionProvider, this.appComponentImpl.lessonRepositoryProvider, this.appComponentImpl.classroomRepositoryProvider, this.appComponentImpl.eventBusProvider, this.appComponentImpl.legacyMigratorProvider, this.appComponentImpl.appLocaleControllerProvider, this.appComponentImpl.systemLanguageCodeProvider);
     }
 
     @Override
@@ -39,21 +38,17 @@ public final class OnboardingActivitySubcomponentImpl implements dagger.android.
     }
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity onboardingActivity) {
-        onboardingActivity.navigator = this.appComponentImpl.navigatorProvider.get();
-        onboardingActivity.messageHandler = this.appComponentImpl.messageHandlerProvider.get();
+        onboardingActivity.deeplinkProcessor = this.appComponentImpl.deeplinkProcessorProvider.get();
+        onboardingActivity.deeplinkActionObserver = this.appComponentImpl.deeplinkActionObserverProvider.get();
         // The view model comes from the static OnboardingActivityModule.provide for instance2, not
         // for the argument.
         onboardingActivity.viewModel = OnboardingActivityModule.provide(this.instance2, this.viewModelFactory);
-        onboardingActivity.connectivityMonitor = this.appComponentImpl.connectivityMonitorProvider.get();
-        onboardingActivity.remoteConfig = this.appComponentImpl.remoteConfigProvider.get();
+        onboardingActivity.animationRunner = this.appComponentImpl.animationRunnerProvider.get();
+        onboardingActivity.verifyPendingPurchaseWorkScheduler = this.appComponentImpl.verifyPendingPurchaseWorkSchedulerProvider.get();
         // The same locale controller provider also feeds the view model factory above.
         onboardingActivity.appLocaleController = this.appComponentImpl.appLocaleControllerProvider.get();
-        onboardingActivity.deepLinkHandler = this.appComponentImpl.deepLinkHandlerProvider.get();
-        onboardingActivity.inAppUpdateManager = this.appComponentImpl.inAppUpdateManager();
-        // Each injection builds a new ReviewPrompter around the review manager fetched at that
-        // moment.
-        onboardingActivity.reviewPrompter = new ReviewPrompter(this.appComponentImpl.reviewManagerProvider.get());
-        onboardingActivity.permissionHandler = this.appComponentImpl.permissionHandlerProvider.get();
+        onboardingActivity.appStartLogger = this.appComponentImpl.appStartLoggerProvider.get();
+        onboardingActivity.permissionRequester = this.appComponentImpl.permissionRequesterProvider.get();
         return onboardingActivity;
     }
 }

@@ -12,9 +12,9 @@ import animation.AnimationRunner
 import base.BaseActivity
 import com.belriria.student.R
 import coroutine.LifecycleLauncher
-import databinding.ActivityOnboardingBinding
+import binding.ActivityOnboardingBinding
 import deeplink.DeeplinkProcessor
-import insets.ViewInsets
+import viewutils.ViewInsets
 import javax.inject.Inject
 import locale.AppLocaleController
 import login.LoginOrigin
@@ -59,7 +59,7 @@ open class OnboardingActivity : BaseActivity() {
      * property initializers.
      */
     private val lessonResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onLessonResult(it)
+        viewModel.continueAfterLogin()
     }
 
     val dktLoginResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -101,17 +101,17 @@ open class OnboardingActivity : BaseActivity() {
         val events = viewModel.events
         observeEvents(events)
 
-        LifecycleLauncher.launch(this, ViewModelStateObserver(this, null))
+        LifecycleLauncher.launch(this, ViewModelStateObserver(this))
         LoginSetup.install(this)
         deeplinkActionObserver.observe(this) {
             handleAction(it)
         }
         // Runs only when launch args exist and carry a dktRedirect.
         args?.dktRedirect?.let {
-            viewModel.openDktRedirect(it)
+            viewModel.onDktRedirect(it)
         }
 
-        verifyPendingPurchaseWorkScheduler.schedule(androidx.work.c_2.a)
+        verifyPendingPurchaseWorkScheduler.schedule(androidx.work.ExistingWorkPolicy.REPLACE)
 
         lifecycle.addObserver(appStartLogger)
     }
