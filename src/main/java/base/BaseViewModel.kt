@@ -24,6 +24,15 @@ interface BaseViewModel {
             group = name
         }
 
+        private var retryPredicate: ((Throwable) -> Boolean)? = null
+
+        /** The failed flow is started again while [predicate] holds for its failure. */
+        fun retryIf(predicate: (Throwable) -> Boolean) {
+            retryPredicate = predicate
+        }
+
+        fun shouldRetry(error: Throwable): Boolean = retryPredicate?.invoke(error) ?: false
+
         fun onError(handler: suspend (Throwable) -> Unit) {
             errorHandlers += null to handler
         }

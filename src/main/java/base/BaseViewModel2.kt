@@ -10,6 +10,7 @@ import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retryWhen
 
 /** The androidx view model every screen's view model extends. */
 abstract class BaseViewModel2(
@@ -37,15 +38,16 @@ abstract class BaseViewModel2(
         }
 
     /**
-     * [flow] with its failure handled: [errorHandler] sets up a [BaseViewModel.ClientScope], whose
-     * error handlers then get the failure.
+     * [flow] with its failure handled: [errorHandler] sets up a [BaseViewModel.ClientScope]; the
+     * flow is started again while its retry condition holds, else its error handlers get the
+     * failure.
      */
-    fun <T> withErrorHandling(flow: Flow<T>, errorHandler: (BaseViewModel.ClientScope) -> Unit): Flow<T> =
-        flow.catch { error ->
-            val scope = BaseViewModel.ClientScope(viewModelScope, crashlytics)
-            errorHandler(scope)
-            scope.handle("", error)
-        }
+    fun <T> withErrorHandling(flow: Flow<T>, errorHandler: (BaseViewModel.ClientScope) -> Unit): Flow<T> {
+        val scope = BaseViewModel.ClientScope(viewModelScope, crashlytics).also(errorHandler)
+        return flow
+            .retryWhen { error, _ -> scope.shouldRetry(error) }
+            .catch { error -> scope.handle("", error) }
+    }
 
     // Practice: error handling of the repositories' flows
     /** This flow with a failure logged and handed to the handler that [onError] gives. */

@@ -1,8 +1,11 @@
 package content
 
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.LevelNameDetails
+import kotlinx.coroutines.flow.Flow
 import levelcontent.LevelContentItem
+import levelprogress.LevelProgressions
 
 /**
  * The learning content of the levels as the server keeps it.
@@ -13,4 +16,18 @@ interface ContentRepository {
      * The practice lessons of [type] on [level].
      */
     suspend fun getLevelContent(level: LevelNameDetails, type: RalteVanType): List<LevelContentItem>
+
+    // Dashboard: the levels of the user's course and the change of the user's level
+
+    /** The last loaded levels of the current user's course; null until [refreshLevelProgressions]. */
+    fun observeLevelProgressions(): Flow<LevelProgressions?>
+
+    /** Loads the levels of the current user's course again. */
+    suspend fun refreshLevelProgressions()
+
+    /** The levels of [targetLanguage]'s course. */
+    fun loadLevelProgressions(targetLanguage: TargetLanguage): Flow<LevelProgressions>
+
+    /** Moves the current user to [level]; [needSetDefaultLevel] goes to the server with the change. */
+    suspend fun changeLevel(level: Int, needSetDefaultLevel: Boolean)
 }

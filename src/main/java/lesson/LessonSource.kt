@@ -5,5 +5,6 @@ package lesson
  */
 enum class LessonSource {
     ONBOARDING,
-    PRACTICE
+    PRACTICE,
+    HOME
 }

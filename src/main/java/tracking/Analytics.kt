@@ -30,6 +30,8 @@ class Analytics {
 
     fun log(first: AnalyticsEvent, vararg more: AnalyticsEvent) = track(arrayOf(first, *more))
 
+    fun log(events: Array<out AnalyticsEvent>, immediate: Boolean) = track(events, immediate)
+
     /** Sends the event the wrapper names: its own, else the one waiting, else the type's object. */
     fun <T : AnalyticsEvent> send(wrapper: AnalyticsEventWrapper<T>) {
         val event = wrapper.event ?: pending.remove(wrapper.type) ?: wrapper.type.objectInstance

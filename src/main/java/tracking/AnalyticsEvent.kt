@@ -16,16 +16,31 @@ abstract class AnalyticsEvent {
 
     // practice: a lesson started and shown, with where it was started from
     data class LessonStarted(
-        val lessonId: Long?,
+        val lessonId: Long? = null,
         val lessonType: com.belriria.student.model.core.LessonType,
         val eventSource: lesson.LessonSource,
-        val isBookmarked: Boolean,
+        val isBookmarked: Boolean = false,
+        val extra: Int? = null,
     ) : AnalyticsEvent()
 
     data class LessonViewed(
-        val lessonId: Long?,
+        val lessonId: Long? = null,
         val lessonType: com.belriria.student.model.core.LessonType,
         val eventSource: lesson.LessonSource,
-        val isBookmarked: Boolean,
+        val isBookmarked: Boolean = false,
+        val extra: Int? = null,
     ) : AnalyticsEvent()
+
+    // dashboard: level chosen (-1: placement test), lesson prepared, study plan continued
+    data class LevelSelected(val level: Int) : AnalyticsEvent()
+
+    data class LessonPrepared(
+        val lessonId: Long? = null,
+        val lessonType: com.belriria.student.model.core.LessonType,
+        val eventSource: lesson.LessonSource,
+    ) : AnalyticsEvent()
+
+    data class StudyPlanContinue(val type: Type) : AnalyticsEvent() {
+        enum class Type { STUDY_PLAN_CONTINUE }
+    }
 }

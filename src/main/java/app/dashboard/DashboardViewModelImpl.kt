@@ -1,11 +1,11 @@
 package app.dashboard
 
-import app.classroom.ClassroomRepository
+import classroom.repository.ClassroomRepository
 import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import flavor.Flavor
 import action.ActionChannel
-import app.actions.viewModelEvents
+import action.actionChannel
 import app.navigation.BottomNavigationViewState
 import app.events.Event
 import app.providers.EventBus
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.vibration.SelectionVibration
+import vibration.VibrationEffect
 import vibration.Vibrator
 
 class DashboardViewModelImpl(
@@ -37,14 +37,14 @@ class DashboardViewModelImpl(
     private val vibrator: Vibrator
 ) : BaseViewModel2(crashlytics, userRepository), DashboardViewModel {
 
-    override val actions: ActionChannel<DashboardAction> = viewModelEvents<DashboardAction>()
+    override val actions: ActionChannel<DashboardAction> = actionChannel<DashboardAction>()
 
     private val _classroomBadgeNumber = MutableStateFlow(0)
     override val classroomBadgeNumber: StateFlow<Int> = _classroomBadgeNumber.asStateFlow()
 
     override val showClassroomTab = userRepository
         .observeUserById(100L)
-        .mapNotNull { it?.isClassroomMember() }
+        .mapNotNull { it?.isClassroomMember }
         .onEach {
             if (!it) {
                 _classroomBadgeNumber.value = 0
@@ -105,7 +105,7 @@ class DashboardViewModelImpl(
         // Vibration fires only when the selection changes, and never on the first selection.
         if (menuItemId != selectedMenuItemId) {
             if (selectedMenuItemId != null) {
-                vibrator.vibrate(SelectionVibration)
+                vibrator.vibrate(VibrationEffect.Selection)
             }
             selectedMenuItemId = menuItemId
         }
@@ -150,7 +150,7 @@ class DashboardViewModelImpl(
                         classroomRepository.getUserClassrooms(userRepository.getCurrentUser().id)
                     }
             ) {
-                retryIf { cause ->
+                it.retryIf { cause ->
                     // A student missing from the classroom cannot be fixed by retrying.
                     if (cause is ClassroomApiError && listOf(ClassroomApiError.Code.STUDENT_NOT_FOUND).contains(cause.code)) {
                         // The user is refreshed so that a changed membership can reach
@@ -164,7 +164,7 @@ class DashboardViewModelImpl(
                     }
                 }
                 // After a failure that is not retried, the whole badge update starts again.
-                onError {
+                it.onError {
                     updateBottomNavigationViewBadges()
                 }
             }.collect { classrooms ->

@@ -1,7 +1,7 @@
 package app.studyplan
 
 import com.belriria.student.R
-import languagelevel.LanguageLevel
+import chooser.ChooserLevel as LanguageLevel
 
 data class StudyPlanHeader(
     private val isForSpecialCourse: Boolean,

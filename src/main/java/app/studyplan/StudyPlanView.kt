@@ -19,17 +19,17 @@ interface StudyPlanView : BaseViewModel, UiEventSource<StudyPlanAction> {
      */
     val titleFlow: StateFlow<StudyPlanTitle?>
     val loadingFlow: StateFlow<Boolean>
-    val eventFlow: StateFlow<StudyPlanEvent?>
+    val eventFlow: StateFlow<StudyPlanFooter?>
 
     fun showProgress()
 
     fun showLessonType(lessonType: LessonType)
 
-    fun setCurrentLevel(level: Int?)
+    fun onLessonFinished(level: Int?)
 
     fun onBackPressed()
 
-    fun onRetry()
+    fun onSalesClosed()
 
-    fun goToNextScreen()
+    fun onStartStudyButtonClicked()
 }

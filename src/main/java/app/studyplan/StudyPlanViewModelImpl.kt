@@ -4,19 +4,20 @@ import action.ActionChannelFactory
 import tracking.Analytics
 import tracking.AnalyticsEvent
 import base.BaseViewModel2
-import app.course.Course
-import app.course.Level
+import chooser.CourseModules as Course
+import chooser.ChooserLevel as Level
 import crashlytics.CrashlyticsLogger
-import app.lesson.LessonSource
+import lesson.LessonSource
 import app.level.LevelInfo
 import resources.ResourceProvider
-import app.subscription.SubscriptionRepository
+import subscription.SubscriptionRepository
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.billing.sales.SalesInfo
 import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.core.TargetLanguage
@@ -41,10 +42,10 @@ class StudyPlanViewModelImpl(
     private val subscriptionRepository: SubscriptionRepository,
     private val analytics: Analytics,
     private val resourceProvider: ResourceProvider,
-) : BaseViewModel2<StudyPlanAction>(
+) : BaseViewModel2(
     crashlytics,
     userRepository
-), StudyPlanViewModel {
+), StudyPlanView {
 
     override val actions = ActionChannelFactory.create<StudyPlanAction>(this)
 
@@ -58,7 +59,7 @@ class StudyPlanViewModelImpl(
     private val _isAnimationFinished = MutableStateFlow(false)
     private val isAnimationFinished = _isAnimationFinished.asStateFlow()
 
-    override val loadingFlowState: StateFlow<Boolean>
+    override val loadingFlow: StateFlow<Boolean>
         get() = isAnimationFinished
 
     private val _currentLevel = MutableStateFlow<Level?>(null)
@@ -99,10 +100,10 @@ class StudyPlanViewModelImpl(
      * The initial value is built eagerly at construction with the language content. It is replaced
      * only if the course flag emits true.
      */
-    private val studyPlanContent: StateFlow<StudyPlanContent> = isSpecialCourse.map {
-        if (it) getStudyPlanContentForCourse() else getStudyPlanContentForLanguage()
+    private val studyPlanContent: StateFlow<StudyPlanContentModel> = isSpecialCourse.map {
+        if (it) StudyPlanContent.studyPlanContentForCourse else StudyPlanContent.studyPlanContentForLanguage
     }.stateIn(
-        viewModelScope, sharingStarted, getStudyPlanContentForLanguage()
+        viewModelScope, sharingStarted, StudyPlanContent.studyPlanContentForLanguage
     )
 
     private val studyPlanFooter = combine(
@@ -144,9 +145,9 @@ class StudyPlanViewModelImpl(
         // level info.
         val title = if (isSpecialCourse) resourceProvider.getString(R.string.study_plan_progress_label) else levelInfo.level.title.text
         return StudyPlanHeader(
-            isSpecialCourse = isSpecialCourse,
-            levelProgress = title,
-            currentLevel = if (isSpecialCourse) Level.LEVEL_4 else currentLevel,
+            isForSpecialCourse = isSpecialCourse,
+            titleText = title,
+            languageLevel = if (isSpecialCourse) Level.LEVEL_4 else currentLevel,
         )
     }
 
@@ -156,7 +157,7 @@ class StudyPlanViewModelImpl(
         get() = studyPlanFooter
     override val titleFlow: StateFlow<StudyPlanTitle>
         get() = studyPlanTitle
-    override val contentFlow: StateFlow<StudyPlanContent>
+    override val contentFlow: StateFlow<StudyPlanContentModel>
         get() = studyPlanContent
 
     init {
@@ -165,7 +166,7 @@ class StudyPlanViewModelImpl(
             // the start button never shows sales.
             if (!userRepository.getCurrentUser().isPro) {
                 viewModelScope.launch {
-                    salesInfo.value = subscriptionRepository.getSalesInfo()
+                    salesInfo.value = subscriptionRepository.getSalesInfo(SalesPosition.ONBOARDING).first()
                 }
             }
         }
@@ -181,8 +182,8 @@ class StudyPlanViewModelImpl(
                         lessonId?.let { lessonId ->
                             analytics.log(
                                 arrayOf(
-                                    AnalyticsEvent.LessonStarted(lessonId = lessonId, lessonType = LessonType.ONBOARDING_LESSON, lessonSource = LessonSource.ONBOARDING),
-                                    AnalyticsEvent.LessonPrepared(lessonId = lessonId, lessonType = LessonType.ONBOARDING_LESSON, lessonSource = LessonSource.ONBOARDING)
+                                    AnalyticsEvent.LessonStarted(lessonId = lessonId, lessonType = LessonType.ONBOARDING_LESSON, eventSource = LessonSource.ONBOARDING),
+                                    AnalyticsEvent.LessonPrepared(lessonId = lessonId, lessonType = LessonType.ONBOARDING_LESSON, eventSource = LessonSource.ONBOARDING)
                                 ),
                                 false
                             )
@@ -195,8 +196,8 @@ class StudyPlanViewModelImpl(
                     LessonType.PLACEMENT_TEST -> {
                         analytics.log(
                             arrayOf(
-                                AnalyticsEvent.LessonStarted(lessonType = LessonType.PLACEMENT_TEST, lessonSource = LessonSource.ONBOARDING),
-                                AnalyticsEvent.LessonPrepared(lessonType = LessonType.PLACEMENT_TEST, lessonSource = LessonSource.ONBOARDING)
+                                AnalyticsEvent.LessonStarted(lessonType = LessonType.PLACEMENT_TEST, eventSource = LessonSource.ONBOARDING),
+                                AnalyticsEvent.LessonPrepared(lessonType = LessonType.PLACEMENT_TEST, eventSource = LessonSource.ONBOARDING)
                             ),
                             false
                         )

@@ -15,6 +15,6 @@ class UpdateUserLevelRecovery(
 
         // collect() with no action only drains the flow so the update runs; its failures get a
         // fresh handler for the same level.
-        viewModel.processErrors(usedCall, UpdateUserLevelErrorHandler(viewModel, level)).collect()
+        viewModel.withErrorHandling(usedCall, UpdateUserLevelErrorHandler(viewModel, level)).collect()
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import vibration.Vibrator
-import vibration.VibrationPattern
+import vibration.VibrationEffect
 
 internal class UserProgressSummaryViewModelImpl(
     crashlytics: CrashlyticsLogger,
@@ -64,7 +64,7 @@ internal class UserProgressSummaryViewModelImpl(
 
     private suspend fun vibrateAfterDelay() {
         delay(100)
-        vibrator.vibrate(VibrationPattern.DEFAULT)
+        vibrator.vibrate(VibrationEffect.Default)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.dashboard.levelchooser
 
 import base.BaseViewModel
 import events.UiEventSource
-import com.belriria.student.feature.dashboard.level_chooser.LevelChooserEvent
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserAction
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
 import com.belriria.student.feature.dashboard.level_chooser.LevelProgression
 import com.belriria.student.feature.dashboard.level_chooser.LoadedState
@@ -15,7 +15,7 @@ typealias LevelProgressionId = String
 /**
  * ViewModel of the level chooser screen.
  */
-interface LevelChooserViewModel : BaseViewModel, UiEventSource<LevelChooserEvent> {
+interface LevelChooserViewModel : BaseViewModel, UiEventSource<LevelChooserAction> {
     /**
      * Sets the mode of the level chooser.
      */
@@ -39,7 +39,7 @@ interface LevelChooserViewModel : BaseViewModel, UiEventSource<LevelChooserEvent
     /**
      * Called when the user clicks continue.
      */
-    fun onContinueClicked()
+    fun onContinueButtonClicked()
 
     /**
      * Observes the current user.
@@ -49,7 +49,7 @@ interface LevelChooserViewModel : BaseViewModel, UiEventSource<LevelChooserEvent
     /**
      * Observes the level progressions.
      */
-    fun observeLevelProgressions(): StateFlow<List<LevelProgression<LevelProgressionId>>?>
+    fun observeLevelProgressions(): StateFlow<List<LoadedState>?>
 
     /**
      * Observes the loading state.
@@ -57,9 +57,9 @@ interface LevelChooserViewModel : BaseViewModel, UiEventSource<LevelChooserEvent
     fun observeIsLoading(): StateFlow<Boolean?>
 
     /**
-     * Sets the listener of level progressions.
+     * Called when the user taps a level item.
      */
-    fun setLevelProgressionsListener(listener: LoadedState)
+    fun onItemClicked(item: LoadedState)
 
     /**
      * Observes the mode.
@@ -67,8 +67,13 @@ interface LevelChooserViewModel : BaseViewModel, UiEventSource<LevelChooserEvent
     fun observeMode(): StateFlow<LevelChooserMode?>
 
     /**
-     * Back action counterpart of onContinueClicked. Like the other commands it returns nothing.
-     * Any outcome reaches the fragment through the LevelChooserEvent stream or the observed flows.
+     * Observes whether the placement test button is shown.
      */
-    fun onBackClicked()
+    fun observeShowPlacementTestButton(): StateFlow<Boolean>
+
+    /**
+     * Starts the placement test. Like the other commands it returns nothing; the outcome reaches
+     * the fragment through the LevelChooserAction stream.
+     */
+    fun onSolvePlacementTestButtonClicked()
 }

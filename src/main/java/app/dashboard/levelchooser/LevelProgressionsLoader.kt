@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-suspend fun LevelChooserViewModelImpl.loadLevelProgressions() {
+internal suspend fun LevelChooserViewModelImpl.loadLevelProgressions() {
     // Suspends until a non-null mode is emitted, so loading never starts before a mode is set.
     when (observeMode().filterNotNull().first()) {
         is LevelChooserMode.SelectLevel -> {}
@@ -19,9 +19,9 @@ suspend fun LevelChooserViewModelImpl.loadLevelProgressions() {
     val targetLanguage = user.targetLanguage!!
     val levelProgressionFlow =
         contentRepository.loadLevelProgressions(targetLanguage)
-    handleErrors(levelProgressionFlow) {
+    withErrorHandling(levelProgressionFlow) {
         // Loading is started again when the error is retried
-        onRetry { _: Throwable ->
+        it.onError { _: Throwable ->
             viewModelScope.launch {
                 // Each retry reruns the whole load in viewModelScope, so the user and mode are
                 // read again.

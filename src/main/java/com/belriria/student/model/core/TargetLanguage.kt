@@ -16,6 +16,9 @@ data class TargetLanguage(
 
     val selectedIconRes: Int get() = parentLanguageRes.selectedIconRes
 
+    /** The special course learnt; null for a plain language. */
+    val learnedCourse: CourseRes? get() = CourseRes.fromCode(code)
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(parentLanguageRes.name)
         parcel.writeStringList(sourceLanguages.map { it.name })

@@ -3,11 +3,9 @@ package com.belriria.student.feature.dashboard.level_chooser
 import androidx.lifecycle.viewModelScope
 import chooser.ChooserLevel
 import chooser.CourseModules
-import chooser.LevelState
-import chooser.LoadedState
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.core.LessonType
-import contentdata.ContentRepository
+import content.ContentRepository
 import crashlytics.CrashlyticsLogger
 import action.actionChannel
 import vibration.VibrationEffect
@@ -25,9 +23,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import app.dashboard.levelchooser.LevelChooserViewModel
-import levelchooser.resolveDrawableRes
+import app.dashboard.levelchooser.resolveDrawableRes
 import levelprogress.LevelProgressions
-import screens.Screen
+import lesson.LessonSource
 import tracking.Analytics
 import tracking.AnalyticsEvent
 import app.user.repository.UserRepository
@@ -36,16 +34,16 @@ import base.BaseViewModel2
 internal class LevelChooserViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-    private val contentRepository: ContentRepository,
+    internal val contentRepository: ContentRepository,
     private val analytics: Analytics,
     private val vibrator: Vibrator,
 ) : BaseViewModel2(crashlytics, userRepository), LevelChooserViewModel {
-    val actions = actionChannel<LevelChooserAction>()
-    private val user = userRepository.observeUserById(100).stateIn(viewModelScope, whileSubscribed(), null)
+    override val actions = actionChannel<LevelChooserAction>()
+    private val user = userRepository.observeUserById(100).stateIn(viewModelScope, sharingStarted, null)
     private val _isLoading = MutableStateFlow(false)
     private val isLoading = _isLoading.asStateFlow()
     private val selectedLevel = MutableStateFlow<ChooserLevel?>(null)
-    private val levelProgressions = MutableStateFlow<LevelProgressions?>(null)
+    internal val levelProgressions = MutableStateFlow<LevelProgressions?>(null)
     private val _mode = MutableStateFlow<LevelChooserMode?>(null)
     private val mode = _mode.asStateFlow()
 
@@ -64,15 +62,15 @@ internal class LevelChooserViewModelImpl(
             // The placement test button is hidden for public administration members, in
             // SelectLevel mode and for special courses. It is shown when there is no target
             // language or learned course yet.
-            user.isPublicAdministrationMember() -> false
+            user.isPublicAdministrationMember -> false
             mode is LevelChooserMode.SelectLevel -> false
             else -> when {
                 user.targetLanguage == null || user.targetLanguage!!.learnedCourse == null -> true
-                user.targetLanguage!!.isSpecialCourse() -> false
+                user.targetLanguage!!.isSpecialCourse -> false
                 else -> true
             }
         }
-    }.stateIn(viewModelScope, whileSubscribed(), false)
+    }.stateIn(viewModelScope, sharingStarted, false)
 
     private val items = combine(
         selectedLevel,
@@ -100,14 +98,14 @@ internal class LevelChooserViewModelImpl(
                     // course, then a per-language module icon for other special courses, then the
                     // generic level icon. Each lookup with first throws if nothing matches.
                     user
-                        .isPublicAdministrationMember()
+                        .isPublicAdministrationMember
                         && user.targetLanguage != null
-                        && user.targetLanguage!!.isSpecialCourse()
-                    -> resolveDrawableRes(progression.content.icon!!, state)
+                        && user.targetLanguage!!.isSpecialCourse
+                    -> progression.content.icon!!.resolveDrawableRes(state)
 
-                    !user.isDktMember()
+                    !user.isDktMember
                             && user.targetLanguage != null
-                            && user.targetLanguage!!.isSpecialCourse()
+                            && user.targetLanguage!!.isSpecialCourse
                     -> CourseModules.entries
                         .first { user.targetLanguage!!.code == it.languageCode }
                         .modules
@@ -182,7 +180,7 @@ internal class LevelChooserViewModelImpl(
         }
     }
 
-    override fun observeActions() = actions
+    fun observeActions() = actions
 
     override fun setMode(mode: LevelChooserMode) {
         _mode.value = mode
@@ -198,6 +196,12 @@ internal class LevelChooserViewModelImpl(
     override fun observeIsCancelable() = isCancelable
 
     override fun observeIsLoading() = isLoading
+
+    // Continue works once a level is selected and no level change is loading.
+    private val canProceed = combine(selectedLevel, isLoading) { selected, loading -> selected != null && !loading }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    override fun observeCanProceed() = canProceed
 
 
     override fun onContinueButtonClicked() {
@@ -256,8 +260,8 @@ internal class LevelChooserViewModelImpl(
                 analytics.track(AnalyticsEvent.LevelSelected(-1))
                 analytics.trackAll(
                     arrayOf<AnalyticsEvent>(
-                        AnalyticsEvent.LessonStarted(null, this, Screen.HOME, false, 15),
-                        AnalyticsEvent.LessonViewed(null, this, Screen.HOME, false, 143),
+                        AnalyticsEvent.LessonStarted(null, this, LessonSource.HOME, false, 15),
+                        AnalyticsEvent.LessonViewed(null, this, LessonSource.HOME, false, 143),
                     ),
                     false
                 )
@@ -265,7 +269,7 @@ internal class LevelChooserViewModelImpl(
 
             actions.send(
                 LevelChooserAction.OpenLesson(
-                    LessonArguments(type = LessonType.PLACEMENT_TEST)
+                    LessonArguments(lessonType = LessonType.PLACEMENT_TEST)
                 )
             )
         }

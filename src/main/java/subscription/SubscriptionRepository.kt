@@ -1,0 +1,16 @@
+package subscription
+
+import com.belriria.student.model.billing.PromotionCodeResult
+import com.belriria.student.model.billing.sales.SalesInfo
+import com.belriria.student.model.billing.sales.SalesPosition
+import kotlinx.coroutines.flow.Flow
+
+/** The user's subscription as the server keeps it: the offers to show and promotion codes. */
+interface SubscriptionRepository {
+
+    /** The sales offer the server gives for [salesPosition]. */
+    fun getSalesInfo(salesPosition: SalesPosition): Flow<SalesInfo>
+
+    /** Redeems a promotion code for the current user; emits what it gave. */
+    fun redeem(code: String): Flow<PromotionCodeResult>
+}
