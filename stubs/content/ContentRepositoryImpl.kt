@@ -6,6 +6,7 @@ package content
 import api.ContentApi
 import api.PracticeApi
 import app.user.repository.UserRepository
+import javax.inject.Provider
 import com.belriria.student.feature.dashboard.level_chooser.LevelProgression
 import com.belriria.student.feature.dashboard.level_chooser.LevelProgressionContent
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
@@ -19,11 +20,15 @@ import kotlinx.coroutines.flow.flow
 import levelcontent.LevelContentItem
 import levelprogress.LevelProgressions
 
-class ContentRepositoryImpl(
+class ContentRepositoryImpl @JvmOverloads constructor(
     private val api: PracticeApi,
-    private val contentApi: ContentApi,
-    private val userRepository: UserRepository,
+    private val contentApi: ContentApi = ContentApi(),
+    private val userRepositoryProvider: Provider<UserRepository> = Provider {
+        throw IllegalStateException("No user repository is wired into the content repository")
+    },
 ) : ContentRepository {
+
+    private val userRepository: UserRepository get() = userRepositoryProvider.get()
 
     override suspend fun getLevelContent(level: LevelNameDetails, type: RalteVanType): List<LevelContentItem> =
         api.levelLessons(level.level, type.name).map {
