@@ -60,7 +60,7 @@ public class PlayerControlsBinding private constructor(
     /**
      * No variable is accepted by id, so the view model must go through setViewModel.
      */
-    public override fun B(variable: Any?): Boolean {
+    public override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -105,7 +105,7 @@ public class PlayerControlsBinding private constructor(
 
     public override fun onClick(sourceView: Int) {
         val vm: AudioPlayerViewModel? = this.viewModel
-        vm?.onPlayPauseClick()
+        vm?.togglePlayback()
     }
 
     public override fun executeBindings() {
@@ -132,7 +132,7 @@ public class PlayerControlsBinding private constructor(
         if ((currentDirtyFlags and 0x3FL) != 0L) {
             if ((currentDirtyFlags and 0x35L) != 0L) {
                 if (viewModelLocal != null) {
-                    isLoadingLiveData = viewModelLocal.isLoading
+                    isLoadingLiveData = viewModelLocal.isUserInputInProgress
                 } else {
                     isLoadingLiveData = null
                 }
@@ -145,7 +145,7 @@ public class PlayerControlsBinding private constructor(
             val playButtonFlags = currentDirtyFlags and 0x36L
             if (playButtonFlags != 0L) {
                 if (viewModelLocal != null) {
-                    isPlayingLiveData = viewModelLocal.isControlEnabled
+                    isPlayingLiveData = viewModelLocal.isPlaybackButtonEnabled
                 } else {
                     isPlayingLiveData = null
                 }
@@ -167,7 +167,7 @@ public class PlayerControlsBinding private constructor(
             }
             if ((currentDirtyFlags and 0x38L) != 0L) {
                 if (viewModelLocal != null) {
-                    isReadyLiveData = viewModelLocal.isReady
+                    isReadyLiveData = viewModelLocal.showSeekbarForPlayer
                 } else {
                     isReadyLiveData = null
                 }
@@ -227,10 +227,10 @@ public class PlayerControlsBinding private constructor(
         this.requestRebind()
     }
 
-    public override fun t(
+    public override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
         other: Any?,
+        fieldId: Int,
     ): Boolean {
         // Slots match the registration indexes in executeBindings. Slot 2 (playerState) sets 0x4
         // and slot 3 (isReady) sets 0x8. Only fieldId 0, the whole value, counts.
