@@ -24,7 +24,7 @@ import learning.LessonProgress
 import notification.DropdownNotificationViewModel
 import settings.ChatbotMessageType
 import settings.UserSettingsRepository
-import vibration.VibrationType
+import vibration.VibrationEffect as VibrationType
 import vibration.Vibrator
 
 class LessonItemContainerViewModel(

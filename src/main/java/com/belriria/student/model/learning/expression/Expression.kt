@@ -3,6 +3,7 @@ package com.belriria.student.model.learning.expression
 import android.os.Parcel
 import android.os.Parcelable
 import com.belriria.student.model.learning.exercise.Audio
+import learning.LessonFlowProgressItem
 import status.ExpressionStatus
 
 /**
@@ -15,7 +16,7 @@ data class Expression(
     val status: ExpressionStatus,
     val isFavourite: Boolean,
     val audio: Audio,
-) : Parcelable {
+) : Parcelable, LessonFlowProgressItem {
 
     override fun describeContents(): Int = 0
 

@@ -1,0 +1,14 @@
+package com.belriria.student.model.learning.lesson
+
+import learning.LessonFlowProgressItem
+import learning.LessonItem
+
+/**
+ * A lesson: its items in order, and the items its progress bar counts (flash cards count each
+ * expression).
+ */
+data class ExerciseLesson(
+    val id: Long,
+    val lessonItems: List<LessonItem>,
+    val lessonFlowProgressItemList: List<LessonFlowProgressItem>,
+)

@@ -1,0 +1,4 @@
+package learning
+
+/** One step of a lesson: an exercise, a content page, flash cards. */
+interface LessonItem

@@ -1,0 +1,6 @@
+package learning
+
+data class LessonProgress(
+    val progress: Int,
+    val total: Int,
+)
