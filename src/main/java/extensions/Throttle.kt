@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.flow
 
 /**
  * Emits the first value of a burst at once and drops the values that follow it within
- * [windowMillis], as [dateTimeProvider]'s clock tells.
+ * [milliSeconds], as [dateTimeProvider]'s clock tells.
  */
-fun <T> Flow<T>.throttle(windowMillis: Long, dateTimeProvider: DateTimeProvider): Flow<T> = flow {
+fun <T> Flow<T>.throttle(milliSeconds: Long, dateTimeProvider: DateTimeProvider): Flow<T> = flow {
     var lastEmittedAt: Long? = null
     collect { value ->
         val now = dateTimeProvider.now()
         val last = lastEmittedAt
-        if (last == null || now - last >= windowMillis) {
+        if (last == null || now - last >= milliSeconds) {
             lastEmittedAt = now
             emit(value)
         }

@@ -10,7 +10,7 @@ import app.user.repository.UserRepository
 import base.BaseViewModel2
 import assignments.AssignmentCount
 import com.belriria.student.model.classroom.ClassroomClass
-import flows.throttle
+import extensions.throttle
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
