@@ -1,7 +1,7 @@
 package extensions
 
 import android.app.Activity
-import androidx.core.content.ContextCompat
+import viewutils.ActivityTransitions
 
 /** Runs the activity's opening or closing transition with these animations. */
 fun Activity.overrideTransition(enterAnim: Int, exitAnim: Int) {
@@ -11,10 +11,10 @@ fun Activity.overrideTransition(enterAnim: Int, exitAnim: Int) {
 
 /** Colours the status bar with the colour resource [color]. */
 fun Activity.setStatusBarColor(color: Int) {
-    window.statusBarColor = ContextCompat.getColor(this, color)
+    ActivityTransitions.setStatusBarColor(this, color)
 }
 
 /** Colours the navigation bar with the colour resource [color]. */
 fun Activity.setNavigationBarColor(color: Int) {
-    window.navigationBarColor = ContextCompat.getColor(this, color)
+    ActivityTransitions.setNavigationBarColor(this, color)
 }

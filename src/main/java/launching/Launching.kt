@@ -1,18 +1,15 @@
 package launching
 
-import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.fragment.app.FragmentActivity
+import coroutines.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 
 /** Runs [block] while the activity is started; it is cancelled on stop and run again on start. */
-fun ComponentActivity.launchInActivity(block: suspend CoroutineScope.() -> Unit): Job =
-    lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED, block) }
+fun FragmentActivity.launchInActivity(block: suspend CoroutineScope.() -> Unit): Job =
+    CoroutineLauncher.launchInActivity(this, block)
 
-/** Runs [block] while the fragment's view is started; it is cancelled on stop and run again on start. */
+/** Runs [block] while the fragment's view is started; call from onViewCreated. */
 fun Fragment.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job =
-    viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, block) }
+    CoroutineLauncher.launchInFragment(this, block)
