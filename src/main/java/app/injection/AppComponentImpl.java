@@ -120,6 +120,7 @@ public final class AppComponentImpl {
         this.permissionRequesterProvider = PermissionRequester::new;
         this.verifyPendingPurchaseWorkSchedulerProvider = () -> new VerifyPendingPurchaseWorkScheduler(this.application);
         this.appStartLoggerProvider = () -> new AppStartLogger(this.crashlyticsLoggerProvider.get(), this.dateTimeProvider.get());
+        this.deviceRegisterProvider = () -> new login.DeviceRegisterImpl(this.userRepositoryProvider.get());
     }
 
     /** One instance for the app's lifetime, made on first use. */
