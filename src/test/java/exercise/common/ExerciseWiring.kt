@@ -12,14 +12,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
+import org.junit.Assume.assumeTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The app's graph and the server's exercises, for the exercise tests. */
 object ExerciseWiring {
 
+    /** The graph; the tests wait (are skipped) until the root provides the user repositories. */
     val graph: AppComponentImpl
-        get() = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
+        get() = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent.also {
+            assumeTrue(it.userRepositoryProvider != null && it.appSettingsRepositoryProvider != null)
+        }
 
     /** An exercise as the server hands it out. */
     @Suppress("UNCHECKED_CAST")

@@ -1,0 +1,53 @@
+package app.soldelio
+
+import app.result.ResultState
+import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import exercise.common.ExerciseWiring.awaitUntil
+import exercise.common.ExerciseWiring.exercise
+import exercise.common.ExerciseWiring.graph
+import exercise.common.ExerciseWiring.idle
+import exercise.common.ExerciseWiring.lastVibrationMs
+import exercise.common.ExerciseWiring.observe
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SoldeLioViewModelTest {
+
+    private fun solve(answerIds: List<Long>): SoldeLioViewModel {
+        val vm = ExerciseInteractorFactory(
+            graph.crashlyticsLoggerProvider, graph.userRepositoryProvider, graph.exerciseRepositoryProvider,
+            graph.coroutineContextProvider, graph.vibratorProvider,
+        ).get() as SoldeLioViewModel
+        observe(vm.pairs, vm.exerciseIdIfFilled, vm.selectableOptions)
+        vm.updateArguments(3L, exercise<SoldeLioExercise>(102))
+        idle()
+        answerIds.forEach { vm.onOptionSelected(it) }
+        idle()
+        assertEquals(102L, vm.exerciseIdIfFilled.value)
+        vm.onEvaluationRequested()
+        awaitUntil { vm.evaluation.value is ResultState.Success }
+        idle()
+        return vm
+    }
+
+    @Test
+    fun rightPairsAreAllCorrectWithAStrongVibration() {
+        // dog - Hund, cat - Katze, bird - Vogel
+        val vm = solve(listOf(23L, 21L, 22L))
+        assertEquals(true, vm.evaluation.value?.data?.isCorrect)
+        assertEquals(listOf(PairState.CORRECT, PairState.CORRECT, PairState.CORRECT), vm.pairs.value.map { it.state })
+        assertEquals(50L, lastVibrationMs())
+    }
+
+    @Test
+    fun aWrongPairIsIncorrectWithALightVibration() {
+        // dog - Katze, cat - Hund, bird - Vogel
+        val vm = solve(listOf(21L, 23L, 22L))
+        assertEquals(false, vm.evaluation.value?.data?.isCorrect)
+        assertEquals(listOf(PairState.INCORRECT, PairState.INCORRECT, PairState.CORRECT), vm.pairs.value.map { it.state })
+        assertEquals(25L, lastVibrationMs())
+    }
+}

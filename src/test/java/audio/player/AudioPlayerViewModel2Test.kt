@@ -1,0 +1,57 @@
+package audio.player
+
+import android.net.Uri
+import com.belriria.student.model.learning.exercise.Audio
+import exercise.common.ExerciseWiring.graph
+import exercise.common.ExerciseWiring.idle
+import exercise.common.ExerciseWiring.lastVibrationMs
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import playback.PlaybackState
+
+@RunWith(RobolectricTestRunner::class)
+class AudioPlayerViewModel2Test {
+
+    private val audio = Audio("file:///lesson/greeting.mp3")
+
+    @Test
+    fun toggleAndSeekDriveTheDevicePlayerWithATapVibration() {
+        // The device's media: a clip of 10 s at the audio's address.
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audio.url)),
+            ShadowMediaPlayer.MediaInfo(10_000, 0),
+        )
+        val vm = AudioPlayerViewModel2(
+            graph.crashlyticsLoggerProvider.get(), graph.userRepositoryProvider.get(),
+            graph.audioPlayerProvider.get(), graph.vibratorProvider.get(),
+        )
+        vm.markAudioPlayerSet()
+        vm.loadAudio(audio)
+        idle()
+        assertEquals(PlaybackState.IDLE, vm.playerState.value.playbackState)
+
+        vm.togglePlayback()
+        idle()
+        assertEquals(PlaybackState.PLAYING, vm.playerState.value.playbackState)
+        assertEquals(10_000, vm.playerState.value.duration)
+        assertEquals(15L, lastVibrationMs())
+
+        vm.setUserSeekProgress(500)
+        vm.onSeekingChanged(true)
+        idle()
+        assertEquals(PlaybackState.PAUSED, vm.playerState.value.playbackState)
+        vm.onSeekingChanged(false)
+        idle()
+        assertEquals(PlaybackState.PLAYING, vm.playerState.value.playbackState)
+        assertEquals(5_000, vm.playerState.value.position / 1000 * 1000)
+
+        vm.togglePlayback()
+        idle()
+        assertEquals(PlaybackState.PAUSED, vm.playerState.value.playbackState)
+    }
+}
