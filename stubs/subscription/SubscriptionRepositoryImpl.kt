@@ -6,14 +6,25 @@ import api.SalesApi
 import com.belriria.student.model.billing.PromotionCodeResult
 import com.belriria.student.model.billing.sales.SalesInfo
 import com.belriria.student.model.billing.sales.SalesPosition
+import com.belriria.student.network.error.BelririaApiError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class SubscriptionRepositoryImpl(private val api: SalesApi) : SubscriptionRepository {
 
+    /** The shop's offer; null when the server has no offer there. */
+    override suspend fun getSalesInfo(): SalesInfo? =
+        try {
+            api.getSalesInfo(SalesPosition.SHOP)
+        } catch (e: BelririaApiError) {
+            null
+        }
+
     override fun getSalesInfo(salesPosition: SalesPosition): Flow<SalesInfo> = flow {
         emit(api.getSalesInfo(salesPosition))
     }
+
+    override fun getSales(salesPosition: SalesPosition): Flow<SalesInfo> = getSalesInfo(salesPosition)
 
     override fun redeem(code: String): Flow<PromotionCodeResult> = flow {
         emit(api.redeem(code))

@@ -1,6 +1,6 @@
 package sales
 
-import Q1.M_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.belriria.student.R
@@ -13,10 +13,10 @@ import java.io.Serializable
 class SalesToShopFragmentAction(
     private val isBackButtonEnabled: Boolean = false,
     private val salesPosition: SalesPosition? = null,
-) : M_2 {
-    override fun b(): Int = R.id.action_sales_fragment_to_shop_fragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_sales_fragment_to_shop_fragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean("isBackButtonEnabled", isBackButtonEnabled)
         // The branch is picked from SalesPosition's class at run time. A null position is still

@@ -1,6 +1,6 @@
 package sales
 
-import Q1.M_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.belriria.student.R
@@ -13,10 +13,10 @@ import java.io.Serializable
  */
 class SalesToTrialExplainerFragmentAction(
     private val salesPosition: SalesPosition,
-) : M_2 {
-    override fun b(): Int = R.id.action_sales_fragment_to_trial_explainer_fragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_sales_fragment_to_trial_explainer_fragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(SalesPosition::class.java)) {
             result.putParcelable("salesPosition", salesPosition as Parcelable?)

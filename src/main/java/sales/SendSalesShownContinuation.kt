@@ -1,11 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package sales
 
 import tracking.AnalyticsEvent
 import analytics.AnalyticsParams
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Resumes sendSalesShownAnalyticsEvent by passing itself back, so the call continues from the
@@ -14,7 +13,21 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 class SendSalesShownContinuation(
     val outer: SalesViewModelImpl,
     completion: Continuation<Any?>?
-) : ContinuationImpl(completion) {
+) : Continuation<Any?> {
+    private val completion = completion
+    override val context: CoroutineContext get() = completion!!.context
+
+    /** Runs the next step; a finished call hands its result to the caller's continuation. */
+    override fun resumeWith(result: Result<Any?>) {
+        val outcome = try {
+            invokeSuspend(result)
+        } catch (e: Throwable) {
+            completion!!.resumeWith(Result.failure(e))
+            return
+        }
+        if (outcome !== COROUTINE_SUSPENDED) completion!!.resumeWith(Result.success(outcome))
+    }
+
 
     /**
      * Locals kept here so they survive across suspension points.
@@ -22,7 +35,7 @@ class SendSalesShownContinuation(
     var event: AnalyticsEvent? = null
     var salesState: AnalyticsParams.Sales.State? = null
 
-    public override fun invokeSuspend(result: Result<Any?>): Any? {
+    fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit tells the suspend function that it is being resumed
         label = label or Integer.MIN_VALUE

@@ -12,8 +12,8 @@ class SubscribeToActionsCollector(private val fragment: ProDetailsFragment) : su
     override suspend fun invoke(cs: CoroutineScope) {
         // collectLatest cancels handling of an earlier action when a newer one arrives. Objects
         // are compared by equality, data classes by type; anything else throws.
-        fragment.viewModel.actionChannel.collectLatest { action ->
-            if (action == ProDetailsAction.Back) fragment.findNavController().p()
+        fragment.viewModel.actions.collectLatest { action ->
+            if (action == ProDetailsAction.Back) fragment.findNavController().popBackStack()
             else if (action == ProDetailsAction.NavigateToShop) fragment.requireActivity().launchShop()
             else if (action is ProDetailsAction.NavigateToPlayStoreSubscriptions) fragment.requireActivity().launchPlayStoreSubscriptions(action.subscriptionId)
             else if (action is ProDetailsAction.NavigateToInfo) fragment.findNavController().navigateTo(ProDetailsToInfoAction(action.infoType))

@@ -50,8 +50,8 @@ class ProDetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindLoading(viewModel.observeIsPro())
-        CoroutineLauncher.launchInFragment(this, SubscribeToActionsCollector(this, null))
+        bindLoading(viewModel.observeIsLoading())
+        CoroutineLauncher.launchInFragment(this, SubscribeToActionsCollector(this))
         binding.toolbar.setNavigationOnClickListener(FragmentClickListener(this, 0))
         // Clips the card content to its outline shape, so children do not draw past the card's
         // edges.
