@@ -1,8 +1,7 @@
 package billing
 
-import api.ProductApi
 import com.android.billingclient.api.Purchase
-import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient
+import com.belriria.student.StudentApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,15 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import price.PriceAdapter
 import purchase.PurchaseRequest
 
 @RunWith(RobolectricTestRunner::class)
 class ProductBillingTest {
 
-    private val api = ProductApi()
     private val repository: ProductRepository =
-        ProductBilling(api, PlayStoreBillingClient(RuntimeEnvironment.getApplication()), PriceAdapter())
+        (RuntimeEnvironment.getApplication() as StudentApplication).appComponent.productRepositoryProvider.get()
 
     private fun purchase(state: Int, token: String) = PurchaseRequest(
         Purchase("""{"productId":"playstore_01_1_s_001_dif","purchaseState":$state,"purchaseToken":"$token"}""", ""),

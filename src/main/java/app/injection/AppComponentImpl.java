@@ -39,6 +39,17 @@ import resources.ResourceProvider;
 import tracking.Analytics;
 import vibration.Vibrator;
 
+// billing
+import api.ProductApi;
+import billing.ProductBilling;
+import billing.ProductRepository;
+import com.belriria.student.feature.billing.billing_client.PlayStoreBillingClient;
+import notification.NotificationRepository;
+import notification.NotificationRepositoryImpl;
+import price.PriceAdapter;
+import subscription.SubscriptionRepository;
+import subscription.SubscriptionRepositoryImpl;
+
 /**
  * The application's Dagger component: the app-wide singletons, and the injector that finds each
  * Activity's and Fragment's subcomponent builder by its class.
@@ -85,6 +96,14 @@ public final class AppComponentImpl {
     public ProviderHandle<VerifyPendingPurchaseWorkScheduler> verifyPendingPurchaseWorkSchedulerProvider;
     public ProviderHandle<AppStartLogger> appStartLoggerProvider;
 
+    // billing
+    public ProviderHandle<PlayStoreBillingClient> playStoreBillingClientProvider;
+    public ProviderHandle<ProductApi> productApiProvider;
+    public ProviderHandle<ProductRepository> productRepositoryProvider;
+    public ProviderHandle<api.SalesApi> salesApiProvider;
+    public ProviderHandle<api.NotificationApi> notificationApiProvider;
+    public ProviderHandle<SubscriptionRepository> subscriptionRepositoryProvider;
+
     public AppComponentImpl(Application application) {
         this.application = application;
         initialize();
@@ -121,6 +140,15 @@ public final class AppComponentImpl {
         this.verifyPendingPurchaseWorkSchedulerProvider = () -> new VerifyPendingPurchaseWorkScheduler(this.application);
         this.appStartLoggerProvider = () -> new AppStartLogger(this.crashlyticsLoggerProvider.get(), this.dateTimeProvider.get());
         this.deviceRegisterProvider = () -> new login.DeviceRegisterImpl(this.userRepositoryProvider.get());
+
+        // billing: the store client meets no store here; products and purchases come from the server stand-in
+        this.playStoreBillingClientProvider = singleton(() -> new PlayStoreBillingClient(this.application));
+        this.productApiProvider = singleton(() -> new ProductApi(ProductApi.Companion.load()));
+        this.productRepositoryProvider = singleton(() -> new ProductBilling(this.productApiProvider.get(), this.playStoreBillingClientProvider.get(), new PriceAdapter(java.util.Locale.getDefault())));
+        this.salesApiProvider = singleton(() -> new api.SalesApi(this.productApiProvider.get(), api.SalesApi.Companion.load("/api/dashboard.json")));
+        this.subscriptionRepositoryProvider = singleton(() -> new SubscriptionRepositoryImpl(this.salesApiProvider.get()));
+        this.notificationApiProvider = singleton(() -> new api.NotificationApi(api.NotificationApi.Companion.load()));
+        this.notificationRepositoryProvider = singleton(() -> new NotificationRepositoryImpl(this.notificationApiProvider.get()));
     }
 
     /** One instance for the app's lifetime, made on first use. */

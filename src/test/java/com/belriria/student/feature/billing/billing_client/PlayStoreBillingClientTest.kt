@@ -2,6 +2,7 @@ package com.belriria.student.feature.billing.billing_client
 
 import android.app.Activity
 import app.billing.BillingStateListener
+import com.belriria.student.StudentApplication
 import app.billing.PurchaseResultSubscription
 import app.billing.QuerySubscriptionPrices
 import billing.model.ProductInfo
@@ -25,7 +26,7 @@ import purchase.PurchaseResult
 @RunWith(RobolectricTestRunner::class)
 class PlayStoreBillingClientTest {
 
-    private val client = PlayStoreBillingClient(RuntimeEnvironment.getApplication())
+    private val client = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent.playStoreBillingClientProvider.get()
 
     private fun result(code: Int) = BillingResult.newBuilder().setResponseCode(code).build()
 
