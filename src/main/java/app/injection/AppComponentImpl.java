@@ -103,6 +103,13 @@ public final class AppComponentImpl {
     public ProviderHandle<api.SalesApi> salesApiProvider;
     public ProviderHandle<api.NotificationApi> notificationApiProvider;
     public ProviderHandle<SubscriptionRepository> subscriptionRepositoryProvider;
+    // chatbot
+    public ProviderHandle<api.ChatbotApi> chatbotApiProvider;
+    public ProviderHandle<repository.StandardChatbotRepository> standardChatbotRepositoryProvider;
+    public ProviderHandle<repository.AiChatbotRepository> aiChatbotRepositoryProvider;
+    public ProviderHandle<app.chatbot.conversation.ChatbotConversation.ConversationCreator> chatbotConversationFactoryProvider;
+    public ProviderHandle<app.chatbot.ChatSettings> chatSettingsProvider;
+    public ProviderHandle<tts.TextToSpeechAdapter> textToSpeechAdapterProvider;
 
     public AppComponentImpl(Application application) {
         this.application = application;
@@ -149,6 +156,14 @@ public final class AppComponentImpl {
         this.subscriptionRepositoryProvider = singleton(() -> new SubscriptionRepositoryImpl(this.salesApiProvider.get()));
         this.notificationApiProvider = singleton(() -> new api.NotificationApi(api.NotificationApi.Companion.load()));
         this.notificationRepositoryProvider = singleton(() -> new NotificationRepositoryImpl(this.notificationApiProvider.get()));
+
+        // chatbot
+        this.chatbotApiProvider = singleton(api.ChatbotApi::new);
+        this.standardChatbotRepositoryProvider = singleton(() -> new repository.StandardChatbotRepositoryImpl(this.chatbotApiProvider.get()));
+        this.aiChatbotRepositoryProvider = singleton(() -> new repository.AiChatbotRepositoryImpl(this.chatbotApiProvider.get()));
+        this.chatbotConversationFactoryProvider = () -> new app.chatbot.conversation.ChatbotConversationFactory(this.userRepositoryProvider.get(), this.resourceProvider.get(), this.standardChatbotRepositoryProvider.get(), this.aiChatbotRepositoryProvider.get());
+        this.chatSettingsProvider = singleton(app.chatbot.ChatSettings::new);
+        this.textToSpeechAdapterProvider = singleton(() -> new tts.AndroidTextToSpeechAdapter(this.application));
     }
 
     /** One instance for the app's lifetime, made on first use. */
@@ -166,6 +181,9 @@ public final class AppComponentImpl {
         Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
         // onboarding
         map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
+
+        // chatbot
+        map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, () -> new ChatbotFragmentSubcomponentBuilder(this));
         return map;
     }
 

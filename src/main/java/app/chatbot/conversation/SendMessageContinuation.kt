@@ -2,7 +2,7 @@ package app.chatbot.conversation
 
 import app.chatbot.ChatbotAnswer
 import app.chatbot.ChatbotCommand
-import app.chatbot.model.ChatbotResponse
+import model.ChatbotModel
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 
 // Emits a locally built answer when a factory is registered for the command's action, otherwise the chatbot's reply.
 @Suppress("UNCHECKED_CAST")
-internal suspend fun <C : Chatbot, V : ChatbotResponse> BaseChatbotMessageSender<C, V>.sendMessageToCollector(
+internal suspend fun <C : Chatbot, V : ChatbotModel> AbstractChatbotConversation<C, V>.sendMessageToCollector(
     collector: FlowCollector<ChatbotAnswer>,
     intent: ChatbotCommand,
     text: String,
@@ -19,7 +19,7 @@ internal suspend fun <C : Chatbot, V : ChatbotResponse> BaseChatbotMessageSender
 ) {
     val flowFunction = answerFactories[intent.action]
     if (flowFunction == null) {
-        val message = chatbotRepository.sendMessage(intent, text, chatbot)
+        val message = (chatbotRepository.sendMessage(userRepository.getCurrentUser(), ChatbotRequestOptions(text, chatbot, position, "")).await() as ChatbotResponse.Success).model
         // Unchecked cast: the repository reply is assumed to be this sender's response type V.
         collector.emit(buildAnswer(message as V))
         return
