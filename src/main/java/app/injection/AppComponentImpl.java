@@ -147,6 +147,9 @@ public final class AppComponentImpl {
         this.verifyPendingPurchaseWorkSchedulerProvider = () -> new VerifyPendingPurchaseWorkScheduler(this.application);
         this.appStartLoggerProvider = () -> new AppStartLogger(this.crashlyticsLoggerProvider.get(), this.dateTimeProvider.get());
         this.deviceRegisterProvider = () -> new login.DeviceRegisterImpl(this.userRepositoryProvider.get());
+        this.lessonRepositoryProvider = singleton(app.lesson.content.LessonRepositoryImpl::new);
+        this.classroomRepositoryProvider = singleton(() -> new classroom.repository.ClassroomRepositoryImpl(
+                new api.ClassroomApi(api.ClassroomApi.Companion.load(), System::currentTimeMillis), this.userRepositoryProvider.get()));
 
         // billing: the store client meets no store here; products and purchases come from the server stand-in
         this.playStoreBillingClientProvider = singleton(() -> new PlayStoreBillingClient(this.application));
