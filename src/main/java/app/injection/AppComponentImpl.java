@@ -187,6 +187,8 @@ public final class AppComponentImpl {
 
         // chatbot
         map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, () -> new ChatbotFragmentSubcomponentBuilder(this));
+        // practice
+        map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment.class, () -> new SoltaTixFragmentSubcomponentBuilder(this));
         return map;
     }
 
