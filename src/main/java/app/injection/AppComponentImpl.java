@@ -70,6 +70,7 @@ public final class AppComponentImpl {
     public ProviderHandle<api.PracticeApi> practiceApiProvider;
     public ProviderHandle<expressions.ExpressionRepository> expressionRepositoryProvider;
     public ProviderHandle<content.ContentRepository> contentRepositoryProvider;
+    public ProviderHandle<tts.TextToSpeechAdapter> textToSpeechAdapterProvider;
 
     // exercises
     public ProviderHandle<app.exercise.repository.ExerciseRepository> exerciseRepositoryProvider;
@@ -129,6 +130,7 @@ public final class AppComponentImpl {
         this.practiceApiProvider = singleton(() -> new api.PracticeApi(api.PracticeApi.Companion.load()));
         this.expressionRepositoryProvider = singleton(() -> new expressions.ExpressionRepositoryImpl(practiceApiProvider.get()));
         this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get()));
+        this.textToSpeechAdapterProvider = singleton(() -> new tts.AndroidTextToSpeechAdapter(this.application));
 
         // exercises
         this.exerciseRepositoryProvider = singleton(() -> new app.exercise.repository.ExerciseRepositoryImpl(new api.ExerciseApi()));
@@ -189,6 +191,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, () -> new ChatbotFragmentSubcomponentBuilder(this));
         // practice
         map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment.class, () -> new SoltaTixFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_speed.ConversationSpeedFragment.class, () -> new ConversationSpeedFragmentSubcomponentBuilder(this));
         return map;
     }
 
