@@ -61,8 +61,4 @@ abstract class BaseViewModel2(
         crashlytics.recordException(error)
         onError(error)
     }
-
-    /** [flow] with a failure logged and handed to [onError]. */
-    @JvmName("handleErrorsOf")
-    fun <T> handleErrors(flow: Flow<T>, onError: suspend (Throwable) -> Any?): Flow<T> = flow.handleErrors(onError)
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart
 
-class GetExpressionsCoroutine(private val viewModel: ExpressionListViewModelImpl) {
+internal class GetExpressionsCoroutine(private val viewModel: ExpressionListViewModelImpl) {
 
     suspend fun execute() {
         // Suspends until an expression type is set; null values are skipped.
@@ -28,7 +28,7 @@ class GetExpressionsCoroutine(private val viewModel: ExpressionListViewModelImpl
                         viewModel.isReloading.value = true
                     }
                 },
-            { RetryGetExpressions(viewModel)(it) }
+            { RetryGetExpressions(viewModel)() }
         ).collectLatest {
             ExpressionPageCollector(viewModel, page).emit(it)
         }
@@ -59,7 +59,7 @@ class GetExpressionsCoroutine(private val viewModel: ExpressionListViewModelImpl
     }
 
     private class RetryGetExpressions(private val viewModel: ExpressionListViewModelImpl) {
-        suspend operator fun invoke(ignored: Throwable) {
+        operator fun invoke() {
             // The retry starts a fresh run that rereads filter, page and list.
             viewModel.viewModelScope.launch {
                 GetExpressionsCoroutine(viewModel).execute()

@@ -190,8 +190,6 @@ public final class AppComponentImpl {
         // chatbot
         map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, () -> new ChatbotFragmentSubcomponentBuilder(this));
         // practice
-        map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment.class, () -> new SoltaTixFragmentSubcomponentBuilder(this));
-        map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_speed.ConversationSpeedFragment.class, () -> new ConversationSpeedFragmentSubcomponentBuilder(this));
         return map;
     }
 

@@ -1,0 +1,6 @@
+package timer
+
+/**
+ * The app's learning timer (see [LearningTimer]).
+ */
+class LearningTimerImpl : LearningTimer
