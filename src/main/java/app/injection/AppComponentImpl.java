@@ -71,6 +71,8 @@ public final class AppComponentImpl {
     public ProviderHandle<expressions.ExpressionRepository> expressionRepositoryProvider;
     public ProviderHandle<content.ContentRepository> contentRepositoryProvider;
     public ProviderHandle<tts.TextToSpeechAdapter> textToSpeechAdapterProvider;
+    public ProviderHandle<timer.LearningTimer> learningTimerProvider;
+    public ProviderHandle<classroom.paging.PagerImpl<lessoncontent.Lesson>> lessonSearchPagerProvider;
 
     // exercises
     public ProviderHandle<app.exercise.repository.ExerciseRepository> exerciseRepositoryProvider;
@@ -131,6 +133,8 @@ public final class AppComponentImpl {
         this.expressionRepositoryProvider = singleton(() -> new expressions.ExpressionRepositoryImpl(practiceApiProvider.get()));
         this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get()));
         this.textToSpeechAdapterProvider = singleton(() -> new tts.AndroidTextToSpeechAdapter(this.application));
+        this.learningTimerProvider = singleton(timer.LearningTimerImpl::new);
+        this.lessonSearchPagerProvider = () -> new classroom.paging.PagerImpl<lessoncontent.Lesson>(new renmenix.LessonSearchPagingSource(practiceApiProvider.get()));
 
         // exercises
         this.exerciseRepositoryProvider = singleton(() -> new app.exercise.repository.ExerciseRepositoryImpl(new api.ExerciseApi()));
@@ -190,6 +194,7 @@ public final class AppComponentImpl {
         // chatbot
         map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, () -> new ChatbotFragmentSubcomponentBuilder(this));
         // practice
+        map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment.class, () -> new SoltaTixFragmentSubcomponentBuilder(this));
         return map;
     }
 
