@@ -70,7 +70,6 @@ public final class AppComponentImpl {
     public ProviderHandle<api.PracticeApi> practiceApiProvider;
     public ProviderHandle<expressions.ExpressionRepository> expressionRepositoryProvider;
     public ProviderHandle<content.ContentRepository> contentRepositoryProvider;
-    public ProviderHandle<tts.TextToSpeechAdapter> textToSpeechAdapterProvider;
     public ProviderHandle<timer.LearningTimer> learningTimerProvider;
     public ProviderHandle<classroom.paging.PagerImpl<lessoncontent.Lesson>> lessonSearchPagerProvider;
 
@@ -132,7 +131,6 @@ public final class AppComponentImpl {
         this.practiceApiProvider = singleton(() -> new api.PracticeApi(api.PracticeApi.Companion.load()));
         this.expressionRepositoryProvider = singleton(() -> new expressions.ExpressionRepositoryImpl(practiceApiProvider.get()));
         this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get()));
-        this.textToSpeechAdapterProvider = singleton(() -> new tts.AndroidTextToSpeechAdapter(this.application));
         this.learningTimerProvider = singleton(timer.LearningTimerImpl::new);
         this.lessonSearchPagerProvider = () -> new classroom.paging.PagerImpl<lessoncontent.Lesson>(new renmenix.LessonSearchPagingSource(practiceApiProvider.get()));
 
