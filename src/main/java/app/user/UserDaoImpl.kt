@@ -5,28 +5,31 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.converters.UserTypeConverters
-import app.entity.UserEntity
-import app.settings.SaveUserSettingsCallable
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.coroutines.createFlow
 import app.update.UpdateUserCallable
-import d2.f_2
-import d2.h_2
-import f2.j_2
-import f2.k_2
+import app.user.repository.LanguagePair
+import app.user.repository.LessonDto
+import app.user.repository.UserDto
+import kotlinx.coroutines.flow.Flow
 
 class UserDaoImpl(private val db: RoomDatabase) : UserDao {
     /**
      * The converters are built once, on first bind, and not at construction time. Kotlin's default
      * lazy is synchronized, so concurrent first calls still get one instance.
      */
-    private val typeConverters: Lazy<UserTypeConverters> = lazy(InitTypeConverters(db, 0))
+    private val typeConverters: Lazy<UserTypeConverters> = lazy(InitTypeConverters(db))
 
     /**
      * Bind indices 1 to 33 follow the column order of the INSERT in runInsertUser. Adding or
      * moving a column means changing this adapter, the update adapter and both SQL strings in the
      * same order.
      */
-    private val insertAdapter = object : h_2<UserEntity>() {
-        override fun a(statement: SQLiteStatement, entity: UserEntity) {
+    private val insertAdapter = object : EntityInsertAdapter<UserEntity>() {
+        override fun createQuery(): String = INSERT_USER_SQL
+
+        public override fun bind(statement: SQLiteStatement, entity: UserEntity) {
             statement.bindLong(1, entity.id)
             statement.bindLong(2, entity.clientId)
             statement.bindText(3, entity.invitationCode)
@@ -76,8 +79,10 @@ class UserDaoImpl(private val db: RoomDatabase) : UserDao {
         }
     }
 
-    private val updateAdapter = object : f_2<UserEntity>() {
-        override fun a(statement: SQLiteStatement, entity: UserEntity) {
+    private val updateAdapter = object : EntityDeleteOrUpdateAdapter<UserEntity>() {
+        override fun createQuery(): String = UPDATE_USER_SQL
+
+        public override fun bind(statement: SQLiteStatement, entity: UserEntity) {
             statement.bindLong(1, entity.id)
             statement.bindLong(2, entity.clientId)
             statement.bindText(3, entity.invitationCode)
@@ -134,38 +139,59 @@ class UserDaoImpl(private val db: RoomDatabase) : UserDao {
     override suspend fun insertUser(user: UserEntity) {
         // The flags run the block on the writer connection inside a transaction, so the statement
         // commits or rolls back as a whole.
-        performSuspending(db, false, true, InsertUserCallable(0, this, user))
+        performSuspending(db, false, true, InsertUserCallable(this, user))
     }
 
     override suspend fun updateUser(user: UserEntity) {
-        performSuspending(db, false, true, UpdateUserCallable(2, this, user))
+        performSuspending(db, false, true, UpdateUserCallable(this, user))
     }
 
-    override suspend fun findUserByEmail(email: String) {
-        performSuspending(db, false, true, FindUserByEmailCallable(email, 0))
+    override suspend fun updateSourceLanguageCode(sourceLanguageCode: String) {
+        performSuspending(db, false, true, UpdateSourceLanguageCodeCallable(sourceLanguageCode))
     }
 
-    override suspend fun findUserByToken(token: String) {
-        performSuspending(db, false, true, FindUserByTokenCallable(token, 0))
+    override suspend fun updateTargetLanguageCode(targetLanguageCode: String) {
+        performSuspending(db, false, true, UpdateTargetLanguageCodeCallable(targetLanguageCode))
     }
 
-    override fun observeUser(clientId: Long): j_2<UserEntity?> {
-        return k_2.a(db, arrayOf("user"), UserByClientIdQuery(clientId, this))
+    override fun observeUser(clientId: Long): Flow<UserEntity?> {
+        return createFlow(db, false, arrayOf("user"), UserByClientIdQuery(clientId, this))
     }
 
-    override suspend fun loadUserFlag(id: Int) {
-        performSuspending(db, false, true, LoadUserFlagCallable(id))
+    override suspend fun updateCurrentLevel(currentLevel: Int) {
+        performSuspending(db, false, true, UpdateCurrentLevelCallable(currentLevel))
     }
 
-    override suspend fun saveUserSettings() {
-        performSuspending(db, false, true, SaveUserSettingsCallable(2))
+    override suspend fun deleteAllUsers() {
+        performSuspending(db, false, true, DeleteUsersCallable(null))
     }
+
+    override suspend fun getUser(): UserEntity? =
+        performSuspending(db, true, false, UserByClientIdQuery(100L, this))
+
+    override suspend fun deleteUser(clientId: Long) {
+        performSuspending(db, false, true, DeleteUsersCallable(clientId))
+    }
+
+    override fun loadLessonsByLanguage(target: String, source: String, limit: Int): Flow<LessonDto?> =
+        createFlow(db, false, arrayOf("user"), LessonsByLanguageQuery(target, source, limit))
+
+    override fun observeUserProgress(clientId: Long): Flow<UserDto?> =
+        createFlow(db, false, arrayOf("user"), UserDtoQuery(clientId, null))
+
+    override fun observeUserPreferences(): Flow<UserEntity?> = observeUser(100L)
+
+    override fun observeLanguagePair(languagePair: LanguagePair): Flow<UserEntity?> =
+        createFlow(db, false, arrayOf("user"), UserByLanguagePairQuery(languagePair, this))
+
+    override fun searchUser(fullName: String): Flow<UserDto?> =
+        createFlow(db, false, arrayOf("user"), UserDtoQuery(null, fullName))
 
     fun runInsertUser(user: UserEntity, connection: SQLiteConnection) {
         connection.prepare(
             "INSERT OR REPLACE INTO `user` (`id`,`clientId`,`invitationCode`,`targetLanguageCode`,`sourceLanguageCode`,`email`,`registrationDate`,`appleId`,`googleId`,`facebookId`,`token`,`isRegistered`,`tocAccepted`,`ppAccepted`,`isMarketingConsentAccepted`,`isAnalyticalConsentAccepted`,`userLevel`,`isDktMember`,`isPublicAdministrationMember`,`onboardingLessonId`,`profileImageUri`,`isClassroomMember`,`isNeptunMember`,`fullName`,`isPro`,`isNeedToShowChangeName`,`level`,`currentLevel`,`currentLevelNameDetails`,`subscriptionState`,`promotionCode`,`abInfo`,`userVariables`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         ).use { statement ->
-            insertAdapter.a(statement, user)
+            insertAdapter.bind(statement, user)
             // With INSERT OR REPLACE, a row that clashes on a primary key or unique constraint is
             // deleted and this one takes its place. Calling insert for an existing user therefore
             // overwrites it instead of failing.
@@ -177,7 +203,7 @@ class UserDaoImpl(private val db: RoomDatabase) : UserDao {
         connection.prepare(
             "UPDATE OR ABORT `user` SET `id` = ?,`clientId` = ?,`invitationCode` = ?,`targetLanguageCode` = ?,`sourceLanguageCode` = ?,`email` = ?,`registrationDate` = ?,`appleId` = ?,`googleId` = ?,`facebookId` = ?,`token` = ?,`isRegistered` = ?,`tocAccepted` = ?,`ppAccepted` = ?,`isMarketingConsentAccepted` = ?,`isAnalyticalConsentAccepted` = ?,`userLevel` = ?,`isDktMember` = ?,`isPublicAdministrationMember` = ?,`onboardingLessonId` = ?,`profileImageUri` = ?,`isClassroomMember` = ?,`isNeptunMember` = ?,`fullName` = ?,`isPro` = ?,`isNeedToShowChangeName` = ?,`level` = ?,`currentLevel` = ?,`currentLevelNameDetails` = ?,`subscriptionState` = ?,`promotionCode` = ?,`abInfo` = ?,`userVariables` = ? WHERE `clientId` = ?"
         ).use { statement ->
-            updateAdapter.a(statement, user)
+            updateAdapter.bind(statement, user)
             // With UPDATE OR ABORT, a constraint violation undoes this statement's changes and
             // throws. Matching zero rows is not an error.
             statement.step()
@@ -190,5 +216,10 @@ class UserDaoImpl(private val db: RoomDatabase) : UserDao {
             // it reports some other statement's count.
             statement.getLong(0)
         }
+    }
+
+    private companion object {
+        const val INSERT_USER_SQL = "INSERT OR REPLACE INTO `user` (`id`,`clientId`,`invitationCode`,`targetLanguageCode`,`sourceLanguageCode`,`email`,`registrationDate`,`appleId`,`googleId`,`facebookId`,`token`,`isRegistered`,`tocAccepted`,`ppAccepted`,`isMarketingConsentAccepted`,`isAnalyticalConsentAccepted`,`userLevel`,`isDktMember`,`isPublicAdministrationMember`,`onboardingLessonId`,`profileImageUri`,`isClassroomMember`,`isNeptunMember`,`fullName`,`isPro`,`isNeedToShowChangeName`,`level`,`currentLevel`,`currentLevelNameDetails`,`subscriptionState`,`promotionCode`,`abInfo`,`userVariables`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        const val UPDATE_USER_SQL = "UPDATE OR ABORT `user` SET `id` = ?,`clientId` = ?,`invitationCode` = ?,`targetLanguageCode` = ?,`sourceLanguageCode` = ?,`email` = ?,`registrationDate` = ?,`appleId` = ?,`googleId` = ?,`facebookId` = ?,`token` = ?,`isRegistered` = ?,`tocAccepted` = ?,`ppAccepted` = ?,`isMarketingConsentAccepted` = ?,`isAnalyticalConsentAccepted` = ?,`userLevel` = ?,`isDktMember` = ?,`isPublicAdministrationMember` = ?,`onboardingLessonId` = ?,`profileImageUri` = ?,`isClassroomMember` = ?,`isNeptunMember` = ?,`fullName` = ?,`isPro` = ?,`isNeedToShowChangeName` = ?,`level` = ?,`currentLevel` = ?,`currentLevelNameDetails` = ?,`subscriptionState` = ?,`promotionCode` = ?,`abInfo` = ?,`userVariables` = ? WHERE `clientId` = ?"
     }
 }

@@ -2,13 +2,14 @@ package app.user.repository
 
 import tracking.Analytics
 import api.UserApi
+import app.level.LevelInfo
 import app.user.UserDao
 import billing.ProductRepository
 import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.model.user.User
-import entity.UserEntity
+import app.user.UserEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
@@ -123,7 +124,7 @@ class UserRepositoryImpl(
     }
 
     override suspend fun deleteUserById(id: Int) {
-        userDao.loadUserFlag(id)
+        userDao.deleteUser(id.toLong())
     }
 
     override fun observeLessonProgress(id: Int): Flow<UserDto?> = flow {
@@ -186,11 +187,11 @@ class UserRepositoryImpl(
     }
 
     override suspend fun updateSourceLanguage(language: SourceLanguage) {
-        userDao.findUserByEmail(language.code)
+        userDao.updateSourceLanguageCode(language.code)
     }
 
     override suspend fun updateTargetLanguage(language: TargetLanguage) {
-        userDao.findUserByToken(language.code)
+        userDao.updateTargetLanguageCode(language.code)
     }
 
     /**
@@ -275,8 +276,7 @@ class UserRepositoryImpl(
                 )
             )
 
-            // saveUserAndFetch throws when row 100 is empty after the update; the catch below
-            // turns that into an error result too.
+            // A failure while storing or reading back the user becomes an error result too.
             emit(UserResult.success(saveUserAndFetch(response.toUserResponse())))
 
         } catch (e: Throwable) {
@@ -344,19 +344,62 @@ class UserRepositoryImpl(
     }
 
     private suspend fun saveUserAndFetch(response: UserResponse): User {
-        // updateUser only changes a row that already exists; the result is then read back from row
-        // 100.
-        userDao.updateUser(UserMapper.toEntity(response))
+        // The user is stored as the current user (row 100), replacing any earlier one, and read
+        // back from there.
+        userDao.insertUser(UserMapper.toEntity(response))
         return userDao.observeUser(100L)
             .first()!!
             .let(UserMapper::toUser)
     }
 
+    /* ---------------- ACCOUNT ---------------- */
+
+    override fun logout(): Flow<Unit> = flow {
+        appSettingsRepository.observeSession().first()?.let { token -> userApi.logout(token) }
+        clearUserData()
+        emit(Unit)
+    }
+
+    override suspend fun resetUserProfile() = clearUserData()
+
+    override suspend fun markLoginSuccess() {
+        val user = getCurrentUser()
+        userDao.insertUser(UserMapper.toEntity(UserMapper.toResponse(user.copy(isRegistered = true))))
+    }
+
+    override fun updateUserLevel(level: Int): Flow<User> = flow {
+        userApi.updateLevel(sessionToken(), level)
+        userDao.updateCurrentLevel(level)
+        emit(getCurrentUser())
+    }
+
+    override fun updateUserName(fullName: String): Flow<User> = flow {
+        val response = userApi.updateName(sessionToken(), fullName)
+        userDao.insertUser(UserMapper.toEntity(response))
+        emit(getCurrentUser())
+    }
+
+    override fun getLevelInfo(): Flow<LevelInfo> = flow {
+        emit(userApi.getLevelInfo(sessionToken()))
+    }
+
+    /**
+     * True while the current user's subscription names a product.
+     */
+    override fun observeFlag(): Flow<Boolean> =
+        observeUserById(100L).map { it?.subscriptionState?.payment?.product != null }
+
+    /**
+     * The current user's token: the server knows the user by it.
+     */
+    private suspend fun sessionToken(): String =
+        getCurrentUser().token ?: throw IllegalStateException("The current user has no token")
+
     private suspend fun clearUserData() {
         // Busy is set first and this method never clears it.
         appLocaleController.setBusy(true)
 
-        userDao.saveUserSettings()
+        userDao.deleteAllUsers()
         userSettingsRepository.resetSettings()
 
         pushTokenProvider.clearPushToken()
