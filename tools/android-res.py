@@ -49,7 +49,16 @@ def aars(kind):
     found = []
     for d, _, files in os.walk(base):
         found += [os.path.join(d, f) for f in files if f.endswith(".aar")]
-    return sorted(found)
+    # An artifact copied at an older version by an earlier build stays in target/aar; only the
+    # newest version of each artifact (repository layout: <artifact>/<version>/) is used.
+    newest = {}
+    for path in found:
+        version_dir = os.path.dirname(path)
+        artifact_dir = os.path.dirname(version_dir)
+        key = tuple(int(p) if p.isdigit() else 0 for p in re.split(r"[.-]", os.path.basename(version_dir)))
+        if artifact_dir not in newest or key > newest[artifact_dir][0]:
+            newest[artifact_dir] = (key, path)
+    return sorted(path for _, path in newest.values())
 
 
 def unpack(aar, classes_dir, res_root):
