@@ -113,6 +113,12 @@ public final class AppComponentImpl {
     public ProviderHandle<app.chatbot.ChatSettings> chatSettingsProvider;
     public ProviderHandle<tts.TextToSpeechAdapter> textToSpeechAdapterProvider;
 
+    // user: the account part of the in-process server, the user database, the device settings
+    public ProviderHandle<api.UserApi> userApiProvider;
+    public ProviderHandle<app.user.AppDatabase> appDatabaseProvider;
+    public ProviderHandle<app.user.UserDao> userDaoProvider;
+    public ProviderHandle<push.PushTokenProvider> pushTokenProvider;
+
     public AppComponentImpl(Application application) {
         this.application = application;
         initialize();
@@ -171,6 +177,22 @@ public final class AppComponentImpl {
         this.chatbotConversationFactoryProvider = () -> new app.chatbot.conversation.ChatbotConversationFactory(this.userRepositoryProvider.get(), this.resourceProvider.get(), this.standardChatbotRepositoryProvider.get(), this.aiChatbotRepositoryProvider.get());
         this.chatSettingsProvider = singleton(app.chatbot.ChatSettings::new);
         this.textToSpeechAdapterProvider = singleton(() -> new tts.AndroidTextToSpeechAdapter(this.application));
+
+        // user
+        this.userApiProvider = singleton(() -> new api.UserApi(api.StubData.INSTANCE.load("/api/users.json", api.UserApi.UserData.class)));
+        this.appDatabaseProvider = singleton(() -> app.user.AppDatabase.Companion.create(this.application, new app.converters.UserTypeConverters(new com.google.gson.Gson())));
+        this.userDaoProvider = singleton(() -> appDatabaseProvider.get().userDao());
+        this.appSettingsRepositoryProvider = singleton(() -> new settings.AppSettingsRepositoryImpl(
+                settings.SettingsDataStores.create(this.application, settings.SettingsDataStores.APP_SETTINGS)));
+        this.userSettingsRepositoryProvider = singleton(() -> new settings.UserSettingsRepositoryImpl(
+                settings.SettingsDataStores.create(this.application, settings.SettingsDataStores.USER_SETTINGS),
+                userApiProvider.get(), appSettingsRepositoryProvider.get()));
+        this.pushTokenProvider = singleton(() -> new push.PushTokenProvider(
+                this.application.getSharedPreferences("push_token", android.content.Context.MODE_PRIVATE)));
+        this.userRepositoryProvider = singleton(() -> new app.user.repository.UserRepositoryImpl(
+                userDaoProvider.get(), userApiProvider.get(), userSettingsRepositoryProvider.get(),
+                appSettingsRepositoryProvider.get(), pushTokenProvider.get(), appLocaleControllerProvider.get(),
+                productRepositoryProvider.get(), analyticsProvider.get()));
     }
 
     /** One instance for the app's lifetime, made on first use. */

@@ -44,8 +44,9 @@ class UserRepositoryImpl(
         currentLanguageCode: String,
         deviceName: String
     ): Flow<ModelResult<User?>> = flow {
-        try {
-            emit(
+        // The result is emitted outside the try, so that a collector's own stop (first()) is
+        // not caught and answered with a second emission.
+        emit(try {
                 UserResult.success(
                     userApi.loginWithAccessToken(
                         authToken = accessToken,
@@ -53,10 +54,9 @@ class UserRepositoryImpl(
                         deviceName = deviceName
                     ).toUserResponse()
                 )
-            )
         } catch (e: Throwable) {
-            emit(e.toUserResult())
-        }
+            e.toUserResult()
+        })
     }
 
     override fun loginWithNeptun(
@@ -259,7 +259,7 @@ class UserRepositoryImpl(
         newPublicAdministrationCode: String?
     ): Flow<ModelResult<User>> = flow {
 
-        try {
+        emit(try {
             val response = userApi.make(
                 SignupRequest(
                     is_creation = isCreation,
@@ -277,11 +277,11 @@ class UserRepositoryImpl(
             )
 
             // A failure while storing or reading back the user becomes an error result too.
-            emit(UserResult.success(saveUserAndFetch(response.toUserResponse())))
+            UserResult.success(saveUserAndFetch(response.toUserResponse()))
 
         } catch (e: Throwable) {
-            emit(e.toUserResult())
-        }
+            e.toUserResult()
+        })
     }
 
     /* ---------------- APP SETTINGS ---------------- */
