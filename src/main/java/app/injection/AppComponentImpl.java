@@ -208,6 +208,9 @@ public final class AppComponentImpl {
     /** The builders of the Activities' and Fragments' subcomponents, by the class they inject. */
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+        // billing
+        map.put(com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment.class, () -> new TrialExplainerFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.billing.store_error.StoreErrorFragment.class, () -> new StoreErrorFragmentSubcomponentImpl.Builder(this));
         // onboarding
         map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
 
