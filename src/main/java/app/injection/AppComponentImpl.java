@@ -1,6 +1,8 @@
 package app.injection;
 
 import android.app.Application;
+
+import com.belriria.student.R;
 import android.content.Context;
 import android.os.Build;
 
@@ -119,6 +121,10 @@ public final class AppComponentImpl {
     public ProviderHandle<app.user.UserDao> userDaoProvider;
     public ProviderHandle<push.PushTokenProvider> pushTokenProvider;
 
+    // classroom
+    public ProviderHandle<String> classroomTermsUrlProvider;
+    public ProviderHandle<String> classroomPrivacyPolicyUrlProvider;
+
     public AppComponentImpl(Application application) {
         this.application = application;
         initialize();
@@ -193,6 +199,10 @@ public final class AppComponentImpl {
                 userDaoProvider.get(), userApiProvider.get(), userSettingsRepositoryProvider.get(),
                 appSettingsRepositoryProvider.get(), pushTokenProvider.get(), appLocaleControllerProvider.get(),
                 productRepositoryProvider.get(), analyticsProvider.get()));
+
+        // classroom
+        this.classroomTermsUrlProvider = () -> this.application.getString(R.string.classroom_terms_url);
+        this.classroomPrivacyPolicyUrlProvider = () -> this.application.getString(R.string.classroom_privacy_policy_url);
     }
 
     /** One instance for the app's lifetime, made on first use. */

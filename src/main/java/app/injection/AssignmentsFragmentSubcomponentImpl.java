@@ -21,8 +21,8 @@ public final class AssignmentsFragmentSubcomponentImpl implements dagger.android
     public AssignmentsFragmentSubcomponentImpl(AppComponentImpl appComponentImpl, AssignmentsFragment assignmentsFragment) {
         this.appComponentImpl = appComponentImpl;
         this.instance2 = assignmentsFragment;
-        this.viewModelFactory = ClassroomViewModelFactories.assignments(appComponentImpl);
-        this.sharedViewModelFactory = ClassroomViewModelFactories.classroom(appComponentImpl);
+        this.viewModelFactory = ClassroomScreenViewModelFactories.assignments(appComponentImpl);
+        this.sharedViewModelFactory = ClassroomScreenViewModelFactories.classroom(appComponentImpl);
     }
 
     @Override

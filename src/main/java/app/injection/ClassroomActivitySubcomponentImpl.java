@@ -21,7 +21,7 @@ public final class ClassroomActivitySubcomponentImpl implements dagger.android.A
     public ClassroomActivitySubcomponentImpl(AppComponentImpl appComponentImpl, ClassroomActivity classroomActivity) {
         this.appComponentImpl = appComponentImpl;
         this.instance2 = classroomActivity;
-        this.viewModelFactory = ClassroomViewModelFactories.classroom(appComponentImpl);
+        this.viewModelFactory = ClassroomScreenViewModelFactories.classroom(appComponentImpl);
     }
 
     @Override
