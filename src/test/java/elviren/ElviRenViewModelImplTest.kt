@@ -6,7 +6,7 @@ import exercise.common.ExerciseWiring.awaitUntil
 import exercise.common.ExerciseWiring.exercise
 import exercise.common.ExerciseWiring.graph
 import exercise.common.ExerciseWiring.idle
-import exercise.common.ExerciseWiring.lastVibrationMs
+import exercise.common.ExerciseWiring.assertVibrated
 import exercise.common.ExerciseWiring.observe
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,13 +49,13 @@ class ElviRenViewModelImplTest {
         val vm = answer(1L)
         assertEquals(AnswerStyle.CORRECT, vm.answers.value.first { it.id == 1L }.style)
         assertEquals(AnswerStyle.DEFAULT, vm.answers.value.first { it.id == 3L }.style)
-        assertEquals(50L, lastVibrationMs())
+        assertVibrated(50L)
     }
 
     @Test
     fun aWrongAnswerIsIncorrect() {
         val vm = answer(2L)
         assertEquals(AnswerStyle.INCORRECT, vm.answers.value.first { it.id == 2L }.style)
-        assertEquals(25L, lastVibrationMs())
+        assertVibrated(25L)
     }
 }

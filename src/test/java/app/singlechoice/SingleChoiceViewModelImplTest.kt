@@ -8,7 +8,7 @@ import exercise.common.ExerciseWiring.awaitUntil
 import exercise.common.ExerciseWiring.exercise
 import exercise.common.ExerciseWiring.graph
 import exercise.common.ExerciseWiring.idle
-import exercise.common.ExerciseWiring.lastVibrationMs
+import exercise.common.ExerciseWiring.assertVibrated
 import exercise.common.ExerciseWiring.observe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,7 +52,7 @@ class SingleChoiceViewModelImplTest {
         val vm = answer(61L to 612L, 62L to 621L)
         assertEquals(OptionState.CORRECT, vm.stateOf(61, 612))
         assertEquals(OptionState.CORRECT, vm.stateOf(62, 621))
-        assertEquals(50L, lastVibrationMs())
+        assertVibrated(50L)
     }
 
     @Test
@@ -60,6 +60,6 @@ class SingleChoiceViewModelImplTest {
         val vm = answer(61L to 611L, 62L to 621L)
         assertEquals(OptionState.INCORRECT, vm.stateOf(61, 611))
         assertEquals(OptionState.CORRECT, vm.stateOf(62, 621))
-        assertEquals(25L, lastVibrationMs())
+        assertVibrated(25L)
     }
 }

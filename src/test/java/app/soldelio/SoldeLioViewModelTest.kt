@@ -6,7 +6,7 @@ import exercise.common.ExerciseWiring.awaitUntil
 import exercise.common.ExerciseWiring.exercise
 import exercise.common.ExerciseWiring.graph
 import exercise.common.ExerciseWiring.idle
-import exercise.common.ExerciseWiring.lastVibrationMs
+import exercise.common.ExerciseWiring.assertVibrated
 import exercise.common.ExerciseWiring.observe
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,7 +39,7 @@ class SoldeLioViewModelTest {
         val vm = solve(listOf(23L, 21L, 22L))
         assertEquals(true, vm.evaluation.value?.data?.isCorrect)
         assertEquals(listOf(PairState.CORRECT, PairState.CORRECT, PairState.CORRECT), vm.pairs.value.map { it.state })
-        assertEquals(50L, lastVibrationMs())
+        assertVibrated(50L)
     }
 
     @Test
@@ -48,6 +48,6 @@ class SoldeLioViewModelTest {
         val vm = solve(listOf(21L, 23L, 22L))
         assertEquals(false, vm.evaluation.value?.data?.isCorrect)
         assertEquals(listOf(PairState.INCORRECT, PairState.INCORRECT, PairState.CORRECT), vm.pairs.value.map { it.state })
-        assertEquals(25L, lastVibrationMs())
+        assertVibrated(25L)
     }
 }

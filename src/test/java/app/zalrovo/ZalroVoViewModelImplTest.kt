@@ -7,7 +7,7 @@ import exercise.common.ExerciseWiring.awaitUntil
 import exercise.common.ExerciseWiring.exercise
 import exercise.common.ExerciseWiring.graph
 import exercise.common.ExerciseWiring.idle
-import exercise.common.ExerciseWiring.lastVibrationMs
+import exercise.common.ExerciseWiring.assertVibrated
 import exercise.common.ExerciseWiring.observe
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,7 +39,7 @@ class ZalroVoViewModelImplTest {
         val vm = solve(listOf(32L, 31L, 33L))
         assertEquals("apple", vm.userAnswer.value.answer.text)
         assertEquals(AnswerStyle.CORRECT, vm.userAnswer.value.style)
-        assertEquals(50L, lastVibrationMs())
+        assertVibrated(50L)
     }
 
     @Test
@@ -47,6 +47,6 @@ class ZalroVoViewModelImplTest {
         val vm = solve(listOf(31L, 32L, 33L))
         assertEquals("ppale", vm.userAnswer.value.answer.text)
         assertEquals(AnswerStyle.INCORRECT, vm.userAnswer.value.style)
-        assertEquals(25L, lastVibrationMs())
+        assertVibrated(25L)
     }
 }

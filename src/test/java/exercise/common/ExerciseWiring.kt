@@ -12,18 +12,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
-import org.junit.Assume.assumeTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The app's graph and the server's exercises, for the exercise tests. */
 object ExerciseWiring {
 
-    /** The graph; the tests wait (are skipped) until the root provides the user repositories. */
+    /** The app's own graph. */
     val graph: AppComponentImpl
-        get() = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent.also {
-            assumeTrue(it.userRepositoryProvider != null && it.appSettingsRepositoryProvider != null)
-        }
+        get() = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
 
     /** An exercise as the server hands it out. */
     @Suppress("UNCHECKED_CAST")
@@ -48,6 +45,16 @@ object ExerciseWiring {
             Thread.sleep(10)
         }
         fail("condition not met in time")
+    }
+
+    /** Waits for the vibration that follows a result (sent after the result is published) and checks its length. */
+    fun assertVibrated(ms: Long) {
+        val end = System.currentTimeMillis() + 5_000
+        while (lastVibrationMs() != ms && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        org.junit.Assert.assertEquals(ms, lastVibrationMs())
     }
 
     /** The duration of the last one-shot vibration. */

@@ -9,7 +9,7 @@ import exercise.common.ExerciseWiring.awaitUntil
 import exercise.common.ExerciseWiring.exercise
 import exercise.common.ExerciseWiring.graph
 import exercise.common.ExerciseWiring.idle
-import exercise.common.ExerciseWiring.lastVibrationMs
+import exercise.common.ExerciseWiring.assertVibrated
 import exercise.common.ExerciseWiring.observe
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,7 +48,7 @@ class DragAndDropViewModelImplTest {
         val vm = drag(2, 0, 3, 1)
         assertEquals(listOf("I", "go", "to", "school"), vm.itemsInSolvingField.value.map { it.text })
         assertEquals(true, vm.itemsInSolvingField.value.all { it.state == AnswerState.CORRECT })
-        assertEquals(50L, lastVibrationMs())
+        assertVibrated(50L)
     }
 
     @Test
@@ -56,7 +56,7 @@ class DragAndDropViewModelImplTest {
         val vm = drag(1, 3, 0, 2)
         assertEquals(listOf("school", "to", "go", "I"), vm.itemsInSolvingField.value.map { it.text })
         assertEquals(true, vm.itemsInSolvingField.value.all { it.state == AnswerState.INCORRECT })
-        assertEquals(25L, lastVibrationMs())
+        assertVibrated(25L)
         vm.onDragAndDropEvent(DragAndDropEvent.RemoveTargetItemAt(0))
         idle()
         assertEquals(4, vm.itemsInSolvingField.value.size)
