@@ -1,0 +1,51 @@
+package app.studyplan
+
+import androidx.lifecycle.viewModelScope
+import api.ProductApi
+import api.SalesApi
+import com.belriria.student.StudentApplication
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.user.AuthenticationProvider
+import dashboardtests.awaitUntil
+import dashboardtests.signIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import subscription.SubscriptionRepositoryImpl
+
+@RunWith(RobolectricTestRunner::class)
+class StudyPlanViewModelImplTest {
+
+    private val graph = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
+    private val userRepository = graph.userRepositoryProvider.get()
+
+    /** J21: placement test opens after 300 ms; start study shows the preloaded offer; lesson finished -> level updated. */
+    @Test
+    fun placementTestSalesAndLevelUpdate() {
+        userRepository.signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
+        val viewModel = StudyPlanViewModelImpl(
+            graph.crashlyticsLoggerProvider.get(), userRepository,
+            SubscriptionRepositoryImpl(SalesApi(ProductApi(ProductApi.load()))),
+            graph.analyticsProvider.get(), graph.resourceProvider.get()
+        )
+        val actions = mutableListOf<StudyPlanAction>()
+        viewModel.viewModelScope.launch { viewModel.actions.collect { actions += it } }
+
+        viewModel.showLessonType(LessonType.PLACEMENT_TEST)
+        awaitUntil { actions.isNotEmpty() }
+        assertEquals(LessonType.PLACEMENT_TEST, (actions.single() as StudyPlanAction.OpenPlacementTest).lessonArguments.lessonType)
+
+        viewModel.onStartStudyButtonClicked()
+        awaitUntil { actions.size == 2 }
+        val sales = (actions[1] as StudyPlanAction.ShowSales).salesMode as SalesMode.Preloaded
+        assertEquals("pro_yearly", sales.salesInfo.product.id)
+
+        viewModel.onLessonFinished(1)
+        awaitUntil { runBlocking { userRepository.getCurrentUser().currentLevel } == 1 }
+    }
+}
