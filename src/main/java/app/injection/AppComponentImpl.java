@@ -142,7 +142,7 @@ public final class AppComponentImpl {
         // practice
         this.practiceApiProvider = singleton(() -> new api.PracticeApi(api.PracticeApi.Companion.load()));
         this.expressionRepositoryProvider = singleton(() -> new expressions.ExpressionRepositoryImpl(practiceApiProvider.get()));
-        this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get()));
+        this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get(), new api.ContentApi(api.ContentApi.Companion.load("/api/dashboard.json")), () -> userRepositoryProvider.get()));
         this.learningTimerProvider = singleton(timer.LearningTimerImpl::new);
         this.lessonSearchPagerProvider = () -> new classroom.paging.PagerImpl<lessoncontent.Lesson>(new renmenix.LessonSearchPagingSource(practiceApiProvider.get()));
 

@@ -23,7 +23,7 @@ class DashboardViewModelImplTest {
 
     private val graph = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
     private val userRepository = graph.userRepositoryProvider.get()
-    private val classroomRepository = classroom.repository.ClassroomRepositoryImpl(api.ClassroomApi(), userRepository)
+    private val classroomRepository = graph.classroomRepositoryProvider.get()
 
     /** J17: classroom member -> classroom tab and badge of open assignments; user changed -> classroom tab. */
     @Test

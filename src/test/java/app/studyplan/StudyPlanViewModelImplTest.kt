@@ -1,8 +1,6 @@
 package app.studyplan
 
 import androidx.lifecycle.viewModelScope
-import api.ProductApi
-import api.SalesApi
 import com.belriria.student.StudentApplication
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.core.LessonType
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import subscription.SubscriptionRepositoryImpl
 
 @RunWith(RobolectricTestRunner::class)
 class StudyPlanViewModelImplTest {
@@ -30,7 +27,7 @@ class StudyPlanViewModelImplTest {
         userRepository.signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
         val viewModel = StudyPlanViewModelImpl(
             graph.crashlyticsLoggerProvider.get(), userRepository,
-            SubscriptionRepositoryImpl(SalesApi(ProductApi(ProductApi.load()))),
+            graph.subscriptionRepositoryProvider.get(),
             graph.analyticsProvider.get(), graph.resourceProvider.get()
         )
         val actions = mutableListOf<StudyPlanAction>()

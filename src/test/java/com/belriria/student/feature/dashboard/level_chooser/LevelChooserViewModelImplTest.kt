@@ -1,12 +1,10 @@
 package com.belriria.student.feature.dashboard.level_chooser
 
 import androidx.lifecycle.viewModelScope
-import api.ContentApi
 import app.injection.AppComponentImpl
 import com.belriria.student.StudentApplication
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.user.AuthenticationProvider
-import content.ContentRepositoryImpl
 import dashboardtests.awaitUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -23,7 +21,7 @@ class LevelChooserViewModelImplTest {
 
     private val graph: AppComponentImpl = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
     private val userRepository = graph.userRepositoryProvider.get()
-    private val contentRepository = ContentRepositoryImpl(graph.practiceApiProvider.get(), ContentApi()) { userRepository }
+    private val contentRepository = graph.contentRepositoryProvider.get()
 
     private fun signedInViewModel(): Pair<LevelChooserViewModelImpl, MutableList<LevelChooserAction>> {
         runBlocking {
