@@ -1,6 +1,7 @@
 package settings
 
 import app.user.repository.AppSettings
+import com.belriria.student.model.ui.settings.UiMode
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -43,4 +44,9 @@ interface AppSettingsRepository {
     fun audioRepeatEnabled(): Flow<Boolean>
 
     suspend fun setLearnScreenVisited()
+
+    /** The day/night look the user chose (following the system until chosen). */
+    val uiMode: Flow<UiMode>
+
+    suspend fun setUiMode(uiMode: UiMode)
 }

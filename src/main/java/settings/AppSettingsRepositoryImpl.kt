@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.user.repository.AppSettings
+import com.belriria.student.model.ui.settings.UiMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -83,6 +84,14 @@ class AppSettingsRepositoryImpl(private val dataStore: DataStore<Preferences>) :
         )
     }
 
+    // dashboard: the day/night look, kept apart from AppSettings
+    override val uiMode: Flow<UiMode>
+        get() = dataStore.data.map { preferences -> preferences[UI_MODE]?.let(UiMode::valueOf) ?: UiMode.FOLLOW_SYSTEM_DEFAULT }
+
+    override suspend fun setUiMode(uiMode: UiMode) {
+        dataStore.edit { it[UI_MODE] = uiMode.name }
+    }
+
     private fun androidx.datastore.preferences.core.MutablePreferences.putNullable(key: Preferences.Key<String>, value: String?) {
         if (value == null) remove(key) else this[key] = value
     }
@@ -96,5 +105,6 @@ class AppSettingsRepositoryImpl(private val dataStore: DataStore<Preferences>) :
         val HAPTIC_FEEDBACK = booleanPreferencesKey("haptic_feedback")
         val AUDIO_REPEAT = booleanPreferencesKey("audio_repeat")
         val LEARN_SCREEN_VISITED = booleanPreferencesKey("learn_screen_visited")
+        val UI_MODE = stringPreferencesKey("ui_mode")
     }
 }
