@@ -2,7 +2,12 @@ package login
 
 import android.app.Activity
 import android.content.Intent
+import app.user.repository.ModelResult
+import app.user.repository.UserPept
+import app.user.repository.UserRegCode
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import result.LoginResult
 
 /** Signs the user in with a provider (trial, Facebook, Google, DKT) and stores the user. */
 interface Authenticator {
@@ -24,4 +29,41 @@ interface Authenticator {
     fun onDktLoginResult(activity: Activity, intent: Intent, resultCode: Int): Flow<Any?>
 
     fun logoutDkt()
+
+    /** The last result the Facebook SDK gave for a login (Idle until one arrives). */
+    val facebookResult: StateFlow<LoginResult<*>>
+
+    fun pollUserByToken(pollToken: String): Flow<ModelResult<UserRegCode>>
+
+    fun fetchUserByToken(pollToken: String): Flow<ModelResult<UserRegCode>>
+
+    fun exchangePublicAdminToken(publicAdministrationAuthToken: String): Flow<UserPept>
+
+    fun loginWithNeptun(neptunAuthToken: String, instituteId: String, referralCode: String?): Flow<UserPept>
+
+    fun onFacebookLoginResult(
+        isRegistration: Boolean,
+        activity: Activity,
+        hasConsent: Boolean,
+        isMinor: Boolean,
+        isTeacher: Boolean,
+        facebookLoginResult: LoginResult<*>,
+        isTrial: Boolean,
+        referralCode: String?
+    ): Flow<Any?>
+
+    fun onGoogleLoginResult(
+        isRegistration: Boolean,
+        activity: Activity,
+        authToken: String,
+        hasConsent: Boolean,
+        isMinor: Boolean,
+        isTeacher: Boolean,
+        isTrial: Boolean,
+        referralCode: String?
+    ): Flow<Any?>
+
+    fun getGoogleSignInRequest(activity: Activity): Flow<Any?>
+
+    fun requestFacebookPermissions(activity: Activity)
 }

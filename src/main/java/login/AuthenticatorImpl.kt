@@ -38,7 +38,7 @@ class AuthenticatorImpl(
     private var facebookCallbackManager: CallbackManager =
         CallbackManager.Factory.create()
 
-    private var _facebookResult = MutableStateFlow<LoginResult<*>>(LoginResult.Idle)
+    internal val _facebookResult = MutableStateFlow<LoginResult<*>>(LoginResult.Idle)
     override val facebookResult: StateFlow<LoginResult<*>> = _facebookResult.asStateFlow()
 
     /**
@@ -93,8 +93,6 @@ class AuthenticatorImpl(
 
                 val provider = AuthenticationProvider.FACEBOOK
                 val language = currentLanguageCode.get()
-                // catch { } drops upstream errors. If the request fails before emitting anything,
-                // first() throws NoSuchElementException instead of the original error.
                 emit(
                     requestAuthentication(
                         isRegistration = isRegistration,
@@ -107,7 +105,7 @@ class AuthenticatorImpl(
                         isTeacher = isTeacher,
                         isTrial = isTrial,
                         referralCode = referralCode
-                    ).catch { }.first()
+                    ).first()
                 )
             }
             is LoginResult.Failure -> {
@@ -162,7 +160,7 @@ class AuthenticatorImpl(
                     isTeacher = isTeacher,
                     isTrial = isTrial,
                     referralCode = referralCode
-                ).catch { }.first()
+                ).first()
             )
         } catch (ex: ApiException) {
             // A network error becomes ConnectException. Cancelled and already-in-progress sign-ins
@@ -239,7 +237,7 @@ class AuthenticatorImpl(
     }
 
     override fun requestFacebookPermissions(activity: Activity) {
-        LoginManager.getInstance().logIn(activity, listOf("public_profile, email"))
+        LoginManager.getInstance().logIn(activity, listOf("public_profile", "email"))
     }
 
     private fun requestAuthentication(

@@ -163,6 +163,15 @@ public final class AppComponentImpl {
         this.verifyPendingPurchaseWorkSchedulerProvider = () -> new VerifyPendingPurchaseWorkScheduler(this.application);
         this.appStartLoggerProvider = () -> new AppStartLogger(this.crashlyticsLoggerProvider.get(), this.dateTimeProvider.get());
         this.deviceRegisterProvider = () -> new login.DeviceRegisterImpl(this.userRepositoryProvider.get());
+        // sign-in: the Facebook SDK (app id and client token from the manifest) and Google's libraries run for real;
+        // the DKT identity provider is the stand-in in stubs/login
+        this.authenticatorProvider = singleton(() -> {
+            if (!com.facebook.FacebookSdk.isInitialized()) com.facebook.FacebookSdk.sdkInitialize(this.application);
+            return new login.AuthenticatorImpl(this.userRepositoryProvider.get(), new login.DktIdentityProviderStandIn(),
+                    () -> Locale.getDefault().getLanguage(),
+                    String.valueOf(android.provider.Settings.Secure.getString(this.application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID)),
+                    Build.MODEL, new login.GoogleSignInLoginService(this.application.getString(com.belriria.student.R.string.google_server_client_id)));
+        });
         this.lessonRepositoryProvider = singleton(app.lesson.content.LessonRepositoryImpl::new);
         this.classroomRepositoryProvider = singleton(() -> new classroom.repository.ClassroomRepositoryImpl(
                 new api.ClassroomApi(api.ClassroomApi.Companion.load(), System::currentTimeMillis), this.userRepositoryProvider.get()));

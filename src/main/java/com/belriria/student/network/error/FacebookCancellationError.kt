@@ -1,0 +1,4 @@
+package com.belriria.student.network.error
+
+/** The user closed the Facebook login without signing in. */
+class FacebookCancellationError : Exception("Facebook login cancelled")
