@@ -12,7 +12,7 @@ import com.belriria.student.model.user.User
 import components.ComponentContainer
 import components.ComponentFactory
 import descriptors.ClassDescriptor
-import formatting.FormatHelper
+import util.FormatHelper
 import preconditions.Preconditions
 import services.ServiceRegistrar
 import supertypes.SupertypeResolver

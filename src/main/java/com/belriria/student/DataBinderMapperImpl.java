@@ -12,11 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+/* left out: binding class not in the project (README) --
 import binding.ActivityDebugBinding;
 import binding.ActivityExpressionListBinding;
 import binding.ActivityFullScreenBlockerBinding;
 import binding.ActivityInstitutionalUserBinding;
+-- */
 import binding.ActivityOnboardingBinding;
+/* left out: binding class not in the project (README) --
 import binding.ActivitySearchLessonsBinding;
 import binding.ActivitySettingsBinding;
 import binding.ActivityShopBinding;
@@ -30,23 +33,29 @@ import app.ui.binding.ChoiceDialogBinding;
 import binding.CompactAuthenticationButtonBinding;
 import app.ui.binding.DashboardBinding;
 import binding.DiscountCouponBinding;
-import binding.DragAndDropEvent;
+import app.ui.binding.ClassroomActivityBinding;
 import binding.DragAndDropItemBinding;
-import binding.DragHandleBinding;
-import binding.DropdownNotificationHudBinding;
+import app.ui.binding.DragHandleBinding;
+import app.ui.binding.DropdownNotificationHudBinding;
 import binding.ExpressionFavouriteViewBinding;
 import app.ui.binding.ExpressionItemBindingImpl;
 import app.ui.binding.DalsaLixBinding;
 import binding.FlashCardBinding;
 import binding.FooterSalesCardBinding;
 import binding.FooterStudyPlanBinding;
+-- */
 import binding.FragmentAssignmentsBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentBlanksBinding;
+-- */
 import binding.FragmentChatBotBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentClassroomClassListBinding;
 import binding.FragmentClassroomJoinBinding;
+-- */
 import binding.FragmentClassroomLeaveBinding;
-import binding.FragmentClassroomMenuBinding;
+import app.ui.binding.ClassroomMenuBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentConsentModeSettingsBinding;
 import binding.FragmentConversationGuideBinding;
 import binding.FragmentConversationSpeedBinding;
@@ -90,10 +99,14 @@ import binding.FragmentSearchLessonsBinding;
 import binding.FragmentSettingsBinding;
 import binding.FragmentShopBinding;
 import binding.FragmentSingleChoiceBinding;
-import binding.FragmentStoreErrorBinding;
+-- */
+import bindings.StoreErrorBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentStoryIntroBinding;
 import binding.FragmentStudyPlanBinding;
-import binding.FragmentTrialExplainerBinding;
+-- */
+import bindings.TrialExplainerBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentUiModeSwitcherBinding;
 import binding.FragmentUpdateVersionBinding;
 import binding.FragmentUserProgressSummaryBinding;
@@ -104,9 +117,11 @@ import binding.FullScreenLoadingBinding;
 import binding.GradientBadgeBinding;
 import binding.HeaderSalesCardBinding;
 import binding.HeaderStudyPlanBinding;
-import binding.HudShimmerBinding;
+import app.ui.binding.HudShimmerBinding;
 import binding.ImageWithShimmerBinding;
+-- */
 import app.ui.binding.InputFieldBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemAnswerCardBinding;
 import binding.ItemAssignmentEmptyBinding;
 import binding.ItemAssignmentGroupHeaderBinding;
@@ -126,7 +141,9 @@ import binding.ItemChatbotUserMessageBinding;
 import binding.ItemClassroomClassBinding;
 import binding.ItemClassroomClassShimmerBinding;
 import binding.ItemClassroomJoinButtonBinding;
+-- */
 import binding.ItemClassroomMenuBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemConversationGroupBinding;
 import binding.ItemConversationGroupShimmerBinding;
 import binding.ItemConversationGuideBinding;
@@ -143,7 +160,7 @@ import binding.ItemExpressionLoadingBinding;
 import binding.ItemExpressionShimmerBinding;
 import binding.ItemFunUpdateBinding;
 import binding.ItemImpressumBinding;
-import binding.ItemLearningProgressBinding;
+import app.ui.binding.ItemLearningProgressBinding;
 import binding.ItemLessonBinding;
 import binding.ItemLessonContentHeaderBinding;
 import binding.ItemLessonContentTextBinding;
@@ -165,7 +182,7 @@ import binding.ItemProFeatureBinding;
 import binding.ItemQuestionCardBinding;
 import binding.ItemSalesCardBinding;
 import binding.ItemSalesProFeatureBinding;
-import binding.ItemSelectableBinding;
+import app.ui.binding.ItemSelectableBinding;
 import binding.ItemSelectableShimmerBinding;
 import binding.ItemSettingsAuthenticationBinding;
 import binding.ItemSettingsHeaderBinding;
@@ -175,18 +192,20 @@ import binding.ItemShopHeaderLayoutBinding;
 import binding.ItemShopProductBinding;
 import binding.ItemShopSupportBinding;
 import binding.ItemStudyPlanBinding;
-import binding.ItemSupportBinding;
+import app.ui.binding.ItemSupportBinding;
 import binding.ItemTrialExplainerBinding;
 import app.ui.binding.LanguageChooserBinding;
 import app.ui.binding.LearnBinding;
-import binding.LearnTabsShimmerBinding;
+import app.ui.binding.LearnTabsShimmerBinding;
 import app.ui.binding.LessonContentBinding;
 import app.ui.binding.LessonFragmentBinding;
-import binding.LoadingButtonBinding;
+import app.ui.binding.LoadingButtonBinding;
 import binding.MatchThePairsItemBinding;
 import app.ui.binding.OnboardingCtaBinding;
 import app.ui.binding.PlacementTestBinding;
+-- */
 import app.ui.binding.PlayerControlsBinding;
+/* left out: binding class not in the project (README) --
 import binding.PracticeExpressionCounterBinding;
 import binding.PracticeVocabularyStrengthHeaderBinding;
 import binding.ProCardBinding;
@@ -200,15 +219,16 @@ import app.ui.binding.SpeechInputBinding;
 import app.ui.binding.StatusItemBinding;
 import app.ui.binding.StyledLabelBinding;
 import app.ui.binding.TableBinding;
-import binding.TableCellBinding;
+import app.ui.binding.TableCellBinding;
 import app.ui.binding.TermsAndConditionsBinding;
 import app.ui.binding.ThirdPartyLoginBinding;
-import binding.TimerViewBinding;
-import binding.TitledCheckboxBinding;
+import app.ui.binding.TimerViewBinding;
+import app.ui.binding.TitledCheckboxBinding;
 import binding.TooltipContentViewBinding;
-import binding.UserInfoHeaderBinding;
-import binding.YoutubePlayerViewBinding;
-import binding.InstitutionalLoginViewModelImpl;
+import app.ui.binding.UserInfoHeaderBinding;
+import app.ui.binding.YoutubePlayerViewBinding;
+import binding.ActivityDashboardBinding;
+-- */
 
 /**
  * Maps a layout resource id plus the root view's tag to the binding object for that layout. Each
@@ -640,14 +660,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The cases run 1..50 with no gaps, matching group 0 in getDataBinder. Each case either
       // returns a new binding or throws, so no case falls through into the next.
       switch (layoutNumber) {
+         /* left out: binding class not in the project (README) --
          case 1:
             if ("layout/activity_classroom_0".equals(tag)) {
-               return new DragAndDropEvent(bindingTo, root);
+               return new ClassroomActivityBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_classroom is invalid. Received: "));
          case 2:
             if ("layout/activity_dashboard_0".equals(tag)) {
-               return new InstitutionalLoginViewModelImpl(bindingTo, root);
+               return new ActivityDashboardBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_dashboard is invalid. Received: "));
          case 3:
@@ -675,11 +696,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new LessonFragmentBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_lesson is invalid. Received: "));
+            -- */
          case 8:
             if ("layout/activity_onboarding_0".equals(tag)) {
                return new ActivityOnboardingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_onboarding is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 9:
             if ("layout/activity_search_lessons_0".equals(tag)) {
                return new ActivitySearchLessonsBinding(bindingTo, root);
@@ -720,11 +743,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new AppRatingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for app_rating is invalid. Received: "));
+            -- */
          case 17:
             if ("layout/audio_player_view_0".equals(tag)) {
                return new PlayerControlsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for audio_player_view is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 18:
             if ("layout/authentication_button_0".equals(tag)) {
                return new StyledLabelBinding(bindingTo, root);
@@ -775,21 +800,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FooterStudyPlanBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for footer_study_plan is invalid. Received: "));
+            -- */
          case 28:
             if ("layout/fragment_assignments_0".equals(tag)) {
                return new FragmentAssignmentsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_assignments is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 29:
             if ("layout/fragment_blanks_0".equals(tag)) {
                return new FragmentBlanksBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_blanks is invalid. Received: "));
+            -- */
          case 30:
             if ("layout/fragment_chat_bot_0".equals(tag)) {
                return new FragmentChatBotBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_chat_bot is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 31:
             if ("layout/fragment_choice_0".equals(tag)) {
                return new ChoiceDialogBinding(bindingTo, root);
@@ -805,6 +834,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentClassroomJoinBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_join is invalid. Received: "));
+            -- */
          case 34:
             if ("layout/fragment_classroom_leave_0".equals(tag)) {
                return new FragmentClassroomLeaveBinding(bindingTo, root);
@@ -812,9 +842,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
          case 35:
             if ("layout/fragment_classroom_menu_0".equals(tag)) {
-               return new FragmentClassroomMenuBinding(bindingTo, root);
+               return new ClassroomMenuBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 36:
             if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                return new FragmentConsentModeSettingsBinding(bindingTo, root);
@@ -890,6 +921,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentFlashCardsPagerBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
+            -- */
       }
       return null;
    }
@@ -926,6 +958,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                // that layout number. Any other non-null tag throws an IllegalArgumentException.
                // Its message is built from the received tag and a text naming the expected layout.
                switch (layoutNumber) {
+                  /* left out: binding class not in the project (README) --
                   case 51:
                      if ("layout/fragment_image_descriptor_0".equals(tag)) {
                         return new FragmentImageDescriptorBinding(bindingTo, root);
@@ -1111,11 +1144,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentSingleChoiceBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_single_choice is invalid. Received: "));
+                     -- */
                   case 88:
                      if ("layout/fragment_store_error_0".equals(tag)) {
-                        return new FragmentStoreErrorBinding(bindingTo, root);
+                        return new StoreErrorBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_store_error is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 89:
                      if ("layout/fragment_story_intro_0".equals(tag)) {
                         return new FragmentStoryIntroBinding(bindingTo, root);
@@ -1136,11 +1171,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ThirdPartyLoginBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_third_party_login is invalid. Received: "));
+                     -- */
                   case 93:
                      if ("layout/fragment_trial_explainer_0".equals(tag)) {
-                        return new FragmentTrialExplainerBinding(bindingTo, root);
+                        return new TrialExplainerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_trial_explainer is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 94:
                      if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
                         return new FragmentUiModeSwitcherBinding(bindingTo, root);
@@ -1176,13 +1213,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FullScreenLoadingBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for full_screen_loading is invalid. Received: "));
+                     -- */
                }
             // Group 2 covers numbers 101..150. Control also lands here if a group-1 number has no
-            // case above, because the group-1 switch has no break. Every number from 51 to 100 has
-            // a case, so that does not happen now. A new number added to a group without its case
-            // would run into the next group's switch and end at the final return null.
+            // case above, because the group-1 switch has no break: a number whose entry is left out
+            // (no binding class yet) or a new number added without its case runs into the next
+            // group's switch and ends at the final return null.
             case 2:
                switch (layoutNumber) {
+                  /* left out: binding class not in the project (README) --
                   case 101:
                      if ("layout/gradient_badge_0".equals(tag)) {
                         return new GradientBadgeBinding(bindingTo, root);
@@ -1313,11 +1352,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemClassroomJoinButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_join_button is invalid. Received: "));
+                     -- */
                   case 127:
                      if ("layout/item_classroom_menu_0".equals(tag)) {
                         return new ItemClassroomMenuBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_menu is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 128:
                      if ("layout/item_conversation_group_0".equals(tag)) {
                         return new ItemConversationGroupBinding(bindingTo, root);
@@ -1433,11 +1474,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemLessonEmptyBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_empty is invalid. Received: "));
+                     -- */
                }
             // Group 3 covers numbers 151..197. It is the last group, so an unmatched number here
             // leaves the switch and returns null.
             case 3:
                switch (layoutNumber) {
+                  /* left out: binding class not in the project (README) --
                   case 151:
                      if ("layout/item_lesson_group_0".equals(tag)) {
                         return new ItemLessonGroupBinding(bindingTo, root);
@@ -1663,16 +1706,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SpeechInputBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for user_input_view is invalid. Received: "));
+                     -- */
                   case 196:
                      if ("layout/validation_input_0".equals(tag)) {
                         return new InputFieldBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for validation_input is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 197:
                      if ("layout/youtube_player_view_0".equals(tag)) {
                         return new YoutubePlayerViewBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for youtube_player_view is invalid. Received: "));
+                     -- */
                }
          }
          // Reached only for the numbers 1..50 when the group-0 method does not build a binding, or
@@ -1707,5 +1753,253 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // full package name here to avoid clashing with this class.
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return result;
+   }
+
+   /**
+    * Returns the layout id for a root tag "layout/<name>_0", or 0 when the tag names no layout of
+    * this mapper (DataBindingUtil.bind(View) then reports that the view is not a binding layout).
+    */
+   @Override
+   public int getLayoutId(String tag) {
+      if (tag == null) {
+         return 0;
+      }
+      Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+      return tmpVal == null ? 0 : tmpVal;
+   }
+
+   /** Returns the name of a bindable property by its BR id, or null for an id no binding uses. */
+   @Override
+   public String convertBrIdToString(int localId) {
+      return InnerBrLookup.sKeys.get(localId);
+   }
+
+   /** The BR ids that the bindings notify, each with its property's name. */
+   private static class InnerBrLookup {
+      static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>();
+
+      static {
+         sKeys.put(0, "_all");
+         sKeys.put(3, "description");
+         sKeys.put(4, "text");
+         sKeys.put(5, "showError");
+         sKeys.put(14, "errorMessage");
+         sKeys.put(19, "hint");
+         sKeys.put(20, "inputType");
+         sKeys.put(22, "isLoading");
+         sKeys.put(23, "isSelected");
+         sKeys.put(29, "maxLength");
+         sKeys.put(33, "onRetry");
+         sKeys.put(36, "onTextClicked");
+         sKeys.put(47, "visible");
+         sKeys.put(48, "style");
+         sKeys.put(57, "warningMessage");
+         sKeys.put(58, "viewModel");
+      }
+   }
+
+   /** Each layout's root tag with its layout id, the same layouts as INTERNAL_LAYOUT_ID_LOOKUP. */
+   private static class InnerLayoutIdLookup {
+      static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(197);
+
+      static {
+         sKeys.put("layout/activity_classroom_0", 2131558428);
+         sKeys.put("layout/activity_dashboard_0", 2131558429);
+         sKeys.put("layout/activity_debug_0", 2131558430);
+         sKeys.put("layout/activity_expression_list_0", 2131558431);
+         sKeys.put("layout/activity_full_screen_blocker_0", 2131558432);
+         sKeys.put("layout/activity_institutional_user_0", 2131558433);
+         sKeys.put("layout/activity_lesson_0", 2131558434);
+         sKeys.put("layout/activity_onboarding_0", 2131558435);
+         sKeys.put("layout/activity_search_lessons_0", 2131558436);
+         sKeys.put("layout/activity_settings_0", 2131558437);
+         sKeys.put("layout/activity_shop_0", 2131558438);
+         sKeys.put("layout/activity_web_view_0", 2131558439);
+         sKeys.put("layout/answer_item_0", 2131558440);
+         sKeys.put("layout/answer_item_view_0", 2131558441);
+         sKeys.put("layout/answers_view_0", 2131558442);
+         sKeys.put("layout/app_rating_0", 2131558443);
+         sKeys.put("layout/audio_player_view_0", 2131558444);
+         sKeys.put("layout/authentication_button_0", 2131558445);
+         sKeys.put("layout/compact_authentication_button_0", 2131558465);
+         sKeys.put("layout/discount_coupon_0", 2131558484);
+         sKeys.put("layout/drag_and_drop_item_0", 2131558485);
+         sKeys.put("layout/drag_handle_0", 2131558486);
+         sKeys.put("layout/dropdown_notification_hud_0", 2131558487);
+         sKeys.put("layout/expression_favourite_view_0", 2131558489);
+         sKeys.put("layout/flash_card_0", 2131558491);
+         sKeys.put("layout/footer_sales_card_0", 2131558492);
+         sKeys.put("layout/footer_study_plan_0", 2131558493);
+         sKeys.put("layout/fragment_assignments_0", 2131558494);
+         sKeys.put("layout/fragment_blanks_0", 2131558495);
+         sKeys.put("layout/fragment_chat_bot_0", 2131558496);
+         sKeys.put("layout/fragment_choice_0", 2131558497);
+         sKeys.put("layout/fragment_classroom_class_list_0", 2131558498);
+         sKeys.put("layout/fragment_classroom_join_0", 2131558499);
+         sKeys.put("layout/fragment_classroom_leave_0", 2131558500);
+         sKeys.put("layout/fragment_classroom_menu_0", 2131558501);
+         sKeys.put("layout/fragment_consent_mode_settings_0", 2131558502);
+         sKeys.put("layout/fragment_conversation_guide_0", 2131558503);
+         sKeys.put("layout/fragment_conversation_speed_0", 2131558504);
+         sKeys.put("layout/fragment_debug_0", 2131558505);
+         sKeys.put("layout/fragment_debug_lessons_0", 2131558506);
+         sKeys.put("layout/fragment_discount_success_0", 2131558507);
+         sKeys.put("layout/fragment_dkt_offboarding_0", 2131558508);
+         sKeys.put("layout/fragment_drag_and_drop_0", 2131558509);
+         sKeys.put("layout/fragment_expression_0", 2131558510);
+         sKeys.put("layout/fragment_expression_list_0", 2131558511);
+         sKeys.put("layout/fragment_family_product_info_0", 2131558512);
+         sKeys.put("layout/fragment_fill_the_gap_0", 2131558513);
+         sKeys.put("layout/fragment_flash_card_0", 2131558514);
+         sKeys.put("layout/fragment_flash_card_bottom_sheet_0", 2131558515);
+         sKeys.put("layout/fragment_flash_cards_pager_0", 2131558516);
+         sKeys.put("layout/fragment_image_descriptor_0", 2131558517);
+         sKeys.put("layout/fragment_in_app_message_0", 2131558518);
+         sKeys.put("layout/fragment_info_0", 2131558519);
+         sKeys.put("layout/fragment_institutional_login_0", 2131558520);
+         sKeys.put("layout/fragment_language_chooser_0", 2131558521);
+         sKeys.put("layout/fragment_language_correction_0", 2131558522);
+         sKeys.put("layout/fragment_learn_0", 2131558523);
+         sKeys.put("layout/fragment_leave_review_0", 2131558524);
+         sKeys.put("layout/fragment_lesson_content_0", 2131558525);
+         sKeys.put("layout/fragment_lesson_intro_0", 2131558526);
+         sKeys.put("layout/fragment_lesson_item_container_0", 2131558527);
+         sKeys.put("layout/fragment_lesson_loading_0", 2131558528);
+         sKeys.put("layout/fragment_lesson_menu_0", 2131558529);
+         sKeys.put("layout/fragment_lesson_result_summary_0", 2131558530);
+         sKeys.put("layout/fragment_lesson_transcript_0", 2131558531);
+         sKeys.put("layout/fragment_level_chooser_0", 2131558532);
+         sKeys.put("layout/fragment_match_the_pairs_0", 2131558533);
+         sKeys.put("layout/fragment_memory_exercise_0", 2131558534);
+         sKeys.put("layout/fragment_microphone_permission_0", 2131558535);
+         sKeys.put("layout/fragment_odd_one_out_0", 2131558536);
+         sKeys.put("layout/fragment_onboarding_item_0", 2131558537);
+         sKeys.put("layout/fragment_onboarding_items_container_0", 2131558538);
+         sKeys.put("layout/fragment_onboarding_sales_0", 2131558539);
+         sKeys.put("layout/fragment_picture_finder_0", 2131558540);
+         sKeys.put("layout/fragment_practice_0", 2131558541);
+         sKeys.put("layout/fragment_practice_expressions_0", 2131558542);
+         sKeys.put("layout/fragment_practice_lessons_0", 2131558543);
+         sKeys.put("layout/fragment_price_communication_0", 2131558544);
+         sKeys.put("layout/fragment_pro_details_0", 2131558545);
+         sKeys.put("layout/fragment_pro_welcome_0", 2131558546);
+         sKeys.put("layout/fragment_profile_0", 2131558547);
+         sKeys.put("layout/fragment_pronunciation_0", 2131558548);
+         sKeys.put("layout/fragment_sales_0", 2131558549);
+         sKeys.put("layout/fragment_search_lessons_0", 2131558550);
+         sKeys.put("layout/fragment_settings_0", 2131558551);
+         sKeys.put("layout/fragment_shop_0", 2131558552);
+         sKeys.put("layout/fragment_single_choice_0", 2131558553);
+         sKeys.put("layout/fragment_store_error_0", 2131558554);
+         sKeys.put("layout/fragment_story_intro_0", 2131558555);
+         sKeys.put("layout/fragment_study_plan_0", 2131558556);
+         sKeys.put("layout/fragment_terms_and_conditions_0", 2131558557);
+         sKeys.put("layout/fragment_third_party_login_0", 2131558558);
+         sKeys.put("layout/fragment_trial_explainer_0", 2131558559);
+         sKeys.put("layout/fragment_ui_mode_switcher_0", 2131558560);
+         sKeys.put("layout/fragment_update_version_0", 2131558561);
+         sKeys.put("layout/fragment_user_progress_summary_0", 2131558562);
+         sKeys.put("layout/fragment_welcome_0", 2131558563);
+         sKeys.put("layout/fragment_word_puzzle_0", 2131558564);
+         sKeys.put("layout/fragment_youtube_chooser_0", 2131558565);
+         sKeys.put("layout/full_screen_loading_0", 2131558566);
+         sKeys.put("layout/gradient_badge_0", 2131558567);
+         sKeys.put("layout/header_sales_card_0", 2131558568);
+         sKeys.put("layout/header_study_plan_0", 2131558569);
+         sKeys.put("layout/hud_shimmer_0", 2131558570);
+         sKeys.put("layout/image_with_shimmer_0", 2131558571);
+         sKeys.put("layout/item_answer_card_0", 2131558575);
+         sKeys.put("layout/item_app_feedback_0", 2131558576);
+         sKeys.put("layout/item_assignment_empty_0", 2131558577);
+         sKeys.put("layout/item_assignment_group_header_0", 2131558578);
+         sKeys.put("layout/item_assignment_group_header_shimmer_0", 2131558579);
+         sKeys.put("layout/item_assignment_tag_0", 2131558580);
+         sKeys.put("layout/item_authentication_button_0", 2131558581);
+         sKeys.put("layout/item_chatbot_exercise_message_0", 2131558582);
+         sKeys.put("layout/item_chatbot_expression_0", 2131558583);
+         sKeys.put("layout/item_chatbot_goal_0", 2131558584);
+         sKeys.put("layout/item_chatbot_help_placeholder_0", 2131558585);
+         sKeys.put("layout/item_chatbot_help_text_0", 2131558586);
+         sKeys.put("layout/item_chatbot_message_0", 2131558587);
+         sKeys.put("layout/item_chatbot_message_image_0", 2131558588);
+         sKeys.put("layout/item_chatbot_reached_goal_0", 2131558589);
+         sKeys.put("layout/item_chatbot_situation_summary_0", 2131558590);
+         sKeys.put("layout/item_chatbot_typing_0", 2131558591);
+         sKeys.put("layout/item_chatbot_user_message_0", 2131558592);
+         sKeys.put("layout/item_classroom_class_0", 2131558593);
+         sKeys.put("layout/item_classroom_class_shimmer_0", 2131558594);
+         sKeys.put("layout/item_classroom_join_button_0", 2131558595);
+         sKeys.put("layout/item_classroom_menu_0", 2131558596);
+         sKeys.put("layout/item_conversation_group_0", 2131558597);
+         sKeys.put("layout/item_conversation_group_shimmer_0", 2131558598);
+         sKeys.put("layout/item_conversation_guide_0", 2131558599);
+         sKeys.put("layout/item_conversation_speed_0", 2131558600);
+         sKeys.put("layout/item_debug_lesson_0", 2131558601);
+         sKeys.put("layout/item_divider_0", 2131558602);
+         sKeys.put("layout/item_exercise_message_option_0", 2131558603);
+         sKeys.put("layout/item_exercise_message_title_0", 2131558604);
+         sKeys.put("layout/item_expression_0", 2131558605);
+         sKeys.put("layout/item_expression_category_0", 2131558606);
+         sKeys.put("layout/item_expression_category_shimmer_0", 2131558607);
+         sKeys.put("layout/item_expression_divider_0", 2131558608);
+         sKeys.put("layout/item_expression_empty_0", 2131558609);
+         sKeys.put("layout/item_expression_loading_0", 2131558610);
+         sKeys.put("layout/item_expression_shimmer_0", 2131558611);
+         sKeys.put("layout/item_fun_update_0", 2131558612);
+         sKeys.put("layout/item_impressum_0", 2131558613);
+         sKeys.put("layout/item_learning_progress_0", 2131558614);
+         sKeys.put("layout/item_lesson_0", 2131558615);
+         sKeys.put("layout/item_lesson_content_header_0", 2131558616);
+         sKeys.put("layout/item_lesson_content_table_0", 2131558617);
+         sKeys.put("layout/item_lesson_content_text_0", 2131558618);
+         sKeys.put("layout/item_lesson_empty_0", 2131558619);
+         sKeys.put("layout/item_lesson_group_0", 2131558620);
+         sKeys.put("layout/item_lesson_group_shimmer_0", 2131558621);
+         sKeys.put("layout/item_lesson_loading_0", 2131558622);
+         sKeys.put("layout/item_lesson_shimmer_0", 2131558623);
+         sKeys.put("layout/item_level_content_header_0", 2131558624);
+         sKeys.put("layout/item_level_content_header_shimmer_0", 2131558625);
+         sKeys.put("layout/item_level_dropdown_0", 2131558626);
+         sKeys.put("layout/item_memory_card_0", 2131558627);
+         sKeys.put("layout/item_memory_image_solution_0", 2131558628);
+         sKeys.put("layout/item_memory_translate_solution_0", 2131558629);
+         sKeys.put("layout/item_next_level_0", 2131558630);
+         sKeys.put("layout/item_odd_one_out_answer_card_0", 2131558631);
+         sKeys.put("layout/item_onboarding_cta_0", 2131558632);
+         sKeys.put("layout/item_onboarding_header_0", 2131558633);
+         sKeys.put("layout/item_pro_feature_0", 2131558634);
+         sKeys.put("layout/item_question_card_0", 2131558635);
+         sKeys.put("layout/item_sales_card_0", 2131558636);
+         sKeys.put("layout/item_sales_pro_feature_0", 2131558637);
+         sKeys.put("layout/item_selectable_0", 2131558638);
+         sKeys.put("layout/item_selectable_shimmer_0", 2131558639);
+         sKeys.put("layout/item_settings_authentication_0", 2131558640);
+         sKeys.put("layout/item_settings_header_0", 2131558641);
+         sKeys.put("layout/item_settings_list_0", 2131558642);
+         sKeys.put("layout/item_shop_faq_0", 2131558643);
+         sKeys.put("layout/item_shop_header_layout_0", 2131558644);
+         sKeys.put("layout/item_shop_product_0", 2131558645);
+         sKeys.put("layout/item_shop_support_0", 2131558646);
+         sKeys.put("layout/item_skill_0", 2131558647);
+         sKeys.put("layout/item_study_plan_0", 2131558648);
+         sKeys.put("layout/item_support_0", 2131558649);
+         sKeys.put("layout/item_trial_explainer_0", 2131558650);
+         sKeys.put("layout/learn_tabs_shimmer_0", 2131558651);
+         sKeys.put("layout/loading_button_0", 2131558653);
+         sKeys.put("layout/match_the_pairs_item_0", 2131558659);
+         sKeys.put("layout/practice_expression_counter_0", 2131558735);
+         sKeys.put("layout/practice_vocabulary_strength_header_0", 2131558736);
+         sKeys.put("layout/pro_card_0", 2131558737);
+         sKeys.put("layout/sales_text_shimmer_0", 2131558738);
+         sKeys.put("layout/search_button_0", 2131558739);
+         sKeys.put("layout/table_cell_0", 2131558745);
+         sKeys.put("layout/timer_view_0", 2131558746);
+         sKeys.put("layout/titled_checkbox_0", 2131558747);
+         sKeys.put("layout/tooltip_content_view_0", 2131558748);
+         sKeys.put("layout/user_info_header_0", 2131558749);
+         sKeys.put("layout/user_input_view_0", 2131558750);
+         sKeys.put("layout/validation_input_0", 2131558751);
+         sKeys.put("layout/youtube_player_view_0", 2131558752);
+      }
    }
 }
