@@ -43,6 +43,8 @@ class ClassroomJoinTest {
         val events = mutableListOf<DragAndDropEvent>()
         scope.launch { viewModel.actions.collect { events += it } }
         scope.launch { viewModel.isJoinButtonEnabled.collect {} }
+        scope.launch { viewModel.showTaCAndPp.collect {} }
+        awaitMain { viewModel.showTaCAndPp.value }
 
         viewModel.updateClassroomCode("eng4b")
         awaitMain { true }
