@@ -3,7 +3,7 @@ package app.assignments
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
-import launchers.LessonLauncher
+import launcher.LessonLauncher
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActionStateCollector<T>(val fragment: AssignmentsFragment) : FlowCollector<Any?> {
@@ -29,7 +29,7 @@ class ActionStateCollector<T>(val fragment: AssignmentsFragment) : FlowCollector
             }
 
             is AssignmentEvent.NavigateToSales -> {
-                LessonLauncher.startShop(
+                LessonLauncher.startShopActivity(
                     fragment.requireActivity(),
                     ShopActivityStartDestination.Sales(action.salesMode)
                 )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface AssignmentsViewModel : BaseViewModel, UiEventSource<AssignmentEvent>, PagerApi<List<ClassroomItem>> {
     val assignmentItems: StateFlow<List<AssignmentListItem>>
     val canShowOverlayViews: StateFlow<Boolean?>
-    fun reset()
+    override fun reset()
     fun onItemClicked(item: AssignmentListItem)
     fun setScrolledToBottom(isScrolledToBottom: Boolean)
     fun setListHeightCompletelyFilled(isListHeightCompletelyFilled: Boolean)

@@ -7,7 +7,7 @@ import action.ActionChannelFactory
 import app.user.TransactionBlock
 import app.user.repository.UserRepository
 import app.lesson.content.LessonRepository
-import app.timer.LearningTimer
+import timer.LearningTimer
 import app.decoration.TimerState
 import app.progress.LessonState
 import app.availability.LessonStateRaw

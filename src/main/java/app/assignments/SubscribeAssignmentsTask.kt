@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
  * to the list (an assignment already there is replaced in place), their lessons to the lesson map,
  * and the loading rows are dropped.
  */
-class SubscribeAssignmentsTask(
+internal class SubscribeAssignmentsTask(
     private val viewModel: AssignmentsViewModelImpl,
     private val pages: Flow<List<ClassroomItem>>,
     continuation: Continuation<Unit>?,

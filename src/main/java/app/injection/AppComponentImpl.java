@@ -237,6 +237,11 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, () -> new ChatbotFragmentSubcomponentBuilder(this));
         // practice
         map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment.class, () -> new SoltaTixFragmentSubcomponentBuilder(this));
+        // classroom
+        map.put(com.belriria.student.feature.classroom.parent.ClassroomActivity.class, () -> new ClassroomActivitySubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.classroom.assignments.AssignmentsFragment.class, () -> new AssignmentsFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.classroom.menu.ClassroomMenuFragment.class, () -> new ClassroomMenuFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment.class, () -> new ClassroomMenuLeaveFragmentSubcomponentBuilder(this));
         return map;
     }
 

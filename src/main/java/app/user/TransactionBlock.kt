@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * The handler a pager gets for each page it loads. Kind 1: the page is collected into the
  * assignments view model, as the tracked task "subscribeToAssignments".
  */
-class TransactionBlock(
+internal class TransactionBlock(
     private val viewModel: AssignmentsViewModelImpl,
     private val kind: Int,
 ) : (Flow<List<ClassroomItem>>) -> Unit {

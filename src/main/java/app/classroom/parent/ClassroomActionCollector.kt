@@ -4,7 +4,7 @@ import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.LessonLauncher
+import launcher.LessonLauncher
 
 /**
  * Turns each ClassroomAction into an activity call: finish, open a fragment, or start another

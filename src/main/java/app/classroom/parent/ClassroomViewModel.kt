@@ -2,6 +2,7 @@ package app.classroom.parent
 
 import events.UiEventSource
 import timer.LearningTimer
+import timer.TimerVisibility
 import com.belriria.student.model.classroom.ClassroomClass
 import base.BaseViewModel
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface ClassroomViewModel : BaseViewModel, UiEventSource<ClassroomAction>, LearningTimer {
     val classroomClassFlow: StateFlow<ClassroomClass?>
     val showMenuFlow: StateFlow<Boolean>
+    val timerVisibilityFlow: StateFlow<TimerVisibility>
     /**
      * Until this is first called, timer visibility stays UNINITIALIZED.
      */

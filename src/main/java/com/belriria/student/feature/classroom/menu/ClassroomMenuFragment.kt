@@ -8,7 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.classroom.menu.ClassroomMenuViewModel
 import app.classroom.menu.MenuActionsCollector
-import app.classroom.menu.MenuCallbacks
+import app.classroom.menu.ClassroomMenuItem
+import adapter.BindingViewHolder
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
 import app.ui.binding.ClassroomMenuBinding
@@ -47,7 +48,9 @@ class ClassroomMenuFragment : BaseBottomSheetDialogFragment() {
         recyclerView.bind(
                 viewLifecycleOwner.lifecycleScope,
                 viewModel.menuItems,
-                AdapterConfig(DragAndDropEvent(), MenuCallbacks(this, 0))
+                // MenuCallbacks kind 0 (the rest of that router needs screens outside the build): a row per item,
+                // a click hands the item to the view model
+                AdapterConfig(DragAndDropEvent(), { parent, _ -> BindingViewHolder<ClassroomMenuItem>(parent as ViewGroup, R.layout.item_classroom_menu, actionCallback = { item, _ -> viewModel.selectMenuItem(item) }) })
         )
         recyclerView.decorate(RecyclerDecoration(recyclerView.context))
         // With no item animator, list updates and reorders are applied without animation.

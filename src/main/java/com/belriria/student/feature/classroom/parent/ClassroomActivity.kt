@@ -77,7 +77,7 @@ class ClassroomActivity : BaseActivity() {
         currentBinding!!.viewModel = viewModel
         currentBinding!!.viewPager.setAdapter(adapter)
         currentBinding!!.root.applyInsets()
-        launchInActivity(AnimatedStateCollector(viewModel.classroomState, currentBinding!!.suspendedView.root,
+        launchInActivity(AnimatedStateCollector(viewModel.timerStatusFlow, currentBinding!!.suspendedView.root,
                 suspendedAnimationRunner, null))
         launchInActivity { subscribeToActions(this@ClassroomActivity) }
         TabLayoutMediator(currentBinding!!.tabLayout, currentBinding!!.viewPager) { tab, position -> bindTabTitle(tab, position) }.attach()

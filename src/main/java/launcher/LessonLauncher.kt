@@ -1,0 +1,27 @@
+package launcher
+
+import android.app.Activity
+import android.content.Intent
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+
+/**
+ * Starts the app's lesson and shop screens from any activity. The screens are named by class
+ * name, so a screen is reached through the manifest as Android reaches it.
+ */
+object LessonLauncher {
+    const val LESSON_ACTIVITY = "com.belriria.student.feature.dashboard.learning.lesson.LessonActivity"
+    const val SHOP_ACTIVITY = "com.belriria.student.feature.billing.parent.ShopActivity"
+    const val EXTRA_LESSON_ARGUMENTS = "lessonArguments"
+    const val EXTRA_START_DESTINATION = "startDestination"
+
+    /** Opens the lesson that [lessonArguments] names. */
+    fun startLesson(activity: Activity, lessonArguments: LessonArguments) {
+        activity.startActivity(Intent().setClassName(activity, LESSON_ACTIVITY).putExtra(EXTRA_LESSON_ARGUMENTS, lessonArguments))
+    }
+
+    /** Opens the shop at [destination] (the shop itself, or the sales screen of a sales mode). */
+    fun startShopActivity(activity: Activity, destination: ShopActivityStartDestination) {
+        activity.startActivity(Intent().setClassName(activity, SHOP_ACTIVITY).putExtra(EXTRA_START_DESTINATION, destination))
+    }
+}
