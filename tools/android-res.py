@@ -189,7 +189,7 @@ def run_aapt(packages, res_dirs):
                 continue
             path = os.path.join(d, f)
             text = open(path, encoding="utf-8").read()
-            m = re.search(r"public static (final )?int ColorStateListItem_lStar=(\d+);", text)
+            m = re.search(r"public static (final )?int ColorStateListItem_lStar\s*=\s*(\d+);", text)
             if m and "ColorStateListItem_android_lStar" not in text:
                 text = text.replace(m.group(0), m.group(0) + "\n        public static "
                                     + (m.group(1) or "") + "int ColorStateListItem_android_lStar="
