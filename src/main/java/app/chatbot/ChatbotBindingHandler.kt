@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotMessages
-import databinding.ChatbotHelpItemBinding
+import app.ui.binding.ChatbotHelpBinding as ChatbotHelpItemBinding
 import listeners.UrlSpanClickListener
 import spans.TextCleaner
 import textview.ConversationGuideLabelBinder
@@ -30,7 +30,7 @@ class ChatbotBindingHandler(
                 // Models other than ChatbotMessageItem are left unbound.
                 if (model is ChatbotMessages.ChatbotMessageItem) {
                     val itemBinding = binding as ChatbotHelpItemBinding
-                    val helpLabel: TextView = itemBinding.helpLabel
+                    val helpLabel: TextView = itemBinding.messageText
                     // helpText must be non-null here, or this throws NullPointerException.
                     val text = model.message.helpText!!
                     // requireContext throws IllegalStateException if the fragment is not attached.
@@ -43,7 +43,7 @@ class ChatbotBindingHandler(
                         context,
                         ChatbotBindingHandler(fragment, 1),
                     )
-                    itemBinding.helpLabel.setOnClickListener(HelpLabelClickListener(binding, model))
+                    itemBinding.messageText.setOnClickListener(HelpLabelClickListener(binding, model))
                 }
             }
             else -> {

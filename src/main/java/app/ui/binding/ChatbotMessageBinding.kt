@@ -46,7 +46,7 @@ class ChatbotMessageBinding private constructor(
         return true
     }
 
-    public override fun t(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -54,7 +54,7 @@ class ChatbotMessageBinding private constructor(
      * Any non-null value that is not a MessageItem throws ClassCastException here. Accepted values
      * always return true.
      */
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         this.messageItem = variable as ChatbotMessages.MessageItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L

@@ -11,7 +11,15 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.chatbot.ChatbotBindingHandler
+import app.ui.binding.ChatbotHelpBinding
+import app.ui.binding.ChatbotMessageBinding
+import binding.ItemChatbotHelpPlaceholderBinding
 import app.chatbot.AvatarStateSubscription
 import app.chatbot.KeyboardStateSubscription
 import binding.FragmentChatBotBinding
@@ -50,11 +58,15 @@ class ChatbotFragment : BaseFragment() {
         binding.chatRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
         stickyChatbotAvatarScrollListener = StickyChatbotAvatarScrollListener(binding.chatRecyclerView)
         binding.chatRecyclerView.addOnScrollListener(stickyChatbotAvatarScrollListener)
+        val helpAdapter = HelpAdapter()
+        binding.helpRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.helpRecyclerView.adapter = helpAdapter
         binding.chatInput.inputField.doAfterTextChanged { viewModel.onInputTextChanged(it?.toString()) }
         binding.chatInput.submitButton.setOnClickListener { viewModel.onSubmitButtonClicked() }
         val scope = viewLifecycleOwner.lifecycleScope
         scope.launch { KeyboardStateSubscription(this@ChatbotFragment).subscribe() }
         scope.launch { AvatarStateSubscription(this@ChatbotFragment).subscribe() }
+        scope.launch { viewModel.messages.collect(helpAdapter::submitList) }
         scope.launch {
             viewModel.inputText.collect { text ->
                 val field = binding.chatInput.inputField
@@ -101,6 +113,41 @@ class ChatbotFragment : BaseFragment() {
                 .putExtra(RecognizerIntent.EXTRA_LANGUAGE, request.languageCode)
                 .putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, request.timeout.toLong())
         )
+    }
+
+    /** The help panel's rows: help texts (view type 0) and the loading bubbles shown while help is asked for (1). */
+    private inner class HelpAdapter : ListAdapter<ChatbotMessages, BoundHolder>(HelpDiff) {
+        override fun getItemViewType(position: Int): Int = if (getItem(position) is ChatbotMessages.Typing) 1 else 0
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoundHolder {
+            val binding: ViewDataBinding = if (viewType == 0) {
+                ChatbotMessageBinding(null, layoutInflater.inflate(R.layout.item_chatbot_help_text, parent, false))
+            } else {
+                ItemChatbotHelpPlaceholderBinding(null, layoutInflater.inflate(R.layout.item_chatbot_help_placeholder, parent, false))
+            }
+            (binding as? ChatbotHelpBinding)?.setViewModel(viewModel)
+            return BoundHolder(binding)
+        }
+
+        override fun onBindViewHolder(holder: BoundHolder, position: Int) {
+            val item = getItem(position)
+            holder.binding.setVariable(MESSAGE_ITEM_VARIABLE, item)
+            ChatbotBindingHandler(this@ChatbotFragment, 0)(holder.binding, item)
+            holder.binding.executePendingBindings()
+        }
+    }
+
+    class BoundHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
+
+    private object HelpDiff : DiffUtil.ItemCallback<ChatbotMessages>() {
+        override fun areItemsTheSame(oldItem: ChatbotMessages, newItem: ChatbotMessages): Boolean = oldItem == newItem
+
+        override fun areContentsTheSame(oldItem: ChatbotMessages, newItem: ChatbotMessages): Boolean = oldItem == newItem
+    }
+
+    private companion object {
+        /** The binding variable of a help row's item (the id ChatbotMessageBinding notifies). */
+        const val MESSAGE_ITEM_VARIABLE = 30
     }
 
     override fun onDestroyView() {

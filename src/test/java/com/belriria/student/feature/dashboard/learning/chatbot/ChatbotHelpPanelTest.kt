@@ -1,0 +1,78 @@
+package com.belriria.student.feature.dashboard.learning.chatbot
+
+import android.view.View
+import app.chatbot.SituationSummaryItem
+import app.ui.binding.ChatbotHelpBinding
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ChatbotHelpPanelTest {
+
+    private lateinit var host: ChatbotTestHost
+
+    @Before
+    fun openChat() {
+        ChatbotTestUser.signIn()
+        host = ChatbotTestHost()
+    }
+
+    /** The help panel's rows as the screen shows them, laid out. */
+    private fun helpRows(): List<ChatbotHelpBinding> {
+        val list = host.fragment.binding().helpRecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+        return (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? ChatbotHelpBinding }
+    }
+
+    // J59: the help options are shown as rows; tapping one's text sends it, and the bot answers.
+    @Test
+    fun tappingAHelpTextSendsIt() {
+        host.startChat("hotel-en")
+        host.runUntil { host.items().any { it is SituationSummaryItem } && helpRows().size == 3 }
+        val rows = helpRows()
+        assertEquals(listOf("Hello Anna! (English)", "Let us start. (English)", "I am ready. (English)"), rows.map { it.messageText.text.toString() })
+
+        rows.first().messageText.performClick()
+        host.runUntil { "Hello and welcome! How can I help you?" in host.botTexts() }
+
+        assertEquals(listOf("Hello Anna! (English)"), host.userTexts())
+    }
+
+    // J59: an option that can be tapped is highlighted and has its send button, which sends it too.
+    @Test
+    fun highlightedOptionHasItsSendButton() {
+        host.startChat("hotel-en")
+        host.runUntil { helpRows().size == 3 }
+        val row = helpRows()[1]
+        assertEquals(View.VISIBLE, row.helpButton.visibility)
+
+        row.helpButton.performClick()
+        host.runUntil { host.userTexts().isNotEmpty() }
+
+        assertEquals(listOf("Let us start. (English)"), host.userTexts())
+    }
+
+    // J59: while help is asked for, the panel shows its loading bubbles instead of options.
+    @Test
+    fun loadingHelpShowsPlaceholders() {
+        host.startChat("hotel-en")
+        host.runUntil { host.items().any { it is SituationSummaryItem } }
+        host.type("What time is breakfast?")
+        host.submit()
+        host.awaitReply("Breakfast is from seven to ten.")
+
+        host.viewModel.onHelpOpeningStarted()
+        host.idle()
+        val list = host.fragment.binding().helpRecyclerView
+        helpRows()
+        assertEquals(4, list.childCount)
+        assertTrue(helpRows().isEmpty())
+    }
+}
