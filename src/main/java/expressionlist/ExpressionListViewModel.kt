@@ -4,8 +4,12 @@ import base.BaseViewModel
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import events.UiEventSource
 import expressions.ExpressionListItem
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import timer.LearningTimer
+import timer.LessonState
 import timer.TimerVisibility
 
 /**
@@ -28,4 +32,27 @@ interface ExpressionListViewModel : BaseViewModel, LearningTimer, UiEventSource<
     fun onCloseClicked()
     fun onStart()
     fun onStop()
+
+    // The names the expression list screen uses for the same members.
+    fun setArgs(type: ExpressionListType) = setScreenType(type)
+
+    suspend fun loadDetails(args: ExpressionListArgs) = setScreenType(args.asRouteDescription())
+
+    /** Emits when the screen is to go back. */
+    val backPressEvents: Flow<Unit>
+        get() = actions.filterIsInstance<ExpressionListAction.Close>().map { }
+
+    fun onBackPressed() = onCloseClicked()
+
+    val dataFlow: StateFlow<List<ExpressionListItem>>
+        get() = expressionItems
+
+    fun onItemClick(item: ExpressionListItem) = onItemClicked(item)
+
+    /** The learning timer's state: its suspended-state view shows while today's time is used up. */
+    val state: Flow<LessonState>
+        get() = timerStatusFlow
+
+    /** The screen's rows changed; the rows come from [expressionItems] itself, so nothing follows from it. */
+    fun updateOnItemsChange(hasData: Boolean) = Unit
 }

@@ -18,3 +18,8 @@ fun Activity.setStatusBarColor(color: Int) {
 fun Activity.setNavigationBarColor(color: Int) {
     ActivityTransitions.setNavigationBarColor(this, color)
 }
+
+/** Styles the activity for the screen that shows: its status bar takes the colour resource [statusBarsColor]. */
+fun Activity.updateActivityStyling(statusBarsColor: Int) {
+    setStatusBarColor(statusBarsColor)
+}

@@ -2,6 +2,8 @@ package settings
 
 import app.user.repository.AppSettings
 import com.belriria.student.model.ui.settings.UiMode
+import audio.AudioSettings
+import com.belriria.student.model.core.TargetLanguage
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -49,4 +51,11 @@ interface AppSettingsRepository {
     val uiMode: Flow<UiMode>
 
     suspend fun setUiMode(uiMode: UiMode)
+    /**
+     * The chatbot's speech speed chosen for conversations in [targetLanguage]; DEFAULT until one is
+     * saved. Special courses offer no DEFAULT, so there it reads as NORMAL.
+     */
+    fun getConversationSpeedMode(targetLanguage: TargetLanguage): Flow<AudioSettings.SpeedMode>
+
+    suspend fun saveConversationSpeedMode(mode: AudioSettings.SpeedMode)
 }

@@ -7,6 +7,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.user.repository.AppSettings
 import com.belriria.student.model.ui.settings.UiMode
+import audio.AudioSettings
+import com.belriria.student.model.core.TargetLanguage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -70,6 +72,17 @@ class AppSettingsRepositoryImpl(private val dataStore: DataStore<Preferences>) :
         updateAppSettings { it.copy(isLearnScreenVisited = true) }
     }
 
+    override fun getConversationSpeedMode(targetLanguage: TargetLanguage): Flow<AudioSettings.SpeedMode> =
+        dataStore.data.map { preferences ->
+            val stored = preferences[CONVERSATION_SPEED_MODE]?.let { name -> AudioSettings.SpeedMode.entries.firstOrNull { it.name == name } }
+                ?: AudioSettings.SpeedMode.DEFAULT
+            if (stored == AudioSettings.SpeedMode.DEFAULT && targetLanguage.isSpecialCourse) AudioSettings.SpeedMode.NORMAL else stored
+        }.distinctUntilChanged()
+
+    override suspend fun saveConversationSpeedMode(mode: AudioSettings.SpeedMode) {
+        dataStore.edit { it[CONVERSATION_SPEED_MODE] = mode.name }
+    }
+
     private fun Preferences.toAppSettings(): AppSettings {
         val defaults = AppSettings()
         return AppSettings(
@@ -106,5 +119,6 @@ class AppSettingsRepositoryImpl(private val dataStore: DataStore<Preferences>) :
         val AUDIO_REPEAT = booleanPreferencesKey("audio_repeat")
         val LEARN_SCREEN_VISITED = booleanPreferencesKey("learn_screen_visited")
         val UI_MODE = stringPreferencesKey("ui_mode")
+        val CONVERSATION_SPEED_MODE = stringPreferencesKey("conversation_speed_mode")
     }
 }

@@ -1,6 +1,7 @@
 package app.expression
 
 import androidx.lifecycle.viewModelScope
+import app.scope.CloseableCoroutineScope
 import app.user.repository.UserRepository
 import audio.player.AudioPlaybackStrategy
 import audio.player.AudioPlayerViewModel
@@ -28,7 +29,7 @@ class ExpressionItemViewModelImpl(
 
     init {
         // The strategy is initialized before the player is prepared.
-        slowAudioPlaybackStrategy.initialize(viewModelScope, audioPlayerViewModel)
+        slowAudioPlaybackStrategy.initialize(CloseableCoroutineScope(viewModelScope.coroutineContext), audioPlayerViewModel)
         audioPlayerViewModel.prepare()
     }
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -63,10 +63,10 @@ class PracticeExpressionsViewModel(
 
     // Placeholder items are shown until the first real statistics arrive.
     override val expressionCategoryItems: StateFlow<List<ExpressionCategoryItem>> =
-        expressionStatistics.drop(1).map {
-            // Placeholder ids run from -1 to -24, so all 24 placeholders are distinct. drop(1)
-            // skips the initial zeroed statistics, so placeholders stay until a later value
-            // arrives.
+        expressionStatistics.dropWhile { _isFirstLoading.value && it.categories.isEmpty() }.map {
+            // Placeholder ids run from -1 to -24, so all 24 placeholders are distinct. The zeroed
+            // statistics of the first load are skipped, whether they come before or after the
+            // fetched ones reach a late collector, so placeholders stay until real ones arrive.
             it.categories.map { category -> ExpressionCategoryItem.Category(category.id, category) }
         }.stateIn(
             viewModelScope,

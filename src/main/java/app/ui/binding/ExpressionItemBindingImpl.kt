@@ -15,7 +15,7 @@ import status.ExpressionStatus
 import textbinding.TextBindings
 
 class ExpressionItemBindingImpl private constructor(
-  bindingComponent: DataBindingComponent,
+  bindingComponent: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>
 ) : AbstractExpressionItemBinding(
@@ -27,7 +27,7 @@ class ExpressionItemBindingImpl private constructor(
     bindings[3] as TextView
 ) {
 
-  constructor(bindingComponent: DataBindingComponent, root: View) : this(
+  constructor(bindingComponent: DataBindingComponent?, root: View) : this(
       bindingComponent,
       root,
       ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds)
@@ -54,7 +54,7 @@ class ExpressionItemBindingImpl private constructor(
    * Every variable is taken as the item, whatever its id, and the call always reports true. A
    * value of another type fails the cast.
    */
-  override fun B(variable: Any?): Boolean {
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
     this.expressionItem = variable as ExpressionItem?
     synchronized(this) {
       dirtyFlags = dirtyFlags or 1L
@@ -124,7 +124,7 @@ class ExpressionItemBindingImpl private constructor(
    * Nothing is observed, so later changes to an Expression's fields show only after the item is
    * set again or invalidateAll runs.
    */
-  override fun t(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
     return false
   }
 

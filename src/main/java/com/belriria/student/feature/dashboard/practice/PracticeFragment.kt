@@ -143,7 +143,7 @@ class PracticeFragment : BaseFragment() {
                 val fragment = childFragmentManager.findFragmentByTag(
                     "f${currentBinding.viewPager.currentItem}"
                 ) as? RalteVanFragment
-                fragment?.viewModel?.refreshList()
+                fragment?.viewModel?.onStart()
             }
         }
 
@@ -175,7 +175,7 @@ class PracticeFragment : BaseFragment() {
                     "f${currentBinding.viewPager.currentItem}"
                 ) as? RalteVanFragment
                 // If the expressions page is showing, the selected level is dropped.
-                ralteVanFragment?.viewModel?.launchLesson(selectedLevelNameDetails)
+                ralteVanFragment?.viewModel?.run { updateLevel(selectedLevelNameDetails); onStart() }
             }
     }
 

@@ -1,0 +1,46 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment;
+
+import app.expression.ExpressionItemViewModelImpl;
+import audio.player.AudioPlayerViewModel2;
+import audio.player.SlowAudioPlaybackStrategyImpl;
+import expression.viewmodel.ExpressionViewModelImpl;
+
+/**
+ * Injects an expression page: its child injector and its view model (the expression's favourite
+ * state, an audio player and the slow-replay strategy), kept by the fragment's ViewModelStore.
+ */
+public final class ExpressionItemFragmentSubcomponentImpl implements dagger.android.AndroidInjector<ExpressionItemFragment> {
+    private final AppComponentImpl appComponentImpl;
+    private final ExpressionItemFragment instance;
+
+    public ExpressionItemFragmentSubcomponentImpl(AppComponentImpl appComponentImpl, ExpressionItemFragment instance) {
+        this.appComponentImpl = appComponentImpl;
+        this.instance = instance;
+    }
+
+    @Override
+    public final void inject(ExpressionItemFragment fragment) {
+        fragment.androidInjector = this.appComponentImpl.androidInjector();
+        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                AppComponentImpl c = appComponentImpl;
+                return (T) new ExpressionItemViewModelImpl(
+                        c.crashlyticsLoggerProvider.get(),
+                        c.userRepositoryProvider.get(),
+                        new ExpressionViewModelImpl(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(),
+                                c.expressionRepositoryProvider.get(), c.vibratorProvider.get()),
+                        new AudioPlayerViewModel2(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(),
+                                c.audioPlayerProvider.get(), c.vibratorProvider.get()),
+                        new SlowAudioPlaybackStrategyImpl(c.userSettingsRepositoryProvider.get()));
+            }
+        };
+        fragment.viewModel = new ViewModelProvider(this.instance, factory).get(ExpressionItemViewModelImpl.class);
+    }
+}

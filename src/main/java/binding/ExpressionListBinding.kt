@@ -1,0 +1,48 @@
+package binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.belriria.student.R
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import expressionlist.ExpressionListViewModel
+
+/** The binding of layout fragment_expression_list: the toolbar, the expressions and the empty state. */
+class ExpressionListBinding(bindingComponent: Any?, root: View) :
+    ViewDataBinding(bindingComponent, root, 0) {
+
+    /** The empty state shown under the list when it has no expressions. */
+    class EmptyState(val root: View)
+
+    val appbar: AppBarLayout = root.findViewById(R.id.expression_list_appbar)
+    val toolbar: MaterialToolbar = root.findViewById(R.id.expression_list_toolbar)
+    val expressionItems: RecyclerView = root.findViewById(R.id.expression_list_items)
+    val emptyState: EmptyState = EmptyState(root.findViewById(R.id.expression_list_empty_state))
+
+    var viewModel: ExpressionListViewModel? = null
+
+    init {
+        setRootTag(root)
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun invalidateAll() {
+    }
+
+    override fun hasPendingBindings(): Boolean = false
+
+    override fun executeBindings() {
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ExpressionListBinding =
+            ExpressionListBinding(null, inflater.inflate(R.layout.fragment_expression_list, parent, attachToParent))
+    }
+}

@@ -1,0 +1,100 @@
+package practice
+
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import audio.AudioSettings.SpeedMode
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.chatbot.StandardChatbot
+import com.belriria.student.model.core.LanguageRes
+import com.belriria.student.model.core.TargetLanguage
+import conversation.speed.ConversationSpeedViewModelImpl
+import conversation.speed.SpeedEvent
+import conversation.speed.SpeedItem
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+
+/** J34: the speeds of a chatbot's language; play speaks a sample; save stores the mode and closes. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationSpeedTest {
+
+    private val component = PracticeWiring.component
+
+    private fun viewModel() = ConversationSpeedViewModelImpl(
+        component.crashlyticsLoggerProvider.get(),
+        PracticeWiring.userRepository(),
+        component.appSettingsRepositoryProvider.get(),
+        component.textToSpeechAdapterProvider.get(),
+        component.audioPlayerProvider.get(),
+        component.resourceProvider.get(),
+    )
+
+    /** Runs the main looper until [done] holds; the settings store answers from its own thread. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun chatbot(specialCourse: Boolean = false) =
+        StandardChatbot("cafe", TargetLanguage(LanguageRes.EN, isSpecialCourse = specialCourse), null, "en", 5, emptyList())
+
+    @Test
+    fun speedsPlaySampleAndSaveCloses() {
+        val viewModel = viewModel()
+        val events = mutableListOf<SpeedEvent>()
+        @Suppress("OPT_IN_USAGE")
+        GlobalScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { viewModel.actions.collect { events += it } }
+        @Suppress("OPT_IN_USAGE")
+        GlobalScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { viewModel.speedItems.collect {} }
+
+        viewModel.openChatbot(chatbot())
+        idleUntil { viewModel.speedItems.value.isNotEmpty() }
+        val items = viewModel.speedItems.value
+        assertEquals(5, items.size)
+        assertEquals(listOf<SpeedItem>(SpeedItem.Default(SpeedMode.DEFAULT)), items.filter { it.isSelected })
+
+        viewModel.selectSpeed(items.first { it is SpeedItem.Slow })
+        idleUntil { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        idleUntil { tts.lastSynthesizeToFileText != null }
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.settings_conversation_speed_play_english), tts.lastSynthesizeToFileText)
+
+        viewModel.previewSpeed(items.first { it is SpeedItem.Fast })
+        idleUntil { viewModel.speedItems.value.any { it is SpeedItem.Fast && it.isSelected } }
+        viewModel.close()
+        idleUntil { events.isNotEmpty() }
+
+        assertEquals(listOf<SpeedEvent>(SpeedEvent.Close), events)
+        val stored = runBlocking { component.appSettingsRepositoryProvider.get().getConversationSpeedMode(chatbot().targetLanguage).first() }
+        assertEquals(SpeedMode.FAST, stored)
+    }
+
+    @Test
+    fun specialCourseHasNoDefaultSpeed() {
+        val viewModel = viewModel()
+        @Suppress("OPT_IN_USAGE")
+        GlobalScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { viewModel.speedItems.collect {} }
+
+        viewModel.openChatbot(chatbot(specialCourse = true))
+        idleUntil { viewModel.speedItems.value.any { it.isSelected } }
+
+        val items = viewModel.speedItems.value
+        assertEquals(4, items.size)
+        assertEquals(listOf<SpeedItem>(SpeedItem.Normal(SpeedMode.NORMAL)), items.filter { it.isSelected })
+    }
+}
