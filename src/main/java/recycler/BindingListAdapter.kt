@@ -26,9 +26,10 @@ class BindingListAdapter<T : BindableItem>(
     override fun getItemId(position: Int): Long = idOf(getItem(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val inflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, viewType, parent, false)
-        return Holder(binding?.root ?: inflater.inflate(viewType, parent, false), binding)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        // Only layouts with a binding carry a "layout/…" root tag.
+        val binding = if ((view.tag as? String)?.startsWith("layout/") == true) DataBindingUtil.bind<ViewDataBinding>(view) else null
+        return Holder(view, binding)
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {

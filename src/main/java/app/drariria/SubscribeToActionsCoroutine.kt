@@ -1,14 +1,14 @@
 package app.drariria
 
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
 import com.belriria.student.model.core.LessonType
 import kotlinx.coroutines.flow.FlowCollector
-import launcher.startLesson
-import launcher.startShop
-import navhost.findNavController
+import launcher.LessonLauncher.startLesson
+import launcher.LessonLauncher.startShopActivity as startShop
 import navigation.navigateSafely
 
 /**
@@ -30,11 +30,11 @@ class SubscribeToActionsCoroutine internal constructor(private val fragment: Dra
 
                 DrariRiaAction.DoRestartConversation -> {
                     val bundle =
-                        BundleFactory.bundleOf("restart_conversation_bundle_key" to "restart_conversation_result")
+                        bundleOf("restart_conversation_bundle_key" to "restart_conversation_result")
                     // Both bundle strings and the "restart_conversation" key are plain literals,
                     // so any reader must match them exactly. The bundle is passed on before the
                     // menu is popped.
-                    fragment.parentFragmentManager.Q0(bundle, "restart_conversation")
+                    fragment.parentFragmentManager.setFragmentResult("restart_conversation", bundle)
                     fragment.findNavController().popBackStack()
                 }
 

@@ -1,9 +1,9 @@
 package app.drariria
 
-import Cd.Y_2
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
 import com.belriria.student.model.learning.lesson.Lesson
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 
 internal class SubscribeToLessonCoroutine(
     private val fragment: DrariRiaFragment
@@ -23,8 +23,8 @@ internal class SubscribeToLessonCoroutine(
 
     suspend operator fun invoke() {
         // This suspends until lessonFlow completes or the calling coroutine is cancelled.
-        fragment.sharedViewModel.lessonFlow.collect(
-            Y_2(LessonCollector(fragment))
+        fragment.sharedViewModel.lessonFlow.filterNotNull().collect(
+            LessonCollector(fragment)
         )
     }
 }

@@ -19,6 +19,8 @@ import binding.ActivityFullScreenBlockerBinding;
 import binding.ActivityInstitutionalUserBinding;
 -- */
 import binding.ActivityOnboardingBinding;
+import binding.ExpressionListBinding;
+import binding.PracticeBinding;
 /* left out: binding class not in the project (README) --
 import binding.ActivitySearchLessonsBinding;
 import binding.ActivitySettingsBinding;
@@ -38,7 +40,9 @@ import binding.DragAndDropItemBinding;
 import app.ui.binding.DragHandleBinding;
 import app.ui.binding.DropdownNotificationHudBinding;
 import binding.ExpressionFavouriteViewBinding;
+-- */
 import app.ui.binding.ExpressionItemBindingImpl;
+/* left out: binding class not in the project (README) --
 import app.ui.binding.DalsaLixBinding;
 import binding.FlashCardBinding;
 import binding.FooterSalesCardBinding;
@@ -63,12 +67,16 @@ import binding.FragmentDebugBinding;
 import binding.FragmentDiscountSuccessBinding;
 import binding.FragmentDktOffboardingBinding;
 import binding.FragmentDragAndDropBinding;
+-- */
 import binding.FragmentExpressionBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentExpressionListBinding;
 import binding.FragmentFamilyProductInfoBinding;
 import binding.FragmentFlashCardBinding;
 import binding.FragmentFlashCardBottomSheetBinding;
+-- */
 import binding.FragmentFlashCardsPagerBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentImageDescriptorBinding;
 import binding.FragmentInAppMessageBinding;
 import binding.FragmentInfoBinding;
@@ -88,7 +96,9 @@ import binding.FragmentOnboardingItemBinding;
 import binding.FragmentOnboardingItemsContainerBinding;
 import binding.FragmentPictureFinderBinding;
 import binding.FragmentPracticeBinding;
+-- */
 import binding.FragmentPracticeExpressionsBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentPracticeLessonsBinding;
 import binding.FragmentPriceCommunicationBinding;
 import binding.FragmentProDetailsBinding;
@@ -207,7 +217,9 @@ import app.ui.binding.PlacementTestBinding;
 import app.ui.binding.PlayerControlsBinding;
 /* left out: binding class not in the project (README) --
 import binding.PracticeExpressionCounterBinding;
+-- */
 import binding.PracticeVocabularyStrengthHeaderBinding;
+/* left out: binding class not in the project (README) --
 import binding.ProCardBinding;
 import app.ui.binding.ProgressCardBinding;
 import app.ui.binding.RecyclerButtonBinding;
@@ -886,16 +898,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentDragAndDropBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
+         -- */
          case 44:
             if ("layout/fragment_expression_0".equals(tag)) {
                return new FragmentExpressionBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_expression is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
+         -- */
          case 45:
             if ("layout/fragment_expression_list_0".equals(tag)) {
-               return new FragmentExpressionListBinding(bindingTo, root);
+               return new ExpressionListBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_expression_list is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 46:
             if ("layout/fragment_family_product_info_0".equals(tag)) {
                return new FragmentFamilyProductInfoBinding(bindingTo, root);
@@ -916,11 +932,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentFlashCardBottomSheetBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
+         -- */
          case 50:
             if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
                return new FragmentFlashCardsPagerBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
             -- */
       }
       return null;
@@ -1079,16 +1097,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentPictureFinderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_picture_finder is invalid. Received: "));
+                  -- */
                   case 75:
                      if ("layout/fragment_practice_0".equals(tag)) {
-                        return new FragmentPracticeBinding(bindingTo, root);
+                        return new PracticeBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
+                  -- */
                   case 76:
                      if ("layout/fragment_practice_expressions_0".equals(tag)) {
                         return new FragmentPracticeExpressionsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 77:
                      if ("layout/fragment_practice_lessons_0".equals(tag)) {
                         return new FragmentPracticeLessonsBinding(bindingTo, root);
@@ -1399,11 +1421,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemExerciseMessageTitleBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_exercise_message_title is invalid. Received: "));
+                  -- */
                   case 136:
                      if ("layout/item_expression_0".equals(tag)) {
                         return new ExpressionItemBindingImpl(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 137:
                      if ("layout/item_expression_category_0".equals(tag)) {
                         return new ItemExpressionCategoryBinding(bindingTo, root);
@@ -1656,11 +1680,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PracticeExpressionCounterBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for practice_expression_counter is invalid. Received: "));
+                  -- */
                   case 186:
                      if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
                         return new PracticeVocabularyStrengthHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 187:
                      if ("layout/pro_card_0".equals(tag)) {
                         return new ProCardBinding(bindingTo, root);
