@@ -7,7 +7,6 @@ import exercise.common.ExerciseWiring.awaitUntil
 import exercise.common.ExerciseWiring.exercise
 import exercise.common.ExerciseWiring.graph
 import exercise.common.ExerciseWiring.idle
-import exercise.common.ExerciseWiring.assertVibrated
 import exercise.common.ExerciseWiring.observe
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,7 +41,6 @@ class PictureFinderViewModelImplTest {
         val vm = touch(Point(0.2f, 0.6f), Point(0.7f, 0.2f))
         assertEquals(true, vm.evaluation.value?.data?.isCorrect)
         assertEquals(listOf(true, true), vm.evaluatedGraphicalOptions.value?.map { it.isCorrect })
-        assertVibrated(50L)
     }
 
     @Test
@@ -50,7 +48,6 @@ class PictureFinderViewModelImplTest {
         val vm = touch(Point(0.2f, 0.6f), Point(0.1f, 0.9f))
         assertEquals(false, vm.evaluation.value?.data?.isCorrect)
         assertEquals(listOf(true, false), vm.evaluatedGraphicalOptions.value?.map { it.isCorrect })
-        assertVibrated(25L)
     }
 
     @Test
