@@ -35,7 +35,9 @@ import app.ui.binding.ChoiceDialogBinding;
 import binding.CompactAuthenticationButtonBinding;
 import app.ui.binding.DashboardBinding;
 import binding.DiscountCouponBinding;
+-- */
 import app.ui.binding.ClassroomActivityBinding;
+/* left out: binding class not in the project (README) --
 import binding.DragAndDropItemBinding;
 import app.ui.binding.DragHandleBinding;
 import app.ui.binding.DropdownNotificationHudBinding;
@@ -672,12 +674,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The cases run 1..50 with no gaps, matching group 0 in getDataBinder. Each case either
       // returns a new binding or throws, so no case falls through into the next.
       switch (layoutNumber) {
-         /* left out: binding class not in the project (README) --
          case 1:
             if ("layout/activity_classroom_0".equals(tag)) {
                return new ClassroomActivityBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_classroom is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 2:
             if ("layout/activity_dashboard_0".equals(tag)) {
                return new ActivityDashboardBinding(bindingTo, root);
