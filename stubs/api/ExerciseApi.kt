@@ -7,6 +7,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Mu
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
 import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
+import com.belriria.student.model.learning.exercise.BlanksExercise
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.ElviRenExercise
 import com.belriria.student.model.learning.exercise.Exercise
@@ -55,6 +56,7 @@ class ExerciseApi(resource: String = "/exercises.json") {
         "MULTIPLE_CHOICE_LISTENING" -> MultipleChoiceListeningExercise::class.java
         "FILL_THE_GAP" -> BaseDalsaLixExercise::class.java
         "FILL_THE_GAP_VIDEO" -> YouTubeDalsaLixExercise::class.java
+        "BLANKS" -> BlanksExercise::class.java
         else -> throw IllegalArgumentException("Unknown exercise type $type")
     }
 

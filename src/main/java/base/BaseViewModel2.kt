@@ -20,6 +20,7 @@ abstract class BaseViewModel2(
 
     /** State flows stay active while the screen collects, and 5 s longer (configuration changes). */
     val sharingStarted: SharingStarted = SharingStarted.WhileSubscribed(5_000)
+    val subscriptionPolicy: SharingStarted get() = sharingStarted
 
     private val viewEvents: ActionChannel<ViewEvent> = ActionChannelFactory.create(this)
 

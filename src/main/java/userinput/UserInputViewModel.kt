@@ -6,7 +6,7 @@ import app.chatbot.input.ChatInput
 import app.chatbot.input.ChatInputState
 import com.belriria.student.model.core.TargetLanguage
 import crashlytics.CrashlyticsLogger
-import draganddrop.DragOption
+import exercise.DragOption
 import keyboard.KeyboardState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted.Companion.WhileSubscribed
@@ -53,12 +53,12 @@ class UserInputViewModel(
         specialCharactersProvider.characters(langCode).mapIndexed { index, char ->
             AnswerItem(
                 style = AnswerStyle.DEFAULT,
-                text = DragOption(
-                    word = if (isUpper) char.uppercaseChar().toString() else char.lowercase(),
+                answer = DragOption(
+                    text = if (isUpper) char.uppercaseChar().toString() else char.lowercase(),
                     id = index.toLong(),
-                    isPositionFixed = false,
+                    selected = false,
                 ),
-                position = index.toLong(),
+                id = index.toLong(),
             )
         }
     }.stateIn(viewModelScope, subscriptionPolicy, initialValue = emptyList())

@@ -80,6 +80,8 @@ public final class AppComponentImpl {
     public ProviderHandle<app.exercise.repository.ExerciseRepository> exerciseRepositoryProvider;
     public ProviderHandle<kotlin.coroutines.CoroutineContext> coroutineContextProvider;
     public ProviderHandle<audio.player.AudioPlayer> audioPlayerProvider;
+    public ProviderHandle<speech.SpeechRecognizerAdapter> speechRecognizerAdapterProvider;
+    public ProviderHandle<specialcharacters.SpecialCharactersProvider> specialCharactersProvider;
 
     // onboarding (the providers left unset are set where their implementations are made)
     public ProviderHandle<UserRepository> userRepositoryProvider;
@@ -152,6 +154,8 @@ public final class AppComponentImpl {
         this.exerciseRepositoryProvider = singleton(() -> new app.exercise.repository.ExerciseRepositoryImpl(new api.ExerciseApi()));
         this.coroutineContextProvider = kotlinx.coroutines.Dispatchers::getIO;
         this.audioPlayerProvider = () -> new audio.player.MediaPlayerAudioPlayer(this.application);
+        this.speechRecognizerAdapterProvider = () -> new speech.AndroidSpeechRecognizerAdapter(this.application);
+        this.specialCharactersProvider = singleton(specialcharacters.LanguageSpecialCharactersProvider::new);
 
         // onboarding
         this.osVersionProvider = () -> Build.VERSION.SDK_INT;

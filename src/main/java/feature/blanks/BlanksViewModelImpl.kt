@@ -134,7 +134,7 @@ class BlanksViewModelImpl(
             activeGapIndex.map { index ->
                 index?.let { selectedAnswerByGapIndex.value[it]?.text }.orEmpty()
             }.collect {
-                inputText.value = it
+                userInputText.value = it
             }
         }
     }
@@ -142,7 +142,7 @@ class BlanksViewModelImpl(
     override fun onSubmitButtonClicked() {
         viewModelScope.launch {
             // Null, empty and whitespace-only input is ignored.
-            val answer = inputText.first()?.trim() ?: return@launch
+            val answer = userInputText.first()?.trim() ?: return@launch
             if (answer.isEmpty()) return@launch
             // Submit the typed text as an answer
             model.first().selectAnswer(
@@ -152,7 +152,7 @@ class BlanksViewModelImpl(
                     selected = false
                 )
             )
-            clearInput()
+            clearText()
         }
     }
 
@@ -201,7 +201,7 @@ class BlanksViewModelImpl(
 
     override fun onKeyboardVisibilityChanged(keyboardState: KeyboardState) {
         viewModelScope.launch {
-            userInputViewModel.onKeyboardVisibilityChanged(keyboardState)
+            userInputViewModel.setKeyboardState(keyboardState)
             // Closing the keyboard leaves no active gap, which can show the check button again.
             if (keyboardState == KeyboardState.CLOSED) {
                 model.first().clearActiveGap()
@@ -216,7 +216,7 @@ class BlanksViewModelImpl(
 
     override fun onExerciseChanged(exercise: BlanksExercise) {
         super.onExerciseChanged(exercise)
-        userInputViewModel.setTargetLanguage(exercise.targetLanguage, false, null)
+        userInputViewModel.setArguments(exercise.targetLanguage, false, null)
     }
 
 
