@@ -12,6 +12,7 @@ import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.ElviRenExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
+import com.belriria.student.model.learning.exercise.PronunciationExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
 import com.belriria.student.model.learning.exercise.ZalroVoExercise
@@ -57,6 +58,7 @@ class ExerciseApi(resource: String = "/exercises.json") {
         "FILL_THE_GAP" -> BaseDalsaLixExercise::class.java
         "FILL_THE_GAP_VIDEO" -> YouTubeDalsaLixExercise::class.java
         "BLANKS" -> BlanksExercise::class.java
+        "PRONUNCIATION" -> PronunciationExercise::class.java
         else -> throw IllegalArgumentException("Unknown exercise type $type")
     }
 

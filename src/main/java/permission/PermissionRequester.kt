@@ -9,8 +9,14 @@ import android.content.pm.PackageManager
 /** Asks the user for a runtime permission (at once granted when the app already holds it). */
 class PermissionRequester {
 
+    /** The answer to the last request; null before the first. */
+    private var permissionState: PermissionResult? = null
+
+    fun getPermissionState(): PermissionResult? = permissionState
+
     fun request(activity: ComponentActivity, permission: String, onResult: (PermissionResult) -> Unit) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            permissionState = PermissionResult.GRANTED
             onResult(PermissionResult.GRANTED)
             return
         }
@@ -20,7 +26,8 @@ class PermissionRequester {
             ActivityResultContracts.RequestPermission()
         ) { granted ->
             launcher?.unregister()
-            onResult(if (granted) PermissionResult.GRANTED else PermissionResult.DENIED)
+            permissionState = if (granted) PermissionResult.GRANTED else PermissionResult.DENIED
+            onResult(permissionState!!)
         }
         launcher.launch(permission)
     }

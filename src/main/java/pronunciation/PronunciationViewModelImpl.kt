@@ -13,11 +13,11 @@ import com.belriria.student.feature.speech_recognition.SrMode
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.PronunciationExercise
 import crashlytics.CrashlyticsLogger
-import evaluation.EvaluationRequest
+import dragdrop.model.ExerciseWithPronunciationSolution as EvaluationRequest
 import exercise.common.BaseExerciseViewModel
-import exercisedata.ExerciseRepository
-import exercisemodel.DragAndDropViewState
-import exercisemodel.PlaybackState
+import app.exercise.repository.ExerciseRepository
+import app.exercise.state.DragAndDropViewState
+import playback.PlaybackState
 import expression.viewmodel.ExpressionViewModel
 import flashcard.FlashCardModel
 import kotlin.coroutines.CoroutineContext
@@ -90,7 +90,7 @@ class PronunciationViewModelImpl(
 
     override val speechRecognizerState: StateFlow<SpeechRecognizerState> = speechRecognizerAdapter
         .state()
-        .stateIn(viewModelScope, getSharingStarted(), SpeechRecognizerState.Idle)
+        .stateIn(viewModelScope, sharingStarted, SpeechRecognizerState.Idle)
 
     /**
      * With one extra buffer slot, tryEmit succeeds without suspending while the slot is free. If a
@@ -102,7 +102,7 @@ class PronunciationViewModelImpl(
     override val flashCardModel: StateFlow<FlashCardModel?> = expressionViewModel.expression
         .filterNotNull()
         .map { FlashCardModel(it, true, true, true) }
-        .stateIn(viewModelScope, getSharingStarted(), null)
+        .stateIn(viewModelScope, sharingStarted, null)
 
     /**
      * Recording takes precedence. If the recognizer is listening while audio plays, the state is
@@ -119,13 +119,13 @@ class PronunciationViewModelImpl(
         } else {
             PronunciationState.IDLE
         }
-    }.stateIn(viewModelScope, getSharingStarted(), PronunciationState.IDLE)
+    }.stateIn(viewModelScope, sharingStarted, PronunciationState.IDLE)
 
     private val srResult = MutableStateFlow<String?>(null)
 
     // The exercise id, once a speech recognition result is available.
     override val exerciseIdIfFilled: StateFlow<Long?> =
-        combine(getExercise().filterNotNull(), srResult) { exercise, result ->
+        combine(exercise.filterNotNull(), srResult) { exercise, result ->
             if (result != null) exercise.id else null
         }
             .onEach {
@@ -135,12 +135,12 @@ class PronunciationViewModelImpl(
                     actions.send(PronunciationActionsState.ExerciseFilled)
                 }
             }
-            .stateIn(viewModelScope, getSharingStarted(), null)
+            .stateIn(viewModelScope, sharingStarted, null)
 
     init {
         slowAudioPlaybackStrategy.initialize(viewModelScope, audioPlayerViewModel)
         viewModelScope.launch {
-            getExercise().filterNotNull().collect { exercise ->
+            exercise.filterNotNull().collect { exercise ->
                 expressionViewModel.setExpression(exercise.expression)
                 speechRecognizerAdapter.setSrMode(exercise.expression.srMode)
             }
@@ -158,7 +158,7 @@ class PronunciationViewModelImpl(
                             analytics.update(AnalyticsEventWrapper(AnalyticsEvent.Pronunciation::class, null)) {
                                 markUnsupportedLanguage()
                             }
-                            val code = getExercise().value?.targetLanguage?.parentLanguageRes?.code
+                            val code = exercise.value?.targetLanguage?.parentLanguageRes?.code
                             actions.send(
                                 PronunciationActionsState.LanguageNotSupported(
                                     if (code != null) languageNameRes(code) else 2132017835
@@ -271,7 +271,7 @@ class PronunciationViewModelImpl(
         viewModelScope.launch {
             // This waits for the exercise to load, then reapplies its recognizer mode after
             // permission is granted.
-            val exercise = getExercise().filterNotNull().first()
+            val exercise = exercise.filterNotNull().first()
             speechRecognizerAdapter.setSrMode(exercise.expression.srMode)
         }
     }
@@ -282,18 +282,18 @@ class PronunciationViewModelImpl(
             // request. It is empty if nothing was recognised.
             val lastSpeech = srResult.value ?: ""
             combine(
-                onExerciseIdChanged().filterNotNull(),
-                getExercise().filterNotNull()
+                lessonId.filterNotNull(),
+                exercise.filterNotNull()
             ) { id, exercise ->
                 EvaluationRequest(id, exercise.id, exercise.sessionId, lastSpeech)
             }
                 .take(1)
                 .flatMapLatest { getExerciseEvaluator().evaluate(it) }
-                .map { ResultState.Success(it) }
+                .map<_, ResultState<DragAndDropViewState>> { ResultState.Success(it) }
                 .onStart { emit(ResultState.Loading(0)) }
                 .let { flow ->
                     val onRetry: () -> Unit = { onEvaluationRequested() }
-                    handleErrors(flow) { error -> showError(error, onRetry) }
+                    handleErrors(flow, onRetry).bindFlow()
                 }
                 .onEach { result ->
                     result.data?.let {
@@ -330,8 +330,8 @@ class PronunciationViewModelImpl(
      * and the call suspends until an exercise is available.
      */
     override suspend fun getAudioToPlay(): Audio? =
-        getExercise().filterNotNull().first().expression.shortAudio
-            ?: getExercise().filterNotNull().first().expression.audio
+        exercise.filterNotNull().first().expression.shortAudio
+            ?: exercise.filterNotNull().first().expression.audio
 
     override fun cancelSpeechRecognition() {
         speechRecognizerAdapter.cancel()

@@ -34,7 +34,7 @@ class Analytics {
 
     /** Sends the event the wrapper names: its own, else the one waiting, else the type's object. */
     fun <T : AnalyticsEvent> send(wrapper: AnalyticsEventWrapper<T>) {
-        val event = wrapper.event ?: pending.remove(wrapper.type) ?: wrapper.type.objectInstance
+        val event = wrapper.event ?: pending.remove(wrapper.type) ?: objectInstance(wrapper.type)
         event?.let(::track)
     }
 
@@ -51,6 +51,10 @@ class Analytics {
         event.change()
         pending[wrapper.type] = event
     }
+
+    /** The instance of an object event (read without kotlin-reflect, which the app does not ship); null for a class. */
+    private fun objectInstance(type: KClass<out AnalyticsEvent>): AnalyticsEvent? =
+        runCatching { type.java.getField("INSTANCE").get(null) as? AnalyticsEvent }.getOrNull()
 
     private companion object {
         const val TAG = "Analytics"

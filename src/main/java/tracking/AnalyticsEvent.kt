@@ -43,4 +43,30 @@ abstract class AnalyticsEvent {
     data class StudyPlanContinue(val type: Type) : AnalyticsEvent() {
         enum class Type { STUDY_PLAN_CONTINUE }
     }
+
+    // exercises: the pronunciation attempt, filled in as the recognizer and the evaluation report
+    class Pronunciation : AnalyticsEvent() {
+        var unsupportedLanguage = false
+        var serviceUnavailable = false
+        var speechRecognizerError: Int? = null
+        var recognizedSpeech: String? = null
+        var isCorrect: Boolean? = null
+
+        fun markUnsupportedLanguage() {
+            unsupportedLanguage = true
+        }
+
+        fun markServiceUnavailable() {
+            serviceUnavailable = true
+        }
+
+        fun setSpeechRecognizerError(code: Int) {
+            speechRecognizerError = code
+        }
+
+        fun setEvaluationResult(speech: String, result: app.result.ResultState<app.exercise.state.DragAndDropViewState>) {
+            recognizedSpeech = speech
+            isCorrect = result.data?.isCorrect
+        }
+    }
 }

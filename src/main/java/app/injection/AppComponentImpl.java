@@ -82,6 +82,8 @@ public final class AppComponentImpl {
     public ProviderHandle<audio.player.AudioPlayer> audioPlayerProvider;
     public ProviderHandle<speech.SpeechRecognizerAdapter> speechRecognizerAdapterProvider;
     public ProviderHandle<specialcharacters.SpecialCharactersProvider> specialCharactersProvider;
+    public ProviderHandle<speechrecognizer.SpeechRecognizerAdapter> pushToTalkSpeechRecognizerProvider;
+    public ProviderHandle<audio.player.AudioPlaybackStrategy> slowAudioPlaybackStrategyProvider;
 
     // onboarding (the providers left unset are set where their implementations are made)
     public ProviderHandle<UserRepository> userRepositoryProvider;
@@ -156,6 +158,8 @@ public final class AppComponentImpl {
         this.audioPlayerProvider = () -> new audio.player.MediaPlayerAudioPlayer(this.application);
         this.speechRecognizerAdapterProvider = () -> new speech.AndroidSpeechRecognizerAdapter(this.application);
         this.specialCharactersProvider = singleton(specialcharacters.LanguageSpecialCharactersProvider::new);
+        this.pushToTalkSpeechRecognizerProvider = () -> new speechrecognizer.PushToTalkSpeechRecognizer(this.application);
+        this.slowAudioPlaybackStrategyProvider = () -> new audio.player.SlowAudioPlaybackStrategyImpl(this.userSettingsRepositoryProvider.get());
 
         // onboarding
         this.osVersionProvider = () -> Build.VERSION.SDK_INT;

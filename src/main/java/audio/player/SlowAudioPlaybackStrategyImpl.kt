@@ -1,6 +1,6 @@
 package audio.player
 
-import app.scope.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.belriria.student.model.learning.exercise.Audio
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +21,7 @@ class SlowAudioPlaybackStrategyImpl(
 
     private var audioPlayerViewModel: AudioPlayerViewModel? = null
 
-    override fun initialize(scope: CloseableCoroutineScope, audioPlayerViewModel: AudioPlayerViewModel) {
+    override fun initialize(scope: CoroutineScope, audioPlayerViewModel: AudioPlayerViewModel) {
         this.audioPlayerViewModel = audioPlayerViewModel
         scope.launch { SlowAudioPlaybackInitJob(this@SlowAudioPlaybackStrategyImpl).run() }
     }

@@ -2,6 +2,7 @@ package com.belriria.student.model.learning.expression
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.belriria.student.feature.speech_recognition.SrMode
 import com.belriria.student.model.learning.exercise.Audio
 import learning.LessonFlowProgressItem
 import status.ExpressionStatus
@@ -16,6 +17,8 @@ data class Expression(
     val status: ExpressionStatus,
     val isFavourite: Boolean,
     val audio: Audio,
+    val shortAudio: Audio? = null,
+    val srMode: SrMode = SrMode.DEFAULT,
 ) : Parcelable, LessonFlowProgressItem {
 
     override fun describeContents(): Int = 0
@@ -27,6 +30,9 @@ data class Expression(
         dest.writeString(status.name)
         dest.writeInt(if (isFavourite) 1 else 0)
         audio.writeToParcel(dest, flags)
+        dest.writeInt(if (shortAudio != null) 1 else 0)
+        shortAudio?.writeToParcel(dest, flags)
+        dest.writeString(srMode.name)
     }
 
     companion object {
@@ -39,6 +45,8 @@ data class Expression(
                 ExpressionStatus.valueOf(source.readString()!!),
                 source.readInt() == 1,
                 Audio.CREATOR.createFromParcel(source),
+                if (source.readInt() == 1) Audio.CREATOR.createFromParcel(source) else null,
+                SrMode.valueOf(source.readString()!!),
             )
 
             override fun newArray(size: Int): Array<Expression?> = arrayOfNulls(size)
