@@ -84,6 +84,8 @@ public final class AppComponentImpl {
     public ProviderHandle<specialcharacters.SpecialCharactersProvider> specialCharactersProvider;
     public ProviderHandle<speechrecognizer.SpeechRecognizerAdapter> pushToTalkSpeechRecognizerProvider;
     public ProviderHandle<audio.player.AudioPlaybackStrategy> slowAudioPlaybackStrategyProvider;
+    public ProviderHandle<audio.player.AudioPlayerViewModel> audioPlayerViewModelProvider;
+    public ProviderHandle<notification.DropdownNotificationViewModel> dropdownNotificationViewModelProvider;
 
     // onboarding (the providers left unset are set where their implementations are made)
     public ProviderHandle<UserRepository> userRepositoryProvider;
@@ -160,6 +162,8 @@ public final class AppComponentImpl {
         this.specialCharactersProvider = singleton(specialcharacters.LanguageSpecialCharactersProvider::new);
         this.pushToTalkSpeechRecognizerProvider = () -> new speechrecognizer.PushToTalkSpeechRecognizer(this.application);
         this.slowAudioPlaybackStrategyProvider = () -> new audio.player.SlowAudioPlaybackStrategyImpl(this.userSettingsRepositoryProvider.get());
+        this.audioPlayerViewModelProvider = () -> new audio.player.AudioPlayerViewModel2(this.crashlyticsLoggerProvider.get(), this.userRepositoryProvider.get(), this.audioPlayerProvider.get(), this.vibratorProvider.get());
+        this.dropdownNotificationViewModelProvider = notification.DropdownNotificationViewModelImpl::new;
 
         // onboarding
         this.osVersionProvider = () -> Build.VERSION.SDK_INT;

@@ -4,18 +4,14 @@ import audio.player.AudioPlayerViewModel;
 
 import crashlytics.CrashlyticsLogger;
 
-import di.AudioPlayerViewModelProvider;
-import di.DropdownNotificationViewModelProvider;
-
-import dropdown.DropdownNotificationViewModel;
+import notification.DropdownNotificationViewModel;
 
 import vibration.Vibrator;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import settings.UserSettingsRepository;
-import settings.UserSettingsRepositoryProvider;
 
 import app.user.repository.UserRepository;
 
@@ -31,7 +27,7 @@ public final class AudioDropdownViewModelFactory implements Factory {
     private final Provider<DropdownNotificationViewModel> dropdownNotificationViewModelProvider;
     private final Provider<Vibrator> vibratorProvider;
 
-    public AudioDropdownViewModelFactory(Provider crashlyticsProvider, Provider userRepositoryProvider, AudioPlayerViewModelProvider audioPlayerViewModelProvider, UserSettingsRepositoryProvider userSettingsRepositoryProvider, DropdownNotificationViewModelProvider dropdownNotificationViewModelProvider, Provider vibratorProvider) {
+    public AudioDropdownViewModelFactory(Provider crashlyticsProvider, Provider userRepositoryProvider, Provider audioPlayerViewModelProvider, Provider userSettingsRepositoryProvider, Provider dropdownNotificationViewModelProvider, Provider vibratorProvider) {
 
         this.crashlyticsProvider = crashlyticsProvider;
         this.userRepositoryProvider = userRepositoryProvider;

@@ -22,14 +22,10 @@ class LessonItemContainerViewModelTest {
 
     @Test
     fun anEvaluatedExerciseMovesOnAndTheLastEndsTheLesson() {
-        val vm = LessonItemContainerViewModel(
-            graph.crashlyticsLoggerProvider.get(), graph.userRepositoryProvider.get(),
-            AudioPlayerViewModel2(
-                graph.crashlyticsLoggerProvider.get(), graph.userRepositoryProvider.get(),
-                graph.audioPlayerProvider.get(), graph.vibratorProvider.get(),
-            ),
-            graph.userSettingsRepositoryProvider.get(), DropdownNotificationViewModelImpl(), graph.vibratorProvider.get(),
-        )
+        val vm = AudioDropdownViewModelFactory(
+            graph.crashlyticsLoggerProvider, graph.userRepositoryProvider, graph.audioPlayerViewModelProvider,
+            graph.userSettingsRepositoryProvider, graph.dropdownNotificationViewModelProvider, graph.vibratorProvider,
+        ).get() as LessonItemContainerViewModel
         val actions = mutableListOf<LessonItemContainerAction>()
         CoroutineScope(Dispatchers.Main).launch { vm.getEvents().collect { actions += it } }
         val first = exercise<Exercise>(101)
