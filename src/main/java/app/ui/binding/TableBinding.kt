@@ -41,7 +41,7 @@ public class TableBinding private constructor(
         ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds),
     )
 
-    public override fun B(variable: Any?): Boolean {
+    public override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Every variable id is treated as the view model. A value of another type throws
         // ClassCastException.
         setViewModel(variable as LessonContent.TableViewModel?)
@@ -137,10 +137,10 @@ public class TableBinding private constructor(
         this.requestRebind()
     }
 
-    public override fun t(
+    public override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
         other: Any?,
+        fieldId: Int,
     ): Boolean {
         // Nothing observable is registered, so no field change triggers a rebind.
         return false

@@ -217,6 +217,8 @@ import app.ui.binding.OnboardingCtaBinding;
 import app.ui.binding.PlacementTestBinding;
 -- */
 import app.ui.binding.PlayerControlsBinding;
+import app.ui.binding.TableBinding;
+import app.ui.binding.TableCellBinding;
 /* left out: binding class not in the project (README) --
 import binding.PracticeExpressionCounterBinding;
 -- */
@@ -232,8 +234,6 @@ import binding.SearchButtonBinding;
 import app.ui.binding.SpeechInputBinding;
 import app.ui.binding.StatusItemBinding;
 import app.ui.binding.StyledLabelBinding;
-import app.ui.binding.TableBinding;
-import app.ui.binding.TableCellBinding;
 import app.ui.binding.TermsAndConditionsBinding;
 import app.ui.binding.ThirdPartyLoginBinding;
 import app.ui.binding.TimerViewBinding;
@@ -1485,11 +1485,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemLessonContentHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_content_header is invalid. Received: "));
+                     -- */
                   case 148:
                      if ("layout/item_lesson_content_table_0".equals(tag)) {
                         return new TableBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_content_table is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 149:
                      if ("layout/item_lesson_content_text_0".equals(tag)) {
                         return new ItemLessonContentTextBinding(bindingTo, root);
@@ -1704,11 +1706,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SearchButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for search_button is invalid. Received: "));
+                     -- */
                   case 190:
                      if ("layout/table_cell_0".equals(tag)) {
                         return new TableCellBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for table_cell is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 191:
                      if ("layout/timer_view_0".equals(tag)) {
                         return new TimerViewBinding(bindingTo, root);
