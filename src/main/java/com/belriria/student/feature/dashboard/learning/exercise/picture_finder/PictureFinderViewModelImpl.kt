@@ -82,6 +82,8 @@ class PictureFinderViewModelImpl(
         viewModelScope.launch {
             val selectedPoints = selectedPointsByQuestionId.first()
             val localExercise = exercise.filterNotNull().first()
+            // Every press gives the default feedback, before an evaluation's result can give its own.
+            vibrator.vibrate(VibrationEffectDefault)
             // The index moves forward while any question still lacks a point; once all are
             // answered, evaluation is requested instead.
             if (selectedPoints.size != localExercise.questions.size) {
@@ -89,8 +91,6 @@ class PictureFinderViewModelImpl(
             } else {
                 onEvaluationRequested()
             }
-            // Runs in both branches, so every press gives the default feedback.
-            vibrator.vibrate(VibrationEffectDefault)
         }
     }
 
