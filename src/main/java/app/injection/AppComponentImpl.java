@@ -264,6 +264,12 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.classroom.assignments.AssignmentsFragment.class, () -> new AssignmentsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.menu.ClassroomMenuFragment.class, () -> new ClassroomMenuFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment.class, () -> new ClassroomMenuLeaveFragmentSubcomponentBuilder(this));
+        // mapper: the present subcomponents' builders come from the provider switch's slots
+        map.put(OnboardingActivity.class, new CoreProviderSwitch(this, 0));
+        map.put(com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment.class, new CoreProviderSwitch(this, 1));
+        map.put(com.belriria.student.feature.billing.store_error.StoreErrorFragment.class, new CoreProviderSwitch(this, 2));
+        map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, new CoreProviderSwitch(this, 3));
+        map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment.class, new CoreProviderSwitch(this, 6));
         return map;
     }
 

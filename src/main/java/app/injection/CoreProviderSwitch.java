@@ -18,23 +18,25 @@ public final class CoreProviderSwitch implements ProviderHandle {
     // Creates the subcomponent builder registered under this provider id.
     @Override
     public final Object get() {
-        // Each call makes a new builder. Any id other than 0 to 5, negatives included, falls
+        // Each call makes a new builder. Any id other than 0 to 3, negatives included, falls
         // through to the slot six builder instead of failing.
         switch (this.providerId) {
             case 0:
-                return new CoreSlotZeroSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new OnboardingActivitySubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 1:
-                return new CoreSlotOneSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new TrialExplainerFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 2:
-                return new CoreSlotTwoSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new StoreErrorFragmentSubcomponentImpl.Builder(AppComponentImpl.resolve(this.appComponentImpl));
             case 3:
-                return new CoreSlotThreeSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new ChatbotFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+            /* left out: no subcomponent in the project fills slots four and five (README) --
             case 4:
                 return new CoreSlotFourSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 5:
                 return new CoreSlotFiveSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+            -- */
             default:
-                return new CoreSlotSixSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new SoltaTixFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
         }
     }
 }

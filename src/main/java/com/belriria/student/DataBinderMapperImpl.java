@@ -30,7 +30,9 @@ import binding.AnswerItemBinding;
 import binding.AnswerItemViewBinding;
 import binding.AnswersViewBinding;
 import binding.AppRatingBinding;
+-- */
 import app.ui.binding.ChatbotMessageBinding;
+/* left out: binding class not in the project (README) --
 import app.ui.binding.ChoiceDialogBinding;
 import binding.CompactAuthenticationButtonBinding;
 import app.ui.binding.DashboardBinding;
@@ -39,8 +41,10 @@ import binding.DiscountCouponBinding;
 import app.ui.binding.ClassroomActivityBinding;
 /* left out: binding class not in the project (README) --
 import binding.DragAndDropItemBinding;
+-- */
 import app.ui.binding.DragHandleBinding;
 import app.ui.binding.DropdownNotificationHudBinding;
+/* left out: binding class not in the project (README) --
 import binding.ExpressionFavouriteViewBinding;
 -- */
 import app.ui.binding.ExpressionItemBindingImpl;
@@ -71,8 +75,8 @@ import binding.FragmentDktOffboardingBinding;
 import binding.FragmentDragAndDropBinding;
 -- */
 import binding.FragmentExpressionBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentExpressionListBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentFamilyProductInfoBinding;
 import binding.FragmentFlashCardBinding;
 import binding.FragmentFlashCardBottomSheetBinding;
@@ -97,8 +101,8 @@ import binding.FragmentOddOneOutBinding;
 import binding.FragmentOnboardingItemBinding;
 import binding.FragmentOnboardingItemsContainerBinding;
 import binding.FragmentPictureFinderBinding;
-import binding.FragmentPracticeBinding;
 -- */
+import binding.FragmentPracticeBinding;
 import binding.FragmentPracticeExpressionsBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentPracticeLessonsBinding;
@@ -143,7 +147,9 @@ import binding.ItemAuthenticationButtonBinding;
 import binding.ItemChatbotExerciseMessageBinding;
 import binding.ItemChatbotExpressionBinding;
 import binding.ItemChatbotGoalBinding;
+-- */
 import binding.ItemChatbotHelpPlaceholderBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemChatbotMessageBinding;
 import binding.ItemChatbotMessageImageBinding;
 import binding.ItemChatbotReachedGoalBinding;
@@ -194,7 +200,9 @@ import binding.ItemProFeatureBinding;
 import binding.ItemQuestionCardBinding;
 import binding.ItemSalesCardBinding;
 import binding.ItemSalesProFeatureBinding;
+-- */
 import app.ui.binding.ItemSelectableBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemSelectableShimmerBinding;
 import binding.ItemSettingsAuthenticationBinding;
 import binding.ItemSettingsHeaderBinding;
@@ -208,10 +216,14 @@ import app.ui.binding.ItemSupportBinding;
 import binding.ItemTrialExplainerBinding;
 import app.ui.binding.LanguageChooserBinding;
 import app.ui.binding.LearnBinding;
+-- */
 import app.ui.binding.LearnTabsShimmerBinding;
+/* left out: binding class not in the project (README) --
 import app.ui.binding.LessonContentBinding;
 import app.ui.binding.LessonFragmentBinding;
+-- */
 import app.ui.binding.LoadingButtonBinding;
+/* left out: binding class not in the project (README) --
 import binding.MatchThePairsItemBinding;
 import app.ui.binding.OnboardingCtaBinding;
 import app.ui.binding.PlacementTestBinding;
@@ -237,10 +249,14 @@ import app.ui.binding.StyledLabelBinding;
 import app.ui.binding.TermsAndConditionsBinding;
 import app.ui.binding.ThirdPartyLoginBinding;
 import app.ui.binding.TimerViewBinding;
+-- */
 import app.ui.binding.TitledCheckboxBinding;
+/* left out: binding class not in the project (README) --
 import binding.TooltipContentViewBinding;
 import app.ui.binding.UserInfoHeaderBinding;
+-- */
 import app.ui.binding.YoutubePlayerViewBinding;
+/* left out: binding class not in the project (README) --
 import binding.ActivityDashboardBinding;
 -- */
 
@@ -710,7 +726,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new LessonFragmentBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_lesson is invalid. Received: "));
-            -- */
+         -- */
          case 8:
             if ("layout/activity_onboarding_0".equals(tag)) {
                return new ActivityOnboardingBinding(bindingTo, root);
@@ -757,7 +773,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new AppRatingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for app_rating is invalid. Received: "));
-            -- */
+         -- */
          case 17:
             if ("layout/audio_player_view_0".equals(tag)) {
                return new PlayerControlsBinding(bindingTo, root);
@@ -784,6 +800,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new DragAndDropItemBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for drag_and_drop_item is invalid. Received: "));
+         -- */
          case 22:
             if ("layout/drag_handle_0".equals(tag)) {
                return new DragHandleBinding(bindingTo, root);
@@ -794,6 +811,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new DropdownNotificationHudBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for dropdown_notification_hud is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 24:
             if ("layout/expression_favourite_view_0".equals(tag)) {
                return new ExpressionFavouriteViewBinding(bindingTo, root);
@@ -814,7 +832,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FooterStudyPlanBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for footer_study_plan is invalid. Received: "));
-            -- */
+         -- */
          case 28:
             if ("layout/fragment_assignments_0".equals(tag)) {
                return new FragmentAssignmentsBinding(bindingTo, root);
@@ -826,7 +844,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentBlanksBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_blanks is invalid. Received: "));
-            -- */
+         -- */
          case 30:
             if ("layout/fragment_chat_bot_0".equals(tag)) {
                return new FragmentChatBotBinding(bindingTo, root);
@@ -848,7 +866,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentClassroomJoinBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_join is invalid. Received: "));
-            -- */
+         -- */
          case 34:
             if ("layout/fragment_classroom_leave_0".equals(tag)) {
                return new FragmentClassroomLeaveBinding(bindingTo, root);
@@ -906,8 +924,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentExpressionBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_expression is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
-         -- */
          case 45:
             if ("layout/fragment_expression_list_0".equals(tag)) {
                return new ExpressionListBinding(bindingTo, root);
@@ -940,8 +956,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentFlashCardsPagerBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_cards_pager is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
-            -- */
       }
       return null;
    }
@@ -1105,8 +1119,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PracticeBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
-                  -- */
                   case 76:
                      if ("layout/fragment_practice_expressions_0".equals(tag)) {
                         return new FragmentPracticeExpressionsBinding(bindingTo, root);
@@ -1168,7 +1180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentSingleChoiceBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_single_choice is invalid. Received: "));
-                     -- */
+                  -- */
                   case 88:
                      if ("layout/fragment_store_error_0".equals(tag)) {
                         return new StoreErrorBinding(bindingTo, root);
@@ -1195,7 +1207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ThirdPartyLoginBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_third_party_login is invalid. Received: "));
-                     -- */
+                  -- */
                   case 93:
                      if ("layout/fragment_trial_explainer_0".equals(tag)) {
                         return new TrialExplainerBinding(bindingTo, root);
@@ -1237,7 +1249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FullScreenLoadingBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for full_screen_loading is invalid. Received: "));
-                     -- */
+                  -- */
                }
             // Group 2 covers numbers 101..150. Control also lands here if a group-1 number has no
             // case above, because the group-1 switch has no break: a number whose entry is left out
@@ -1321,6 +1333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemChatbotGoalBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_goal is invalid. Received: "));
+                  -- */
                   case 116:
                      if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
                         return new ItemChatbotHelpPlaceholderBinding(bindingTo, root);
@@ -1331,6 +1344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ChatbotMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_help_text is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 118:
                      if ("layout/item_chatbot_message_0".equals(tag)) {
                         return new ItemChatbotMessageBinding(bindingTo, root);
@@ -1376,7 +1390,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemClassroomJoinButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_join_button is invalid. Received: "));
-                     -- */
+                  -- */
                   case 127:
                      if ("layout/item_classroom_menu_0".equals(tag)) {
                         return new ItemClassroomMenuBinding(bindingTo, root);
@@ -1502,7 +1516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemLessonEmptyBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_empty is invalid. Received: "));
-                     -- */
+                  -- */
                }
             // Group 3 covers numbers 151..197. It is the last group, so an unmatched number here
             // leaves the switch and returns null.
@@ -1599,11 +1613,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemSalesProFeatureBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
+                  -- */
                   case 169:
                      if ("layout/item_selectable_0".equals(tag)) {
                         return new ItemSelectableBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_selectable is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 170:
                      if ("layout/item_selectable_shimmer_0".equals(tag)) {
                         return new ItemSelectableShimmerBinding(bindingTo, root);
@@ -1664,6 +1680,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemTrialExplainerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_trial_explainer is invalid. Received: "));
+                  -- */
                   case 182:
                      if ("layout/learn_tabs_shimmer_0".equals(tag)) {
                         return new LearnTabsShimmerBinding(bindingTo, root);
@@ -1674,6 +1691,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new LoadingButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for loading_button is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 184:
                      if ("layout/match_the_pairs_item_0".equals(tag)) {
                         return new MatchThePairsItemBinding(bindingTo, root);
@@ -1718,11 +1736,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TimerViewBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for timer_view is invalid. Received: "));
+                  -- */
                   case 192:
                      if ("layout/titled_checkbox_0".equals(tag)) {
                         return new TitledCheckboxBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for titled_checkbox is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 193:
                      if ("layout/tooltip_content_view_0".equals(tag)) {
                         return new TooltipContentViewBinding(bindingTo, root);
@@ -1738,19 +1758,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SpeechInputBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for user_input_view is invalid. Received: "));
-                     -- */
+                  -- */
                   case 196:
                      if ("layout/validation_input_0".equals(tag)) {
                         return new InputFieldBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for validation_input is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 197:
                      if ("layout/youtube_player_view_0".equals(tag)) {
                         return new YoutubePlayerViewBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for youtube_player_view is invalid. Received: "));
-                     -- */
                }
          }
          // Reached only for the numbers 1..50 when the group-0 method does not build a binding, or
