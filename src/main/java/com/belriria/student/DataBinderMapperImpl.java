@@ -75,7 +75,9 @@ import binding.FragmentDktOffboardingBinding;
 import binding.FragmentDragAndDropBinding;
 -- */
 import binding.FragmentExpressionBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentExpressionListBinding;
+-- */
 /* left out: binding class not in the project (README) --
 import binding.FragmentFamilyProductInfoBinding;
 import binding.FragmentFlashCardBinding;
@@ -102,7 +104,9 @@ import binding.FragmentOnboardingItemBinding;
 import binding.FragmentOnboardingItemsContainerBinding;
 import binding.FragmentPictureFinderBinding;
 -- */
+/* left out: binding class not in the project (README) --
 import binding.FragmentPracticeBinding;
+-- */
 import binding.FragmentPracticeExpressionsBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentPracticeLessonsBinding;
