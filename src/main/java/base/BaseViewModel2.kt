@@ -22,6 +22,9 @@ abstract class BaseViewModel2(
     val sharingStarted: SharingStarted = SharingStarted.WhileSubscribed(5_000)
     val subscriptionPolicy: SharingStarted get() = sharingStarted
 
+    // dashboard: the same policy under the name the profile uses
+    val defaultStateFlowStarting: SharingStarted get() = sharingStarted
+
     private val viewEvents: ActionChannel<ViewEvent> = ActionChannelFactory.create(this)
 
     /** Events every screen handles the same way (back, errors). */

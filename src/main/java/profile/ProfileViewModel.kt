@@ -7,19 +7,20 @@ import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.User
-import course.CourseCatalog
-import course.IconStyle
+import chooser.CourseModules as CourseCatalog
+import com.belriria.student.feature.dashboard.level_chooser.LevelState as IconStyle
 import course.Labeled
-import course.LevelIcon
-import course.LoadedState
+import chooser.ChooserLevel as LevelIcon
+import com.belriria.student.feature.dashboard.level_chooser.LoadedState
 import course.SelectedCourse
 import datetime.DateTimeProvider
-import drawables.resolveDrawableRes
+import app.dashboard.levelchooser.resolveDrawableRes
 import dropdown.DropdownNotification
 import events.EventChannel
 import events.createChannel
 import features.FeatureType
-import flowutils.debounceBy
+import flowutils.debounce
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -40,6 +41,7 @@ import crashlytics.CrashlyticsLogger
 import notification.DropdownNotificationEvent
 import notification.DropdownNotificationViewModel
 import results.LearningResults
+import results.LearningResultsRepository
 import review.LeaveReviewButtonVisibility
 import settings.ChatbotMessageType as SettingKey
 import settings.UserSettingsRepository
@@ -52,6 +54,7 @@ class ProfileViewModel(
     private val userSettingsRepository: UserSettingsRepository,
     private val dropdownNotificationViewModel: DropdownNotificationViewModel,
     private val osVersion: Int,
+    internal val learningResultsRepository: LearningResultsRepository,
 ) : BaseViewModel2(
     crashlytics, userRepository
 ), ProfileViewModelContract, DropdownNotificationViewModel {
@@ -139,9 +142,9 @@ class ProfileViewModel(
         // icon; a non-Dkt member on a special course uses the catalog module matching the level;
         // everyone else uses LevelIcon. Each first() throws if no entry matches.
         val departmentIcon =
-            if (user.isPublicAdministrationMember && user.targetLanguage?.isSpecialCourse() == true) {
+            if (user.isPublicAdministrationMember && user.targetLanguage?.isSpecialCourse == true) {
                 user.currentLevelNameDetails.icon!!.resolveDrawableRes(IconStyle.SELECTED)
-            } else if (!user.isDktMember && user.targetLanguage?.isSpecialCourse() == true) {
+            } else if (!user.isDktMember && user.targetLanguage?.isSpecialCourse == true) {
                 CourseCatalog.entries.first { user.targetLanguage!!.code == it.languageCode }.modules.first {
                     user.currentLevelNameDetails.level == it.level
                 }.iconRes
@@ -162,9 +165,21 @@ class ProfileViewModel(
         viewModelScope.launch {
             // Repeated onStart calls within 400 ms collapse into one tooltip check.
             onScreenAppear
-                .debounceBy(400L, dateTimeProvider)
+                .debounce(400L, dateTimeProvider)
                 .collect(TriggerCollector(this@ProfileViewModel))
         }
+        viewModelScope.launch(block = FetchUserWithLearningResultsTask(this, null))
+    }
+
+    /** The fetched learning statistics; the first loading ends with them. */
+    internal fun setLearningResults(value: LearningResults) {
+        _learningResults.value = value
+        _isFirstLoading.value = false
+    }
+
+    /** Asks the server again for the user's settings, among them whether a review may be asked for. */
+    private fun checkAppReviewEligibilityInScope(scope: CoroutineScope) {
+        scope.launch { userSettingsRepository.refreshUserSettings() }
     }
 
     override fun getShowOldLevel(): StateFlow<Boolean> = showOldLevel

@@ -132,6 +132,10 @@ public final class AppComponentImpl {
     public ProviderHandle<String> classroomTermsUrlProvider;
     public ProviderHandle<String> classroomPrivacyPolicyUrlProvider;
 
+    // dashboard: the learning statistics part of the in-process server and its repository
+    public ProviderHandle<api.LearningResultsApi> learningResultsApiProvider;
+    public ProviderHandle<results.LearningResultsRepository> learningResultsRepositoryProvider;
+
     public AppComponentImpl(Application application) {
         this.application = application;
         initialize();
@@ -226,6 +230,11 @@ public final class AppComponentImpl {
         // classroom
         this.classroomTermsUrlProvider = () -> this.application.getString(R.string.classroom_terms_url);
         this.classroomPrivacyPolicyUrlProvider = () -> this.application.getString(R.string.classroom_privacy_policy_url);
+
+        // dashboard
+        this.learningResultsApiProvider = singleton(() -> new api.LearningResultsApi(
+                api.StubData.INSTANCE.load("/api/dashboard.json", api.LearningResultsApi.ActivityData.class), java.time.LocalDate.now()));
+        this.learningResultsRepositoryProvider = () -> new results.LearningResultsRepositoryImpl(learningResultsApiProvider.get(), userRepositoryProvider.get());
     }
 
     /** One instance for the app's lifetime, made on first use. */

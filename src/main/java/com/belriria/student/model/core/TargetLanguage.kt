@@ -16,6 +16,15 @@ data class TargetLanguage(
 
     val selectedIconRes: Int get() = parentLanguageRes.selectedIconRes
 
+    // dashboard: the name of the language learnt (a special course's language for a course)
+    val nameResId: Int get() = when (parentLanguageRes) {
+        LanguageRes.EN -> com.belriria.student.R.string.language_name_en
+        LanguageRes.DE -> com.belriria.student.R.string.language_name_de
+        LanguageRes.ES -> com.belriria.student.R.string.language_name_es
+        LanguageRes.FR -> com.belriria.student.R.string.language_name_fr
+        LanguageRes.HU -> com.belriria.student.R.string.language_name_hu
+    }
+
     /** The special course learnt; null for a plain language. */
     val learnedCourse: CourseRes? get() = CourseRes.fromCode(code)
 
