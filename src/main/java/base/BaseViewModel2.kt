@@ -25,6 +25,8 @@ abstract class BaseViewModel2(
     // dashboard: the same policy under the name the profile uses
     val defaultStateFlowStarting: SharingStarted get() = sharingStarted
 
+    fun defaultSharingStarted(): SharingStarted = sharingStarted
+
     private val viewEvents: ActionChannel<ViewEvent> = ActionChannelFactory.create(this)
 
     /** Events every screen handles the same way (back, errors). */

@@ -69,4 +69,18 @@ abstract class AnalyticsEvent {
             isCorrect = result.data?.isCorrect
         }
     }
+
+    // settings: a review of the app or of a mini-grammar exercise, with the user's reaction
+    enum class Reaction { LIKE, DISLIKE }
+
+    data class AppReview(val reaction: Reaction?, val description: String?, val userId: String) : AnalyticsEvent()
+
+    data class MiniGrammarReview(
+        val reaction: Reaction?,
+        val description: String?,
+        val userId: String,
+        val lessonId: Long,
+        val exerciseId: Long,
+        val sourceLanguage: String,
+    ) : AnalyticsEvent()
 }

@@ -26,7 +26,7 @@ class UpdateVersionViewModelImpl(
     private val _primaryButtonLabel = MutableStateFlow(value = "")
     override val primaryButtonLabel = _primaryButtonLabel.asStateFlow()
 
-    val actions: ActionChannel<UpdateVersionAction> = ActionChannelFactory.create(this)
+    override val actions: ActionChannel<UpdateVersionAction> = ActionChannelFactory.create(this)
     /**
      * Events come from the same channel the click handler sends into.
      */

@@ -253,6 +253,8 @@ public final class AppComponentImpl {
         // billing
         map.put(com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment.class, () -> new TrialExplainerFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.billing.store_error.StoreErrorFragment.class, () -> new StoreErrorFragmentSubcomponentImpl.Builder(this));
+        // settings
+        map.put(com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment.class, () -> new UpdateVersionFragmentSubcomponentImpl.Builder(this));
         // onboarding
         map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
 
