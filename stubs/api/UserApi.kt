@@ -169,6 +169,20 @@ class UserApi(data: UserData = StubData.load("/api/users.json", UserData::class.
         userByToken(token).token = newToken()
     }
 
+    /** Deletes the account behind the session. */
+    @Synchronized
+    fun deleteUser(token: String) {
+        users.remove(userByToken(token))
+    }
+
+    /** Records the user's answers to the marketing and analytical consent. */
+    @Synchronized
+    fun updateConsent(token: String, marketing: Boolean, analytical: Boolean): UserResponse =
+        userByToken(token).apply {
+            isMarketingConsentAccepted = marketing
+            isAnalyticalConsentAccepted = analytical
+        }.toResponse()
+
     @Synchronized
     fun updateLevel(token: String, level: Int): UserResponse {
         if (levels.none { it.number == level }) throw ServerError(404, "No level $level")

@@ -30,6 +30,9 @@ interface Authenticator {
 
     fun logoutDkt()
 
+    /** Signs the user out of the identity provider when the app logs out (the choice dialog's logout). */
+    fun logout(activity: Activity) = logoutDkt()
+
     /** The last result the Facebook SDK gave for a login (Idle until one arrives). */
     val facebookResult: StateFlow<LoginResult<*>>
 

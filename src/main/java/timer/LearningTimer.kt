@@ -21,4 +21,6 @@ interface LearningTimer {
     val timerEvents: Flow<LessonLevel>
     /** The full daily time the timer starts from. */
     val timerReset: StateFlow<LessonLevel>
+    /** Stops counting the learning time (a leave-lesson dialog is open over the timer). */
+    suspend fun pause()
 }

@@ -30,17 +30,22 @@ class LearningTimerImpl(private val dailySeconds: Long = DAILY_LEARNING_SECONDS)
         if (status.value == LessonState.SUSPENDED) return@flow
         status.value = LessonState.RUNNING
         shown.value = TimerState.SHOW
-        while (remaining.value.remainingSeconds > 0) {
+        while (remaining.value.remainingSeconds > 0 && status.value == LessonState.RUNNING) {
             emit(remaining.value)
             delay(1_000)
             remaining.value = LessonLevel(remaining.value.remainingSeconds - 1)
         }
-        status.value = LessonState.SUSPENDED
+        if (remaining.value.remainingSeconds == 0L) status.value = LessonState.SUSPENDED
         emit(remaining.value)
     }.onCompletion {
         // Stopped with time left (the screen went away): the timer waits for the next start.
         if (status.value == LessonState.RUNNING) status.value = LessonState.IDLE
         shown.value = TimerState.HIDE
+    }
+
+    /** Stops the countdown where it is (a leave-lesson dialog is open over the timer); the next start goes on from there. */
+    override suspend fun pause() {
+        if (status.value == LessonState.RUNNING) status.value = LessonState.IDLE
     }
 
     companion object {

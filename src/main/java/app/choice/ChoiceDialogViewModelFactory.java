@@ -8,8 +8,8 @@ import crashlytics.CrashlyticsLogger;
 
 import di.SrServicePackageNameProvider;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import settings.UserSettingsRepository;
 import settings.UserSettingsRepositoryProvider;

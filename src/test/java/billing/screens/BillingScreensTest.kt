@@ -10,7 +10,6 @@ import com.belriria.student.model.billing.sales.SalesPosition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 class BillingScreensTest {
 
     // J75: the store error sheet shows the store's error code (none here: 0) and closes on its button.
-    @Ignore("waits for the app's binding mapper")
     @Test
     fun storeErrorSheetShowsTheCodeAndCloses() {
         val fragment = ScreenHost.show(StoreErrorFragment())
@@ -33,7 +31,6 @@ class BillingScreensTest {
     }
 
     // J76: the trial explainer reads its source argument; the toolbar's close item ends the activity.
-    @Ignore("waits for the app's binding mapper")
     @Test
     fun trialExplainerReadsItsSourceAndClosesFromTheMenu() {
         val args = Bundle().apply { putSerializable("salesPosition", SalesPosition.ONBOARDING) }

@@ -22,7 +22,6 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLog
 class SettingsScreensTest {
 
     // J86: the forced-update screen shows its message and label; its button opens the app's store page.
-    @Ignore("waits for the app's binding mapper")
     @Test
     fun updateVersionShowsTheMessageAndOpensTheStorePage() {
         val args = Bundle().apply {

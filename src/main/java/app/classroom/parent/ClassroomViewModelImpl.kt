@@ -117,5 +117,6 @@ class ClassroomViewModelImpl(
         get() = learningTimer.timerEvents
     override val timerReset: StateFlow<LessonLevel>
         get() = learningTimer.timerReset
+    override suspend fun pause() = learningTimer.pause()
 
 }

@@ -57,6 +57,13 @@ interface UserRepository {
      */
     fun logout(): Flow<Unit>
 
+    // settings: the account's deletion and the consent answers, on the server
+    /** Deletes the account on the server, then clears the stored user like [logout]. */
+    fun deleteAccount(): Flow<Unit>
+
+    /** Saves the marketing and analytical consent on the server and in the stored user. */
+    fun updateConsent(marketing: Boolean, analytical: Boolean): Flow<User>
+
     /* ---------------- STORED USER ---------------- */
 
     /**

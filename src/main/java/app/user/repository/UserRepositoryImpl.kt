@@ -362,6 +362,19 @@ class UserRepositoryImpl(
 
     override suspend fun resetUserProfile() = clearUserData()
 
+    // settings
+    override fun deleteAccount(): Flow<Unit> = flow {
+        userApi.deleteUser(sessionToken())
+        clearUserData()
+        emit(Unit)
+    }
+
+    override fun updateConsent(marketing: Boolean, analytical: Boolean): Flow<User> = flow {
+        val response = userApi.updateConsent(sessionToken(), marketing, analytical)
+        userDao.insertUser(UserMapper.toEntity(response))
+        emit(getCurrentUser())
+    }
+
     override suspend fun markLoginSuccess() {
         val user = getCurrentUser()
         userDao.insertUser(UserMapper.toEntity(UserMapper.toResponse(user.copy(isRegistered = true))))

@@ -128,7 +128,9 @@ import binding.FragmentStudyPlanBinding;
 import bindings.TrialExplainerBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentUiModeSwitcherBinding;
+-- */
 import binding.FragmentUpdateVersionBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentUserProgressSummaryBinding;
 import binding.FragmentWelcomeBinding;
 import binding.FragmentWordPuzzleBinding;
@@ -241,7 +243,9 @@ import binding.PracticeExpressionCounterBinding;
 import binding.PracticeVocabularyStrengthHeaderBinding;
 /* left out: binding class not in the project (README) --
 import binding.ProCardBinding;
+-- */
 import app.ui.binding.ProgressCardBinding;
+/* left out: binding class not in the project (README) --
 import app.ui.binding.RecyclerButtonBinding;
 import app.ui.binding.ReviewBindingImpl;
 import app.ui.binding.SalesPurchaseBinding;
@@ -1223,11 +1227,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentUiModeSwitcherBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_ui_mode_switcher is invalid. Received: "));
+                  -- */
                   case 95:
                      if ("layout/fragment_update_version_0".equals(tag)) {
                         return new FragmentUpdateVersionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_update_version is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 96:
                      if ("layout/fragment_user_progress_summary_0".equals(tag)) {
                         return new FragmentUserProgressSummaryBinding(bindingTo, root);
@@ -1292,11 +1298,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemAnswerCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_answer_card is invalid. Received: "));
+                  -- */
                   case 107:
                      if ("layout/item_app_feedback_0".equals(tag)) {
                         return new ProgressCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_app_feedback is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 108:
                      if ("layout/item_assignment_empty_0".equals(tag)) {
                         return new ItemAssignmentEmptyBinding(bindingTo, root);

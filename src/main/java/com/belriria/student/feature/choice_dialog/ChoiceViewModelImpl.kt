@@ -3,11 +3,13 @@ package com.belriria.student.feature.choice_dialog
 import android.util.Patterns
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
 import base.BaseViewModel2
+import app.choice.ConsentSettingsUpdater
 import app.base.ViewEvent
 import app.choice.ChoiceDialogView
 import app.choice.LoadingState
-import app.lesson.LearningTimer
+import timer.LearningTimer
 import crashlytics.CrashlyticsLogger
 import action.ActionChannelFactory
 import app.user.repository.UserRepository
@@ -39,7 +41,7 @@ class ChoiceViewModelImpl(
 
     override val actions = ActionChannelFactory.create<ChoiceAction>(this)
 
-    private val _loadingState = MutableStateFlow(LoadingState.NOT_LOADING)
+    internal val _loadingState = MutableStateFlow(LoadingState.NOT_LOADING)
     private val loadingState = _loadingState.asStateFlow()
 
     override val choiceState: StateFlow<LoadingState>
@@ -190,5 +192,25 @@ class ChoiceViewModelImpl(
 
     private fun updateConsent(consent: Boolean, state: LoadingState) {
         viewModelScope.launch { updateConsentCoroutine(consent, state) }
+    }
+
+    /** Runs the dialog's server work; a failure ends the loading and is shown as an error. */
+    private fun clientScope(): BaseViewModel.ClientScope = BaseViewModel.ClientScope(viewModelScope, crashlytics).also { scope ->
+        scope.onError { error ->
+            _loadingState.value = LoadingState.NOT_LOADING
+            viewEvents().send(ViewEvent.Error(error))
+        }
+    }
+
+    private fun performLogout() {
+        clientScope().launchNamed("logout", LogoutTask(this, null))
+    }
+
+    private fun deleteUser() {
+        clientScope().launchNamed("deleteUser", DeleteUserTask(this, null))
+    }
+
+    private fun updateConsentCoroutine(consent: Boolean, state: LoadingState) {
+        ConsentSettingsUpdater(this, consent, state).invoke(clientScope())
     }
 }
