@@ -121,10 +121,14 @@ class ChoiceViewModelTest {
 
     @Test
     fun aFailedDeletionEndsTheLoadingAndShowsTheError() {
-        // No one is signed in, so there is no session to delete.
+        // The server has ended the session the device still holds.
+        val repository = ScreenHost.signIn()
+        ScreenHost.graph.userApiProvider.get().logout(checkNotNull(runBlocking { repository.getCurrentUser() }.token))
         val vm = viewModel(ChoiceType.DeleteUser(isPro = true))
         vm.onPrimaryButtonClicked()
         assertTrue(ScreenHost.take(vm.viewEvents(), 1).single() is ViewEvent.Error)
         assertEquals(LoadingState.NOT_LOADING, vm.choiceState.value)
+        // The account and the stored user are kept.
+        assertTrue(runBlocking { repository.observeUserById(100L).first() } != null)
     }
 }
