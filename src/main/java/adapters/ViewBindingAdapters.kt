@@ -8,4 +8,10 @@ object ViewBindingAdapters {
     fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    /** INVISIBLE when [hidden] (the view keeps its place), else VISIBLE. */
+    @JvmStatic
+    fun setHidden(view: View, hidden: Boolean) {
+        view.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
+    }
 }

@@ -62,7 +62,7 @@ internal class DktOffboardingViewModelImpl(
     override fun onSecondaryButtonClicked() {
         viewModelScope.launch {
             if (isLogoutInProgress.first()) return@launch
-            handleErrors(
+            handleErrorsWithRetry(
                 userRepository
                     .logout()
                     .onStart { 

@@ -106,6 +106,9 @@ public final class AppComponentImpl {
     public ProviderHandle<PermissionRequester> permissionRequesterProvider;
     public ProviderHandle<VerifyPendingPurchaseWorkScheduler> verifyPendingPurchaseWorkSchedulerProvider;
     public ProviderHandle<AppStartLogger> appStartLoggerProvider;
+    public ProviderHandle<navigation.Navigator> navigatorProvider;
+    public ProviderHandle<navigation.MessageHandler> messageHandlerProvider;
+    public ProviderHandle<thirdpartylogin.ThirdPartyLoginRepository> thirdPartyLoginRepositoryProvider;
 
     // billing
     public ProviderHandle<PlayStoreBillingClient> playStoreBillingClientProvider;
@@ -181,6 +184,9 @@ public final class AppComponentImpl {
         this.verifyPendingPurchaseWorkSchedulerProvider = () -> new VerifyPendingPurchaseWorkScheduler(this.application);
         this.appStartLoggerProvider = () -> new AppStartLogger(this.crashlyticsLoggerProvider.get(), this.dateTimeProvider.get());
         this.deviceRegisterProvider = () -> new login.DeviceRegisterImpl(this.userRepositoryProvider.get());
+        this.navigatorProvider = singleton(navigation.Navigator::new);
+        this.messageHandlerProvider = singleton(navigation.MessageHandler::new);
+        this.thirdPartyLoginRepositoryProvider = singleton(() -> new thirdpartylogin.ThirdPartyLoginRepository(this.eventBusProvider.get()));
         // sign-in: the Facebook SDK (app id and client token from the manifest) and Google's libraries run for real;
         // the DKT identity provider is the stand-in in stubs/login
         this.authenticatorProvider = singleton(() -> {
@@ -257,6 +263,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment.class, () -> new UpdateVersionFragmentSubcomponentImpl.Builder(this));
         // onboarding
         map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment.class, () -> new ThirdPartyLoginFragmentSubcomponentBuilder(this));
 
         // chatbot
         map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, () -> new ChatbotFragmentSubcomponentBuilder(this));

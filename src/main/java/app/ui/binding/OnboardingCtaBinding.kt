@@ -51,7 +51,7 @@ class OnboardingCtaBinding private constructor(bindingComponent: DataBindingComp
      * Takes any variable as the model and always returns true. A value of another type throws
      * ClassCastException, while null is accepted.
      */
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         this.model = variable as OnboardingCtaModel?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
@@ -61,7 +61,7 @@ class OnboardingCtaBinding private constructor(bindingComponent: DataBindingComp
         return true
     }
 
-    override fun t(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -60,7 +60,7 @@ public class StyledLabelBinding private constructor(
         ViewDataBinding.mapBindings(component, view, 5, sIncludes, sViewsWithIds),
     )
 
-    public override fun B(variable: Any?): Boolean {
+    public override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -186,7 +186,7 @@ public class StyledLabelBinding private constructor(
             // KeyPath("**") matches every layer, so the whole animation takes this colour.
             this.animation.addValueCallback(
                 KeyPath("**"),
-                LottieProperty.F,
+                LottieProperty.COLOR,
                 LottieValueCallback(animationColor),
             )
         }
@@ -217,10 +217,10 @@ public class StyledLabelBinding private constructor(
         this.requestRebind()
     }
 
-    public override fun t(
+    public override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
         other: Any?,
+        fieldId: Int,
     ): Boolean {
         // No observable fields are registered, so no field change triggers a rebind.
         return false

@@ -50,19 +50,19 @@ class ThirdPartyLoginBinding private constructor(
         this.mboundView0.setTag(null)
         this.actionButton.setTag(null)
         this.subtitle.setTag(null)
-        A(view)
+        setRootTag(view)
         this.mCallback39 = ClickListener(this, 1)
-        q()
+        invalidateAll()
     }
 
-    override fun q() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        v()
+        requestRebind()
     }
 
-    override fun o(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -72,9 +72,9 @@ class ThirdPartyLoginBinding private constructor(
     }
 
     /**
-     * Local field 0 is the type flow registered in i() with the same id.
+     * Local field 0 is the type flow registered in executeBindings() with the same id.
      */
-    override fun t(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 observable as StateFlow<*>?
@@ -89,7 +89,7 @@ class ThirdPartyLoginBinding private constructor(
         return false
     }
 
-    override fun B(value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
     }
 
@@ -99,7 +99,7 @@ class ThirdPartyLoginBinding private constructor(
             mDirtyFlags = mDirtyFlags or 0x2L
         }
         notifyPropertyChanged(58)
-        v()
+        requestRebind()
     }
 
     /**
@@ -112,7 +112,7 @@ class ThirdPartyLoginBinding private constructor(
         }
     }
 
-    override fun i() {
+    override fun executeBindings() {
         var thirdPartyLoginType: ThirdPartyLoginType? = null
         var actionButtonVisibility: Int = View.VISIBLE
         var isWelcome: Boolean = false

@@ -1,0 +1,148 @@
+package login
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.injection.AppComponentImpl
+import app.user.repository.ModelResult
+import app.user.repository.UserPept
+import com.belriria.student.StudentApplication
+import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.model.user.User
+import com.belriria.student.network.error.AuthenticationError
+import com.belriria.student.network.error.FacebookCancellationError
+import com.facebook.AccessToken
+import com.facebook.FacebookException
+import com.facebook.internal.CallbackManagerImpl
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import result.LoginResult
+
+/** J12-J14: the authenticator of the Dagger root against the in-process server. */
+@RunWith(RobolectricTestRunner::class)
+class AuthenticatorImplTest {
+
+    private val graph: AppComponentImpl = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
+    private val authenticator = graph.authenticatorProvider.get()
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun facebookSuccess(token: String) = LoginResult.Success(
+        com.facebook.login.LoginResult(
+            AccessToken(token, "1000000000000001", "fb-user", listOf("public_profile", "email"), null, null, null, null, null, null),
+            null, setOf("public_profile", "email"), emptySet()
+        )
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Any?.user(): User = (this as ModelResult.Success<User>).data
+
+    /** J12: a Facebook token signs a new user up on the server and stores it as the current user. */
+    @Test
+    fun facebookTokenSignsTheUserUp() = runBlocking {
+        val user = authenticator.onFacebookLoginResult(true, activity, true, false, false, facebookSuccess("fb-token-new"), false, null).first().user()
+
+        assertEquals(AuthenticationProvider.FACEBOOK, user.authProvider)
+        assertEquals(user, graph.userRepositoryProvider.get().getCurrentUser())
+    }
+
+    @Test
+    fun facebookFailureCancelAndMissingTokenAreErrors() = runBlocking {
+        try {
+            authenticator.onFacebookLoginResult(true, activity, true, false, false, LoginResult.Failure(FacebookException("refused")), false, null).first()
+            fail("A failed Facebook login must end in an error")
+        } catch (e: AuthenticationError) {
+            assertEquals(AuthenticationError.Code.FACEBOOK_LOGIN_FAILED, e.code)
+        }
+        try {
+            authenticator.onFacebookLoginResult(true, activity, true, false, false, LoginResult.Cancelled, false, null).first()
+            fail("A cancelled Facebook login must end in an error")
+        } catch (e: FacebookCancellationError) {
+        }
+        try {
+            authenticator.onFacebookLoginResult(true, activity, true, false, false, LoginResult.Success(null), false, null).first()
+            fail("A Facebook result without a token must end in an error")
+        } catch (e: AuthenticationError) {
+            assertEquals(AuthenticationError.Code.FACEBOOK_LOGIN_FAILED, e.code)
+        }
+        assertTrue(authenticator.onFacebookLoginResult(true, activity, true, false, false, LoginResult.Idle, false, null).toList().isEmpty())
+    }
+
+    /** The Facebook SDK's own login: its sign-in screen is started, and its answer reaches facebookResult. */
+    @Test
+    fun facebookLoginWaitsForTheSdkResult() = runBlocking {
+        val login = async { authenticator.startFacebookLogin(activity, null).toList() }
+        yield()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull("the Facebook SDK starts its sign-in screen", started)
+        assertEquals("com.facebook.FacebookActivity", started.intent.component?.className)
+
+        authenticator.onFacebookActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_CANCELED, null)
+        try {
+            login.await()
+            fail("A cancelled Facebook login must end in an error")
+        } catch (e: FacebookCancellationError) {
+        }
+        assertEquals(LoginResult.Idle, authenticator.facebookResult.value)
+    }
+
+    /** J12: a Google id token of a known user signs that user in. */
+    @Test
+    fun googleTokenSignsTheKnownUserIn() = runBlocking {
+        val user = authenticator.onGoogleLoginResult(false, activity, "google-id-token-anna", true, false, false, false, null).first().user()
+
+        assertEquals("Anna Kovacs", user.fullName)
+        assertEquals(AuthenticationProvider.GOOGLE, user.authProvider)
+    }
+
+    /** A refused sign-in reaches the caller as the server's error, not as an empty flow. */
+    @Test
+    fun serverErrorIsKept() = runBlocking {
+        val result = authenticator.onGoogleLoginResult(false, activity, "google-id-token-nobody", true, false, false, false, null).first()
+
+        assertEquals(404, ((result as ModelResult.Error).throwable as api.ServerError).code)
+    }
+
+    /** J13: the DKT provider's answer logs its member in; another result code logs nobody in. */
+    @Test
+    fun dktAnswerLogsTheMemberIn() = runBlocking {
+        val answer = Intent().setData(Uri.parse("belriria://dkt-login?code=dkt-code-bence"))
+
+        @Suppress("UNCHECKED_CAST")
+        val user = (authenticator.onDktLoginResult(activity, answer, Activity.RESULT_OK).first() as ModelResult.Success<User?>).data!!
+        assertEquals("Bence Szabo", user.fullName)
+        assertTrue(user.isDktMember)
+        assertTrue(authenticator.onDktLoginResult(activity, answer, Activity.RESULT_CANCELED).toList().isEmpty())
+    }
+
+    /** J13: the token logins pass through to the server. */
+    @Test
+    fun tokenLoginsPassThrough() = runBlocking {
+        assertEquals(UserPept("session-csilla"), authenticator.loginWithNeptun("neptun-token-csilla", "ELTE", null).first())
+        assertEquals(UserPept("session-dora"), authenticator.exchangePublicAdminToken("pa-token-dora").first())
+        assertFalse((authenticator.pollUserByToken("poll-dora").first() as ModelResult.Success).data.isVerified)
+        assertTrue(authenticator.fetchUserByToken("poll-unknown").toList().isEmpty())
+    }
+
+    /** J14: a trial start makes a TRIAL user identified by the device. */
+    @Test
+    fun trialMakesATrialUser() = runBlocking {
+        val user = authenticator.loginAsTrial("REF1", true, true, false, false).first().user()
+
+        assertEquals(AuthenticationProvider.TRIAL, user.authProvider)
+        assertEquals(user.id, authenticator.loginAsTrial(null, false, true, false, false).first().user().id)
+    }
+}

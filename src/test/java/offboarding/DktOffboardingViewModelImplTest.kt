@@ -1,0 +1,100 @@
+package offboarding
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel2
+import api.ServerError
+import app.base.ViewEvent
+import app.injection.AppComponentImpl
+import com.belriria.student.StudentApplication
+import com.belriria.student.model.user.AuthenticationProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J16: the DKT offboarding view model from its factory over the Dagger root. */
+@RunWith(RobolectricTestRunner::class)
+class DktOffboardingViewModelImplTest {
+
+    private val graph: AppComponentImpl = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
+    private val made: ViewModel = DktOffboardingViewModelFactory(graph.crashlyticsLoggerProvider, graph.userRepositoryProvider)
+        .create(ViewModel::class.java)
+    private val viewModel = made as OffboardingViewModel
+
+    private fun <T> received(flow: Flow<T>): List<T> {
+        val items = mutableListOf<T>()
+        made.viewModelScope.launch { flow.collect { items += it } }
+        return items
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    private fun signIn() = runBlocking {
+        graph.userRepositoryProvider.get().loginWithAccessToken("dkt-access-token-bence", "hu", "Pixel").first()
+    }
+
+    @Test
+    fun contentAndProceed() {
+        val actions = received(viewModel.actions)
+        viewModel.setContent("Goodbye", "Your school membership has ended.", "Go on", "Log out")
+
+        assertEquals("Goodbye", viewModel.title.value)
+        assertEquals("Your school membership has ended.", viewModel.description.value)
+        assertEquals("Go on", viewModel.primaryButtonLabel.value)
+        assertEquals("Log out", viewModel.secondaryButtonLabel.value)
+
+        viewModel.onPrimaryButtonClicked()
+        awaitUntil { actions.isNotEmpty() }
+        assertEquals(OffboardingAction.Proceed, actions.single())
+    }
+
+    @Test
+    fun logoutClearsTheUserThenDismisses() {
+        signIn()
+        val actions = received(viewModel.actions)
+
+        viewModel.onSecondaryButtonClicked()
+
+        awaitUntil { actions.isNotEmpty() }
+        assertEquals(OffboardingAction.Dismiss, actions.single())
+        assertNull(runBlocking { graph.userRepositoryProvider.get().observeUserById(100L).first() })
+    }
+
+    /** A refused logout is shown with a retry; the screen stays and the logout can be tried again. */
+    @Test
+    fun refusedLogoutOffersRetry() {
+        signIn()
+        val session = runBlocking { graph.appSettingsRepositoryProvider.get().observeSession().first() }!!
+        graph.userApiProvider.get().logout(session)
+        val actions = received(viewModel.actions)
+        val events = received((made as BaseViewModel2).viewEvents())
+
+        viewModel.onSecondaryButtonClicked()
+
+        awaitUntil { events.isNotEmpty() }
+        val error = events.single() as ViewEvent.Error
+        assertEquals(401, (error.throwable as ServerError).code)
+        assertTrue(error.retry != null)
+        assertFalse(viewModel.isLogoutInProgress.value)
+        assertTrue(actions.isEmpty())
+    }
+}
