@@ -231,7 +231,9 @@ import app.ui.binding.LessonFragmentBinding;
 import app.ui.binding.LoadingButtonBinding;
 /* left out: binding class not in the project (README) --
 import binding.MatchThePairsItemBinding;
+-- */
 import app.ui.binding.OnboardingCtaBinding;
+/* left out: binding class not in the project (README) --
 import app.ui.binding.PlacementTestBinding;
 -- */
 import app.ui.binding.PlayerControlsBinding;
@@ -253,9 +255,13 @@ import binding.SalesTextShimmerBinding;
 import binding.SearchButtonBinding;
 import app.ui.binding.SpeechInputBinding;
 import app.ui.binding.StatusItemBinding;
+-- */
 import app.ui.binding.StyledLabelBinding;
+/* left out: binding class not in the project (README) --
 import app.ui.binding.TermsAndConditionsBinding;
+-- */
 import app.ui.binding.ThirdPartyLoginBinding;
+/* left out: binding class not in the project (README) --
 import app.ui.binding.TimerViewBinding;
 -- */
 import app.ui.binding.TitledCheckboxBinding;
@@ -788,11 +794,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for audio_player_view is invalid. Received: "));
          /* left out: binding class not in the project (README) --
+-- */
          case 18:
             if ("layout/authentication_button_0".equals(tag)) {
                return new StyledLabelBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for authentication_button is invalid. Received: "));
+/* left out: binding class not in the project (README) --
          case 19:
             if ("layout/compact_authentication_button_0".equals(tag)) {
                return new CompactAuthenticationButtonBinding(bindingTo, root);
@@ -1210,11 +1218,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TermsAndConditionsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_terms_and_conditions is invalid. Received: "));
+-- */
                   case 92:
                      if ("layout/fragment_third_party_login_0".equals(tag)) {
                         return new ThirdPartyLoginBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_third_party_login is invalid. Received: "));
+/* left out: binding class not in the project (README) --
                   -- */
                   case 93:
                      if ("layout/fragment_trial_explainer_0".equals(tag)) {
@@ -1595,11 +1605,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemOddOneOutAnswerCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_odd_one_out_answer_card is invalid. Received: "));
+-- */
                   case 163:
                      if ("layout/item_onboarding_cta_0".equals(tag)) {
                         return new OnboardingCtaBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_onboarding_cta is invalid. Received: "));
+/* left out: binding class not in the project (README) --
                   case 164:
                      if ("layout/item_onboarding_header_0".equals(tag)) {
                         return new ItemOnboardingHeaderBinding(bindingTo, root);
