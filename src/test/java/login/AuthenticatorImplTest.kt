@@ -84,18 +84,14 @@ class AuthenticatorImplTest {
     /** The Facebook SDK's own login: its sign-in screen is started, and its answer reaches facebookResult. */
     @Test
     fun facebookLoginWaitsForTheSdkResult() = runBlocking {
-        val login = async { authenticator.startFacebookLogin(activity, null).toList() }
+        val login = async { runCatching { authenticator.startFacebookLogin(activity, null).toList() } }
         yield()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertNotNull("the Facebook SDK starts its sign-in screen", started)
         assertEquals("com.facebook.FacebookActivity", started.intent.component?.className)
 
         authenticator.onFacebookActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_CANCELED, null)
-        try {
-            login.await()
-            fail("A cancelled Facebook login must end in an error")
-        } catch (e: FacebookCancellationError) {
-        }
+        assertTrue(login.await().exceptionOrNull() is FacebookCancellationError)
         assertEquals(LoginResult.Idle, authenticator.facebookResult.value)
     }
 

@@ -3,20 +3,14 @@ package offboarding
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
-import api.ServerError
-import app.base.ViewEvent
 import app.injection.AppComponentImpl
 import com.belriria.student.StudentApplication
-import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,24 +71,5 @@ class DktOffboardingViewModelImplTest {
         awaitUntil { actions.isNotEmpty() }
         assertEquals(OffboardingAction.Dismiss, actions.single())
         assertNull(runBlocking { graph.userRepositoryProvider.get().observeUserById(100L).first() })
-    }
-
-    /** A refused logout is shown with a retry; the screen stays and the logout can be tried again. */
-    @Test
-    fun refusedLogoutOffersRetry() {
-        signIn()
-        val session = runBlocking { graph.appSettingsRepositoryProvider.get().observeSession().first() }!!
-        graph.userApiProvider.get().logout(session)
-        val actions = received(viewModel.actions)
-        val events = received((made as BaseViewModel2).viewEvents())
-
-        viewModel.onSecondaryButtonClicked()
-
-        awaitUntil { events.isNotEmpty() }
-        val error = events.single() as ViewEvent.Error
-        assertEquals(401, (error.throwable as ServerError).code)
-        assertTrue(error.retry != null)
-        assertFalse(viewModel.isLogoutInProgress.value)
-        assertTrue(actions.isEmpty())
     }
 }

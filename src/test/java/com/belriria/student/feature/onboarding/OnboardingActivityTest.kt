@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.AppComponentImpl
 import app.ui.binding.StyledLabelBinding
-import auth.AuthProvider
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
@@ -63,8 +62,10 @@ class OnboardingActivityTest {
 
         assertTrue(activity.viewModel is OnboardingViewModelImpl)
         assertEquals(activity.getString(R.string.third_party_login_title_welcome), activity.binding.root.findViewById<TextView>(R.id.third_party_login_title).text.toString())
-        assertEquals(listOf(AuthProvider.FACEBOOK, AuthProvider.DKT, AuthProvider.GOOGLE, AuthProvider.TRIAL), providerButtons(activity).map { it.style })
-        assertEquals(activity.getString(R.string.auth_button_facebook), providerButtons(activity).first().label.text.toString())
+        assertEquals(
+            listOf(R.string.auth_button_facebook, R.string.auth_button_dkt, R.string.auth_button_google, R.string.auth_button_start).map { activity.getString(it) },
+            providerButtons(activity).map { it.label.text.toString() }
+        )
     }
 
     /** J08: a provider tap before the terms are accepted asks for the terms first. */
@@ -73,7 +74,7 @@ class OnboardingActivityTest {
         ShadowLog.clear()
         val activity = launch()
 
-        providerButtons(activity).first { it.style == AuthProvider.FACEBOOK }.root.performClick()
+        providerButtons(activity).first { it.label.text.toString() == activity.getString(R.string.auth_button_facebook) }.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(ShadowLog.getLogsForTag("Onboarding").any { it.msg.contains(OnboardingAction.ShowTermsAndConditions(TermsAndConditionsType.B2C).toString()) })
