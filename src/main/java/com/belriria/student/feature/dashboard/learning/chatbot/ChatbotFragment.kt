@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,8 +19,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chatbot.ChatbotBindingHandler
 import app.ui.binding.ChatbotHelpBinding
-import app.ui.binding.ChatbotMessageBinding
-import binding.ItemChatbotHelpPlaceholderBinding
 import app.chatbot.AvatarStateSubscription
 import app.chatbot.KeyboardStateSubscription
 import binding.FragmentChatBotBinding
@@ -120,11 +119,8 @@ class ChatbotFragment : BaseFragment() {
         override fun getItemViewType(position: Int): Int = if (getItem(position) is ChatbotMessages.Typing) 1 else 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoundHolder {
-            val binding: ViewDataBinding = if (viewType == 0) {
-                ChatbotMessageBinding(null, layoutInflater.inflate(R.layout.item_chatbot_help_text, parent, false))
-            } else {
-                ItemChatbotHelpPlaceholderBinding(null, layoutInflater.inflate(R.layout.item_chatbot_help_placeholder, parent, false))
-            }
+            val layoutId = if (viewType == 0) R.layout.item_chatbot_help_text else R.layout.item_chatbot_help_placeholder
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layoutId, parent, false)
             (binding as? ChatbotHelpBinding)?.setViewModel(viewModel)
             return BoundHolder(binding)
         }

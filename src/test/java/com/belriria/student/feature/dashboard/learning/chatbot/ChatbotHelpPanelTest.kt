@@ -75,4 +75,37 @@ class ChatbotHelpPanelTest {
         assertEquals(4, list.childCount)
         assertTrue(helpRows().isEmpty())
     }
+
+    // J60: when the server gives no answer, "Leave" in the help panel closes the chat.
+    @Test
+    fun leaveClosesTheChat() {
+        val known = host.chatbot("cafe-en") as StandardChatbot
+        host.viewModel.applyUpdate(app.chatbot.ChatbotUpdate(known.copy(id = "closed-cafe")))
+        host.runUntil { host.botTexts().size == 2 }
+        host.viewModel.onRestartMenuItemSelected()
+        host.awaitReply("Please try again.")
+        host.runUntil { helpRows().map { it.messageText.text.toString() } == listOf("Try again", "Leave") }
+
+        helpRows()[1].messageText.performClick()
+        host.idle()
+
+        assertTrue(host.activity.isFinishing)
+    }
+
+    // J59: a hint that can't be sent is shown plain, without its send button; a sendable one is highlighted.
+    @Test
+    fun onlySendableHintsAreHighlighted() {
+        host.startChat("cafe-en")
+        host.runUntil { host.botTexts().size == 2 }
+        host.viewModel.onRestartMenuItemSelected()
+        host.awaitReply("How are you today?")
+        host.runUntil { helpRows().size == 2 }
+        val (fine, greet) = helpRows()
+
+        assertEquals("Hello, I am fine, thank you.", fine.messageText.text.toString())
+        assertEquals(View.VISIBLE, fine.helpButton.visibility)
+        assertEquals("Greet the waiter.", greet.messageText.text.toString())
+        assertEquals(View.GONE, greet.helpButton.visibility)
+        assertEquals(host.app.getColor(com.belriria.student.R.color.text_secondary), greet.messageText.currentTextColor)
+    }
 }
