@@ -52,7 +52,7 @@ class DashboardBinding private constructor(
     bindings[7] as ConstraintLayout?,
     bindings[26] as View?,
     bindings[6] as TextView?,
-    bindings[8] as NotificationHudBinding?,
+    bindings[8] as DropdownNotificationHudBinding?,
     bindings[1] as ConstraintLayout?,
     bindings[19] as NestedScrollView?,
     bindings[12] as ItemLearningProgressBinding?,
@@ -445,7 +445,7 @@ class DashboardBinding private constructor(
                 val viewModel = this.viewModel
                 if (viewModel != null) {
 
-                    viewModel.onTimeSpentClick()
+                    viewModel.showCertificatesMissingFeature()
                 }
 
             }
@@ -453,7 +453,7 @@ class DashboardBinding private constructor(
                 val viewModel = this.viewModel
                 if (viewModel != null) {
 
-                    viewModel.onNotifyClick()
+                    viewModel.showLeaderboardMissingFeature()
                 }
 
             }
@@ -461,7 +461,7 @@ class DashboardBinding private constructor(
                 val viewModel = this.viewModel
                 if (viewModel != null) {
 
-                    viewModel.onSpeedCardClick()
+                    viewModel.onUpgradeClicked()
                 }
 
             }
@@ -492,13 +492,13 @@ class DashboardBinding private constructor(
         // Each mask is 0xc0000 (a new view model or invalidateAll) plus the bit of one flow. For
         // example, 0xc0002 is isLoading on slot 1. OR-ing all of these masks gives 0xda1d6.
         if (dataDirty && dirtyFlags and 0xc0002L != 0L) {
-            val inst = viewModel?.isLoading()
+            val inst = viewModel?.getIsFirstLoading()
             ViewDataBindingKtx.updateStateFlowRegistration(this, 1, inst)
 
             isLoading = inst?.value
         }
         if (dataDirty && dirtyFlags and 0xc0004L != 0L) {
-            val inst = viewModel?.user()
+            val inst = viewModel?.getUser()
             // The slot number passed here must equal the bit in this block's mask. Otherwise,
             // changes to this flow mark the wrong block dirty.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 2, inst)
@@ -524,7 +524,7 @@ class DashboardBinding private constructor(
         // This is null whenever its block is skipped. It is applied only under the same mask, so a
         // skipped null never reaches a view.
         val stats = if (dataDirty && dirtyFlags and 0xc0010L != 0L) {
-            val inst = viewModel?.stats()
+            val inst = viewModel?.getLearningResults()
             ViewDataBindingKtx.updateStateFlowRegistration(this, 4, inst)
 
             inst?.value
@@ -532,7 +532,7 @@ class DashboardBinding private constructor(
             null
         }
         val streak = if (dataDirty && dirtyFlags and 0xc0040L != 0L) {
-            val inst = viewModel?.streak()
+            val inst = viewModel?.getDropdownNotification()
             ViewDataBindingKtx.updateStateFlowRegistration(this, 6, inst)
 
             inst?.value
@@ -540,7 +540,7 @@ class DashboardBinding private constructor(
             null
         }
         val progress = if (dataDirty && dirtyFlags and 0xc0080L != 0L) {
-            val inst = viewModel?.progress()
+            val inst = viewModel?.getCurrentLanguage()
             ViewDataBindingKtx.updateStateFlowRegistration(this, 7, inst)
 
             inst?.value
@@ -548,13 +548,13 @@ class DashboardBinding private constructor(
             null
         }
         if (dataDirty && dirtyFlags and 0xc0100L != 0L) {
-            val inst = viewModel?.notify()
+            val inst = viewModel?.getShowOldLevel()
             ViewDataBindingKtx.updateStateFlowRegistration(this, 8, inst)
 
             notify = inst?.value
         }
         if (dataDirty && dirtyFlags and 0xc2000L != 0L) {
-            val inst = viewModel?.isTimeVisible()
+            val inst = viewModel?.getShowMissingFeatures()
             ViewDataBindingKtx.updateStateFlowRegistration(this, 13, inst)
 
             // A null value unboxes to false, so the selectable items are hidden until the flow
@@ -564,7 +564,7 @@ class DashboardBinding private constructor(
         if (dataDirty && dirtyFlags and 0xc8000L != 0L) {
             var flowUser : User? = null
             var userLevel : UserLevel? = null
-            val inst = viewModel?.userFlow()
+            val inst = viewModel?.getUser()
             ViewDataBindingKtx.updateStateFlowRegistration(this, 15, inst)
 
             flowUser = inst?.value
@@ -577,7 +577,7 @@ class DashboardBinding private constructor(
             }
         }
         val title = if (dataDirty && dirtyFlags and 0xd0000L != 0L) {
-            val inst = viewModel?.title()
+            val inst = viewModel?.getCurrentLevel()
             ViewDataBindingKtx.updateStateFlowRegistration(this, 16, inst)
 
             inst?.value
@@ -686,16 +686,16 @@ class DashboardBinding private constructor(
 
         }
         // Included bindings are flushed here so that they reflect the values set above within the
-        // same pass.
-        this.notificationHud.executePendingBindings()
-        this.userInfoHeader.executePendingBindings()
-        this.firstSupportItem.executePendingBindings()
-        this.secondSupportItem.executePendingBindings()
-        this.starsCard.executePendingBindings()
-        this.streakCard.executePendingBindings()
-        this.timeSpentCard.executePendingBindings()
-        this.firstSelectableItem.executePendingBindings()
-        this.secondSelectableItem.executePendingBindings()
+        // same pass (executePendingBindings on a contained binding would only defer to this one).
+        ViewDataBinding.executeBindingsOn(this.notificationHud)
+        ViewDataBinding.executeBindingsOn(this.userInfoHeader)
+        ViewDataBinding.executeBindingsOn(this.firstSupportItem)
+        ViewDataBinding.executeBindingsOn(this.secondSupportItem)
+        ViewDataBinding.executeBindingsOn(this.starsCard)
+        ViewDataBinding.executeBindingsOn(this.streakCard)
+        ViewDataBinding.executeBindingsOn(this.timeSpentCard)
+        ViewDataBinding.executeBindingsOn(this.firstSelectableItem)
+        ViewDataBinding.executeBindingsOn(this.secondSelectableItem)
     }
     /**
      * These tables are built once per class and shared by every instance's mapBindings call.

@@ -1,24 +1,89 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.belriria.student.R;
+import dropdown.DropdownNotification;
 
-/** Binding of layout dropdown_notification_hud: the drop-down notice on top of a screen; the screen sets its text. */
-public class DropdownNotificationHudBinding extends NoVariablesBinding {
-    public DropdownNotificationHudBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root);
+/** Binding of the drop-down notice over a screen (layout dropdown_notification_hud): shown while a message is set. */
+public class DropdownNotificationHudBinding extends ViewDataBinding {
+    public final TextView titleText;
+    public final TextView messageText;
+
+    @Nullable private DropdownNotification card;
+    /** 0x1 the notice, 0x2 a full refresh. */
+    private long mDirtyFlags = -1;
+
+    public DropdownNotificationHudBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    @NonNull
-    public static DropdownNotificationHudBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.dropdown_notification_hud, root, attachToRoot);
+    private DropdownNotificationHudBinding(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.titleText = (TextView) bindings[1];
+        this.messageText = (TextView) bindings[2];
+        ((View) bindings[0]).setTag(null);
+        titleText.setTag(null);
+        messageText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void setCard(@Nullable DropdownNotification card) {
+        this.card = card;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) == 0) {
+            return;
+        }
+        if (card instanceof DropdownNotification.Message) {
+            DropdownNotification.Message message = (DropdownNotification.Message) card;
+            TextViewBindingAdapter.setText(titleText, message.getTitle());
+            TextViewBindingAdapter.setText(messageText, message.getMessage());
+            getRoot().setVisibility(View.VISIBLE);
+        } else {
+            getRoot().setVisibility(View.GONE);
+        }
     }
 }

@@ -35,7 +35,9 @@ import app.ui.binding.ChatbotMessageBinding;
 /* left out: binding class not in the project (README) --
 import app.ui.binding.ChoiceDialogBinding;
 import binding.CompactAuthenticationButtonBinding;
+-- */
 import app.ui.binding.DashboardBinding;
+/* left out: binding class not in the project (README) --
 import binding.DiscountCouponBinding;
 -- */
 import app.ui.binding.ClassroomActivityBinding;
@@ -184,7 +186,9 @@ import binding.ItemExpressionLoadingBinding;
 import binding.ItemExpressionShimmerBinding;
 import binding.ItemFunUpdateBinding;
 import binding.ItemImpressumBinding;
+-- */
 import app.ui.binding.ItemLearningProgressBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemLessonBinding;
 import binding.ItemLessonContentHeaderBinding;
 import binding.ItemLessonContentTextBinding;
@@ -218,7 +222,9 @@ import binding.ItemShopHeaderLayoutBinding;
 import binding.ItemShopProductBinding;
 import binding.ItemShopSupportBinding;
 import binding.ItemStudyPlanBinding;
+-- */
 import app.ui.binding.ItemSupportBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemTrialExplainerBinding;
 import app.ui.binding.LanguageChooserBinding;
 import app.ui.binding.LearnBinding;
@@ -267,8 +273,8 @@ import app.ui.binding.TimerViewBinding;
 import app.ui.binding.TitledCheckboxBinding;
 /* left out: binding class not in the project (README) --
 import binding.TooltipContentViewBinding;
-import app.ui.binding.UserInfoHeaderBinding;
 -- */
+import app.ui.binding.UserInfoHeaderBinding;
 import app.ui.binding.YoutubePlayerViewBinding;
 /* left out: binding class not in the project (README) --
 import binding.ActivityDashboardBinding;
@@ -1161,11 +1167,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentProWelcomeBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
+                  -- */
                   case 81:
                      if ("layout/fragment_profile_0".equals(tag)) {
                         return new DashboardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_profile is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 82:
                      if ("layout/fragment_pronunciation_0".equals(tag)) {
                         return new FragmentPronunciationBinding(bindingTo, root);
@@ -1506,11 +1514,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemImpressumBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_impressum is invalid. Received: "));
+                  -- */
                   case 145:
                      if ("layout/item_learning_progress_0".equals(tag)) {
                         return new ItemLearningProgressBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_learning_progress is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 146:
                      if ("layout/item_lesson_0".equals(tag)) {
                         return new ItemLessonBinding(bindingTo, root);
@@ -1694,11 +1704,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_study_plan is invalid. Received: "));
+                  -- */
                   case 180:
                      if ("layout/item_support_0".equals(tag)) {
                         return new ItemSupportBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_support is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 181:
                      if ("layout/item_trial_explainer_0".equals(tag)) {
                         return new ItemTrialExplainerBinding(bindingTo, root);
@@ -1772,11 +1784,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TooltipContentViewBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for tooltip_content_view is invalid. Received: "));
+                  -- */
                   case 194:
                      if ("layout/user_info_header_0".equals(tag)) {
                         return new UserInfoHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for user_info_header is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 195:
                      if ("layout/user_input_view_0".equals(tag)) {
                         return new SpeechInputBinding(bindingTo, root);
