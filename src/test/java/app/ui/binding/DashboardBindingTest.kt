@@ -60,7 +60,7 @@ class DashboardBindingTest {
         assertEquals(activity.getString(R.string.profile_points_format, viewModel.getUser().value!!.level.points), binding.pointsTicker.text)
         // Anna is neither a DKT nor a public administration member: the missing features are listed
         assertEquals(View.VISIBLE, binding.firstSelectableItem.root.visibility)
-        assertEquals(activity.getString(R.string.profile_certificates), binding.firstSelectableItem.labelText.text.toString())
+        assertEquals(activity.getString(R.string.profile_certificates), binding.firstSelectableItem.labelView.text.toString())
 
         binding.firstSelectableItem.root.performClick()
         binding.secondSelectableItem.root.performClick()
