@@ -141,7 +141,9 @@ import binding.FullScreenLoadingBinding;
 import binding.GradientBadgeBinding;
 import binding.HeaderSalesCardBinding;
 import binding.HeaderStudyPlanBinding;
+-- */
 import app.ui.binding.HudShimmerBinding;
+/* left out: binding class not in the project (README) --
 import binding.ImageWithShimmerBinding;
 -- */
 import app.ui.binding.InputFieldBinding;
@@ -267,9 +269,7 @@ import app.ui.binding.StyledLabelBinding;
 import app.ui.binding.TermsAndConditionsBinding;
 -- */
 import app.ui.binding.ThirdPartyLoginBinding;
-/* left out: binding class not in the project (README) --
 import app.ui.binding.TimerViewBinding;
--- */
 import app.ui.binding.TitledCheckboxBinding;
 /* left out: binding class not in the project (README) --
 import binding.TooltipContentViewBinding;
@@ -1301,11 +1301,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new HeaderStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for header_study_plan is invalid. Received: "));
+                  -- */
                   case 104:
                      if ("layout/hud_shimmer_0".equals(tag)) {
                         return new HudShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for hud_shimmer is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 105:
                      if ("layout/image_with_shimmer_0".equals(tag)) {
                         return new ImageWithShimmerBinding(bindingTo, root);
@@ -1766,13 +1768,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TableCellBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for table_cell is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 191:
                      if ("layout/timer_view_0".equals(tag)) {
                         return new TimerViewBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for timer_view is invalid. Received: "));
-                  -- */
                   case 192:
                      if ("layout/titled_checkbox_0".equals(tag)) {
                         return new TitledCheckboxBinding(bindingTo, root);

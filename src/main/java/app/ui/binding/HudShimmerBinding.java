@@ -1,0 +1,147 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.belriria.student.R;
+
+import kotlin.jvm.functions.Function0;
+import timer.LessonLevel;
+import timer.LessonState;
+import timer.TimerState;
+
+/**
+ * Binding of layout hud_shimmer: the learn tab's head-up timer (time left today, greyed once used
+ * up, gone when the timer is HIDE) or, while the hud is marked visible, its placeholder block in
+ * its place; a click on it runs the timer click handler.
+ */
+public class HudShimmerBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+
+    @NonNull
+    public final TextView timerText;
+    @NonNull
+    public final View shimmer;
+    @NonNull
+    private final FrameLayout mboundView0;
+
+    protected boolean mHudVisible;
+    @Nullable
+    protected Function0<?> mTimerClicked;
+    @Nullable
+    protected LessonState mLessonState;
+    @Nullable
+    protected TimerState mTimerState;
+    @Nullable
+    protected LessonLevel mLessonLevel;
+
+    private long mDirtyFlags = -1;
+
+    public HudShimmerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private HudShimmerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.timerText = (TextView) bindings[1];
+        this.timerText.setTag(null);
+        this.shimmer = (View) bindings[2];
+        this.shimmer.setTag(null);
+        setRootTag(root);
+        this.mboundView0.setOnClickListener(view -> {
+            Function0<?> timerClicked = mTimerClicked;
+            if (timerClicked != null) {
+                timerClicked.invoke();
+            }
+        });
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    private void dirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
+    public void setHudVisible(boolean hudVisible) {
+        this.mHudVisible = hudVisible;
+        dirty();
+    }
+
+    public void setTimerClicked(@Nullable Function0<?> timerClicked) {
+        this.mTimerClicked = timerClicked;
+    }
+
+    public void setLessonState(@Nullable LessonState lessonState) {
+        this.mLessonState = lessonState;
+        dirty();
+    }
+
+    public void setTimerState(@Nullable TimerState timerState) {
+        this.mTimerState = timerState;
+        dirty();
+    }
+
+    public void setLessonLevel(@Nullable LessonLevel lessonLevel) {
+        this.mLessonLevel = lessonLevel;
+        dirty();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            if (mDirtyFlags == 0) {
+                return;
+            }
+            mDirtyFlags = 0;
+        }
+        this.shimmer.setVisibility(mHudVisible ? View.VISIBLE : View.GONE);
+        this.timerText.setVisibility(!mHudVisible && mTimerState != TimerState.HIDE ? View.VISIBLE : View.GONE);
+        this.timerText.setText(TimerViewBinding.format(mLessonLevel));
+        this.timerText.setEnabled(mLessonState != LessonState.SUSPENDED);
+    }
+
+    @NonNull
+    public static HudShimmerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.hud_shimmer, root, attachToRoot);
+    }
+}

@@ -1,0 +1,191 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.belriria.student.R;
+
+import java.util.Locale;
+
+import kotlin.jvm.functions.Function0;
+import timer.LessonLevel;
+import timer.LessonState;
+import timer.TimerState;
+
+/**
+ * Binding of layout timer_view: the learning time left today (m:ss), shown unless hidden or the
+ * timer is HIDE, greyed once the time is used up, a placeholder while loading; a click on the
+ * timer runs the click handler. The practice, learn and lesson screens include it.
+ */
+public class TimerViewBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+
+    @NonNull
+    public final LinearLayout timerContainer;
+    @NonNull
+    public final TextView timerText;
+    @NonNull
+    public final ImageView cancelIcon;
+    @NonNull
+    public final View loadingPlaceholder;
+    @NonNull
+    private final FrameLayout mboundView0;
+
+    protected boolean mHidden;
+    protected boolean mShowCancel;
+    @Nullable
+    protected Boolean mIsLoading;
+    @Nullable
+    protected Function0<?> mClickHandler;
+    @Nullable
+    protected LessonState mLessonState;
+    @Nullable
+    protected TimerState mTimerState;
+    @Nullable
+    protected LessonLevel mLessonLevel;
+
+    private long mDirtyFlags = -1;
+
+    public TimerViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private TimerViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.timerContainer = (LinearLayout) bindings[1];
+        this.timerContainer.setTag(null);
+        this.timerText = (TextView) bindings[2];
+        this.timerText.setTag(null);
+        this.cancelIcon = (ImageView) bindings[3];
+        this.cancelIcon.setTag(null);
+        this.loadingPlaceholder = (View) bindings[4];
+        this.loadingPlaceholder.setTag(null);
+        setRootTag(root);
+        this.mboundView0.setOnClickListener(view -> {
+            Function0<?> clickHandler = mClickHandler;
+            if (clickHandler != null) {
+                clickHandler.invoke();
+            }
+        });
+        invalidateAll();
+    }
+
+    /** The time left as m:ss; nothing while it is not known. */
+    static String format(@Nullable LessonLevel level) {
+        if (level == null) {
+            return "";
+        }
+        long seconds = level.getRemainingSeconds();
+        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    private void dirty() {
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
+    public void setHidden(boolean hidden) {
+        this.mHidden = hidden;
+        dirty();
+    }
+
+    public void setIsLoading(@Nullable Boolean isLoading) {
+        this.mIsLoading = isLoading;
+        dirty();
+    }
+
+    public void setShowCancel(boolean showCancel) {
+        this.mShowCancel = showCancel;
+        dirty();
+    }
+
+    public void setClickHandler(@Nullable Function0<?> clickHandler) {
+        this.mClickHandler = clickHandler;
+    }
+
+    public void setOnCloss(@Nullable Function0<?> clickHandler) {
+        setClickHandler(clickHandler);
+    }
+
+    public void setLessonState(@Nullable LessonState lessonState) {
+        this.mLessonState = lessonState;
+        dirty();
+    }
+
+    public void setTimerState(@Nullable TimerState timerState) {
+        this.mTimerState = timerState;
+        dirty();
+    }
+
+    public void setValue(@Nullable TimerState timerState) {
+        setTimerState(timerState);
+    }
+
+    public void setLessonLevel(@Nullable LessonLevel lessonLevel) {
+        this.mLessonLevel = lessonLevel;
+        dirty();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            if (mDirtyFlags == 0) {
+                return;
+            }
+            mDirtyFlags = 0;
+        }
+        boolean loading = safeUnbox(mIsLoading);
+        this.timerContainer.setVisibility(!mHidden && !loading && mTimerState != TimerState.HIDE ? View.VISIBLE : View.GONE);
+        this.loadingPlaceholder.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.cancelIcon.setVisibility(mShowCancel ? View.VISIBLE : View.GONE);
+        this.timerText.setText(format(mLessonLevel));
+        this.timerText.setEnabled(mLessonState != LessonState.SUSPENDED);
+    }
+
+    @NonNull
+    public static TimerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.timer_view, root, attachToRoot);
+    }
+}
