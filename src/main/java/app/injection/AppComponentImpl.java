@@ -86,6 +86,10 @@ public final class AppComponentImpl {
     public ProviderHandle<audio.player.AudioPlaybackStrategy> slowAudioPlaybackStrategyProvider;
     public ProviderHandle<audio.player.AudioPlayerViewModel> audioPlayerViewModelProvider;
     public ProviderHandle<notification.DropdownNotificationViewModel> dropdownNotificationViewModelProvider;
+    public ProviderHandle<AppSettingsRepository> settingsRepositoryProvider;
+    public ProviderHandle<UserSettingsRepository> exerciseSettingsProvider;
+    public ProviderHandle<com.belriria.student.model.core.SourceLanguage> sourceLanguageProvider;
+    public ProviderHandle<com.belriria.student.model.core.TargetLanguage> targetLanguageProvider;
 
     // onboarding (the providers left unset are set where their implementations are made)
     public ProviderHandle<UserRepository> userRepositoryProvider;
@@ -171,6 +175,11 @@ public final class AppComponentImpl {
         this.slowAudioPlaybackStrategyProvider = () -> new audio.player.SlowAudioPlaybackStrategyImpl(this.userSettingsRepositoryProvider.get());
         this.audioPlayerViewModelProvider = () -> new audio.player.AudioPlayerViewModel2(this.crashlyticsLoggerProvider.get(), this.userRepositoryProvider.get(), this.audioPlayerProvider.get(), this.vibratorProvider.get());
         this.dropdownNotificationViewModelProvider = notification.DropdownNotificationViewModelImpl::new;
+        this.settingsRepositoryProvider = () -> this.appSettingsRepositoryProvider.get();
+        this.exerciseSettingsProvider = () -> this.userSettingsRepositoryProvider.get();
+        // the lesson's languages are the current user's
+        this.sourceLanguageProvider = () -> currentUser().getSourceLanguage();
+        this.targetLanguageProvider = () -> currentUser().getTargetLanguage();
 
         // onboarding
         this.osVersionProvider = () -> Build.VERSION.SDK_INT;
@@ -249,6 +258,15 @@ public final class AppComponentImpl {
         return once::get;
     }
 
+    private com.belriria.student.model.user.User currentUser() {
+        try {
+            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> this.userRepositoryProvider.get().getCurrentUser(continuation));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static AppComponentImpl resolve(AppComponentImpl appComponentImpl) {
         return appComponentImpl;
     }
@@ -277,6 +295,8 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment.class, () -> new RalteVanFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment.class, () -> new PracticeExpressionsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment.class, () -> new DrariRiaFragmentSubcomponentBuilder(this));
+        // exercises
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment.class, () -> new OddOneOutFragmentSubcomponentBuilder(this));
         // classroom
         map.put(com.belriria.student.feature.classroom.parent.ClassroomActivity.class, () -> new ClassroomActivitySubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.assignments.AssignmentsFragment.class, () -> new AssignmentsFragmentSubcomponentBuilder(this));
