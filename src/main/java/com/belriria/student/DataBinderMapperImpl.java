@@ -113,7 +113,9 @@ import binding.FragmentPracticeExpressionsBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentPracticeLessonsBinding;
 import binding.FragmentPriceCommunicationBinding;
-import binding.FragmentProDetailsBinding;
+-- */
+import databinding.ProDetailsBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentProWelcomeBinding;
 import binding.FragmentPronunciationBinding;
 import binding.FragmentSalesBinding;
@@ -251,9 +253,7 @@ import app.ui.binding.TableCellBinding;
 import binding.PracticeExpressionCounterBinding;
 -- */
 import binding.PracticeVocabularyStrengthHeaderBinding;
-/* left out: binding class not in the project (README) --
 import binding.ProCardBinding;
--- */
 import app.ui.binding.ProgressCardBinding;
 /* left out: binding class not in the project (README) --
 import app.ui.binding.RecyclerButtonBinding;
@@ -1157,11 +1157,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentPriceCommunicationBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_price_communication is invalid. Received: "));
+                  -- */
                   case 79:
                      if ("layout/fragment_pro_details_0".equals(tag)) {
-                        return new FragmentProDetailsBinding(bindingTo, root);
+                        return new ProDetailsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pro_details is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 80:
                      if ("layout/fragment_pro_welcome_0".equals(tag)) {
                         return new FragmentProWelcomeBinding(bindingTo, root);
@@ -1746,12 +1748,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PracticeVocabularyStrengthHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 187:
                      if ("layout/pro_card_0".equals(tag)) {
                         return new ProCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for pro_card is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 188:
                      if ("layout/sales_text_shimmer_0".equals(tag)) {
                         return new SalesTextShimmerBinding(bindingTo, root);

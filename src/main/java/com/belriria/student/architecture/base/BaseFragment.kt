@@ -1,8 +1,13 @@
 package com.belriria.student.architecture.base
 
 import android.content.Context
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import base.BaseViewModel
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.flow.Flow
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -24,4 +29,12 @@ abstract class BaseFragment : Fragment(), HasAndroidInjector {
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
+
+    // billing: the loading overlay of the shop and pro details screens
+    /** Shows a progress indicator over the screen's view while [loading] holds; call from onViewCreated. */
+    fun bindLoading(loading: Flow<Boolean>) {
+        val overlay = ProgressBar(requireContext()).apply { isVisible = false }
+        (requireView() as? ViewGroup)?.addView(overlay, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        CoroutineLauncher.launchInFragment(this) { loading.collect { overlay.isVisible = it } }
+    }
 }

@@ -6,12 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import databinding.ProDetailsBinding
-import app.prodetails.FragmentClickListener
 import app.prodetails.ProDetailsViewModel
 import app.prodetails.SubscribeToActionsCollector
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
-import components.ButtonStyle
+import button.ButtonStyle
 import coroutines.CoroutineLauncher
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -52,7 +51,7 @@ class ProDetailsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         bindLoading(viewModel.observeIsLoading())
         CoroutineLauncher.launchInFragment(this, SubscribeToActionsCollector(this))
-        binding.toolbar.setNavigationOnClickListener(FragmentClickListener(this, 0))
+        binding.toolbar.setNavigationOnClickListener { viewModel.onBackClicked() }
         // Clips the card content to its outline shape, so children do not draw past the card's
         // edges.
         binding.contentCard.root.clipToOutline = true
