@@ -2,6 +2,13 @@ package practice
 
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_speed.ConversationSpeedFragment
+import databinding.ItemConversationSpeedBinding
+import org.robolectric.Robolectric
 import audio.AudioSettings.SpeedMode
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.chatbot.StandardChatbot
@@ -96,5 +103,34 @@ class ConversationSpeedTest {
         val items = viewModel.speedItems.value
         assertEquals(4, items.size)
         assertEquals(listOf<SpeedItem>(SpeedItem.Normal(SpeedMode.NORMAL)), items.filter { it.isSelected })
+    }
+}
+
+/** J34 on screen: the speed rows come through the mapper; a row's button plays its sample, a tap chooses it. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationSpeedScreenTest {
+
+    @Test
+    fun rowButtonPlaysAndTapChooses() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val chatbot = StandardChatbot("cafe", TargetLanguage(LanguageRes.EN, isSpecialCourse = false), null, "en", 5, emptyList())
+        val fragment = ConversationSpeedFragment()
+            .apply { arguments = bundleOf("chatbot" to chatbot) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.speed_items)
+        fun rows() = (0 until list.childCount).map { DataBindingUtil.getBinding<ItemConversationSpeedBinding>(list.getChildAt(it))!! }
+        repeat(100) { if (list.childCount < 5) { shadowOf(Looper.getMainLooper()).idle(); list.measure(0, 0); list.layout(0, 0, 1080, 1920); Thread.sleep(20) } }
+        assertEquals(5, rows().size)
+
+        rows().first { it.speedItem is SpeedItem.Slow }.button.performClick()
+        repeat(100) { if (ShadowTextToSpeech.getLastTextToSpeechInstance() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        repeat(100) { if (tts.lastSynthesizeToFileText == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.settings_conversation_speed_play_english), tts.lastSynthesizeToFileText)
+
+        rows().first { it.speedItem is SpeedItem.VeryFast }.root.performClick()
+        repeat(100) { if (rows().none { it.speedItem is SpeedItem.VeryFast && it.selected.isChecked }) { shadowOf(Looper.getMainLooper()).idle(); list.layout(0, 0, 1080, 1920); Thread.sleep(20) } }
+        assertEquals(listOf(true), rows().filter { it.speedItem is SpeedItem.VeryFast }.map { it.selected.isChecked })
     }
 }

@@ -177,7 +177,9 @@ import binding.ItemClassroomMenuBinding;
 import binding.ItemConversationGroupBinding;
 import binding.ItemConversationGroupShimmerBinding;
 import binding.ItemConversationGuideBinding;
-import binding.ItemConversationSpeedBinding;
+-- */
+import databinding.ItemConversationSpeedBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemDebugLessonBinding;
 import binding.ItemDividerBinding;
 import binding.ItemExerciseMessageOptionBinding;
@@ -1446,11 +1448,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemConversationGuideBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_guide is invalid. Received: "));
+                  -- */
                   case 131:
                      if ("layout/item_conversation_speed_0".equals(tag)) {
                         return new ItemConversationSpeedBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_speed is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 132:
                      if ("layout/item_debug_lesson_0".equals(tag)) {
                         return new ItemDebugLessonBinding(bindingTo, root);

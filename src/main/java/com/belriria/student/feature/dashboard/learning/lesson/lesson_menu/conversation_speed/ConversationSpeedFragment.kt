@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RadioButton
-import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +13,8 @@ import com.belriria.student.architecture.base.BaseFragment
 import conversation.speed.ConversationSpeedFragmentArgs
 import conversation.speed.ConversationSpeedViewModel
 import conversation.speed.SpeedItem
+import conversation.speed.SpeedItemClickListener
+import databinding.ItemConversationSpeedBinding
 import conversation.speed.SubscribeToActionsCoroutine
 import kotlinx.coroutines.launch
 
@@ -52,15 +53,11 @@ class ConversationSpeedFragment : BaseFragment() {
         viewModel.onPlayClicked()
     }
 
-    /** A row per speed: tapping it chooses the speed, its button plays a sample at that speed. */
+    /** A row per speed (item_conversation_speed through the mapper): tapping it chooses the speed, its button plays a sample. */
     private inner class SpeedAdapter : RecyclerView.Adapter<SpeedAdapter.Holder>() {
         private var items: List<SpeedItem> = emptyList()
 
-        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
-            val selected: RadioButton = view.findViewById(R.id.speed_selected)
-            val title: TextView = view.findViewById(R.id.speed_title)
-            val play: View = view.findViewById(R.id.speed_play_button)
-        }
+        inner class Holder(val binding: ItemConversationSpeedBinding) : RecyclerView.ViewHolder(binding.root)
 
         fun submit(newItems: List<SpeedItem>) {
             items = newItems
@@ -70,16 +67,19 @@ class ConversationSpeedFragment : BaseFragment() {
 
         override fun getItemCount(): Int = items.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
-            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_conversation_speed_row, parent, false))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+            val binding = DataBindingUtil.inflate<ItemConversationSpeedBinding>(
+                LayoutInflater.from(parent.context), R.layout.item_conversation_speed, parent, false,
+            )
+            binding.button.setOnClickListener(SpeedItemClickListener(this@ConversationSpeedFragment, binding))
+            return Holder(binding)
+        }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val item = items[position]
-            holder.title.setText(item.titleStringRes)
-            holder.selected.isChecked = item.isSelected
-            holder.play.visibility = if (item.hasPlayButton) View.VISIBLE else View.GONE
+            holder.binding.speedItem = item
+            holder.binding.executePendingBindings()
             holder.itemView.setOnClickListener { viewModel.previewSpeed(item) }
-            holder.play.setOnClickListener { viewModel.selectSpeed(item) }
         }
     }
 }
