@@ -5,26 +5,24 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import dropdown.DropdownNotification;
 
 /** Binding of the drop-down notice over a screen (layout dropdown_notification_hud): shown while a message is set. */
-public class DropdownNotificationHudBinding extends ViewDataBinding {
+public class DropdownNotificationHudBinding extends FlaggedBinding {
     public final TextView titleText;
     public final TextView messageText;
 
     @Nullable private DropdownNotification card;
     /** 0x1 the notice, 0x2 a full refresh. */
-    private long mDirtyFlags = -1;
 
     public DropdownNotificationHudBinding(@Nullable DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private DropdownNotificationHudBinding(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x2L);
         this.titleText = (TextView) bindings[1];
         this.messageText = (TextView) bindings[2];
         ((View) bindings[0]).setTag(null);
@@ -36,44 +34,11 @@ public class DropdownNotificationHudBinding extends ViewDataBinding {
 
     public void setCard(@Nullable DropdownNotification card) {
         this.card = card;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        requestRebind();
+        markDirty(0x1L);
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind(long dirtyFlags) {
         if ((dirtyFlags & 0x3L) == 0) {
             return;
         }

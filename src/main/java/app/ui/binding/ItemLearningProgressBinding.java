@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.belriria.student.R;
@@ -17,7 +16,7 @@ import results.LearningResults;
  * Binding of a learning statistics card (layout item_learning_progress): the statistic its
  * [action] names, read from the learning results, with a placeholder while they load.
  */
-public class ItemLearningProgressBinding extends ViewDataBinding {
+public class ItemLearningProgressBinding extends FlaggedBinding {
     public final TextView valueText;
     public final TextView titleText;
     public final View placeholder;
@@ -26,14 +25,13 @@ public class ItemLearningProgressBinding extends ViewDataBinding {
     @Nullable private Boolean visible;
     @Nullable private LearningResults card;
     /** 0x1 the action, 0x2 the placeholder, 0x4 the results, 0x8 a full refresh. */
-    private long mDirtyFlags = -1;
 
     public ItemLearningProgressBinding(@Nullable DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private ItemLearningProgressBinding(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x8L);
         this.valueText = (TextView) bindings[1];
         this.titleText = (TextView) bindings[2];
         this.placeholder = (View) bindings[3];
@@ -61,45 +59,8 @@ public class ItemLearningProgressBinding extends ViewDataBinding {
         markDirty(0x4L);
     }
 
-    private void markDirty(long flag) {
-        synchronized (this) {
-            mDirtyFlags |= flag;
-        }
-        requestRebind();
-    }
-
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x8L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind(long dirtyFlags) {
         if ((dirtyFlags & 0x9L) != 0 && action != null) {
             int title;
             switch (action) {

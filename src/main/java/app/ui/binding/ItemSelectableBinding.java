@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belriria.student.R;
 
 /** Binding of layout item_selectable: a clickable row with a label. */
-public class ItemSelectableBinding extends ViewDataBinding {
+public class ItemSelectableBinding extends FlaggedBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -27,14 +27,13 @@ public class ItemSelectableBinding extends ViewDataBinding {
     @Nullable
     protected String mLabel;
     // 0x1 label, 0x2 all
-    private long mDirtyFlags = -1;
 
     public ItemSelectableBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ItemSelectableBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x2L);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.labelView = (TextView) bindings[1];
@@ -43,46 +42,13 @@ public class ItemSelectableBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
     public void setLabel(@Nullable String label) {
         this.mLabel = label;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        requestRebind();
+        markDirty(0x1L);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind(long dirtyFlags) {
         if ((dirtyFlags & 0x3L) != 0) {
             this.labelView.setText(mLabel);
         }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import course.Labeled;
@@ -15,21 +14,20 @@ import course.Labeled;
  * Binding of a profile card with an icon and a label (layout item_support): the language or the
  * level learnt; a placeholder while loading. The label is a text, or a string resource id.
  */
-public class ItemSupportBinding extends ViewDataBinding {
+public class ItemSupportBinding extends FlaggedBinding {
     public final ImageView iconView;
     public final TextView labelText;
     public final View placeholder;
 
     @Nullable private Labeled<?> card;
     /** 0x1 the card, 0x2 a full refresh. */
-    private long mDirtyFlags = -1;
 
     public ItemSupportBinding(@Nullable DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private ItemSupportBinding(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x2L);
         this.iconView = (ImageView) bindings[1];
         this.labelText = (TextView) bindings[2];
         this.placeholder = (View) bindings[3];
@@ -43,44 +41,11 @@ public class ItemSupportBinding extends ViewDataBinding {
 
     public void setCard(@Nullable Labeled<?> card) {
         this.card = card;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        requestRebind();
+        markDirty(0x1L);
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind(long dirtyFlags) {
         if ((dirtyFlags & 0x3L) == 0) {
             return;
         }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belriria.student.R;
 
 /** Binding of layout learn_tabs_shimmer: placeholder tabs, shown while the learn tab loads. */
-public class LearnTabsShimmerBinding extends ViewDataBinding {
+public class LearnTabsShimmerBinding extends FlaggedBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -24,60 +24,26 @@ public class LearnTabsShimmerBinding extends ViewDataBinding {
     @Nullable
     protected Boolean mIsLoading;
     // 0x1 isLoading, 0x2 all
-    private long mDirtyFlags = -1;
 
     public LearnTabsShimmerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private LearnTabsShimmerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x2L);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
     public void setIsLoading(@Nullable Boolean isLoading) {
         this.mIsLoading = isLoading;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        requestRebind();
+        markDirty(0x1L);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind(long dirtyFlags) {
         if ((dirtyFlags & 0x3L) != 0) {
             this.mboundView0.setVisibility(safeUnbox(mIsLoading) ? View.VISIBLE : View.GONE);
         }

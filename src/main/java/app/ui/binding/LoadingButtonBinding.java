@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
  * loading. It is clickable only when enabled, with a selection and not loading; a click runs the
  * click handler.
  */
-public class LoadingButtonBinding extends ViewDataBinding {
+public class LoadingButtonBinding extends FlaggedBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -55,14 +55,13 @@ public class LoadingButtonBinding extends ViewDataBinding {
 
     // 0x1 style, 0x2 enabled, 0x4 hasSelection, 0x8 loading, 0x10 visible, 0x20 text,
     // 0x40 onClick, 0x80 all
-    private long mDirtyFlags = -1;
 
     public LoadingButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private LoadingButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x80L);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.button = (Button) bindings[1];
@@ -79,36 +78,9 @@ public class LoadingButtonBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x80L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    private void dirty(long flag) {
-        synchronized (this) {
-            mDirtyFlags |= flag;
-        }
-        requestRebind();
-    }
-
     public void setStyle(@Nullable ButtonStyle style) {
         this.mStyle = style;
-        dirty(0x1L);
+        markDirty(0x1L);
     }
 
     public void setButtonStyle(@Nullable ButtonStyle style) {
@@ -117,7 +89,7 @@ public class LoadingButtonBinding extends ViewDataBinding {
 
     public void setEnabled(@Nullable Boolean enabled) {
         this.mEnabled = enabled;
-        dirty(0x2L);
+        markDirty(0x2L);
     }
 
     public void setIsEnabled(@Nullable Boolean enabled) {
@@ -126,12 +98,12 @@ public class LoadingButtonBinding extends ViewDataBinding {
 
     public void setHasSelection(@Nullable Boolean hasSelection) {
         this.mHasSelection = hasSelection;
-        dirty(0x4L);
+        markDirty(0x4L);
     }
 
     public void setLoading(@Nullable Boolean loading) {
         this.mLoading = loading;
-        dirty(0x8L);
+        markDirty(0x8L);
     }
 
     public void setLoadingState(@Nullable Boolean loading) {
@@ -140,17 +112,17 @@ public class LoadingButtonBinding extends ViewDataBinding {
 
     public void setVisible(@Nullable Boolean visible) {
         this.mVisible = visible;
-        dirty(0x10L);
+        markDirty(0x10L);
     }
 
     public void setText(@Nullable String text) {
         this.mText = text;
-        dirty(0x20L);
+        markDirty(0x20L);
     }
 
     public void setOnClick(@Nullable Function0<Unit> onClick) {
         this.mOnClick = onClick;
-        dirty(0x40L);
+        markDirty(0x40L);
     }
 
     public void setButtonOnClick(@Nullable Function0<Unit> onClick) {
@@ -162,17 +134,7 @@ public class LoadingButtonBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind(long dirtyFlags) {
         boolean loading = safeUnbox(mLoading);
         if ((dirtyFlags & 0x81L) != 0) {
             ButtonStyle style = mStyle == null ? ButtonStyle.PRIMARY : mStyle;

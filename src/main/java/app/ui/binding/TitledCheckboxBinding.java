@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belriria.student.R;
 
 /** Binding of layout titled_checkbox: a check box with its title; an unset check reads unchecked. */
-public class TitledCheckboxBinding extends ViewDataBinding {
+public class TitledCheckboxBinding extends FlaggedBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -35,14 +35,13 @@ public class TitledCheckboxBinding extends ViewDataBinding {
     @Nullable
     protected Boolean mEnabled;
     // 0x1 checked, 0x2 title, 0x4 enabled, 0x8 all
-    private long mDirtyFlags = -1;
 
     public TitledCheckboxBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private TitledCheckboxBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x8L);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.checkbox = (CheckBox) bindings[1];
@@ -53,60 +52,23 @@ public class TitledCheckboxBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x8L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    private void dirty(long flag) {
-        synchronized (this) {
-            mDirtyFlags |= flag;
-        }
-        requestRebind();
-    }
-
     public void setChecked(@Nullable Boolean checked) {
         this.mChecked = checked;
-        dirty(0x1L);
+        markDirty(0x1L);
     }
 
     public void setTitle(@Nullable String title) {
         this.mTitle = title;
-        dirty(0x2L);
+        markDirty(0x2L);
     }
 
     public void setEnabled(@Nullable Boolean enabled) {
         this.mEnabled = enabled;
-        dirty(0x4L);
+        markDirty(0x4L);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind(long dirtyFlags) {
         if ((dirtyFlags & 0x9L) != 0) {
             this.checkbox.setChecked(safeUnbox(mChecked));
         }

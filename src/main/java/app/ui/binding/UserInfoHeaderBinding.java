@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.belriria.student.R;
 
@@ -14,7 +13,7 @@ import com.belriria.student.R;
  * Binding of the profile's level header (layout user_info_header): the level number, the header
  * colour of the level's band, and the old-level badge shown after a level-up.
  */
-public class UserInfoHeaderBinding extends ViewDataBinding {
+public class UserInfoHeaderBinding extends FlaggedBinding {
     public final TextView levelText;
     public final View oldLevelBadge;
 
@@ -22,14 +21,13 @@ public class UserInfoHeaderBinding extends ViewDataBinding {
     private int color;
     @Nullable private Boolean visible;
     /** 0x1 the level, 0x2 the colour, 0x4 the badge, 0x8 a full refresh. */
-    private long mDirtyFlags = -1;
 
     public UserInfoHeaderBinding(@Nullable DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private UserInfoHeaderBinding(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x8L);
         this.levelText = (TextView) bindings[1];
         this.oldLevelBadge = (View) bindings[2];
         ((View) bindings[0]).setTag(null);
@@ -55,45 +53,8 @@ public class UserInfoHeaderBinding extends ViewDataBinding {
         markDirty(0x4L);
     }
 
-    private void markDirty(long flag) {
-        synchronized (this) {
-            mDirtyFlags |= flag;
-        }
-        requestRebind();
-    }
-
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x8L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+    protected void bind(long dirtyFlags) {
         if ((dirtyFlags & 0x9L) != 0) {
             levelText.setText(String.valueOf(level));
         }
