@@ -39,8 +39,8 @@ class SingleChoiceViewModelImplTest {
         choices.drop(1).forEach { vm.onAnswerSelectedForQuestion(it.first, it.second); idle() }
         assertEquals(106L, vm.exerciseIdIfFilled.value)
         vm.onEvaluationRequested()
-        awaitUntil { vm.evaluation.value is ResultState.Success }
-        idle()
+        // The options leave SELECTED once the result reaches the questions on the main thread.
+        awaitUntil { vm.evaluation.value is ResultState.Success && vm.questions.value.none { q -> q.options.any { it.state == OptionState.SELECTED } } }
         return vm
     }
 

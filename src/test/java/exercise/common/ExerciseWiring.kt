@@ -41,7 +41,11 @@ object ExerciseWiring {
         val end = System.currentTimeMillis() + 5_000
         while (System.currentTimeMillis() < end) {
             idle()
-            if (condition()) return
+            if (condition()) {
+                // What the other thread posted to the main looper along with the result runs too.
+                Thread.sleep(20)
+                return idle()
+            }
             Thread.sleep(10)
         }
         fail("condition not met in time")
