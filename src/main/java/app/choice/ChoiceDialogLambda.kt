@@ -11,30 +11,19 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.IndicatorVisibilityAction
-import app.animation.AnimationCallbacks
+import animation.AnimationRequest
 import app.avatar.AvatarPlaceholder
-import app.callbacks.FragmentCallback
 import app.chatbot.BotExerciseMessage
 import app.chatbot.BotImageMessage
 import app.chatbot.BotTextMessage
 import app.chatbot.BotTypingItem
 import app.chatbot.ChatItem
 import app.chatbot.ChatState
-import app.chatbot.ExpressionListClickListener
-import app.chatbot.FeedbackShowAction
-import app.chatbot.LabelClickAction
-import app.chatbot.MessageFeedbackClick
-import app.chatbot.MultiClickListener
+import app.chatbot.ChatbotBindingHandler
 import app.chatbot.SituationSummaryItem
-import app.chatbot.TextMessageClick
-import app.chatbot.UserMessageClick
 import app.chatbot.UserMessageItem
 import app.chatbot.setOnOutsideTouchListener
 import app.image.ImageLoadHelper
-import app.listeners.MessageActionClickListener
-import app.runnables.DispatchRunnable
-import app.text.SoltaTixLabelBinder
 import app.ui.binding.BotExerciseBinding
 import app.ui.binding.ChatStateBinding
 import app.ui.binding.ImageMessageBinding
@@ -45,9 +34,11 @@ import app.ui.binding.UserMessageBinding
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
+import textview.ConversationGuideLabelBinder
 
 // Kind 0 handles a choice dialog result, kind 1 binds a chatbot list item to its view holder.
 class ChoiceDialogLambda : (Any?, Any?) -> Unit {
@@ -106,7 +97,7 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 				val model = second as ChatItem
 				when (model) {
 					is BotTextMessage -> {
-						val avatarUrl = model.avatarUrl
+						val avatarUrl = model.avatarImageUri
 						// The avatar is only loaded when a URL is present. Otherwise the avatar
 						// view is left as it is.
 						if (avatarUrl != null) {
@@ -116,24 +107,24 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 						val textBinding = binding as TextMessageBinding
 						val messageContainer = textBinding.messageContainer
 						val label = textBinding.label
-						messageContainer.setOnClickListener(TextMessageClick(0, fragment, model))
+						messageContainer.setOnClickListener { fragment.viewModel.onMessageClicked(model) }
 						val text = model.text
 						val context = fragment.requireContext()
-						SoltaTixLabelBinder.bind(label, text, context, ExpressionListClickListener(fragment, 1))
+						ConversationGuideLabelBinder.setTextWithLinks(label, text, context, ChatbotBindingHandler(fragment, 1))
 						val onOutsideTouch = fragment.viewModel::onMessageListTouched
-						val onClick = LabelClickAction(0, model, fragment)
+						val onClick = View.OnClickListener { fragment.viewModel.onMessageClicked(model) }
 						label.setOnOutsideTouchListener(onOutsideTouch)
-						label.setOnClickListener(MultiClickListener(onClick, 1))
+						label.setOnClickListener(onClick)
 						// The action button only gets a listener when the message has an action.
-						if (model.hasAction) {
-							textBinding.actionButton.setOnClickListener(MessageActionClickListener(fragment, model, 1))
+						if (model.showAudioIcon) {
+							textBinding.actionButton.setOnClickListener { fragment.viewModel.onAudioIconClickedForMessage(model) }
 						}
 					}
 					is BotImageMessage -> {
-						if (model.imageUrl != null) {
+						if (model.imageUri != null) {
 							val imageWithShimmer = (binding as ImageMessageBinding).imageWithShimmer
-							val imageUrl = model.imageUrl
-							val dimension = recyclerView.resources.getDimension(2131166120)
+							val imageUrl = model.imageUri
+							val dimension = recyclerView.resources.getDimension(R.dimen.chatbot_image_corner_radius)
 							val options = RequestOptions()
 							// The corner radius is the dimension truncated to whole pixels, so
 							// 12.7 becomes 12.
@@ -143,7 +134,7 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 							val image = imageWithShimmer.image
 							ImageLoadHelper.loadImage(shimmerLayout, requestManager, image, imageUrl, 2131231672, options)
 						}
-						val avatarUrl = model.avatarUrl
+						val avatarUrl = model.avatarImageUri
 						if (avatarUrl != null) {
 							val avatar = (binding as ImageMessageBinding).avatar
 							fragment.loadAvatar(avatarUrl, avatar)
@@ -153,7 +144,7 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 						val typingBinding = binding as TypingBinding
 						typingBinding.typingAnimation.repeatCount = -1
 						val uiMode = fragment.requireView().context.resources.configuration.uiMode
-						typingBinding.typingAnimation.setAnimation(2131951619)
+						typingBinding.typingAnimation.setAnimation(R.raw.chatbot_typing)
 					}
 					is ChatState -> {
 						val stateBinding = binding as ChatStateBinding
@@ -167,9 +158,9 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 							} else if (index == currentIndex) {
 								if (model.isAnimated) {
 									val mainLooper = Looper.getMainLooper()
-									// An animated current frame is handed to DispatchRunnable
+									// An animated current frame is handed to the fragment
 									// after 400 ms instead of being shown at once.
-									Handler(mainLooper).postDelayed(DispatchRunnable(fragment, frame, model, 1), 400L)
+									Handler(mainLooper).postDelayed({ fragment.playChatStateFrame(frame) }, 400L)
 								} else {
 									frame.visibility = View.VISIBLE
 								}
@@ -182,7 +173,7 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 					}
 					is UserMessageItem -> {
 						val messageBinding = binding as UserMessageBinding
-						val feedback = model.feedback
+						val feedback = model.messageFeedback
 						if (feedback != null) {
 							val indicator = messageBinding.messageFeedbackIndicator
 							val feedbackText = messageBinding.feedbackText
@@ -194,24 +185,24 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 						}
 						// Every branch sets the indicator's visibility, so a reused view holder
 						// never keeps the previous item's state.
-						if (model.feedback == null) {
+						if (model.messageFeedback == null) {
 							messageBinding.messageFeedbackIndicator.visibility = View.INVISIBLE
-						} else if (model.feedback.isAnimated) {
+						} else if (model.messageFeedback.isAnimated) {
 							val animator = fragment.feedbackAnimator
 							val indicator = messageBinding.messageFeedbackIndicator
-							val onShow = FeedbackShowAction(messageBinding, fragment, model)
-							val onHide = IndicatorVisibilityAction(messageBinding, 3)
+							val onShow = { indicator.visibility = View.VISIBLE; messageBinding.feedbackContainer.visibility = View.VISIBLE }
+							val onHide = { messageBinding.feedbackContainer.visibility = View.GONE }
 							// The animator receives both a show and a hide action, so the
 							// indicator's final visibility is left to it.
-							animator.animate(indicator, AnimationCallbacks(onShow, onHide, 4))
+							animator.animateIn(indicator, AnimationRequest(onShow, onHide))
 						} else {
 							messageBinding.messageFeedbackIndicator.visibility = View.VISIBLE
 						}
-						messageBinding.messageContainer.setOnClickListener(UserMessageClick(fragment, model))
-						messageBinding.messageFeedbackIndicator.setOnClickListener(MessageFeedbackClick(fragment, model))
+						messageBinding.messageContainer.setOnClickListener { fragment.viewModel.onMessageListTouched() }
+						messageBinding.messageFeedbackIndicator.setOnClickListener { messageBinding.feedbackContainer.visibility = if (model.messageFeedback == null || messageBinding.feedbackContainer.visibility == View.VISIBLE) View.GONE else View.VISIBLE }
 					}
 					is SituationSummaryItem -> {
-						val imageUrl = model.imageUrl
+						val imageUrl = model.avatarImageUri
 						if (imageUrl != null) {
 							val summaryBinding = binding as SituationSummaryBinding
 							val shimmerLayout = summaryBinding.imageWithShimmer.shimmerLayout
@@ -225,7 +216,7 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 						}
 					}
 					is BotExerciseMessage -> {
-						val avatarUrl = model.avatarUrl
+						val avatarUrl = model.avatarImageUri
 						if (avatarUrl != null) {
 							val avatar = (binding as BotExerciseBinding).avatar
 							fragment.loadAvatar(avatarUrl, avatar)
@@ -233,7 +224,7 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 						val exerciseBinding = binding as BotExerciseBinding
 						exerciseBinding.setItem(model)
 						exerciseBinding.setOnAudioClick(fragment.viewModel::onAudioIconClickedForMessage)
-						exerciseBinding.setOnClick(FragmentCallback(fragment, 9))
+						exerciseBinding.setOnClick(fragment.viewModel::onMessageClicked)
 						exerciseBinding.setOnOutsideTouch(fragment.viewModel::onMessageListTouched)
 					}
 				}

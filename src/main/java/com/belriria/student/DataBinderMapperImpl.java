@@ -145,9 +145,7 @@ import binding.HeaderSalesCardBinding;
 import binding.HeaderStudyPlanBinding;
 -- */
 import app.ui.binding.HudShimmerBinding;
-/* left out: binding class not in the project (README) --
-import binding.ImageWithShimmerBinding;
--- */
+import app.ui.binding.ImageWithShimmerBinding;
 import app.ui.binding.InputFieldBinding;
 /* left out: binding class not in the project (README) --
 import binding.ItemAnswerCardBinding;
@@ -156,18 +154,20 @@ import binding.ItemAssignmentGroupHeaderBinding;
 import binding.ItemAssignmentGroupHeaderShimmerBinding;
 import binding.ItemAssignmentTagBinding;
 import binding.ItemAuthenticationButtonBinding;
-import binding.ItemChatbotExerciseMessageBinding;
+-- */
+import app.ui.binding.BotExerciseBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemChatbotExpressionBinding;
 import binding.ItemChatbotGoalBinding;
 -- */
 import binding.ItemChatbotHelpPlaceholderBinding;
+import app.ui.binding.TextMessageBinding;
+import app.ui.binding.ImageMessageBinding;
+import app.ui.binding.ChatStateBinding;
+import app.ui.binding.SituationSummaryBinding;
+import app.ui.binding.TypingBinding;
+import app.ui.binding.UserMessageBinding;
 /* left out: binding class not in the project (README) --
-import binding.ItemChatbotMessageBinding;
-import binding.ItemChatbotMessageImageBinding;
-import binding.ItemChatbotReachedGoalBinding;
-import binding.ItemChatbotSituationSummaryBinding;
-import binding.ItemChatbotTypingBinding;
-import binding.ItemChatbotUserMessageBinding;
 import binding.ItemClassroomClassBinding;
 import binding.ItemClassroomClassShimmerBinding;
 import binding.ItemClassroomJoinButtonBinding;
@@ -1311,12 +1311,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new HudShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for hud_shimmer is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 105:
                      if ("layout/image_with_shimmer_0".equals(tag)) {
                         return new ImageWithShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for image_with_shimmer is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 106:
                      if ("layout/item_answer_card_0".equals(tag)) {
                         return new ItemAnswerCardBinding(bindingTo, root);
@@ -1354,11 +1354,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemAuthenticationButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_authentication_button is invalid. Received: "));
+                  -- */
                   case 113:
                      if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
-                        return new ItemChatbotExerciseMessageBinding(bindingTo, root);
+                        return new BotExerciseBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_exercise_message is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 114:
                      if ("layout/item_chatbot_expression_0".equals(tag)) {
                         return new ItemChatbotExpressionBinding(bindingTo, root);
@@ -1380,37 +1382,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ChatbotMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_help_text is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 118:
                      if ("layout/item_chatbot_message_0".equals(tag)) {
-                        return new ItemChatbotMessageBinding(bindingTo, root);
+                        return new TextMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_message is invalid. Received: "));
                   case 119:
                      if ("layout/item_chatbot_message_image_0".equals(tag)) {
-                        return new ItemChatbotMessageImageBinding(bindingTo, root);
+                        return new ImageMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_message_image is invalid. Received: "));
                   case 120:
                      if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
-                        return new ItemChatbotReachedGoalBinding(bindingTo, root);
+                        return new ChatStateBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_reached_goal is invalid. Received: "));
                   case 121:
                      if ("layout/item_chatbot_situation_summary_0".equals(tag)) {
-                        return new ItemChatbotSituationSummaryBinding(bindingTo, root);
+                        return new SituationSummaryBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_situation_summary is invalid. Received: "));
                   case 122:
                      if ("layout/item_chatbot_typing_0".equals(tag)) {
-                        return new ItemChatbotTypingBinding(bindingTo, root);
+                        return new TypingBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_typing is invalid. Received: "));
                   case 123:
                      if ("layout/item_chatbot_user_message_0".equals(tag)) {
-                        return new ItemChatbotUserMessageBinding(bindingTo, root);
+                        return new UserMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_user_message is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 124:
                      if ("layout/item_classroom_class_0".equals(tag)) {
                         return new ItemClassroomClassBinding(bindingTo, root);

@@ -8,6 +8,7 @@ import android.speech.SpeechRecognizer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +18,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import animation.AnimationRunner
+import app.chatbot.ChatItem
 import app.chatbot.ChatbotBindingHandler
+import app.choice.ChoiceDialogLambda
+import app.ui.binding.ChatItemBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import app.ui.binding.ChatbotHelpBinding
 import app.chatbot.AvatarStateSubscription
 import app.chatbot.KeyboardStateSubscription
@@ -40,6 +47,12 @@ class ChatbotFragment : BaseFragment() {
     lateinit var keyboardManager: KeyboardManager
     lateinit var stickyChatbotAvatarScrollListener: StickyChatbotAvatarScrollListener
 
+    /** Loads the chat's pictures and avatars. */
+    val requestManager: RequestManager by lazy { Glide.with(this) }
+
+    /** Fades in the feedback marks of the user's messages. */
+    val feedbackAnimator = AnimationRunner()
+
     private var binding: FragmentChatBotBinding? = null
     private var speechRecognizer: SpeechRecognizer? = null
 
@@ -57,6 +70,8 @@ class ChatbotFragment : BaseFragment() {
         binding.chatRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
         stickyChatbotAvatarScrollListener = StickyChatbotAvatarScrollListener(binding.chatRecyclerView)
         binding.chatRecyclerView.addOnScrollListener(stickyChatbotAvatarScrollListener)
+        val chatAdapter = ChatAdapter(binding.chatRecyclerView)
+        binding.chatRecyclerView.adapter = chatAdapter
         val helpAdapter = HelpAdapter()
         binding.helpRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.helpRecyclerView.adapter = helpAdapter
@@ -66,6 +81,7 @@ class ChatbotFragment : BaseFragment() {
         scope.launch { KeyboardStateSubscription(this@ChatbotFragment).subscribe() }
         scope.launch { AvatarStateSubscription(this@ChatbotFragment).subscribe() }
         scope.launch { viewModel.messages.collect(helpAdapter::submitList) }
+        scope.launch { viewModel.chatItems.collect(chatAdapter::submitList) }
         scope.launch {
             viewModel.inputText.collect { text ->
                 val field = binding.chatInput.inputField
@@ -112,6 +128,52 @@ class ChatbotFragment : BaseFragment() {
                 .putExtra(RecognizerIntent.EXTRA_LANGUAGE, request.languageCode)
                 .putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, request.timeout.toLong())
         )
+    }
+
+    /** Shows a chat partner's picture, round, in [avatar]. */
+    fun loadAvatar(url: String, avatar: ImageView) {
+        requestManager.load(url).circleCrop().placeholder(R.drawable.chatbot_avatar_placeholder)
+            .error(R.drawable.chatbot_avatar_placeholder).into(avatar)
+    }
+
+    /** The newest goal frame of the chat state row appears, growing from its centre. */
+    fun playChatStateFrame(frame: View) {
+        frame.scaleX = 0f
+        frame.scaleY = 0f
+        frame.visibility = View.VISIBLE
+        frame.animate().scaleX(1f).scaleY(1f).setDuration(300).start()
+    }
+
+    /** The chat's rows, newest first (the list is laid out from the bottom), by the items' view types. */
+    private inner class ChatAdapter(private val recyclerView: RecyclerView) : ListAdapter<ChatItem, BoundHolder>(ChatDiff) {
+        override fun getItemViewType(position: Int): Int = getItem(position).itemViewType
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoundHolder {
+            val layoutId = when (viewType) {
+                0 -> R.layout.item_chatbot_message
+                1 -> R.layout.item_chatbot_message_image
+                2 -> R.layout.item_chatbot_user_message
+                3 -> R.layout.item_chatbot_typing
+                4 -> R.layout.item_chatbot_reached_goal
+                5 -> R.layout.item_chatbot_situation_summary
+                6 -> R.layout.item_chatbot_exercise_message
+                else -> throw IllegalArgumentException("Wrong itemView type")
+            }
+            return BoundHolder(DataBindingUtil.inflate(layoutInflater, layoutId, parent, false))
+        }
+
+        override fun onBindViewHolder(holder: BoundHolder, position: Int) {
+            val item = getItem(position)
+            holder.binding.setVariable(ChatItemBinding.ITEM, item)
+            ChoiceDialogLambda(recyclerView, this@ChatbotFragment)(holder.binding, item)
+            holder.binding.executePendingBindings()
+        }
+    }
+
+    private object ChatDiff : DiffUtil.ItemCallback<ChatItem>() {
+        override fun areItemsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean = oldItem.id == newItem.id
+
+        override fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean = oldItem == newItem
     }
 
     /** The help panel's rows: help texts (view type 0) and the loading bubbles shown while help is asked for (1). */
