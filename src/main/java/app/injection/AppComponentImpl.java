@@ -309,6 +309,20 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.billing.store_error.StoreErrorFragment.class, new CoreProviderSwitch(this, 2));
         map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, new CoreProviderSwitch(this, 3));
         map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment.class, new CoreProviderSwitch(this, 6));
+        map.put(com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment.class, new ControllerProviderSwitch(this, 0));
+        map.put(com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment.class, new ControllerProviderSwitch(this, 1));
+        map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_speed.ConversationSpeedFragment.class, new ControllerProviderSwitch(this, 3));
+        map.put(com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment.class, new ControllerProviderSwitch(this, 4));
+        map.put(com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment.class, new ControllerProviderSwitch(this, 5));
+        map.put(com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment.class, new ControllerProviderSwitch(this, 6));
+        map.put(com.belriria.student.feature.dashboard.practice.PracticeFragment.class, new ManagerProviderSwitch(this, 0));
+        map.put(com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment.class, new ManagerProviderSwitch(this, 1));
+        map.put(com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment.class, new ManagerProviderSwitch(this, 2));
+        map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment.class, new ManagerProviderSwitch(this, 3));
+        map.put(com.belriria.student.feature.classroom.parent.ClassroomActivity.class, new ManagerProviderSwitch(this, 4));
+        map.put(com.belriria.student.feature.classroom.assignments.AssignmentsFragment.class, new ManagerProviderSwitch(this, 6));
+        map.put(com.belriria.student.feature.classroom.menu.ClassroomMenuFragment.class, new RepositoryProviderSwitch(this, 6));
+        map.put(com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment.class, new ServiceProviderSwitch(this, 6));
         return map;
     }
 

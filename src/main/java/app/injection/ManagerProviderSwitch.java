@@ -17,23 +17,25 @@ public final class ManagerProviderSwitch implements ProviderHandle {
     // Creates the subcomponent builder registered under this provider id.
     @Override
     public final Object get() {
-        // Each call creates a new builder. Any id outside 0 to 5 silently yields the slot six
+        // Each call creates a new builder. Any id outside 0 to 4 silently yields the slot six
         // builder.
         switch (this.providerId) {
             case 0:
-                return new ManagerSlotZeroSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new PracticeFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 1:
-                return new ManagerSlotOneSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new RalteVanFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 2:
-                return new ManagerSlotTwoSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new PracticeExpressionsFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 3:
-                return new ManagerSlotThreeSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new DrariRiaFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 4:
-                return new ManagerSlotFourSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new ClassroomActivitySubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+            /* left out: no subcomponent in the project fills these slots (README) --
             case 5:
                 return new ManagerSlotFiveSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+            -- */
             default:
-                return new ManagerSlotSixSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new AssignmentsFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
         }
     }
 }

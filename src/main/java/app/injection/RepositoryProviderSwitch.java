@@ -18,9 +18,10 @@ public final class RepositoryProviderSwitch implements ProviderHandle {
     // Creates the subcomponent builder registered under this provider id.
     @Override
     public final Object get() {
-        // Each call creates a new builder. Ids other than 0 to 5, negatives included, all reach
-        // the slot six builder; nothing rejects an unknown id.
+        // Each call creates a new builder. While slots 0 to 5 are left out every id, negatives
+        // included, reaches the slot six builder; nothing rejects an unknown id.
         switch (this.providerId) {
+            /* left out: no subcomponent in the project fills these slots (README) --
             case 0:
                 return new RepositorySlotZeroSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 1:
@@ -33,8 +34,9 @@ public final class RepositoryProviderSwitch implements ProviderHandle {
                 return new RepositorySlotFourSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 5:
                 return new RepositorySlotFiveSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+            -- */
             default:
-                return new RepositorySlotSixSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new ClassroomMenuFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
         }
     }
 }

@@ -17,11 +17,14 @@ public final class ServiceProviderSwitch implements ProviderHandle {
     // Creates the subcomponent builder registered under this provider id.
     @Override
     public final Object get() {
-        // Id 0 yields the odd-one-out builder, not a numbered slot. Each call makes a new builder,
-        // and any id outside 0 to 5 falls through to slot six instead of failing.
+        // Id 0 yields the odd-one-out builder, not a numbered slot. Each call makes a new builder;
+        // while ids 0 to 5 are left out every id falls through to slot six instead of failing.
         switch (this.providerId) {
+            /* left out: the OddOneOut screen and its subcomponent are not in the build (README) --
             case 0:
                 return new OddOneOutFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+            -- */
+            /* left out: no subcomponent in the project fills these slots (README) --
             case 1:
                 return new ServiceSlotOneSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 2:
@@ -32,8 +35,9 @@ public final class ServiceProviderSwitch implements ProviderHandle {
                 return new ServiceSlotFourSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 5:
                 return new ServiceSlotFiveSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+            -- */
             default:
-                return new ServiceSlotSixSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new ClassroomMenuLeaveFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
         }
     }
 }
