@@ -323,6 +323,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.classroom.assignments.AssignmentsFragment.class, new ManagerProviderSwitch(this, 6));
         map.put(com.belriria.student.feature.classroom.menu.ClassroomMenuFragment.class, new RepositoryProviderSwitch(this, 6));
         map.put(com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment.class, new ServiceProviderSwitch(this, 6));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment.class, new ServiceProviderSwitch(this, 0));
         return map;
     }
 

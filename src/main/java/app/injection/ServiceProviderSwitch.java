@@ -18,12 +18,10 @@ public final class ServiceProviderSwitch implements ProviderHandle {
     @Override
     public final Object get() {
         // Id 0 yields the odd-one-out builder, not a numbered slot. Each call makes a new builder;
-        // while ids 0 to 5 are left out every id falls through to slot six instead of failing.
+        // while slots 1 to 5 are left out any other id falls through to slot six instead of failing.
         switch (this.providerId) {
-            /* left out: the OddOneOut screen and its subcomponent are not in the build (README) --
             case 0:
                 return new OddOneOutFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
-            -- */
             /* left out: no subcomponent in the project fills these slots (README) --
             case 1:
                 return new ServiceSlotOneSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));

@@ -33,5 +33,6 @@ class ProviderSwitchTest {
         assertTrue(CoreProviderSwitch(graph, 3).get() is ChatbotFragmentSubcomponentBuilder)
         assertTrue(CoreProviderSwitch(graph, 4).get() is SoltaTixFragmentSubcomponentBuilder)
         assertTrue(CoreProviderSwitch(graph, -1).get() is SoltaTixFragmentSubcomponentBuilder)
+        assertTrue(ServiceProviderSwitch(graph, 0).get() is OddOneOutFragmentSubcomponentBuilder)
     }
 }
