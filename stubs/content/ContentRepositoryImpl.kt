@@ -1,6 +1,6 @@
 // Stands in for the app's content repository, whose only work is to ask the backend server: here it
 // asks the in-process api.PracticeApi (practice lessons of a level) and api.ContentApi (the levels
-// of each course and the change of the user's level; data: api/dashboard.json).
+// of each course, the change of the user's level and the content of a level; data: api/dashboard.json).
 package content
 
 import api.ContentApi
@@ -19,6 +19,10 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import levelcontent.LevelContentItem
 import levelprogress.LevelProgressions
+import app.lesson.content.LessonListItem
+import app.level.LevelInfo
+import com.belriria.student.model.core.LessonType
+import skeleton.ContentSkeletonItem
 
 class ContentRepositoryImpl @JvmOverloads constructor(
     private val api: PracticeApi,
@@ -53,6 +57,32 @@ class ContentRepositoryImpl @JvmOverloads constructor(
             ?: throw IllegalStateException("The user has no course")
         contentApi.changeLevel(language.code, level)
         userRepository.updateUserLevel(level).collect()
+    }
+
+    override fun getContentSkeleton(level: Int): Flow<List<ContentSkeletonItem>> = flow {
+        val user = userRepository.getCurrentUser()
+        val language = user.targetLanguage ?: throw IllegalStateException("The user has no course")
+        emit(contentApi.getSkeleton(language.code, level, user.id).map { item ->
+            when (item.kind) {
+                "SECTION" -> ContentSkeletonItem.Section(item.id, item.title, item.icon)
+                "PRACTICE" -> ContentSkeletonItem.Practice(item.id, item.title, item.premium)
+                else -> ContentSkeletonItem.Lesson(
+                    item.id, item.title, LessonType.valueOf(item.type!!), item.premium,
+                    item.requires?.let { LessonListItem.Requirement(it.name, it.code) }
+                )
+            }
+        })
+    }
+
+    override suspend fun getSingleLevel(level: Int): LevelInfo {
+        val user = userRepository.getCurrentUser()
+        val language = user.targetLanguage ?: throw IllegalStateException("The user has no course")
+        val record = contentApi.getLevels(language.code).levels.firstOrNull { it.level == level }
+            ?: throw IllegalArgumentException("Level $level is not part of course ${language.code}")
+        return LevelInfo(
+            LevelInfo.Level(record.level, LevelInfo.Title(record.name)),
+            contentApi.getNextLessonId(language.code, level, user.id)
+        )
     }
 
     private fun toLevelProgressions(course: ContentApi.CourseRecord) = LevelProgressions(

@@ -6,6 +6,8 @@ import com.belriria.student.model.user.LevelNameDetails
 import kotlinx.coroutines.flow.Flow
 import levelcontent.LevelContentItem
 import levelprogress.LevelProgressions
+import app.level.LevelInfo
+import skeleton.ContentSkeletonItem
 
 /**
  * The learning content of the levels as the server keeps it.
@@ -30,4 +32,10 @@ interface ContentRepository {
 
     /** Moves the current user to [level]; [needSetDefaultLevel] goes to the server with the change. */
     suspend fun changeLevel(level: Int, needSetDefaultLevel: Boolean)
+
+    /** The content of [level] in the current user's course: sections, lessons and practices. */
+    fun getContentSkeleton(level: Int): Flow<List<ContentSkeletonItem>>
+
+    /** [level] of the current user's course with its title and the user's next lesson in it. */
+    suspend fun getSingleLevel(level: Int): LevelInfo
 }

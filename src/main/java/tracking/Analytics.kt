@@ -16,6 +16,11 @@ class Analytics {
         Log.i(TAG, event.toString())
     }
 
+    // dashboard: the user's properties that go with the events
+    fun setUserProperties(user: com.belriria.student.model.user.User) {
+        Log.i(TAG, "user ${user.id}: pro=${user.isPro}, course=${user.targetLanguage?.code}, level=${user.currentLevel}")
+    }
+
     fun track(events: Array<out AnalyticsEvent>, immediate: Boolean = true) = events.forEach(::track)
 
     fun trackAll(events: Array<out AnalyticsEvent>, immediate: Boolean = true) = track(events, immediate)

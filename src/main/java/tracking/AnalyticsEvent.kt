@@ -34,6 +34,9 @@ abstract class AnalyticsEvent {
     // dashboard: level chosen (-1: placement test), lesson prepared, study plan continued
     data class LevelSelected(val level: Int) : AnalyticsEvent()
 
+    // dashboard: time (s) and pages of a learn tab visit, and the startup or deeplink action that led there
+    data class LearnEngagement(val seconds: Long, val page: Int?, val sectionPage: Int, val source: String?) : AnalyticsEvent()
+
     data class LessonPrepared(
         val lessonId: Long? = null,
         val lessonType: com.belriria.student.model.core.LessonType,

@@ -142,6 +142,10 @@ public final class AppComponentImpl {
     // dashboard: the learning statistics part of the in-process server and its repository
     public ProviderHandle<api.LearningResultsApi> learningResultsApiProvider;
     public ProviderHandle<results.LearningResultsRepository> learningResultsRepositoryProvider;
+    // dashboard: the content part of the in-process server, the learn tab's engagement controller
+    public ProviderHandle<api.ContentApi> contentApiProvider;
+    public ProviderHandle<engagement.UserEngagementController> userEngagementControllerProvider;
+    public ProviderHandle<com.belriria.student.feature.dashboard.learn.LearnViewModelImpl> learnViewModelProvider;
 
     public AppComponentImpl(Application application) {
         this.application = application;
@@ -160,7 +164,7 @@ public final class AppComponentImpl {
         // practice
         this.practiceApiProvider = singleton(() -> new api.PracticeApi(api.PracticeApi.Companion.load()));
         this.expressionRepositoryProvider = singleton(() -> new expressions.ExpressionRepositoryImpl(practiceApiProvider.get()));
-        this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get(), new api.ContentApi(api.ContentApi.Companion.load("/api/dashboard.json")), () -> userRepositoryProvider.get()));
+        this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get(), contentApiProvider.get(), () -> userRepositoryProvider.get()));
         this.learningTimerProvider = singleton(timer.LearningTimerImpl::new);
         this.lessonSearchPagerProvider = () -> new classroom.paging.PagerImpl<lessoncontent.Lesson>(new renmenix.LessonSearchPagingSource(practiceApiProvider.get()));
         this.flavorProvider = () -> flavor.Flavor.PRODUCTION;
@@ -205,7 +209,7 @@ public final class AppComponentImpl {
                     String.valueOf(android.provider.Settings.Secure.getString(this.application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID)),
                     Build.MODEL, new login.GoogleSignInLoginService(this.application.getString(com.belriria.student.R.string.google_server_client_id)));
         });
-        this.lessonRepositoryProvider = singleton(app.lesson.content.LessonRepositoryImpl::new);
+        this.lessonRepositoryProvider = singleton(() -> new app.lesson.content.LessonRepositoryImpl(contentApiProvider.get(), userRepositoryProvider.get()));
         this.classroomRepositoryProvider = singleton(() -> new classroom.repository.ClassroomRepositoryImpl(
                 new api.ClassroomApi(api.ClassroomApi.Companion.load(), System::currentTimeMillis), this.userRepositoryProvider.get()));
 
@@ -250,6 +254,14 @@ public final class AppComponentImpl {
         this.learningResultsApiProvider = singleton(() -> new api.LearningResultsApi(
                 api.StubData.INSTANCE.load("/api/dashboard.json", api.LearningResultsApi.ActivityData.class), java.time.LocalDate.now()));
         this.learningResultsRepositoryProvider = () -> new results.LearningResultsRepositoryImpl(learningResultsApiProvider.get(), userRepositoryProvider.get());
+        this.contentApiProvider = singleton(() -> new api.ContentApi(api.ContentApi.Companion.load("/api/dashboard.json")));
+        this.userEngagementControllerProvider = () -> new engagement.UserEngagementControllerImpl(analyticsProvider.get(), dateTimeProvider.get());
+        this.learnViewModelProvider = () -> new com.belriria.student.feature.dashboard.learn.LearnViewModelImpl(
+                crashlyticsLoggerProvider.get(), userRepositoryProvider.get(), userSettingsRepositoryProvider.get(),
+                contentRepositoryProvider.get(), lessonRepositoryProvider.get(), subscriptionRepositoryProvider.get(),
+                flavorProvider.get(), dateTimeProvider.get(), learningTimerProvider.get(), eventBusProvider.get(),
+                analyticsProvider.get(), userEngagementControllerProvider.get(), resourceProvider.get(),
+                appSettingsRepositoryProvider.get(), vibratorProvider.get());
     }
 
     /** One instance for the app's lifetime, made on first use. */

@@ -1,7 +1,7 @@
 package com.belriria.student.feature.dashboard.learn
 
 import action.ActionChannelFactory
-import analytics.AnalyticsTracker
+import tracking.Analytics as AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import settings.AppSettingsRepository
 import base.BaseViewModel2
@@ -18,10 +18,10 @@ import crashlytics.CrashlyticsLogger
 import datetime.DateTimeProvider
 import engagement.UserEngagementController
 import eventbus.AppEvent
-import eventbus.AppEventBus
+import app.providers.EventBus as AppEventBus
 import flavor.Flavor
-import haptics.AppVibrator
-import haptics.DefaultVibration
+import vibration.Vibrator as AppVibrator
+import vibration.VibrationEffect.Default as DefaultVibration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -46,14 +46,14 @@ import kotlinx.coroutines.launch
 import learnscreen.LearnViewModel
 import learnscreen.ScrollPosition
 import learnscreen.SectionIndicator
-import lesson.LessonRepository
+import app.lesson.content.LessonRepository
 import app.level.LevelInfo
 import app.lesson.content.LessonListItem
 import levelcontent.createPlaceholderItems
-import progress.LessonProgress
+import learning.LessonProgress
 import resources.ResourceProvider
 import skeleton.ContentSkeletonItem
-import skeleton.LessonType
+import com.belriria.student.model.core.LessonType
 import subscription.SubscriptionRepository
 import timer.LearningTimer
 import timer.TimerState
@@ -150,7 +150,7 @@ class LearnViewModelImpl(
         lastVisibleItemIndex,
         user.filterNotNull(),
     ) { lastVisibleItemIndex, user ->
-        if (user.isPro()) {
+        if (user.isPro) {
             TimerState.HIDE
         } else if (lastVisibleItemIndex != levelContentItems.first().lastIndex) {
             TimerState.SHOW
@@ -231,7 +231,7 @@ class LearnViewModelImpl(
     override fun onPromotionCodeRedeemed(code: String?) {
         if (code != null) {
             viewModelScope.launch {
-                withErrorHandling(subscriptionRepository.redeem(code)) { handleLoadError(it) }
+                withErrorHandling(subscriptionRepository.redeem(code)) { it.onError { error -> handleLoadError(error) } }
                     .mapLatest { result -> DragAndDropEvent.PromotionCodeRedeemed(result) }
                     .collect { actions.send(it) }
             }
@@ -538,7 +538,7 @@ class LearnViewModelImpl(
                 contentSkeletonFlow
                     .zip(userFlow) { skeleton, _ -> skeleton }
                     .onStart { _isLevelLoading.value = true }
-            ) { handleLoadError(it) }
+            ) { it.onError { error -> handleLoadError(error) } }
                 .onCompletion { _isLevelLoading.value = false }
                 .collectLatest { skeleton ->
                     contentSkeleton.value = skeleton
