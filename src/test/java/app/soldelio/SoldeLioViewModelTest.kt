@@ -50,4 +50,29 @@ class SoldeLioViewModelTest {
         assertEquals(listOf(PairState.INCORRECT, PairState.INCORRECT, PairState.CORRECT), vm.pairs.value.map { it.state })
         assertVibrated(25L)
     }
+
+    @Test
+    fun aRowTapClearsItsPairAndTheNextOptionFillsIt() {
+        val vm = solve(listOf(23L, 21L, 22L))
+        vm.clearPair(1)
+        idle()
+        assertEquals(true, vm.evaluation.value?.data?.isCorrect) // an evaluated exercise stays locked
+
+        val open = ExerciseInteractorFactory(
+            graph.crashlyticsLoggerProvider, graph.userRepositoryProvider, graph.exerciseRepositoryProvider,
+            graph.coroutineContextProvider, graph.vibratorProvider,
+        ).get() as SoldeLioViewModel
+        observe(open.pairs, open.exerciseIdIfFilled, open.selectableOptions)
+        open.updateArguments(3L, exercise<SoldeLioExercise>(102))
+        idle()
+        listOf(23L, 21L, 22L).forEach { open.onOptionSelected(it) }
+        open.clearPair(1)
+        idle()
+        assertEquals(null, open.exerciseIdIfFilled.value)
+        assertEquals(mapOf(0 to 23L, 2 to 22L), open.pairedAnswerIdsByGapPosition.value)
+        open.onOptionSelected(21L)
+        idle()
+        assertEquals(mapOf(0 to 23L, 1 to 21L, 2 to 22L), open.pairedAnswerIdsByGapPosition.value)
+        assertEquals(102L, open.exerciseIdIfFilled.value)
+    }
 }
