@@ -1,6 +1,11 @@
 package settings.screens
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import androidx.databinding.DataBindingUtil
 import app.base.ViewEvent
+import app.ui.binding.ChoiceDialogBinding
+import com.belriria.student.R
 import app.choice.ChoiceDialogViewModelFactory
 import app.choice.LoadingState
 import billing.screens.ScreenHost
@@ -65,6 +70,30 @@ class ChoiceViewModelTest {
         with(viewModel(ChoiceType.MissingGoogleMicrophonePermission)) {
             assertEquals(ChoiceAction.OpenAppSettings("com.google.android.googlequicksearchbox"), primary())
         }
+    }
+
+    // J83: the dialog's layout shows the type's texts; its buttons and links reach the view model.
+    @Test
+    fun theDialogShowsTheChoiceAndItsButtonsAnswer() {
+        val activity = ScreenHost.activity()
+        val binding = DataBindingUtil.inflate<ChoiceDialogBinding>(activity.layoutInflater, R.layout.fragment_choice, null, false)
+        val vm = viewModel(ChoiceType.MarketingAndAnalyticalConsent)
+        val links = mutableListOf<String>()
+        binding.setOnTextClicked { links += it }
+        binding.setViewModel(vm)
+        binding.lifecycleOwner = activity
+        binding.executePendingBindings()
+        assertEquals(activity.getString(R.string.choice_consent_title), binding.titleView.text.toString())
+        val description = binding.descriptionView.text as Spanned
+        description.getSpans(0, description.length, ClickableSpan::class.java).single().onClick(binding.descriptionView)
+        assertEquals(listOf("privacy"), links)
+
+        vm.selectChoiceType(ChoiceType.ClearCache)
+        ScreenHost.idle()
+        binding.executePendingBindings()
+        assertEquals(activity.getString(R.string.choice_clear_cache_description), binding.descriptionView.text.toString())
+        binding.primaryButton.button.performClick()
+        assertEquals(listOf(ChoiceAction.ClearCache), ScreenHost.take(vm.actions, 1))
     }
 
     @Test

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.choice.ChoiceDialogView
 import app.choice.LoadingState
 import app.binding.BindingAdapters
-import app.ui.button.ButtonStyle
+import button.ButtonStyle
 import app.ui.html.HtmlTextAdapters
 import com.google.android.material.imageview.ShapeableImageView
 import com.belriria.student.R

@@ -32,8 +32,8 @@ import binding.AnswersViewBinding;
 import binding.AppRatingBinding;
 -- */
 import app.ui.binding.ChatbotMessageBinding;
-/* left out: binding class not in the project (README) --
 import app.ui.binding.ChoiceDialogBinding;
+/* left out: binding class not in the project (README) --
 import binding.CompactAuthenticationButtonBinding;
 -- */
 import app.ui.binding.DashboardBinding;
@@ -874,12 +874,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentChatBotBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_chat_bot is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 31:
             if ("layout/fragment_choice_0".equals(tag)) {
                return new ChoiceDialogBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_choice is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 32:
             if ("layout/fragment_classroom_class_list_0".equals(tag)) {
                return new FragmentClassroomClassListBinding(bindingTo, root);
