@@ -1,6 +1,6 @@
 package app.chatbot
 
-import events.ChatbotEvents
+import speech.ChatbotEvents
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilterIsInstanceFlowCollector<T>(

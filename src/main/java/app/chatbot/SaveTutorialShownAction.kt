@@ -2,7 +2,6 @@ package app.chatbot
 
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
 import settings.ChatbotMessageType
-import app.choice.ObserverDispatcher
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -12,7 +11,7 @@ class SaveTutorialShownAction(private val viewModel: ChatbotViewModelImpl) {
     /**
      * Stores the tooltip-shown flag as true; run suspends while the resulting flow is collected.
      */
-    suspend fun run() = viewModel.launchCollection(viewModel.userSettingsRepository.updateSettings(mapOf(ChatbotMessageType.AI_CHATBOT_TOOLTIP_SHOWN to true)), ObserverDispatcher(viewModel, 7)).collect()
+    suspend fun run() = viewModel.processErrors(viewModel.userSettingsRepository.updateSettings(mapOf(ChatbotMessageType.AI_CHATBOT_TOOLTIP_SHOWN to true))) { it.onError("updateAiChatbotTooltipShown", SaveTutorialShownErrorHandler(viewModel)::handle) }.collect()
 
     // Swallows the error without retrying the flow.
     class SaveTutorialShownCatchHandler {

@@ -1,6 +1,5 @@
 package app.chatbot
 
-import app.assignments.ActionFunction
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
@@ -13,12 +12,12 @@ class TutorialFinishedLauncher(private val viewModel: ChatbotViewModelImpl) : su
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The trailing collect() runs the launched flow to completion, so invoke suspends until
         // the settings update finishes.
-        viewModel.launchCollect(
+        viewModel.processErrors(
             flow = viewModel.userSettingsRepository.updateSettings(
                 mapOf(
                     ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED to true
                 )
-            ), receiver = ActionFunction(viewModel, 8)
+            ), errorHandler = { it.onError("updateChatbotTutorialFinished", TutorialFinishedRetry(viewModel)) }
         ).collect()
     }
 }

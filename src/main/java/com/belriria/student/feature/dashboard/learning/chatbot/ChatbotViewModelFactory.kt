@@ -8,6 +8,7 @@ import app.chatbot.UuidGenerator
 import app.chatbot.conversation.ChatbotConversation
 import app.chatbot.input.ChatInputState
 import app.user.repository.UserRepository
+import settings.UserSettingsRepository
 import audio.player.AudioPlayer
 import tts.TextToSpeechAdapter
 import crashlytics.CrashlyticsLogger
@@ -25,6 +26,7 @@ class ChatbotViewModelFactory(
     private val chatSettingsProvider: Provider<ChatSettings>,
     private val textToSpeechAdapterProvider: Provider<TextToSpeechAdapter>,
     private val audioPlayerProvider: Provider<AudioPlayer>,
+    private val userSettingsRepositoryProvider: Provider<UserSettingsRepository>,
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -41,5 +43,6 @@ class ChatbotViewModelFactory(
         ChatInputState(),
         textToSpeechAdapterProvider.get(),
         audioPlayerProvider.get(),
+        userSettingsRepositoryProvider.get(),
     ) as T
 }

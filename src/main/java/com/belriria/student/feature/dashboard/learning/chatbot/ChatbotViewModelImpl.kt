@@ -49,7 +49,10 @@ import app.chatbot.conversation.ChatbotControlCommand
 import app.chatbot.conversation.ChatbotConversation
 import app.chatbot.input.ChatInputState
 import app.user.repository.UserRepository
+import app.chatbot.SaveTutorialShownAction
+import app.chatbot.TutorialFinishedLauncher
 import base.BaseViewModel
+import settings.UserSettingsRepository
 import base.BaseViewModel2
 import crashlytics.CrashlyticsLogger
 import keyboard.KeyboardState
@@ -267,6 +270,7 @@ class ChatbotViewModelImpl(
     private val chatInput: ChatInputState,
     private val textToSpeech: TextToSpeechAdapter,
     private val audioPlayer: AudioPlayer,
+    val userSettingsRepository: UserSettingsRepository,
 ) : BaseViewModel2(crashlytics, userRepository), ChatbotViewModel {
 
     enum class LinkAction { TRANSLATABLE_LINK_CLICKED, TRANSLATION_HIDE_TRIGGER }
@@ -408,6 +412,7 @@ class ChatbotViewModelImpl(
             ChatControlAction.START_CONVERSATION -> {
                 // A standard chatbot's own first question starts it; an AI chatbot gets the chosen words.
                 if (chatbotState.value is StandardChatbot && !command.text.isNullOrEmpty()) {
+                    viewModelScope.launch(block = TutorialFinishedLauncher(this))
                     addCommand(SituationStartCommand(action = ChatControlAction.START_CONVERSATION), showAvatar)
                 } else {
                     addCommand(command, showAvatar)
@@ -615,7 +620,10 @@ class ChatbotViewModelImpl(
 
     /** The screen has laid out the item the next tooltip points at. */
     fun onTooltipAnchorAligned() {
-        viewModelScope.launch { AlignedTooltipDelay(this@ChatbotViewModelImpl)() }
+        viewModelScope.launch {
+            AlignedTooltipDelay(this@ChatbotViewModelImpl)()
+            if (chatbotState.value is AiChatbot) SaveTutorialShownAction(this@ChatbotViewModelImpl).run()
+        }
     }
 
     fun onHelpOpeningStarted() {

@@ -1,0 +1,66 @@
+package com.belriria.student.feature.dashboard.learning.chatbot
+
+import android.os.Looper
+import app.chatbot.SituationSummaryItem
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.ChatbotMessageType
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ChatbotFlagsTest {
+
+    private lateinit var host: ChatbotTestHost
+
+    @Before
+    fun openChat() {
+        ChatbotTestUser.signIn()
+        host = ChatbotTestHost()
+    }
+
+    private fun flag(key: ChatbotMessageType): Boolean =
+        runBlocking { host.app.appComponent.userSettingsRepositoryProvider.get().observe(key, false).first() }
+
+    private fun tapHelp(text: String) {
+        val item = host.viewModel.mutableMessages.value
+            .filterIsInstance<ChatbotMessages.ChatbotMessageItem>().first { it.message.helpText == text }
+        host.viewModel.onCommandClick(item.command())
+        host.idle()
+    }
+
+    // J63: starting the conversation after the tutorial stores that the tutorial was finished.
+    @Test
+    fun finishedTutorialIsStored() {
+        host.startChat("cafe-en")
+        host.runUntil { host.botTexts().size == 2 }
+        tapHelp("Go on")
+        host.awaitReply("Type a sentence and press send.")
+        tapHelp("How do I answer?")
+        host.awaitReply("Now let us talk!")
+        assertFalse(flag(ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED))
+
+        tapHelp("Start the conversation")
+        host.awaitReply("How are you today?")
+
+        assertTrue(flag(ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED))
+    }
+
+    // J63: once an AI chat's tooltip has followed, it is stored as shown.
+    @Test
+    fun aiTooltipShownIsStored() {
+        host.startChat("hotel-en")
+        host.runUntil { host.items().any { it is SituationSummaryItem } }
+        assertFalse(flag(ChatbotMessageType.AI_CHATBOT_TOOLTIP_SHOWN))
+
+        host.viewModel.onTooltipAnchorAligned()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        host.runUntil { flag(ChatbotMessageType.AI_CHATBOT_TOOLTIP_SHOWN) }
+    }
+}
