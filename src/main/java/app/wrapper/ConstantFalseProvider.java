@@ -1,6 +1,6 @@
 package app.wrapper;
 
-import flow.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,12 +11,12 @@ public final class ConstantFalseProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 yields Selection.Primary. Any other kind returns StateFlowFactory.create(false).
+        // Kind 0 yields Selection.Primary. Any other kind returns StateFlowKt.MutableStateFlow(false).
         switch (this.kind) {
             case 0:
                 return Selection.Primary.INSTANCE;
             default:
-                return StateFlowFactory.create(false);
+                return StateFlowKt.MutableStateFlow(false);
         }
     }
 

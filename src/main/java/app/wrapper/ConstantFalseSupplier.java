@@ -1,6 +1,6 @@
 package app.wrapper;
 
-import flow.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,12 +12,12 @@ public final class ConstantFalseSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Kind 0 yields Selection.Secondary. Any other kind returns
-        // StateFlowFactory.create(false).
+        // StateFlowKt.MutableStateFlow(false).
         switch (this.kind) {
             case 0:
                 return Selection.Secondary.INSTANCE;
             default:
-                return StateFlowFactory.create(false);
+                return StateFlowKt.MutableStateFlow(false);
         }
     }
 
