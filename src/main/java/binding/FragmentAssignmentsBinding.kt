@@ -4,19 +4,18 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FlaggedBinding
 import com.belriria.student.R
 
 /** The binding of fragment_assignments: the list of one assignments page, no bound expressions. */
 class FragmentAssignmentsBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    FlaggedBinding(bindingComponent, root, 0x1L) {
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds))
 
     val recyclerView: RecyclerView = bindings[1] as RecyclerView
     private val mboundView0: FrameLayout = bindings[0] as FrameLayout
-    private var mDirtyFlags: Long = -1
 
     init {
         mboundView0.setTag(null)
@@ -24,28 +23,7 @@ class FragmentAssignmentsBinding private constructor(bindingComponent: DataBindi
         invalidateAll()
     }
 
-    override fun invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L
-        }
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean {
-        synchronized(this) {
-            return mDirtyFlags != 0L
-        }
-    }
-
-    override fun setVariable(variableId: Int, variableValue: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0L
-        }
-    }
+    override fun bind(dirtyFlags: Long) {}
 
     companion object {
         private val sViewsWithIds: SparseIntArray = SparseIntArray().apply {

@@ -6,12 +6,12 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
+import app.ui.binding.FlaggedBinding
 import com.belriria.student.R
 
 /** The binding of fragment_classroom_leave: the title names the class to leave. */
 class FragmentClassroomLeaveBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    FlaggedBinding(bindingComponent, root, 0x2L) {
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
 
@@ -20,16 +20,12 @@ class FragmentClassroomLeaveBinding private constructor(bindingComponent: DataBi
     val leaveButton: Button = bindings[3] as Button
     val cancelButton: Button = bindings[4] as Button
     private val mboundView0: LinearLayout = bindings[0] as LinearLayout
-    // 0x1: className, 0x2: full rebind
-    private var mDirtyFlags: Long = -1
+// 0x1: className, 0x2: full rebind
 
     var className: String? = null
         set(value) {
             field = value
-            synchronized(this) {
-                mDirtyFlags = mDirtyFlags or 0x1L
-            }
-            requestRebind()
+            markDirty(0x1L)
         }
 
     init {
@@ -38,27 +34,7 @@ class FragmentClassroomLeaveBinding private constructor(bindingComponent: DataBi
         invalidateAll()
     }
 
-    override fun invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x2L
-        }
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean {
-        synchronized(this) {
-            return mDirtyFlags != 0L
-        }
-    }
-
-    override fun setVariable(variableId: Int, variableValue: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0L
-        }
+    override fun bind(dirtyFlags: Long) {
         leaveTitle.text = root.context.getString(R.string.classroom_leave_title, className ?: "")
     }
 

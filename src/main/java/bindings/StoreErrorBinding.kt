@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
+import app.ui.binding.FlaggedBinding
 import com.belriria.student.R
 import storeerror.StoreErrorViewModel
 
@@ -14,20 +14,18 @@ import storeerror.StoreErrorViewModel
  * the store's error code, the button closes the sheet.
  */
 class StoreErrorBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    FlaggedBinding(bindingComponent, root, 0x2L) {
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null))
 
     private val mboundView0: LinearLayout = bindings[0] as LinearLayout
     val message: TextView = bindings[1] as TextView
     val closeButton: Button = bindings[2] as Button
-    private var mDirtyFlags: Long = -1
 
     var viewModel: StoreErrorViewModel? = null
         set(value) {
             field = value
-            synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
-            requestRebind()
+            markDirty(0x1L)
         }
 
     init {
@@ -38,19 +36,7 @@ class StoreErrorBinding private constructor(bindingComponent: DataBindingCompone
         invalidateAll()
     }
 
-    override fun invalidateAll() {
-        synchronized(this) { mDirtyFlags = 0x2L }
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
-
-    override fun setVariable(variableId: Int, variableValue: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {
-        val dirtyFlags = synchronized(this) { mDirtyFlags.also { mDirtyFlags = 0L } }
+    override fun bind(dirtyFlags: Long) {
         val vm = viewModel
         if (dirtyFlags and 0x3L != 0L) {
             message.text = message.context.getString(R.string.store_error_message, vm?.errorCode?.value ?: 0)

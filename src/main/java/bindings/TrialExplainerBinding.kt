@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
+import app.ui.binding.FlaggedBinding
 import com.belriria.student.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -17,7 +17,7 @@ import trialexplainer.TrialExplainerViewModel
  * button asks the view model for the trial.
  */
 class TrialExplainerBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    FlaggedBinding(bindingComponent, root, 0x2L) {
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
 
@@ -26,13 +26,11 @@ class TrialExplainerBinding private constructor(bindingComponent: DataBindingCom
     val appbarLayout: AppBarLayout = bindings[2] as AppBarLayout
     val toolbar: MaterialToolbar = bindings[3] as MaterialToolbar
     val scrollContainer: NestedScrollView = bindings[4] as NestedScrollView
-    private var mDirtyFlags: Long = -1
 
     var viewModel: TrialExplainerViewModel? = null
         set(value) {
             field = value
-            synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
-            requestRebind()
+            markDirty(0x1L)
         }
 
     init {
@@ -42,19 +40,7 @@ class TrialExplainerBinding private constructor(bindingComponent: DataBindingCom
         invalidateAll()
     }
 
-    override fun invalidateAll() {
-        synchronized(this) { mDirtyFlags = 0x2L }
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
-
-    override fun setVariable(variableId: Int, variableValue: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {
-        val dirtyFlags = synchronized(this) { mDirtyFlags.also { mDirtyFlags = 0L } }
+    override fun bind(dirtyFlags: Long) {
         val vm = viewModel
         if (dirtyFlags and 0x3L != 0L) {
             startTrialButton.setOnClickListener(vm?.let { model -> View.OnClickListener { model.onStartTrialClicked() } })

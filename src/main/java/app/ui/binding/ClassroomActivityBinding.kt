@@ -4,7 +4,6 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.viewpager2.widget.ViewPager2
 import app.classroom.parent.ClassroomViewModel
 import com.belriria.student.R
@@ -13,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 
 /** The binding of activity_classroom: the toolbar shows the class's name. */
 class ClassroomActivityBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    FlaggedBinding(bindingComponent, root, 0x2L) {
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
 
@@ -23,16 +22,12 @@ class ClassroomActivityBinding private constructor(bindingComponent: DataBinding
     val suspendedView: LayoutClassroomSuspendedBinding = LayoutClassroomSuspendedBinding.bind(bindings[4] as View)
     private val mboundView0: FrameLayout = bindings[0] as FrameLayout
 
-    // 0x1: viewModel, 0x2: full rebind
-    private var mDirtyFlags: Long = -1
+// 0x1: viewModel, 0x2: full rebind
 
     var viewModel: ClassroomViewModel? = null
         set(value) {
             field = value
-            synchronized(this) {
-                mDirtyFlags = mDirtyFlags or 0x1L
-            }
-            requestRebind()
+            markDirty(0x1L)
         }
 
     init {
@@ -42,27 +37,7 @@ class ClassroomActivityBinding private constructor(bindingComponent: DataBinding
         invalidateAll()
     }
 
-    override fun invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x2L
-        }
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean {
-        synchronized(this) {
-            return mDirtyFlags != 0L
-        }
-    }
-
-    override fun setVariable(variableId: Int, variableValue: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0L
-        }
+    override fun bind(dirtyFlags: Long) {
         val viewModel = this.viewModel
         // The title is the class's name at binding time; the shop button opens the shop.
         toolbar.title = viewModel?.classroomClassFlow?.value?.name

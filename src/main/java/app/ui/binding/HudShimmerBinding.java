@@ -25,7 +25,7 @@ import timer.TimerState;
  * up, gone when the timer is HIDE) or, while the hud is marked visible, its placeholder block in
  * its place; a click on it runs the timer click handler.
  */
-public class HudShimmerBinding extends ViewDataBinding {
+public class HudShimmerBinding extends FlaggedBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -46,14 +46,12 @@ public class HudShimmerBinding extends ViewDataBinding {
     @Nullable
     protected LessonLevel mLessonLevel;
 
-    private long mDirtyFlags = -1;
-
     public HudShimmerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private HudShimmerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x1L);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.timerText = (TextView) bindings[1];
@@ -70,36 +68,9 @@ public class HudShimmerBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    private void dirty() {
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        requestRebind();
-    }
-
     public void setHudVisible(boolean hudVisible) {
         this.mHudVisible = hudVisible;
-        dirty();
+        markDirty(0x1L);
     }
 
     public void setTimerClicked(@Nullable Function0<?> timerClicked) {
@@ -108,31 +79,23 @@ public class HudShimmerBinding extends ViewDataBinding {
 
     public void setLessonState(@Nullable LessonState lessonState) {
         this.mLessonState = lessonState;
-        dirty();
+        markDirty(0x1L);
     }
 
     public void setTimerState(@Nullable TimerState timerState) {
         this.mTimerState = timerState;
-        dirty();
+        markDirty(0x1L);
     }
 
     public void setLessonLevel(@Nullable LessonLevel lessonLevel) {
         this.mLessonLevel = lessonLevel;
-        dirty();
+        markDirty(0x1L);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            if (mDirtyFlags == 0) {
-                return;
-            }
-            mDirtyFlags = 0;
+    protected void bind(long dirtyFlags) {
+        if (dirtyFlags == 0) {
+            return;
         }
         this.shimmer.setVisibility(mHudVisible ? View.VISIBLE : View.GONE);
         this.timerText.setVisibility(!mHudVisible && mTimerState != TimerState.HIDE ? View.VISIBLE : View.GONE);

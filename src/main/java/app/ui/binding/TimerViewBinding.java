@@ -29,7 +29,7 @@ import timer.TimerState;
  * timer is HIDE, greyed once the time is used up, a placeholder while loading; a click on the
  * timer runs the click handler. The practice, learn and lesson screens include it.
  */
-public class TimerViewBinding extends ViewDataBinding {
+public class TimerViewBinding extends FlaggedBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -57,14 +57,12 @@ public class TimerViewBinding extends ViewDataBinding {
     @Nullable
     protected LessonLevel mLessonLevel;
 
-    private long mDirtyFlags = -1;
-
     public TimerViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private TimerViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0x1L);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.timerContainer = (LinearLayout) bindings[1];
@@ -94,46 +92,19 @@ public class TimerViewBinding extends ViewDataBinding {
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    private void dirty() {
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        requestRebind();
-    }
-
     public void setHidden(boolean hidden) {
         this.mHidden = hidden;
-        dirty();
+        markDirty(0x1L);
     }
 
     public void setIsLoading(@Nullable Boolean isLoading) {
         this.mIsLoading = isLoading;
-        dirty();
+        markDirty(0x1L);
     }
 
     public void setShowCancel(boolean showCancel) {
         this.mShowCancel = showCancel;
-        dirty();
+        markDirty(0x1L);
     }
 
     public void setClickHandler(@Nullable Function0<?> clickHandler) {
@@ -146,12 +117,12 @@ public class TimerViewBinding extends ViewDataBinding {
 
     public void setLessonState(@Nullable LessonState lessonState) {
         this.mLessonState = lessonState;
-        dirty();
+        markDirty(0x1L);
     }
 
     public void setTimerState(@Nullable TimerState timerState) {
         this.mTimerState = timerState;
-        dirty();
+        markDirty(0x1L);
     }
 
     public void setValue(@Nullable TimerState timerState) {
@@ -160,21 +131,13 @@ public class TimerViewBinding extends ViewDataBinding {
 
     public void setLessonLevel(@Nullable LessonLevel lessonLevel) {
         this.mLessonLevel = lessonLevel;
-        dirty();
+        markDirty(0x1L);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            if (mDirtyFlags == 0) {
-                return;
-            }
-            mDirtyFlags = 0;
+    protected void bind(long dirtyFlags) {
+        if (dirtyFlags == 0) {
+            return;
         }
         boolean loading = safeUnbox(mIsLoading);
         this.timerContainer.setVisibility(!mHidden && !loading && mTimerState != TimerState.HIDE ? View.VISIBLE : View.GONE);
