@@ -69,10 +69,8 @@ class ChatbotHelpPanelTest {
         host.awaitReply("Breakfast is from seven to ten.")
 
         host.viewModel.onHelpOpeningStarted()
-        host.idle()
         val list = host.fragment.binding().helpRecyclerView
-        helpRows()
-        assertEquals(4, list.childCount)
+        host.runUntil { helpRows(); list.childCount == 4 }
         assertTrue(helpRows().isEmpty())
     }
 
