@@ -308,8 +308,6 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment.class, () -> new RalteVanFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment.class, () -> new PracticeExpressionsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment.class, () -> new DrariRiaFragmentSubcomponentBuilder(this));
-        // exercises
-        map.put(com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment.class, () -> new OddOneOutFragmentSubcomponentBuilder(this));
         // classroom
         map.put(com.belriria.student.feature.classroom.parent.ClassroomActivity.class, () -> new ClassroomActivitySubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.assignments.AssignmentsFragment.class, () -> new AssignmentsFragmentSubcomponentBuilder(this));
