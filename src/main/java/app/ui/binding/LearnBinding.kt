@@ -15,21 +15,20 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BindingAdapters
 import bindingadapter.TickerBindingAdapters
-import callback.Base
+import callback.ClickListener as Base
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.robinhood.ticker.TickerView
-import com.belriria.student.feature.dashboard.learn.LearnFabState
+import com.belriria.student.feature.dashboard.learn.FabState
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.StateFlow
-import learn.LearnViewModel
-import learn.ScrollDirection
-import lesson.LessonLevel
-import lesson.LessonState
-import lesson.TimerState
+import learnscreen.LearnViewModel
+import timer.LessonLevel
+import timer.LessonState
+import timer.TimerState
 import timer.TimerDisplay
 import timer.TimerUiState
 import timer.TimerValues
@@ -332,7 +331,7 @@ class LearnBinding private constructor(
         var isLoading: Boolean? = null
         var targetLanguage: TargetLanguage? = null
         var lessonState: LessonState? = null
-        var fabState: LearnFabState? = null
+        var fabState: FabState? = null
 
         // Bits: 0x1 fabState, 0x2 lessonState, 0x4 timerState, 0x10 user, 0x40 isLoading, 0x80
         // lessonLevel, 0x200 timerUiState, 0x400 view model, 0x800 full rebind. 0xED7 is their
@@ -344,12 +343,12 @@ class LearnBinding private constructor(
                 fabState = observable?.value
             }
             if ((dirtyFlags and 0xC02L) != 0L) {
-                val observable = model?.lessonState
+                val observable = model?.timerStatusFlow
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, observable)
                 lessonState = observable?.value
             }
             if ((dirtyFlags and 0xC04L) != 0L) {
-                val observable = model?.timerState
+                val observable = model?.timerVisibility
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, observable)
                 timerState = observable?.value
             }
@@ -360,7 +359,7 @@ class LearnBinding private constructor(
                 targetLanguage = user?.targetLanguage
             }
             if ((dirtyFlags and 0xC40L) != 0L) {
-                val observable = model?.isLoading
+                val observable = model?.isLevelLoading
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, observable)
                 isLoading = observable?.value
                 // A null isLoading unboxes to false.
@@ -426,10 +425,10 @@ class LearnBinding private constructor(
             // fabState must be non-null whenever this runs. A null value, including one caused by
             // a missing view model, matches neither branch and throws.
             when (fabState) {
-                is LearnFabState.Hidden -> fab.hide()
-                is LearnFabState.Shown -> {
+                is FabState.Hidden -> fab.hide()
+                is FabState.ScrollUp, is FabState.ScrollDown -> {
                     fab.setImageResource(
-                        if (fabState.direction == ScrollDirection.UP) 2131231596 else 2131231595
+                        if (fabState == FabState.ScrollUp) 2131231596 else 2131231595
                     )
                     fab.show()
                 }
@@ -485,7 +484,7 @@ class LearnBinding private constructor(
          * with a non-null model, so value is set here.
          */
         override fun invoke(): Any? {
-            value!!.onTimerClicked()
+            value!!.onInfoClicked()
             return null
         }
     }

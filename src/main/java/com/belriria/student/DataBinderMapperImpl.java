@@ -233,8 +233,8 @@ import app.ui.binding.ItemSupportBinding;
 /* left out: binding class not in the project (README) --
 import binding.ItemTrialExplainerBinding;
 import app.ui.binding.LanguageChooserBinding;
-import app.ui.binding.LearnBinding;
 -- */
+import app.ui.binding.LearnBinding;
 import app.ui.binding.LearnTabsShimmerBinding;
 /* left out: binding class not in the project (README) --
 import app.ui.binding.LessonContentBinding;
@@ -1047,11 +1047,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentLanguageCorrectionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_language_correction is invalid. Received: "));
+                  -- */
                   case 57:
                      if ("layout/fragment_learn_0".equals(tag)) {
                         return new LearnBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_learn is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 58:
                      if ("layout/fragment_leave_review_0".equals(tag)) {
                         return new ReviewBindingImpl(bindingTo, root);

@@ -57,6 +57,10 @@ import com.belriria.student.model.core.LessonType
 import subscription.SubscriptionRepository
 import timer.LearningTimer
 import timer.TimerState
+import timer.LessonLevel
+import timer.TimerDisplay
+import timer.TimerUiState
+import timer.TimerValues
 import app.user.repository.UserRepository
 import settings.UserSettingsRepository
 
@@ -158,6 +162,18 @@ class LearnViewModelImpl(
             TimerState.HIDE
         }
     }.stateIn(viewModelScope, sharingStarted, TimerState.UNINITIALIZED)
+
+    override val lessonLevel: StateFlow<LessonLevel> =
+        learningTimer.timerState.stateIn(viewModelScope, sharingStarted, learningTimer.timerReset.value)
+
+    // The time left as minutes, tens and units of seconds, out of the daily minutes.
+    override val timerUiState: StateFlow<TimerUiState> = lessonLevel.map { left ->
+        val seconds = left.remainingSeconds
+        TimerUiState(TimerDisplay(TimerValues(
+            (seconds / 60).toString(), (seconds % 60 / 10).toString(), (seconds % 10).toString(),
+            (learningTimer.timerReset.value.remainingSeconds / 60).toInt(), resourceProvider.getString(R.string.learn_timer_label)
+        )))
+    }.stateIn(viewModelScope, sharingStarted, TimerUiState(null))
 
     private var contentSkeletonTimestamp: Long = dateTimeProvider.now()
 
@@ -339,6 +355,14 @@ class LearnViewModelImpl(
 
     override fun onTabReselected() {
         actions.send(DragAndDropEvent.Reselect(selectedTabIndex.value))
+    }
+
+    override fun onPreviousClicked() {
+        if (selectedTabIndex.value > 0) onTabSelected(selectedTabIndex.value - 1)
+    }
+
+    override fun onNextClicked() {
+        if (selectedTabIndex.value < sectionIndicators.value.lastIndex) onTabSelected(selectedTabIndex.value + 1)
     }
 
     override fun onItemClicked(item: LessonListItem) {
