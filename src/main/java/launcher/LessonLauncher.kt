@@ -24,4 +24,8 @@ object LessonLauncher {
     fun startShopActivity(activity: Activity, destination: ShopActivityStartDestination) {
         activity.startActivity(Intent().setClassName(activity, SHOP_ACTIVITY).putExtra(EXTRA_START_DESTINATION, destination))
     }
+
+    /** Opens the shop, by default at the shop itself. */
+    fun startShop(activity: Activity, destination: ShopActivityStartDestination = ShopActivityStartDestination.Shop) =
+        startShopActivity(activity, destination)
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import search.emptystate.ListItem as LessonItem
 import timer.LearningTimer
+import timer.LessonLevel
 import timer.TimerVisibility
 
 /**
@@ -20,6 +21,8 @@ interface RenmeNixContract : BaseViewModel, LearningTimer {
     val searchQuery: MutableStateFlow<String>
     val listItems: StateFlow<List<LessonItem>>
     val timerVisibility: StateFlow<TimerVisibility>
+    /** The learning time left, as the header's timer shows it (null until the timer reports). */
+    val lessonLevel: StateFlow<LessonLevel?>
     val actions: ActionChannel<RenmeNixEffect>
     fun onLessonSelected(lessonItem: LessonItem)
     fun clearSearch()
@@ -31,4 +34,7 @@ interface RenmeNixContract : BaseViewModel, LearningTimer {
     fun onRetry()
 
     fun onSearchDismissed()
+
+    /** The header's timer was tapped. */
+    fun onTimerClicked()
 }

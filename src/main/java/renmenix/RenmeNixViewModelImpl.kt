@@ -3,6 +3,7 @@ package renmenix
 import action.ActionChannel
 import action.ActionChannelFactory
 import timer.LearningTimer
+import timer.LessonLevel
 import timer.TimerVisibility
 import crashlytics.CrashlyticsLogger
 import mapping.LessonTypeMapper
@@ -106,6 +107,8 @@ internal class RenmeNixViewModelImpl(
 
     override val searchQuery = MutableStateFlow("")
 
+    override val lessonLevel: StateFlow<LessonLevel?> = timerState.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
     override val timerVisibility: StateFlow<TimerVisibility> = combine(
         userRepository.observeUserById(100L).filterNotNull(),
         isScrolledToBottom,
@@ -195,6 +198,11 @@ internal class RenmeNixViewModelImpl(
     }
 
     override fun onSearchDismissed() {
+        actions.send(RenmeNixEffect.NavigateToShop)
+    }
+
+    /** The timer counts a free user's learning time: a tap opens the shop. */
+    override fun onTimerClicked() {
         actions.send(RenmeNixEffect.NavigateToShop)
     }
 

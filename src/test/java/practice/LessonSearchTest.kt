@@ -1,6 +1,17 @@
 package practice
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import app.ui.binding.AbstractPracticeBinding
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.feature.dashboard.practice.search_lessons.RenmeNixFragment
+import launcher.LessonLauncher
+import org.robolectric.Robolectric
+import renmenix.RenmeNixFragmentArgs
 import org.robolectric.RuntimeEnvironment
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
@@ -59,5 +70,43 @@ class LessonSearchTest {
         assertEquals(101L, open.lessonArguments.lessonId)
         assertEquals(LessonType.GRAMMAR, open.lessonArguments.lessonType)
         assertEquals(RenmeNixEffect.NavigateToShop, effects[1])
+    }
+}
+
+/** J29 on screen: the search header (PracticeBindingImpl through the mapper) filters the lessons; a tap opens the lesson, the timer the shop. */
+@RunWith(RobolectricTestRunner::class)
+class LessonSearchScreenTest {
+
+    @Test
+    fun typedTextListsLessonsAndTapsLaunch() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = RenmeNixFragment().apply { arguments = RenmeNixFragmentArgs(RalteVanType.GRAMMAR).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val binding = DataBindingUtil.getBinding<AbstractPracticeBinding>(fragment.requireView())!!
+        fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        idle()
+        assertEquals("Search grammar lessons", binding.searchInput.hint.toString())
+        assertEquals(View.INVISIBLE, binding.searchButton.visibility)
+
+        binding.searchInput.setText("present")
+        idle()
+        binding.list.measure(0, 0); binding.list.layout(0, 0, 1080, 1920)
+        val titles = (0 until binding.list.childCount).map { binding.list.getChildAt(it).findViewById<TextView>(R.id.lesson_title).text.toString() }
+        assertEquals(3, titles.size)
+        assertEquals(View.VISIBLE, binding.searchButton.visibility)
+
+        binding.list.getChildAt(0).performClick()
+        idle()
+        val lesson = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonLauncher.LESSON_ACTIVITY, lesson.component!!.className)
+        assertEquals(101L, @Suppress("DEPRECATION") (lesson.extras!!.get(LessonLauncher.EXTRA_LESSON_ARGUMENTS) as LessonArguments).lessonId)
+
+        binding.timerBinding.root.performClick()
+        idle()
+        assertEquals(LessonLauncher.SHOP_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        binding.searchButton.performClick()
+        idle()
+        assertEquals("", binding.searchInput.text.toString())
     }
 }

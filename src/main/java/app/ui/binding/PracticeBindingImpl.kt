@@ -29,7 +29,7 @@ import timer.TimerState
  * Slot 0 is the root and slot 3 the content layout. Slot 4 holds the included timer binding.
  */
 class PracticeBindingImpl private constructor(
-  bindingComponent: DataBindingComponent,
+  bindingComponent: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>
 ) : AbstractPracticeBinding(
@@ -44,7 +44,7 @@ class PracticeBindingImpl private constructor(
     bindings[6] as MaterialToolbar
 ), OnClickListener.Listener {
 
-  constructor(bindingComponent: DataBindingComponent, root: View) : this(
+  constructor(bindingComponent: DataBindingComponent?, root: View) : this(
       bindingComponent,
       root,
       ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds)
@@ -86,7 +86,7 @@ class PracticeBindingImpl private constructor(
     invalidateAll()
   }
 
-  override fun B(variable: Any?): Boolean {
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
     return false
   }
 
@@ -112,7 +112,7 @@ class PracticeBindingImpl private constructor(
    * lessonLevel, 5 screenTypeFlow, and 1 the timer binding. Only fieldId 0 sets a bit; anything
    * else returns false.
    */
-  override fun t(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
     return when (localFieldId) {
       0 -> {
         obj as StateFlow<*>?
@@ -229,16 +229,16 @@ class PracticeBindingImpl private constructor(
     // reads.
     if ((dirtyFlags and 0xfdL) != 0L) {
       if ((dirtyFlags and 0xc1L) != 0L) {
-        // read viewModel.lessonState.getValue()
-        val viewModel1 = viewModel?.lessonState
+        // read viewModel.timerStatusFlow.getValue()
+        val viewModel1 = viewModel?.timerStatusFlow
         // Registering at an index replaces the flow watched there, so a replaced view model's
         // flows stop causing rebinds.
         ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModel1)
         viewModelLessonState = viewModel1?.value
       }
       if ((dirtyFlags and 0xc4L) != 0L) {
-        // read viewModel.timerState.getValue()
-        val viewModel2 = viewModel?.timerState
+        // read viewModel.timerStatus.getValue()
+        val viewModel2 = viewModel?.timerStatus
         ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModel2)
         viewModelTimerState = viewModel2?.value
       }
@@ -310,7 +310,7 @@ class PracticeBindingImpl private constructor(
     if ((dirtyFlags and 0xd0L) != 0L) {
       this.timerBinding.setLessonLevel(viewModelLessonLevel)
     }
-    timerBinding.j()
+    executeBindingsOn(timerBinding)
   }
 
   override fun invalidateAll() {

@@ -21,6 +21,7 @@ import binding.ActivityInstitutionalUserBinding;
 import binding.ActivityOnboardingBinding;
 import binding.ExpressionListBinding;
 import binding.PracticeBinding;
+import app.ui.binding.PracticeBindingImpl;
 /* left out: binding class not in the project (README) --
 import binding.ActivitySearchLessonsBinding;
 import binding.ActivitySettingsBinding;
@@ -1190,11 +1191,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentSalesBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_sales is invalid. Received: "));
+                  -- */
                   case 84:
                      if ("layout/fragment_search_lessons_0".equals(tag)) {
-                        return new FragmentSearchLessonsBinding(bindingTo, root);
+                        return new PracticeBindingImpl(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_search_lessons is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 85:
                      if ("layout/fragment_settings_0".equals(tag)) {
                         return new FragmentSettingsBinding(bindingTo, root);

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,8 +14,6 @@ import com.belriria.student.architecture.base.BaseFragment
 import coroutines.flowOnScope
 import kotlinx.coroutines.flow.filterNotNull
 import raltevan.RalteVanViewModel
-import search.emptystate.ListItem
-import search.emptystate.ViewTypeFactory
 
 /** The practice tab that lists the grammar or conversation lessons. */
 class RalteVanFragment : BaseFragment() {
@@ -25,7 +21,7 @@ class RalteVanFragment : BaseFragment() {
     /** Set by the fragment's subcomponent when it is attached. */
     override lateinit var viewModel: RalteVanViewModel
 
-    private val adapter = LessonsAdapter()
+    private val adapter = PracticeLessonsAdapter { viewModel.onItemClicked(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,44 +60,5 @@ class RalteVanFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         viewModel.onStop()
-    }
-
-    /** The rows of [ListItem]: the level header, lessons, placeholders and the empty state. */
-    private inner class LessonsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var items: List<ListItem> = emptyList()
-
-        fun submit(newItems: List<ListItem>) {
-            items = newItems
-            @Suppress("NotifyDataSetChanged")
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount(): Int = items.size
-
-        override fun getItemViewType(position: Int): Int = items[position].viewType
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(ViewTypeFactory.layoutFor(viewType), parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = items[position]
-            val row = holder.itemView
-            when (item) {
-                is ListItem.LevelHeader -> row.findViewById<TextView>(R.id.level_header_title).text =
-                    item.level.displayName.ifEmpty { item.level.displayLevel }
-                is ListItem.Lesson -> {
-                    row.findViewById<TextView>(R.id.lesson_title).text = item.title
-                    row.findViewById<ImageView>(R.id.lesson_lock).visibility =
-                        if (item.isLocked || item.isSalesLocked) View.VISIBLE else View.GONE
-                }
-                is ListItem.Empty -> {
-                    item.state.titleResId?.let { row.findViewById<TextView>(R.id.empty_state_title).setText(it) }
-                    row.findViewById<TextView>(R.id.empty_state_description).setText(item.state.descResId)
-                    row.findViewById<ImageView>(R.id.empty_state_illustration).setImageResource(item.state.illustrationResId)
-                }
-                else -> Unit
-            }
-            row.setOnClickListener { viewModel.onItemClicked(item) }
-        }
     }
 }
