@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import timer.TimerVisibility
 
 @RunWith(RobolectricTestRunner::class)
 class ClassroomScreenTest {
@@ -65,7 +66,8 @@ class ClassroomScreenTest {
     }
 
     // J67: launched with a class in its extras, the screen shows the OPEN and CLOSED tabs and the
-    // menu (the class has no partner school); back finishes it.
+    // menu (the class has no partner school), the timer for free students only and the shop; back
+    // finishes it.
     @Test
     fun showsTheOpenAndClosedTabsOfTheClassAndBackFinishes() {
         val activity = launch(studentsClass("class-2")).get()
@@ -74,6 +76,19 @@ class ClassroomScreenTest {
         val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)
         assertTrue(toolbar.menu.findItem(R.id.classroom_menu) != null)
         assertEquals("class-2", activity.viewModel.classroomClassFlow.value!!.id)
+
+        // The learning timer shows for a free student and hides once the student is pro.
+        activity.page(0)
+        awaitMain { activity.viewModel.timerVisibilityFlow.value == TimerVisibility.SHOW }
+        val users = app.appComponent.userRepositoryProvider.get()
+        runBlocking { users.registerPushToken(users.getCurrentUser().copy(isPro = true)) }
+        awaitMain { activity.viewModel.timerVisibilityFlow.value == TimerVisibility.HIDE }
+
+        // The used-up time's shop button opens the shop.
+        activity.findViewById<View>(R.id.suspended_shop_button).performClick()
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        @Suppress("DEPRECATION")
+        assertEquals(ShopActivityStartDestination.Shop, shadowOf(activity).nextStartedActivity.getSerializableExtra(LessonLauncher.EXTRA_START_DESTINATION))
 
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         awaitMain { activity.isFinishing }
