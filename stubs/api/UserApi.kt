@@ -131,6 +131,19 @@ class UserApi(data: UserData = StubData.load("/api/users.json", UserData::class.
     /* ---------------- REGISTRATION ---------------- */
 
     /**
+     * Starts the login of the public administration user behind [token]: a confirmation e-mail
+     * goes out, and its registration waits under the poll token returned.
+     */
+    @Synchronized
+    fun startPublicAdministrationLogin(token: String): String {
+        val user = users.firstOrNull { it.credentials[PUBLIC_ADMINISTRATION] == token }
+            ?: throw ServerError(401, "Unknown public administration token")
+        val registration = RegistrationRecord("poll-" + UUID.randomUUID(), user.id)
+        registrations += registration
+        return registration.pollToken
+    }
+
+    /**
      * The state of the registration behind a poll token: PENDING until the e-mail is confirmed,
      * then VERIFIED with the new user's session token.
      */

@@ -42,6 +42,9 @@ interface Authenticator {
 
     fun exchangePublicAdminToken(publicAdministrationAuthToken: String): Flow<UserPept>
 
+    /** Starts the public administration login of [organizationId]'s token (a confirmation e-mail); emits the poll token. */
+    fun authenticate(organizationId: String): Flow<String>
+
     fun loginWithNeptun(neptunAuthToken: String, instituteId: String, referralCode: String?): Flow<UserPept>
 
     fun onFacebookLoginResult(

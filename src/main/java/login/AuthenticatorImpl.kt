@@ -63,6 +63,8 @@ class AuthenticatorImpl(
 
     override fun exchangePublicAdminToken(publicAdministrationAuthToken: String) = userRepository.loginWithPublicAdministration(publicAdministrationAuthToken)
 
+    override fun authenticate(organizationId: String) = userRepository.startPublicAdministrationLogin(organizationId)
+
     override fun loginWithNeptun(
         neptunAuthToken: String,
         instituteId: String,

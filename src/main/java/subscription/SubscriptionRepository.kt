@@ -18,4 +18,7 @@ interface SubscriptionRepository {
 
     /** Redeems a promotion code for the current user; emits what it gave. */
     fun redeem(code: String): Flow<PromotionCodeResult>
+
+    /** Cancels the subscription of the account behind [token] (the institutional login's B2C account). */
+    fun cancelSubscription(token: String): Flow<Unit>
 }

@@ -113,6 +113,9 @@ public final class AppComponentImpl {
     public ProviderHandle<navigation.Navigator> navigatorProvider;
     public ProviderHandle<navigation.MessageHandler> messageHandlerProvider;
     public ProviderHandle<thirdpartylogin.ThirdPartyLoginRepository> thirdPartyLoginRepositoryProvider;
+    public ProviderHandle<app.onboarding.terms.LegalDocuments> legalDocumentsProvider;
+    public ProviderHandle<timer.Ticker> tickerProvider;
+    public ProviderHandle<com.belriria.student.feature.institutional_user.institutional_login.InstitutionalLoginViewModelFactory> institutionalLoginViewModelFactoryProvider;
 
     // billing
     public ProviderHandle<PlayStoreBillingClient> playStoreBillingClientProvider;
@@ -200,6 +203,9 @@ public final class AppComponentImpl {
         this.navigatorProvider = singleton(navigation.Navigator::new);
         this.messageHandlerProvider = singleton(navigation.MessageHandler::new);
         this.thirdPartyLoginRepositoryProvider = singleton(() -> new thirdpartylogin.ThirdPartyLoginRepository(this.eventBusProvider.get()));
+        this.legalDocumentsProvider = singleton(() -> new app.onboarding.terms.LegalDocuments(this.application));
+        this.tickerProvider = timer.SecondTicker::new;
+        this.institutionalLoginViewModelFactoryProvider = () -> new com.belriria.student.feature.institutional_user.institutional_login.InstitutionalLoginViewModelFactory(this.crashlyticsLoggerProvider, this.userRepositoryProvider, this.deviceRegisterProvider, this.subscriptionRepositoryProvider, this.tickerProvider, this.authenticatorProvider);
         // sign-in: the Facebook SDK (app id and client token from the manifest) and Google's libraries run for real;
         // the DKT identity provider is the stand-in in stubs/login
         this.authenticatorProvider = singleton(() -> {
@@ -295,6 +301,7 @@ public final class AppComponentImpl {
         // onboarding
         map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
         map.put(com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment.class, () -> new ThirdPartyLoginFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment.class, () -> new TermsAndConditionsFragmentSubcomponentBuilder(this));
 
         // chatbot
         map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, () -> new ChatbotFragmentSubcomponentBuilder(this));

@@ -29,9 +29,9 @@ public final class TermsAndConditionsFragmentSubcomponentImpl implements dagger.
     }
 
     private void initialize(TermsAndConditionsModule termsAndConditionsModule, TermsAndConditionsFragment termsAndConditionsFragment) {
-        // Takes seven provider arguments by position. Keep this order in step with the factory's
+        // Takes four provider arguments by position. Keep this order in step with the factory's
         // constructor.
-        this.viewModelFactory = new TermsAndConditionsViewModelFactory(this.appComponentImpl.userRepositoryProvider, this.appComponentImpl.crashlyticsLoggerProvider, this.appComponentImpl.termsRepositoryProvider, this.appComponentImpl.consentRepositoryProvider, this.appComponentImpl.registrationRepositoryProvider, this.appComponentImpl.legalDocumentsProvider, this.appComponentImpl.analyticsProvider);
+        this.viewModelFactory = new TermsAndConditionsViewModelFactory(this.appComponentImpl.userRepositoryProvider, this.appComponentImpl.crashlyticsLoggerProvider, this.appComponentImpl.legalDocumentsProvider, this.appComponentImpl.analyticsProvider);
     }
 
     @Override

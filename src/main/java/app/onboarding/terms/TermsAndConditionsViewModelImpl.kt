@@ -10,6 +10,7 @@ import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -43,6 +44,9 @@ class TermsAndConditionsViewModelImpl(
 
     private val _analyticalConsentState = MutableStateFlow(false)
     override val analyticalConsentState = _analyticalConsentState.asStateFlow()
+
+    private val _loadingState = MutableStateFlow(false)
+    override fun loadingState(): StateFlow<Boolean> = _loadingState
 
     private val _agreeAllState = MutableStateFlow(false)
     override val agreeAllState = _agreeAllState.asStateFlow()
@@ -125,7 +129,9 @@ class TermsAndConditionsViewModelImpl(
         viewModelScope.launch {
             if (termsAndConditionsType.first() == TermsAndConditionsType.B2C) {
                 analytics.track(AnalyticsEvent.Terms(AnalyticsEvent.Terms.Kind.TERMS_ACCEPTED))
+                _loadingState.value = true
                 updateUserWithConsentChoices()
+                _loadingState.value = false
             }
 
             // Sent only after the user update returns, so Continue follows the save. If the save
@@ -159,10 +165,10 @@ class TermsAndConditionsViewModelImpl(
     private suspend fun updateUserWithConsentChoices() {
         val user = userRepository.getCurrentUser()
             .copy(
-                termsAccepted = termsAndConditionState.value,
-                privacyPolicyAccepted = privacyPolicyState.value,
-                marketingConsent = marketingConsentState.value,
-                analyticalConsent = analyticalConsentState.value
+                isTacAccepted = termsAndConditionState.value,
+                isPpAccepted = privacyPolicyState.value,
+                isMarketingConsentAccepted = marketingConsentState.value,
+                isAnalyticalConsentAccepted = analyticalConsentState.value
             )
 
         userRepository.updateUser(user)

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import app.onboarding.terms.TermsViewModel
-import app.ui.button.ButtonStyle
+import button.ButtonStyle
 import app.ui.callback.InvokeCallback
 import app.ui.view.ViewExtensions
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
@@ -174,7 +174,7 @@ class TermsAndConditionsBinding private constructor(
      * localFieldId is the slot given to updateStateFlowRegistration (0, 4, 5, 6, 7, 9, 11), and
      * each slot sets exactly one dirty bit. Unlisted slots fall through to false.
      */
-    public override fun t(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeLoadingState(fieldId)
@@ -230,7 +230,7 @@ class TermsAndConditionsBinding private constructor(
     /**
      * This binding accepts no variable through this path, so it always reports false.
      */
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -368,7 +368,7 @@ class TermsAndConditionsBinding private constructor(
             // example, 0x6001 = 0x4000 | 0x2000 | 0x1.
             if ((dirtyFlags and 0x6001L) != 0L) {
                 val loadingState = viewModel?.loadingState()
-                // Registers the current flow in slot 0, and its emissions come back through t(0,
+                // Registers the current flow in slot 0, and its emissions come back through onFieldChange(0,
                 // ...). With no view model, null is passed and loading stays null.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, loadingState)
                 loading = loadingState?.value
@@ -471,12 +471,12 @@ class TermsAndConditionsBinding private constructor(
 
         // Children run after the setters above, so the values pushed into them are flushed in this
         // same pass.
-        fifthCheckbox.executePendingBindings()
-        fourthCheckbox.executePendingBindings()
-        thirdCheckbox.executePendingBindings()
-        secondCheckbox.executePendingBindings()
-        firstCheckbox.executePendingBindings()
-        loadingButton.executePendingBindings()
+        executeBindingsOn(fifthCheckbox)
+        executeBindingsOn(fourthCheckbox)
+        executeBindingsOn(thirdCheckbox)
+        executeBindingsOn(secondCheckbox)
+        executeBindingsOn(firstCheckbox)
+        executeBindingsOn(loadingButton)
     }
 
     /**

@@ -29,6 +29,9 @@ interface UserRepository {
 
     fun loginWithPublicAdministration(publicAdministrationAuthToken: String): Flow<UserPept>
 
+    // onboarding: the public administration login sends the confirmation e-mail; emits its poll token
+    fun startPublicAdministrationLogin(publicAdministrationAuthToken: String): Flow<String>
+
     fun pollStatus(pollToken: String): Flow<ModelResult<UserRegCode>>
 
     fun pollStatusWithRetry(pollToken: String): Flow<ModelResult<UserRegCode>>

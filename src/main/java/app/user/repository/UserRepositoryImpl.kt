@@ -79,6 +79,10 @@ class UserRepositoryImpl(
         )
     }
 
+    override fun startPublicAdministrationLogin(publicAdministrationAuthToken: String): Flow<String> = flow {
+        emit(userApi.startPublicAdministrationLogin(publicAdministrationAuthToken))
+    }
+
     override fun pollStatus(
         pollToken: String
     ): Flow<ModelResult<UserRegCode>> = flow {

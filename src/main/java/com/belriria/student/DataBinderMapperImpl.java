@@ -268,9 +268,7 @@ import app.ui.binding.SpeechInputBinding;
 import app.ui.binding.StatusItemBinding;
 -- */
 import app.ui.binding.StyledLabelBinding;
-/* left out: binding class not in the project (README) --
 import app.ui.binding.TermsAndConditionsBinding;
--- */
 import app.ui.binding.ThirdPartyLoginBinding;
 import app.ui.binding.TimerViewBinding;
 import app.ui.binding.TitledCheckboxBinding;
@@ -1230,12 +1228,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_study_plan is invalid. Received: "));
+                  -- */
                   case 91:
                      if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
                         return new TermsAndConditionsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_terms_and_conditions is invalid. Received: "));
--- */
                   case 92:
                      if ("layout/fragment_third_party_login_0".equals(tag)) {
                         return new ThirdPartyLoginBinding(bindingTo, root);

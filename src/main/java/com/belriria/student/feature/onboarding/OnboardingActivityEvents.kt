@@ -3,7 +3,9 @@ package com.belriria.student.feature.onboarding
 import android.Manifest
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
+import com.belriria.student.R
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -41,6 +43,10 @@ class ViewModelStateObserver(private val activity: OnboardingActivity) : suspend
                     activity.permissionRequester.request(activity, Manifest.permission.POST_NOTIFICATIONS) {
                         activity.viewModel.onPermissionResult(it)
                     }
+                is OnboardingAction.ShowTermsAndConditions -> activity.supportFragmentManager.beginTransaction()
+                    .replace(R.id.onboarding_fragment_container, TermsAndConditionsFragment.newInstance(action.type))
+                    .addToBackStack(null)
+                    .commit()
                 // The screens these actions open are not part of the app's build yet.
                 else -> Log.i("Onboarding", "action $action")
             }

@@ -7,6 +7,7 @@ import app.injection.AppComponentImpl
 import app.ui.binding.StyledLabelBinding
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
 import com.belriria.student.model.user.AuthenticationProvider
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 
 /** J07 (the program start) and J08 (the onboarding flow decisions), through the app's own wiring. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,13 +71,13 @@ class OnboardingActivityTest {
     /** J08: a provider tap before the terms are accepted asks for the terms first. */
     @Test
     fun providerTapShowsTermsFirst() {
-        ShadowLog.clear()
         val activity = launch()
 
         providerButtons(activity).first { it.label.text.toString() == activity.getString(R.string.auth_button_facebook) }.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(ShadowLog.getLogsForTag("Onboarding").any { it.msg.contains(OnboardingAction.ShowTermsAndConditions(TermsAndConditionsType.B2C).toString()) })
+        val terms = activity.supportFragmentManager.findFragmentById(R.id.onboarding_fragment_container)
+        assertTrue(terms is TermsAndConditionsFragment && terms.viewModel.termsAndConditionsType.value == TermsAndConditionsType.B2C)
     }
 
     /** Collects what [flow] sends, on the main looper, in the view model's scope. */

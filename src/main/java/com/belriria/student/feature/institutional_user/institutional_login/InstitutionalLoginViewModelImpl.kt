@@ -26,14 +26,18 @@ import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.firstOrNull
+import app.user.repository.ModelResult
 
 class InstitutionalLoginViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     private val deviceRegister: DeviceRegister,
-    private val subscriptionRepository: SubscriptionRepository,
+    val subscriptionRepository: SubscriptionRepository,
     private val ticker: Ticker,
-    private val authenticator: Authenticator,
+    val authenticator: Authenticator,
 ) : BaseViewModel2(
     crashlytics, userRepository
 ), InstitutionalLoginViewModel {
@@ -49,7 +53,7 @@ class InstitutionalLoginViewModelImpl(
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val b2cUserAuthToken: StateFlow<String?> = userRepository.observeUserById(99L)
+    val b2cUserAuthToken: StateFlow<String?> = userRepository.observeUserById(99L)
         .map {
             it?.token
         }
@@ -75,6 +79,13 @@ class InstitutionalLoginViewModelImpl(
 
     private val _publicAdministrationPollToken = MutableStateFlow<String?>(null)
 
+    // the names the helper classes of this package read the state above by
+    val actionChannel get() = actions
+    val dktLoginRequirement get() = _dktLoginRequirement
+    val isPro get() = _isPro
+    val publicAdministrationAuthToken get() = _publicAdministrationAuthToken
+    val isLoadingState get() = _isLoading
+
     private val _isLoading = MutableStateFlow(false)
     override val isLoading = _isLoading.asStateFlow()
 
@@ -91,7 +102,7 @@ class InstitutionalLoginViewModelImpl(
             String.format("%02d", timeDownCounter)
         } else {
             null
-        }).toString()
+        })
     }.stateIn(viewModelScope, sharingStarted, null)
 
     /**
@@ -122,21 +133,36 @@ class InstitutionalLoginViewModelImpl(
         }
     }
 
-    private fun startPollingEmailVerification(pollAuthToken: String) {
+    fun startPollingEmailVerification(pollAuthToken: String) {
+        pollEmailVerificationJob?.cancel()
         pollEmailVerificationJob = viewModelScope.launch {
             pollEmailVerification(pollAuthToken)
         }
     }
 
+    /**
+     * Counts the wait before the e-mail can be sent again down while it asks the server every few
+     * seconds whether the e-mail was confirmed; once it was, goes on to the verification's success.
+     */
+    private suspend fun pollEmailVerification(pollAuthToken: String) = coroutineScope {
+        val countdown = launch { ticker.countDown(RESEND_WAIT_SECONDS).collect { timeDownCounter.value = it } }
+        while ((authenticator.fetchUserByToken(pollAuthToken).firstOrNull() as? ModelResult.Success)?.data?.isVerified != true) {
+            delay(POLL_INTERVAL_MILLIS)
+        }
+        countdown.cancel()
+        timeDownCounter.value = 0
+        NavigateToPublicAdministrationVerificationSuccessAction(this@InstitutionalLoginViewModelImpl)()
+    }
+
     private fun restartLoginFlow() {
         viewModelScope.launch {
-            finishB2cToDktLoginCoroutine()
+            FinishB2cToDktLoginCoroutine(this@InstitutionalLoginViewModelImpl).run()
         }
     }
 
     override fun onScreenStarted() {
         viewModelScope.launch {
-            navigateToLoginSuccessAction()
+            NavigateToLoginSuccessAction(this@InstitutionalLoginViewModelImpl)()
         }
     }
 
@@ -164,7 +190,7 @@ class InstitutionalLoginViewModelImpl(
                         // A nested launch, so the outer coroutine does not wait for navigation to
                         // finish.
                         DktLoginRequirement.LOGGED_IN_ALREADY -> viewModelScope.launch {
-                            navigateToLoginSuccessAction()
+                            NavigateToLoginSuccessAction(this@InstitutionalLoginViewModelImpl)()
                         }
                     }
                 }
@@ -172,14 +198,14 @@ class InstitutionalLoginViewModelImpl(
                 InstitutionalLoginStep.B2cToDktLoginSuccessTrialUser -> {
                     if (_isPro.filterNotNull().first()) {
                         viewModelScope.launch {
-                            navigateToCancelSubscriptionAction()
+                            NavigateToCancelSubscriptionAction(this@InstitutionalLoginViewModelImpl)()
                         }
                     } else {
                         restartLoginFlow()
                     }
                 }
                 InstitutionalLoginStep.CancelSubscription -> viewModelScope.launch {
-                    cancelSubscriptionCoroutine()
+                    CancelSubscriptionCoroutine(this@InstitutionalLoginViewModelImpl).run()
                 }
                 InstitutionalLoginStep.CancelSubscriptionSuccess,
                 InstitutionalLoginStep.CancelSubscriptionReadFaqAgain -> restartLoginFlow()
@@ -195,7 +221,7 @@ class InstitutionalLoginViewModelImpl(
                     // this coroutine.
                     val authToken = _publicAdministrationAuthToken.first()!!
                     viewModelScope.launch {
-                        initiatePublicAdministrationLoginCoroutine(authToken)
+                        InitiatePublicAdministrationLoginCoroutine(this@InstitutionalLoginViewModelImpl, authToken).run()
                     }
                 }
                 InstitutionalLoginStep.PublicAdministrationAuthSuccess -> {
@@ -262,5 +288,10 @@ class InstitutionalLoginViewModelImpl(
 
             viewEvents().send(ViewEvent.Error(message = _publicAdministrationAuthToken.first()))
         }
+    }
+
+    companion object {
+        const val RESEND_WAIT_SECONDS = 60
+        const val POLL_INTERVAL_MILLIS = 3_000L
     }
 }

@@ -9,7 +9,7 @@ class NavigateToLoginSuccessAction(private val viewModel: InstitutionalLoginView
         // The trial check uses the user as read before markLoginSuccess runs.
         val currentUser = viewModel.userRepository.getCurrentUser()
         // Trial users get their own success step
-        val isTrial = currentUser.isUnknownTimeTraveller()
+        val isTrial = currentUser.isUnknownTimeTraveller
 
         viewModel.userRepository.markLoginSuccess()
         viewModel.userRepository.updateUser(currentUser)
