@@ -30,24 +30,24 @@ class LanguageChooserBinding private constructor(bindingComponent: DataBindingCo
 
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds))
 
-    override fun q() {
+    override fun invalidateAll() {
         synchronized(this) {
-            // Replaces all bits with 0x20, which every section of i() tests, so the next pass
+            // Replaces all bits with 0x20, which every section of executeBindings() tests, so the next pass
             // rebinds everything.
             dirtyFlags = 32L
         }
-        loadingButton.q()
-        v()
+        loadingButton.invalidateAll()
+        requestRebind()
     }
 
-    override fun o(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
             }
         }
         // Still pending if only the included button has unbound changes.
-        return loadingButton.o()
+        return loadingButton.hasPendingBindings()
     }
 
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
@@ -56,7 +56,7 @@ class LanguageChooserBinding private constructor(bindingComponent: DataBindingCo
         loadingButton.setLifecycleOwner(lifecycleOwner)
     }
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Rejects every variable id, so the view model can be set only through setViewModel.
         return false
     }
@@ -67,7 +67,7 @@ class LanguageChooserBinding private constructor(bindingComponent: DataBindingCo
             dirtyFlags = dirtyFlags or 0x10L
         }
         notifyPropertyChanged(58)
-        v()
+        requestRebind()
     }
 
     fun onLoadingButtonChanged(i: Int): Boolean {
@@ -104,7 +104,7 @@ class LanguageChooserBinding private constructor(bindingComponent: DataBindingCo
      * localFieldId is the slot given to updateStateFlowRegistration. Only fieldId 0, a change of
      * the whole value, marks the binding dirty.
      */
-    override fun t(localFieldId: Int, fieldId: Int, o: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, o: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 val loadingButtonBinding = o as LoadingButtonBinding?
@@ -138,7 +138,7 @@ class LanguageChooserBinding private constructor(bindingComponent: DataBindingCo
         }
     }
 
-    override fun i() {
+    override fun executeBindings() {
         // Flags are read and cleared under the lock, so a change that arrives during this pass
         // sets fresh bits and triggers another pass instead of being lost.
         val dirtyFlags: Long = synchronized(this) {
@@ -156,7 +156,7 @@ class LanguageChooserBinding private constructor(bindingComponent: DataBindingCo
             if (dirtyFlags and 0x32L != 0L) {
                 val stateFlow: StateFlow<Boolean>? = if (viewModel != null) viewModel.getEnabled() else null
                 // Registering on slot 1 moves the observer to the new flow, so later emissions
-                // reach t() with localFieldId 1.
+                // reach onFieldChange() with localFieldId 1.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, stateFlow)
                 // Stays null with no view model, and null is passed on to the button.
                 localEnabled = if (stateFlow != null) stateFlow.value else null
@@ -248,7 +248,7 @@ class LanguageChooserBinding private constructor(bindingComponent: DataBindingCo
         }
         // Runs the included button's pending bindings after its inputs were set above, so it shows
         // them in the same pass.
-        loadingButton.j()
+        executeBindingsOn(loadingButton)
     }
 
     companion object {
@@ -269,9 +269,9 @@ class LanguageChooserBinding private constructor(bindingComponent: DataBindingCo
         subtitleView.setTag(null)
         titleView.setTag(null)
         setRootTag(view)
-        // Must be assigned before q() below, because the full rebind hands this callback to the
+        // Must be assigned before invalidateAll() below, because the full rebind hands this callback to the
         // button.
         callback20 = ActionListener(this, 1)
-        q()
+        invalidateAll()
     }
 }

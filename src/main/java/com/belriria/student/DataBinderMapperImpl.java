@@ -233,8 +233,8 @@ import binding.ItemStudyPlanBinding;
 import app.ui.binding.ItemSupportBinding;
 /* left out: binding class not in the project (README) --
 import binding.ItemTrialExplainerBinding;
-import app.ui.binding.LanguageChooserBinding;
 -- */
+import app.ui.binding.LanguageChooserBinding;
 import app.ui.binding.LearnBinding;
 import app.ui.binding.LearnTabsShimmerBinding;
 /* left out: binding class not in the project (README) --
@@ -1036,11 +1036,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentInstitutionalLoginBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_institutional_login is invalid. Received: "));
+                  -- */
                   case 55:
                      if ("layout/fragment_language_chooser_0".equals(tag)) {
                         return new LanguageChooserBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_language_chooser is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 56:
                      if ("layout/fragment_language_correction_0".equals(tag)) {
                         return new FragmentLanguageCorrectionBinding(bindingTo, root);
