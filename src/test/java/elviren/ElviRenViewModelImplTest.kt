@@ -36,7 +36,8 @@ class ElviRenViewModelImplTest {
         assertEquals(101L, vm.exerciseIdIfFilled.value)
         vm.onEvaluationRequested()
         assertEquals(VideoState.CUED, player.videoState.value)
-        awaitUntil { vm.evaluation.value is ResultState.UiStateSuccess }
+        // The answers take the result once it reaches them on the main thread.
+        awaitUntil { vm.evaluation.value is ResultState.UiStateSuccess && vm.answers.value.none { it.style == AnswerStyle.PLACED } }
         idle()
         // Locked once evaluated.
         vm.selectAnswer(3L)

@@ -28,7 +28,8 @@ class SoldeLioViewModelTest {
         idle()
         assertEquals(102L, vm.exerciseIdIfFilled.value)
         vm.onEvaluationRequested()
-        awaitUntil { vm.evaluation.value is ResultState.Success }
+        // The pairs take the result once it reaches them on the main thread.
+        awaitUntil { vm.evaluation.value is ResultState.Success && vm.pairs.value.all { it.state == PairState.CORRECT || it.state == PairState.INCORRECT } }
         idle()
         return vm
     }

@@ -37,6 +37,8 @@ class ZalroVoViewModelImplTest {
     @Test
     fun theRightWordIsCorrect() {
         val vm = solve(listOf(32L, 31L, 33L))
+        // The answer's style takes the result once it reaches it on the main thread.
+        awaitUntil { vm.userAnswer.value.style == AnswerStyle.CORRECT }
         assertEquals("apple", vm.userAnswer.value.answer.text)
         assertEquals(AnswerStyle.CORRECT, vm.userAnswer.value.style)
         assertVibrated(50L)

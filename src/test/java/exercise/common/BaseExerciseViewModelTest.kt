@@ -44,7 +44,7 @@ class BaseExerciseViewModelTest {
 
         listOf(23L, 21L, 22L).forEach { vm.onOptionSelected(it) }
         vm.onEvaluationRequested()
-        awaitUntil { vm.evaluation.value is ResultState.Success }
+        awaitUntil { vm.evaluation.value is ResultState.Success && !vm.showCheckButton.value }
         assertEquals(false, vm.showCheckButton.value)
     }
 

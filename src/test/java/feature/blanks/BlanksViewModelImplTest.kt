@@ -83,7 +83,7 @@ class BlanksViewModelImplTest {
         assertEquals(null, vm.getActiveGapIndex().value)
         assertTrue(vm.showCheckButton.value)
         vm.onEvaluationRequested()
-        awaitUntil { vm.evaluation.value is ResultState.Success }
+        awaitUntil { vm.evaluation.value is ResultState.Success && !vm.showCheckButton.value }
         return vm
     }
 

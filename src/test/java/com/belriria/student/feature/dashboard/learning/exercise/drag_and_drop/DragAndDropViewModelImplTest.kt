@@ -38,7 +38,8 @@ class DragAndDropViewModelImplTest {
         assertEquals(105L, vm.exerciseIdIfFilled.value)
         assertEquals(true, vm.dragOptions.value.all { it.selected })
         vm.onEvaluationRequested()
-        awaitUntil { vm.evaluation.value is ResultState.Success }
+        // The items are marked after the evaluation is published.
+        awaitUntil { vm.evaluation.value is ResultState.Success && vm.itemsInSolvingField.value.all { it.state == AnswerState.CORRECT || it.state == AnswerState.INCORRECT } }
         idle()
         return vm
     }

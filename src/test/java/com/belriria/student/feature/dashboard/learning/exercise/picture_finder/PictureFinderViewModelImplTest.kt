@@ -30,7 +30,7 @@ class PictureFinderViewModelImplTest {
             vm.jumpToNextExpression()
             idle()
         }
-        awaitUntil { vm.evaluation.value is ResultState.UiStateSuccess }
+        awaitUntil { vm.evaluation.value is ResultState.UiStateSuccess && vm.evaluatedGraphicalOptions.value != null }
         idle()
         return vm
     }
