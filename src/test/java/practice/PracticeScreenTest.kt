@@ -6,6 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import com.belriria.student.feature.dashboard.practice.PracticeFragment
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belriria.student.R
+import launcher.LessonLauncher
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
 import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.model.user.LevelNameDetails
@@ -62,6 +65,18 @@ class PracticeScreenTest {
         val items = grammar.viewModel.levelContentItems.value
         assertEquals(ListItem.LevelHeader(LevelNameDetails(level = 2)), items.first())
         assertEquals(listOf(105L, 106L), items.filterIsInstance<ListItem.Lesson>().map { it.id })
+
+        // A free lesson opens the lesson, a premium one the sales screen.
+        val list = grammar.requireView().findViewById<RecyclerView>(R.id.practice_lessons_list)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        fun tap(id: Long) = list.findViewHolderForAdapterPosition(items.indexOfFirst { it is ListItem.Lesson && it.id == id })!!.itemView.performClick()
+        tap(105L)
+        idle()
+        val lesson = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonLauncher.LESSON_ACTIVITY, lesson.component!!.className)
+        tap(106L)
+        idle()
+        assertEquals(LessonLauncher.SHOP_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
 
         // A page's overlay flag reaches the screen's view model.
         fragment.childFragmentManager.setFragmentResult("CAN_SHOW_OVERLAY_REQUEST_KEY", bundleOf("CAN_SHOW_OVERLAY_BUNDLE_KEY" to false))

@@ -13,7 +13,10 @@ import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import coroutines.flowOnScope
 import kotlinx.coroutines.flow.filterNotNull
+import launcher.LessonLauncher
+import raltevan.RalteVanAction
 import raltevan.RalteVanViewModel
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 
 /** The practice tab that lists the grammar or conversation lessons. */
 class RalteVanFragment : BaseFragment() {
@@ -44,6 +47,17 @@ class RalteVanFragment : BaseFragment() {
         })
         view.findViewById<View>(R.id.practice_lessons_search_button).setOnClickListener { viewModel.onSearchIconClicked() }
         flowOnScope { viewModel.levelContentItems.collect(adapter::submit) }
+        // A lesson opens, a sales-locked one the sales screen (the level chooser and the lesson search
+        // activity are screens the project does not hold).
+        flowOnScope {
+            viewModel.actions.collect {
+                when (it) {
+                    is RalteVanAction.OpenLesson -> LessonLauncher.startLesson(requireActivity(), it.lessonArguments)
+                    is RalteVanAction.OpenSales -> LessonLauncher.startShop(requireActivity(), ShopActivityStartDestination.Sales(it.salesMode))
+                    else -> Unit
+                }
+            }
+        }
         // The practice screen shows its overlay only while this page allows it.
         flowOnScope {
             viewModel.canShowOverlayViews.filterNotNull().collect {
