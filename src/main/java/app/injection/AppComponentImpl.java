@@ -142,6 +142,9 @@ public final class AppComponentImpl {
     public ProviderHandle<String> classroomTermsUrlProvider;
     public ProviderHandle<String> classroomPrivacyPolicyUrlProvider;
 
+    // settings: the settings list's view model (no screen of the project holds it)
+    public ProviderHandle<app.settings.list.SettingsViewModel> settingsViewModelProvider;
+
     // dashboard: the learning statistics part of the in-process server and its repository
     public ProviderHandle<api.LearningResultsApi> learningResultsApiProvider;
     public ProviderHandle<results.LearningResultsRepository> learningResultsRepositoryProvider;
@@ -256,6 +259,17 @@ public final class AppComponentImpl {
         this.classroomTermsUrlProvider = () -> this.application.getString(R.string.classroom_terms_url);
         this.classroomPrivacyPolicyUrlProvider = () -> this.application.getString(R.string.classroom_privacy_policy_url);
 
+        // settings: version and build from the manifest; the addresses from the settings strings
+        this.settingsViewModelProvider = () -> new app.settings.list.SettingsViewModelImpl(
+                crashlyticsLoggerProvider.get(), userRepositoryProvider.get(), appSettingsRepositoryProvider.get(),
+                userSettingsRepositoryProvider.get(), dateTimeProvider.get(), eventBusProvider.get(), flavorProvider.get(),
+                resourceProvider.get(), new clipboard.ClipboardManager(this.application), productRepositoryProvider.get(),
+                packageInfo().versionName, String.valueOf(packageInfo().versionCode), android.os.Build.VERSION.SDK_INT,
+                this.application.getString(R.string.settings_survey_url), this.application.getString(R.string.settings_terms_url),
+                this.application.getString(R.string.settings_privacy_policy_url),
+                this.application.getString(R.string.settings_public_administration_terms_url),
+                this.application.getString(R.string.settings_public_administration_privacy_policy_url));
+
         // dashboard
         this.learningResultsApiProvider = singleton(() -> new api.LearningResultsApi(
                 api.StubData.INSTANCE.load("/api/dashboard.json", api.LearningResultsApi.ActivityData.class), java.time.LocalDate.now()));
@@ -268,6 +282,15 @@ public final class AppComponentImpl {
                 flavorProvider.get(), dateTimeProvider.get(), learningTimerProvider.get(), eventBusProvider.get(),
                 analyticsProvider.get(), userEngagementControllerProvider.get(), resourceProvider.get(),
                 appSettingsRepositoryProvider.get(), vibratorProvider.get());
+    }
+
+    // settings
+    private android.content.pm.PackageInfo packageInfo() {
+        try {
+            return this.application.getPackageManager().getPackageInfo(this.application.getPackageName(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** One instance for the app's lifetime, made on first use. */

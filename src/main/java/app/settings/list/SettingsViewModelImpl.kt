@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import action.ActionChannel
 import action.ActionChannelFactory
 import settings.AppSettingsRepository
-import app.auth.AuthHelper
+import app.auth.LoginProviders
 import base.BaseViewModel2
 import app.base.ViewEvent
-import app.clipboard.ClipboardManager
+import clipboard.ClipboardManager
 import flavor.Flavor
 import crashlytics.CrashlyticsLogger
 import datetime.DateTimeProvider
@@ -111,7 +111,7 @@ class SettingsViewModelImpl(
             // Login
             if (!user.isDktMember) {
                 add(HeaderItem(R.string.settings_login_header, true))
-                add(ListItemGroup(AuthHelper.buildLoginProviders(user.sourceLanguage!!.code, user)))
+                add(ListItemGroup(LoginProviders.buildLoginProviders(user.sourceLanguage!!.code, user)))
             }
 
             // The flag passed to HeaderItem is true only on the first header in the list. That is
@@ -258,7 +258,7 @@ class SettingsViewModelImpl(
             }
             ItemModel.RestorePurchases -> viewModelScope.launch {
                 _isLoading.value = true
-                productRepository.restorePurchases()
+                productRepository.restorePurchases().collect()
             }
             ItemModel.ClearCache -> actions.send(SettingsAction.ShowChoiceDialog(ChoiceType.ClearCache))
             ItemModel.Help -> actions.send(SettingsAction.OpenHelp)
@@ -303,8 +303,8 @@ class SettingsViewModelImpl(
 
     override fun onCopyUserIdClicked() {
         viewModelScope.launch {
-            clipboardManager.copy(
-                label = "",
+            clipboardManager.copyToClipboard(
+                tag = "",
                 text = userRepository.getCurrentUser().invitationCode,
             )
             // From API 33 (Tiramisu) the system shows its own clipboard confirmation, so the toast
@@ -326,10 +326,10 @@ class SettingsViewModelImpl(
                     userSettingsRepository.updateSettings(
                         mapOf(ChatbotMessageType.SLOW_AUDIO_PLAYBACK to enabled)
                     )
-                ) { _: Throwable ->
+                ) { scope -> scope.onError { _: Throwable ->
                     // Retry with the same switch state
                     onItemSwitchStateChanged(settingsListItem, enabled)
-                }.collect()
+                }}.collect()
                 else -> throw IllegalArgumentException("Setting item ${settingsListItem::class} has no switch")
             }
         }
