@@ -58,8 +58,9 @@ class LearnViewModelImplTest {
         viewModel.onItemClicked(ordering)
         viewModel.onItemClicked(chat)
         awaitUntil { actions.size == 2 }
-        assertEquals(DragAndDropEvent.ShowSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)), actions[0])
-        assertEquals(DragAndDropEvent.StartLessonExecutionFlow(LessonType.GRAMMAR, 2101, 2101, null, false), actions[1])
+        // The unlocked lesson starts after its lookup, so the two may come in either order.
+        assertEquals(setOf(DragAndDropEvent.ShowSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)),
+            DragAndDropEvent.StartLessonExecutionFlow(LessonType.GRAMMAR, 2101, 2101, null, false)), actions.toSet())
 
         viewModel.onLoadItemsRangeChanged(0, 3)
         viewModel.viewModelScope.launch { viewModel.levelContentItems.collect {} }
