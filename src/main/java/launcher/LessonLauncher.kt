@@ -28,4 +28,9 @@ object LessonLauncher {
     /** Opens the shop, by default at the shop itself. */
     fun startShop(activity: Activity, destination: ShopActivityStartDestination = ShopActivityStartDestination.Shop) =
         startShopActivity(activity, destination)
+
+    /** Opens the web page [url] ([title] names it where the browser shows one). */
+    fun launch(activity: Activity, url: String, title: String?) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).putExtra(Intent.EXTRA_TITLE, title))
+    }
 }

@@ -28,4 +28,11 @@ object ActivityTransitions {
 
     fun isNightMode(activity: Activity): Boolean =
         activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    /** Back does nothing on [activity] from now on (a screen that must be left by its own buttons). */
+    fun disableBackNavigation(activity: androidx.activity.ComponentActivity) {
+        activity.onBackPressedDispatcher.addCallback(activity, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = Unit
+        })
+    }
 }

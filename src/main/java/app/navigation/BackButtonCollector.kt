@@ -11,11 +11,11 @@ class BackButtonCollector(
 
     override suspend fun emit(value: Boolean) {
         if (value) {
-            fragment.currentBinding.shopAppBar.setNavigationOnClickListener(FragmentClickListener(fragment, 0))
+            fragment.getCurrentBinding().toolbar.setNavigationOnClickListener { fragment.viewModel.navigateBack() }
         } else {
             // Only the icon is cleared here. A listener set by an earlier true value stays
             // attached.
-            fragment.currentBinding.shopAppBar.navigationIcon = null
+            fragment.getCurrentBinding().toolbar.navigationIcon = null
         }
     }
 }

@@ -1,15 +1,14 @@
 package app.navigation
 
-import S1.c_2
 import androidx.activity.addCallback
 import androidx.navigation.ActionOnlyNavDirections
 import app.billing.ActionToFamilyProductInfo
 import app.billing.ActionToPriceCommunication
-import app.callbacks.FragmentCallbacks
-import app.launcher.LessonLauncher
+import launcher.LessonLauncher
 import app.navigation.NavigationEvent.*
-import app.routing.NavigationExtensions
-import app.transitions.ActivityTransitions
+import androidx.navigation.fragment.findNavController
+import navigation.navigateSafely
+import viewutils.ActivityTransitions
 import com.belriria.student.R
 import com.belriria.student.feature.billing.shop.ShopFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,42 +19,38 @@ class ShopActionCollector(
 ) : FlowCollector<NavigationEvent> {
 
     override suspend fun emit(value: NavigationEvent) {
-        // Screen changes go through navigateSafely with the controller from c_2.a(fragment).
+        // Screen changes go through navigateSafely with the fragment's nav controller.
         // Close, web view, scroll and back-handling events act on the activity or views directly.
         when (value) {
-            is CloseEvent                    -> fragment.requireActivity().finish()
-            is NavigateToStoreErrorEvent     -> NavigationExtensions.navigateSafely(
-                c_2.a(fragment),
+            is Close                    -> fragment.requireActivity().finish()
+            is NavigateToStoreError     -> fragment.findNavController().navigateSafely(
                 ActionOnlyNavDirections(R.id.action_shopFragment_to_storeErrorFragment),
             )
-            is NavigateToPriceCommunicationEvent -> NavigationExtensions.navigateSafely(
-                c_2.a(fragment),
+            is NavigateToPriceCommunication -> fragment.findNavController().navigateSafely(
                 ActionToPriceCommunication(value.product),
             )
-            is NavigateToFamilyProductInfoEvent -> NavigationExtensions.navigateSafely(
-                c_2.a(fragment),
+            is NavigateToFamilyProductInfo -> fragment.findNavController().navigateSafely(
                 ActionToFamilyProductInfo(
                     value.product,
                 ),
             )
-            is NavigateToWebViewEvent        -> LessonLauncher.launch(fragment.requireActivity(), value.url, null)
-            is NavigateToInfoEvent           -> NavigationExtensions.navigateSafely(c_2.a(fragment), ActionToInfoFragment(value.infoType))
-            is ScrollToTopEvent              -> fragment.currentBinding.shopList.y0(0)
-            is DisableBackNavigationEvent    -> ActivityTransitions.animateExit(fragment.requireActivity())
-            is EnableBackNavigationEvent     -> {
+            is NavigateToWebView        -> LessonLauncher.launch(fragment.requireActivity(), value.url, null)
+            is NavigateToInfo           -> fragment.findNavController().navigateSafely(ActionToInfoFragment(value.infoType))
+            is ScrollToTop              -> fragment.getCurrentBinding().shopRecyclerView.scrollToPosition(0)
+            is DisableBackNavigation    -> ActivityTransitions.disableBackNavigation(fragment.requireActivity())
+            is EnableBackNavigation     -> {
                 // The callback is added without a LifecycleOwner, so each enable event adds one
                 // more callback that stays registered.
                 fragment.requireActivity()
                     .onBackPressedDispatcher
-                    .addCallback(onBackPressed = FragmentCallbacks(fragment, 1))
+                    .addCallback { fragment.viewModel.navigateBack() }
             }
-            // This event and NavigateBackEvent are matched by equality, not by type, so each is a
+            // This event and NavigateBack are matched by equality, not by type, so each is a
             // single object.
-            NavigateToWelcomeProEvent        -> NavigationExtensions.navigateSafely(
-                c_2.a(fragment),
+            NavigateToWelcomePro        -> fragment.findNavController().navigateSafely(
                 ActionOnlyNavDirections(R.id.action_global_welcomeProFragment),
             )
-            NavigateBackEvent      -> c_2.a(fragment).p()
+            NavigateBack      -> fragment.findNavController().popBackStack()
         }
     }
 }

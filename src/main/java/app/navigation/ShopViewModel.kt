@@ -38,4 +38,6 @@ interface ShopViewModel: BaseViewModel, UiEventSource<NavigationEvent> {
     fun observeProgress(): StateFlow<Boolean>
     fun restorePurchases()
     fun selectShopItem(item: ShopItem)
+    fun onProductSelected(product: Product)
+    fun onRestorePurchaseSuccess()
 }

@@ -108,7 +108,7 @@ class ShopViewModelImpl(
     }
 
     /** The product chosen on the family product info screen. */
-    fun onProductSelected(product: Product) {
+    override fun onProductSelected(product: Product) {
         selectedProduct.value = product
         actions.send(NavigationEvent.NavigateToPriceCommunication(product))
     }
@@ -171,7 +171,7 @@ class ShopViewModelImpl(
     }
 
     /** After the restore info: the user is read again from the server and the shop closes. */
-    fun onRestorePurchaseSuccess() {
+    override fun onRestorePurchaseSuccess() {
         viewModelScope.launch {
             userRepository.refreshUser()
             actions.send(NavigationEvent.Close)

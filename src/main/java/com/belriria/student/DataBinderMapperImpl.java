@@ -122,7 +122,9 @@ import binding.FragmentPronunciationBinding;
 import binding.FragmentSalesBinding;
 import binding.FragmentSearchLessonsBinding;
 import binding.FragmentSettingsBinding;
-import binding.FragmentShopBinding;
+-- */
+import bindings.ShopBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentSingleChoiceBinding;
 -- */
 import bindings.StoreErrorBinding;
@@ -1203,11 +1205,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentSettingsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_settings is invalid. Received: "));
+                  -- */
                   case 86:
                      if ("layout/fragment_shop_0".equals(tag)) {
-                        return new FragmentShopBinding(bindingTo, root);
+                        return new ShopBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_shop is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 87:
                      if ("layout/fragment_single_choice_0".equals(tag)) {
                         return new FragmentSingleChoiceBinding(bindingTo, root);

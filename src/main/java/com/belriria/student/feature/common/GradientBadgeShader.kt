@@ -9,7 +9,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import com.belriria.student.R
-import support.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 class GradientBadgeShader(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private companion object {

@@ -13,25 +13,20 @@ import androidx.navigation.fragment.navArgs
 import bindings.ShopBinding
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.model.billing.sales.SalesPosition
-import soltatix.ViewHolderFactory
 import coroutines.FragmentCoroutines
 import javax.inject.Inject
 import lists.ListSetup
 import lists.ShopListConfig
-import billing.pro_welcome.ProWelcomeHandler
-import results.ResultListenerAdapter
-import sales.SalesMenuListener
-import app.navigation.EventCallback
-import app.navigation.FragmentCallback
 import app.navigation.ShopFragmentArgs
-import app.navigation.ShopFunctionDispatcher
 import app.navigation.ShopViewModel
-import app.navigation.SubscribeToActionsCoroutine
-import app.navigation.SubscribeToBackButtonCoroutine
+import app.navigation.subscribeToActions
+import app.navigation.subscribeToIsBackButtonEnabled
 import systembars.WindowFitting
 import viewutils.ActivityTransitions
 import viewutils.ViewInsets
-import welcome.ProWelcomeRegistrar
+import lists.ShopItemHolder
+import com.belriria.student.feature.billing.info.InfoType
+import com.belriria.student.model.billing.Product
 
 /**
  * Shop screen. currentBinding is non-null only from onCreateView until onDestroyView, so view
@@ -59,11 +54,11 @@ class ShopFragment : BaseFragment() {
         // view is recreated. With no position argument it falls back to SalesPosition.SHOP.
         viewModel.showSalesBanner(args.isBackButtonEnabled, args.salesPosition ?: SalesPosition.SHOP)
         // Result of the family product info dialog
-        val listener = EventCallback(this, 0)
+        val listener = { product: Product -> viewModel.onProductSelected(product) }
         // The request key must match the key the family product info dialog sets its result under,
         // or the result is never delivered.
-        setFragmentResultListener("FAMILY_PRODUCT_INFO_REQUEST_KEY", ResultListenerAdapter(listener, 6))
-        ProWelcomeRegistrar.register(this, ProWelcomeHandler(this, 1))
+        setFragmentResultListener("FAMILY_PRODUCT_INFO_REQUEST_KEY") { _, result -> (result.getSerializable("product") as? Product)?.let(listener) }
+        setFragmentResultListener("INFO_REQUEST_KEY") { _, result -> if (result.getSerializable("infoType") is InfoType.RestorePurchaseSuccess) viewModel.onRestorePurchaseSuccess() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -111,14 +106,14 @@ class ShopFragment : BaseFragment() {
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
         val shopItems = viewModel.observeShopItems()
         val store = ShopItemsAdapterStore()
-        ListSetup.bindItems(recyclerView2, lifecycleScope, shopItems, ShopListConfig(store, ViewHolderFactory(this, 1), ShopFunctionDispatcher(0)))
+        ListSetup.bindItems(recyclerView2, lifecycleScope, shopItems, ShopListConfig(store, ShopItemHolder.Factory(this), { ShopItemHolder.Factory.viewTypeOf(it) }))
         // Assumes rootLayout already has a LayoutTransition; if it has none, this call throws.
         getCurrentBinding().rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         val shopBinding = getCurrentBinding()
-        shopBinding.toolbar.setNavigationOnClickListener(FragmentCallback(this, 0))
+        shopBinding.toolbar.setNavigationOnClickListener { viewModel.navigateBack() }
         val shopBinding2 = getCurrentBinding()
-        shopBinding2.menuToolbar.setOnMenuItemClickListener(SalesMenuListener(this, 1))
-        FragmentCoroutines.launch(this, SubscribeToActionsCoroutine(this, null))
-        FragmentCoroutines.launch(this, SubscribeToBackButtonCoroutine(this, null))
+        shopBinding2.menuToolbar.setOnMenuItemClickListener { viewModel.restorePurchases(); true }
+        FragmentCoroutines.launch(this) { subscribeToActions(this@ShopFragment) }
+        FragmentCoroutines.launch(this) { subscribeToIsBackButtonEnabled(this@ShopFragment) }
     }
 }

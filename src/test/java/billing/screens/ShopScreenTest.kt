@@ -1,0 +1,57 @@
+package billing.screens
+
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.dialog
+import androidx.navigation.fragment.fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belriria.student.R
+import com.belriria.student.feature.billing.shop.ShopFragment
+import com.belriria.student.feature.billing.store_error.StoreErrorFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShopScreenTest {
+
+    // J73: the shop lists the server's products between its title and footer; a buy tap selects the
+    // product for its purchase path; the store that can't be reached here is told by the store error sheet.
+    @Suppress("DEPRECATION")
+    @Test
+    fun shopListsTheProductsAndABuyTapSelectsOne() {
+        ScreenHost.signIn()
+        val activity = ScreenHost.activity()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val nav = host.navController
+        nav.setGraph(nav.createGraph(startDestination = SHOP) {
+            fragment<ShopFragment>(SHOP) { action(R.id.action_shopFragment_to_storeErrorFragment) { destinationId = STORE_ERROR } }
+            dialog<StoreErrorFragment>(STORE_ERROR)
+        }, bundleOf("isBackButtonEnabled" to false))
+        ScreenHost.idle()
+        val shop = host.childFragmentManager.fragments.filterIsInstance<ShopFragment>().single()
+        val list = shop.requireView().findViewById<RecyclerView>(R.id.shop_recycler_view)
+        ScreenHost.until { (list.adapter?.itemCount ?: 0) > 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 10000)
+
+        val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.shop_product_title)?.text?.toString() }
+        assertEquals(listOf("Pro, 1 month", "Pro family, 1 month", "Pro, 12 months", "Pro for life"), titles)
+        assertEquals(6, list.adapter!!.itemCount)
+
+        assertNull(shop.viewModel.observeSelectedProduct().value)
+        list.getChildAt(3).findViewById<TextView>(R.id.shop_product_buy).performClick()
+        ScreenHost.idle()
+        assertEquals("pro_yearly", shop.viewModel.observeSelectedProduct().value?.id)
+        ScreenHost.until { nav.currentDestination?.id == STORE_ERROR }
+    }
+
+    private companion object {
+        const val SHOP = 1
+        const val STORE_ERROR = 2
+    }
+}
