@@ -5,6 +5,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import android.content.pm.PackageManager
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 
 /** Asks the user for a runtime permission (at once granted when the app already holds it). */
 class PermissionRequester {
@@ -31,4 +35,14 @@ class PermissionRequester {
         }
         launcher.launch(permission)
     }
+
+    // billing: the pro welcome's push notification check and request
+    /** Whether the app may post notifications (asks nothing). */
+    fun request(activity: ComponentActivity): PermissionResult =
+        if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) PermissionResult.GRANTED
+        else PermissionResult.DENIED
+
+    /** Asks for [permission] in [context] and waits for the answer. */
+    suspend fun requestSuspend(activity: ComponentActivity, context: CoroutineContext, permission: String): PermissionResult =
+        withContext(context) { suspendCancellableCoroutine { continuation -> request(activity, permission) { continuation.resume(it) } } }
 }

@@ -320,6 +320,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.billing.store_error.StoreErrorFragment.class, () -> new StoreErrorFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment.class, () -> new ProDetailsFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.billing.shop.ShopFragment.class, () -> new ShopFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment.class, () -> new ProWelcomeFragmentSubcomponentImpl.Builder(this));
         // settings
         map.put(com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment.class, () -> new UpdateVersionFragmentSubcomponentImpl.Builder(this));
         // onboarding

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import navigation.safeNavigate
 
-import util.ActivityTransitions
+import viewutils.ActivityTransitions
 
 /**
  * Turns each view-model action into navigation or an activity side effect.

@@ -8,7 +8,7 @@ import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLogin
  */
 sealed class ProWelcomeAction {
     data class NavigateToEnablePushNotifications(val isForTrialSubscription: Boolean): ProWelcomeAction()
-    data class NavigateToThirdPartyLogin(val type: ThirdPartyLoginType.Provider): ProWelcomeAction()
+    data class NavigateToThirdPartyLogin(val type: ThirdPartyLoginType.ProWelcomeType): ProWelcomeAction()
     data object Close: ProWelcomeAction()
     data object CheckPushNotificationPermission: ProWelcomeAction()
     data object RequestPushNotificationPermission: ProWelcomeAction()

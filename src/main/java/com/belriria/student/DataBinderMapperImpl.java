@@ -116,8 +116,8 @@ import binding.FragmentPracticeLessonsBinding;
 import binding.FragmentPriceCommunicationBinding;
 -- */
 import databinding.ProDetailsBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentProWelcomeBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentPronunciationBinding;
 import binding.FragmentSalesBinding;
 import binding.FragmentSearchLessonsBinding;
@@ -1170,13 +1170,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ProDetailsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pro_details is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 80:
                      if ("layout/fragment_pro_welcome_0".equals(tag)) {
                         return new FragmentProWelcomeBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
-                  -- */
                   case 81:
                      if ("layout/fragment_profile_0".equals(tag)) {
                         return new DashboardBinding(bindingTo, root);
