@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 class PlacementTestBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
-    os: Array<Any>
+    os: Array<Any?>
 ) : PlacementTestBindingBase(bindingComponent, view,
     os[3] as LoadingButtonBinding,
     os[2] as DragHandleBinding,
@@ -53,53 +53,53 @@ class PlacementTestBinding private constructor(
         this.continueHandler = null
         this.solveHandler = null
         this.mDirtyFlags = -1
-        y(continueButton)
-        y(dragHandle)
+        setContainedBinding(continueButton)
+        setContainedBinding(dragHandle)
         val loading_frame_layout = os[5] as FrameLayout
         this.mboundView0 = os[0] as ConstraintLayout
         this.mboundView0.setTag(null)
-        y(solveButton)
+        setContainedBinding(solveButton)
         this.title.setTag(null)
-        A(view)
-        q()
+        setRootTag(view)
+        invalidateAll()
     }
 
     /**
-     * Only the full-refresh bit is set, and every mask in i() includes it. The same call is passed
+     * Only the full-refresh bit is set, and every mask in executeBindings() includes it. The same call is passed
      * on to the three included bindings.
      */
-    override fun q() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x100L
         }
-        dragHandle.q()
-        continueButton.q()
-        solveButton.q()
-        v()
+        dragHandle.invalidateAll()
+        continueButton.invalidateAll()
+        solveButton.invalidateAll()
+        requestRebind()
     }
 
     /**
      * Work is pending if this binding or any of the included bindings has dirty bits.
      */
-    override fun o(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
             }
         }
-        if (dragHandle.o()) {
+        if (dragHandle.hasPendingBindings()) {
             return true
         }
-        if (continueButton.o()) {
+        if (continueButton.hasPendingBindings()) {
             return true
         }
-        return if (solveButton.o()) {
+        return if (solveButton.hasPendingBindings()) {
             true
         } else false
     }
 
     /**
-     * No mask in i() checks bits 0x2, 0x8 or 0x10. They only make o() report pending work.
+     * No mask in executeBindings() checks bits 0x2, 0x8 or 0x10. They only make hasPendingBindings() report pending work.
      */
     fun onChangeSecondLoadingButton(fieldId: Int): Boolean {
         if (fieldId == 0) {
@@ -162,10 +162,10 @@ class PlacementTestBinding private constructor(
     }
 
     /**
-     * These ids must match those passed to updateStateFlowRegistration in i(): 0 isCancelable, 2
+     * These ids must match those passed to updateStateFlowRegistration in executeBindings(): 0 isCancelable, 2
      * user, 5 isLoading and 6 canProceed. Ids 1, 3 and 4 are the included bindings.
      */
-    override fun t(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 observable as StateFlow<*>?
@@ -207,14 +207,14 @@ class PlacementTestBinding private constructor(
     /**
      * The same lifecycle owner goes to each included binding as well as to this one.
      */
-    override fun z(lifecycleOwner: LifecycleOwner?) {
-        super.z(lifecycleOwner)
-        dragHandle.z(lifecycleOwner)
-        continueButton.z(lifecycleOwner)
-        solveButton.z(lifecycleOwner)
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        dragHandle.setLifecycleOwner(lifecycleOwner)
+        continueButton.setLifecycleOwner(lifecycleOwner)
+        solveButton.setLifecycleOwner(lifecycleOwner)
     }
 
-    override fun B(value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
     }
 
@@ -224,10 +224,10 @@ class PlacementTestBinding private constructor(
             mDirtyFlags = mDirtyFlags or 0x80L
         }
         notifyPropertyChanged(58)
-        v()
+        requestRebind()
     }
 
-    override fun i() {
+    override fun executeBindings() {
         var isCancelable: Boolean = false
         var isLoading: Boolean = false
         var canProceed: Boolean? = null
@@ -299,8 +299,8 @@ class PlacementTestBinding private constructor(
             this.continueButton.setEnabled(canProceed)
         }
         if (dirtyFlags and 0x180L != 0L) {
-            this.continueButton.setClickHandler(continueHandler)
-            this.solveButton.setClickHandler(solveHandler)
+            this.continueButton.setClickHandler(continueHandler?.let { handler -> { handler(); Unit } })
+            this.solveButton.setClickHandler(solveHandler?.let { handler -> { handler(); Unit } })
         }
         if (dirtyFlags and 0x181L != 0L) {
             BindingAdapters.setVisible(this.dragHandle.root, isCancelable)
@@ -317,9 +317,9 @@ class PlacementTestBinding private constructor(
             val titleRes = if (targetLanguage != null && targetLanguage.isSpecialCourse) 2132017846 else 2132017776
             title.text = context.getString(titleRes)
         }
-        this.dragHandle.j()
-        this.continueButton.j()
-        this.solveButton.j()
+        executeBindingsOn(this.dragHandle)
+        executeBindingsOn(this.continueButton)
+        executeBindingsOn(this.solveButton)
     }
     /**
      * bind returns this handler only for a non-null view model. invoke() dereferences it with !!,

@@ -248,9 +248,7 @@ import app.ui.binding.LoadingButtonBinding;
 import binding.MatchThePairsItemBinding;
 -- */
 import app.ui.binding.OnboardingCtaBinding;
-/* left out: binding class not in the project (README) --
 import app.ui.binding.PlacementTestBinding;
--- */
 import app.ui.binding.PlayerControlsBinding;
 import app.ui.binding.TableBinding;
 import app.ui.binding.TableCellBinding;
@@ -1097,11 +1095,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentLessonTranscriptBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
+                  -- */
                   case 66:
                      if ("layout/fragment_level_chooser_0".equals(tag)) {
                         return new PlacementTestBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_level_chooser is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 67:
                      if ("layout/fragment_match_the_pairs_0".equals(tag)) {
                         return new FragmentMatchThePairsBinding(bindingTo, root);
