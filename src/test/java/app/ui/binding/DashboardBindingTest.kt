@@ -50,7 +50,9 @@ class DashboardBindingTest {
 
         awaitUntil {
             binding.executePendingBindings()
-            binding.fullNameText.text.toString() == "Anna Kovacs" && binding.streakCard.valueText.text.toString() == "3"
+            // The missing-features rows follow their own database read, apart from the user's.
+            binding.fullNameText.text.toString() == "Anna Kovacs" && binding.streakCard.valueText.text.toString() == "3" &&
+                binding.firstSelectableItem.root.visibility == View.VISIBLE
         }
         assertEquals("55", binding.timeSpentCard.valueText.text.toString())
         assertEquals("14", binding.starsCard.valueText.text.toString())
