@@ -49,6 +49,8 @@ class ChatbotFlagsTest {
         tapHelp("Start the conversation")
         host.awaitReply("How are you today?")
 
+        // The flag is written by the settings store on its own thread, beside the reply.
+        host.runUntil { flag(ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED) }
         assertTrue(flag(ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED))
     }
 
