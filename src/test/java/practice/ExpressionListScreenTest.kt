@@ -1,6 +1,5 @@
 package practice
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -13,24 +12,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J30 on screen: the favourites list shows its expressions in rows of item_expression. */
 @RunWith(RobolectricTestRunner::class)
 class ExpressionListScreenTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     @Test
     fun favouritesAreListed() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = ExpressionListFragment().apply { arguments = ExpressionListArgs(ExpressionListType.Favourite).toBundle() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        // The list's diffs are computed off the main thread: wait for them with the main looper idle.
-        repeat(40) { idle(); Thread.sleep(25) }
-
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.expression_list_items)
+        // The list's diffs are computed off the main thread: wait for the list they give.
+        dashboardtests.awaitUntil { list.adapter?.itemCount == 3 }
+
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         val texts = (0 until list.childCount)

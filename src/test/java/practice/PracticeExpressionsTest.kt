@@ -49,7 +49,11 @@ class PracticeExpressionsTest {
 
         assertEquals(24, placeholders.size)
         assertTrue(placeholders.all { it is ExpressionCategoryItem.Placeholder })
-        repeat(10) { idle(); Thread.sleep(20) }
+        // The categories load on the main looper; the tooltip check reads the settings store on its own thread.
+        dashboardtests.awaitUntil {
+            viewModel.expressionCategoryItems.value.any { it is ExpressionCategoryItem.Category } &&
+                viewModel.isStartPassiveExpressionsLessonButtonEnabled.value && actions.isNotEmpty()
+        }
 
         val categories = viewModel.expressionCategoryItems.value.filterIsInstance<ExpressionCategoryItem.Category>()
         assertEquals(listOf("Greetings", "At the restaurant", "Travel", "At work"), categories.map { it.category.title })

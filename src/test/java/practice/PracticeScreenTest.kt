@@ -55,6 +55,9 @@ class PracticeScreenTest {
         idle()
         val grammar = fragment.childFragmentManager.findFragmentByTag("f1") as RalteVanFragment
         assertEquals(RalteVanType.GRAMMAR, grammar.viewModel.screenType.value)
+        // The tab first takes the stored user's level from the database's thread (a later arrival
+        // would replace the chosen level): wait for it.
+        dashboardtests.awaitUntil { grammar.viewModel.levelContentItems.value.isNotEmpty() }
 
         // The level chooser's result goes to the lessons tab that shows.
         activity.supportFragmentManager.setFragmentResult(
