@@ -67,11 +67,13 @@ class ConversationSpeedTest {
         @Suppress("OPT_IN_USAGE")
         GlobalScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { viewModel.speedItems.collect {} }
 
+        // The stored mode is the one chosen (waiting for it keeps it from overwriting the preview below).
+        runBlocking { component.appSettingsRepositoryProvider.get().saveConversationSpeedMode(SpeedMode.SLOW) }
         viewModel.openChatbot(chatbot())
-        idleUntil { viewModel.speedItems.value.isNotEmpty() }
+        idleUntil { viewModel.speedItems.value.any { it is SpeedItem.Slow && it.isSelected } }
         val items = viewModel.speedItems.value
         assertEquals(5, items.size)
-        assertEquals(listOf<SpeedItem>(SpeedItem.Default(SpeedMode.DEFAULT)), items.filter { it.isSelected })
+        assertEquals(listOf<SpeedItem>(SpeedItem.Slow(SpeedMode.SLOW)), items.filter { it.isSelected })
 
         viewModel.selectSpeed(items.first { it is SpeedItem.Slow })
         idleUntil { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
@@ -114,12 +116,14 @@ class ConversationSpeedScreenTest {
     fun rowButtonPlaysAndTapChooses() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val chatbot = StandardChatbot("cafe", TargetLanguage(LanguageRes.EN, isSpecialCourse = false), null, "en", 5, emptyList())
+        // The stored mode shows first (waiting for it keeps it from overwriting the choice below).
+        runBlocking { PracticeWiring.component.appSettingsRepositoryProvider.get().saveConversationSpeedMode(SpeedMode.SLOW) }
         val fragment = ConversationSpeedFragment()
             .apply { arguments = bundleOf("chatbot" to chatbot) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.speed_items)
         fun rows() = (0 until list.childCount).map { DataBindingUtil.getBinding<ItemConversationSpeedBinding>(list.getChildAt(it))!! }
-        repeat(100) { if (list.childCount < 5) { shadowOf(Looper.getMainLooper()).idle(); list.measure(0, 0); list.layout(0, 0, 1080, 1920); Thread.sleep(20) } }
+        repeat(100) { if (rows().none { it.speedItem is SpeedItem.Slow && it.selected.isChecked }) { shadowOf(Looper.getMainLooper()).idle(); list.measure(0, 0); list.layout(0, 0, 1080, 1920); Thread.sleep(20) } }
         assertEquals(5, rows().size)
 
         rows().first { it.speedItem is SpeedItem.Slow }.button.performClick()
