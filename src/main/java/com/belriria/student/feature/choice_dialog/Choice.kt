@@ -1,7 +1,10 @@
 package com.belriria.student.feature.choice_dialog
 
-/** The answers a choice dialog can give. */
-enum class Choice {
+import android.os.Parcel
+import android.os.Parcelable
+
+/** The answers a choice dialog can give; a dialog's result carries one as a Parcelable under "CHOICE". */
+enum class Choice : Parcelable {
     CONTINUE_WITH_OLD_DKT_PROFILE,
     CHANGE_DKT_PROFILE,
     REPLACED_B2C_WITH_DKT_PROFILE,
@@ -13,4 +16,17 @@ enum class Choice {
     DISMISS_PUSH_NOTIFICATIONS,
     LEAVE_LESSON,
     STAY_IN_LESSON
+;
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Choice> {
+            override fun createFromParcel(source: Parcel): Choice = valueOf(source.readString()!!)
+            override fun newArray(size: Int): Array<Choice?> = arrayOfNulls(size)
+        }
+    }
 }
