@@ -1,6 +1,9 @@
 package billing.screens
 
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
@@ -50,7 +53,34 @@ class ShopScreenTest {
         ScreenHost.until { nav.currentDestination?.id == STORE_ERROR }
     }
 
+    // The toolbar's back icon (once wired to the purchase start) leads back to the screen that
+    // opened the shop; no purchase is in progress.
+    @Suppress("DEPRECATION")
+    @Test
+    fun backIconLeadsBackWithoutAPurchase() {
+        ScreenHost.signIn()
+        val activity = ScreenHost.activity()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val nav = host.navController
+        nav.graph = nav.createGraph(startDestination = HOME) {
+            fragment<Fragment>(HOME) { action(TO_SHOP) { destinationId = SHOP } }
+            fragment<ShopFragment>(SHOP)
+        }
+        nav.navigate(TO_SHOP, bundleOf("isBackButtonEnabled" to true))
+        ScreenHost.idle()
+        val shop = host.childFragmentManager.fragments.filterIsInstance<ShopFragment>().single()
+        val toolbar = shop.requireView().findViewById<Toolbar>(R.id.shop_toolbar)
+        ScreenHost.until { toolbar.navigationIcon != null }
+
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        ScreenHost.until { nav.currentDestination?.id == HOME }
+        assertEquals(false, shop.viewModel.observeProgress().value)
+    }
+
     private companion object {
+        const val HOME = 3
+        const val TO_SHOP = 4
         const val SHOP = 1
         const val STORE_ERROR = 2
     }
