@@ -152,6 +152,7 @@ public final class AppComponentImpl {
     public ProviderHandle<api.ContentApi> contentApiProvider;
     public ProviderHandle<engagement.UserEngagementController> userEngagementControllerProvider;
     public ProviderHandle<com.belriria.student.feature.dashboard.learn.LearnViewModelImpl> learnViewModelProvider;
+    public ProviderHandle<com.belriria.student.feature.dashboard.level_chooser.LevelChooserViewModelImpl> levelChooserViewModelProvider;
 
     public AppComponentImpl(Application application) {
         this.application = application;
@@ -282,6 +283,9 @@ public final class AppComponentImpl {
                 flavorProvider.get(), dateTimeProvider.get(), learningTimerProvider.get(), eventBusProvider.get(),
                 analyticsProvider.get(), userEngagementControllerProvider.get(), resourceProvider.get(),
                 appSettingsRepositoryProvider.get(), vibratorProvider.get());
+        this.levelChooserViewModelProvider = () -> new com.belriria.student.feature.dashboard.level_chooser.LevelChooserViewModelImpl(
+                crashlyticsLoggerProvider.get(), userRepositoryProvider.get(), contentRepositoryProvider.get(),
+                analyticsProvider.get(), vibratorProvider.get());
     }
 
     // settings

@@ -14,7 +14,7 @@ object ModeCollector {
         // Null modes are skipped, so the button keeps its layout text until a mode is emitted.
         // Each later mode replaces the label.
         fragment.viewModel.observeMode().filterNotNull().collectLatest { mode ->
-            fragment.binding.button.text = fragment.requireContext().getString(
+            fragment.binding.continueButton.button.text = fragment.requireContext().getString(
                 when (mode) {
                     is LevelChooserMode.SelectLevel -> R.string.select
                     is LevelChooserMode.ChangeLevel -> R.string.change_your_level
