@@ -26,7 +26,7 @@ import textbinding.TextBindings
  * the included loading button binding.
  */
 class ReviewBindingImpl private constructor(
-  bindingComponent: DataBindingComponent,
+  bindingComponent: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>
 ) : AbstractReviewBinding(
@@ -41,7 +41,7 @@ class ReviewBindingImpl private constructor(
     bindings[1] as TextView
 ), OnClickListener.Listener {
 
-  constructor(bindingComponent: DataBindingComponent, root: View) : this(
+  constructor(bindingComponent: DataBindingComponent?, root: View) : this(
       bindingComponent,
       root,
       ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds)
@@ -81,7 +81,7 @@ class ReviewBindingImpl private constructor(
     descriptionInput.setTag(null)
     noButton.setTag(null)
     rootLayout.setTag(null)
-    // Changes inside the included binding arrive in t as localFieldId 1.
+    // Changes inside the included binding arrive in onFieldChange as localFieldId 1.
     setContainedBinding(loadingBinding)
     titleText.setTag(null)
     setRootTag(root)
@@ -91,7 +91,7 @@ class ReviewBindingImpl private constructor(
   /**
    * Accepts no variable this way; every call reports false.
    */
-  override fun B(variable: Any?): Boolean {
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
     return false
   }
 
@@ -119,7 +119,7 @@ class ReviewBindingImpl private constructor(
    * localFieldId is the registration index: 0 enabled, 2 description, 3 visible, 4 type, and 1 the
    * included binding. Only fieldId 0 sets a bit; anything else returns false.
    */
-  override fun t(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
     return when (localFieldId) {
       0 -> {
         obj as StateFlow<*>?
@@ -198,13 +198,13 @@ class ReviewBindingImpl private constructor(
     if (id == 1) {
       val viewModel = viewModel
       if (viewModel != null) {
-        viewModel.onNoClicked()
+        viewModel.onDislikeClicked()
       }
     }
     else if (id == 2) {
       val viewModel1 = viewModel
       if (viewModel1 != null) {
-        viewModel1.onYesClicked()
+        viewModel1.onLikeClicked()
       }
     }
   }
@@ -228,8 +228,8 @@ class ReviewBindingImpl private constructor(
     // model reads.
     if ((dirtyFlags and 0x7dL) != 0L) {
       if ((dirtyFlags and 0x61L) != 0L) {
-        // read viewModel.enabled.getValue()
-        val viewModel1 = viewModel?.enabled
+        // read viewModel.isLiked.getValue()
+        val viewModel1 = viewModel?.isLiked
         // Registering at index 0 replaces the flow watched there, so a replaced view model's flow
         // stops causing rebinds.
         ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModel1)
@@ -253,8 +253,8 @@ class ReviewBindingImpl private constructor(
         viewModelSendClickHandlerBindViewModel = handler.bindViewModel(viewModel)
       }
       if ((dirtyFlags and 0x68L) != 0L) {
-        // read viewModel.visible.getValue()
-        val viewModel4 = viewModel?.visible
+        // read viewModel.isSendEnabled.getValue()
+        val viewModel4 = viewModel?.isSendEnabled
         ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModel4)
         viewModelVisible = viewModel4?.value
       }
@@ -299,7 +299,7 @@ class ReviewBindingImpl private constructor(
     if ((dirtyFlags and 0x70L) != 0L) {
       this.titleText.setText(viewModelTypeTitleRes)
     }
-    loadingBinding.j()
+    executeBindingsOn(loadingBinding)
   }
 
   /**

@@ -260,7 +260,9 @@ import binding.ProCardBinding;
 import app.ui.binding.ProgressCardBinding;
 /* left out: binding class not in the project (README) --
 import app.ui.binding.RecyclerButtonBinding;
+-- */
 import app.ui.binding.ReviewBindingImpl;
+/* left out: binding class not in the project (README) --
 import app.ui.binding.SalesPurchaseBinding;
 import binding.SalesTextShimmerBinding;
 import binding.SearchButtonBinding;
@@ -1054,12 +1056,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new LearnBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_learn is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 58:
                      if ("layout/fragment_leave_review_0".equals(tag)) {
                         return new ReviewBindingImpl(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_leave_review is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 59:
                      if ("layout/fragment_lesson_content_0".equals(tag)) {
                         return new LessonContentBinding(bindingTo, root);
