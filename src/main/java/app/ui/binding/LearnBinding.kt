@@ -144,8 +144,8 @@ class LearnBinding private constructor(
 
     /**
      * localFieldId is the slot passed to updateStateFlowRegistration below, whatever the handler's
-     * name says. Slot 0 is fabState and sets 0x1, 1 is lessonState (0x2), 2 is timerState (0x4), 4
-     * is user (0x10), 6 is isLoading (0x40), 7 is lessonLevel (0x80) and 9 is timerUiState
+     * name says. Slot 0 is fabState and sets 0x1, 1 is timerStatusFlow (0x2), 2 is timerVisibility (0x4), 4
+     * is user (0x10), 6 is isLevelLoading (0x40), 7 is lessonLevel (0x80) and 9 is timerUiState
      * (0x200). Only fieldId 0 marks anything dirty.
      */
     override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
@@ -333,7 +333,7 @@ class LearnBinding private constructor(
         var lessonState: LessonState? = null
         var fabState: FabState? = null
 
-        // Bits: 0x1 fabState, 0x2 lessonState, 0x4 timerState, 0x10 user, 0x40 isLoading, 0x80
+        // Bits: 0x1 fabState, 0x2 timerStatusFlow, 0x4 timerVisibility, 0x10 user, 0x40 isLevelLoading, 0x80
         // lessonLevel, 0x200 timerUiState, 0x400 view model, 0x800 full rebind. 0xED7 is their
         // union. 0x8, 0x20 and 0x100 are left out, so those bits alone re-read no flow here.
         if ((dirtyFlags and 0xED7L) != 0L) {
