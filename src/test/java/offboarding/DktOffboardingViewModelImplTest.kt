@@ -1,22 +1,20 @@
 package offboarding
 
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.injection.AppComponentImpl
 import com.belriria.student.StudentApplication
+import exercise.common.ExerciseWiring.awaitUntil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J16: the DKT offboarding view model from its factory over the Dagger root. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +29,6 @@ class DktOffboardingViewModelImplTest {
         val items = mutableListOf<T>()
         made.viewModelScope.launch { flow.collect { items += it } }
         return items
-    }
-
-    private fun awaitUntil(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     private fun signIn() = runBlocking {

@@ -12,6 +12,7 @@ import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndCond
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
 import com.belriria.student.model.user.AuthenticationProvider
 import androidx.lifecycle.viewModelScope
+import exercise.common.ExerciseWiring.awaitUntil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -20,7 +21,6 @@ import login.BaseViewModel
 import onboarding.OnboardingViewModelFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -85,16 +85,6 @@ class OnboardingActivityTest {
         val items = mutableListOf<T>()
         viewModel.viewModelScope.launch { flow.collect { items += it } }
         return items
-    }
-
-    /** Runs the main looper until [condition] holds (the database answers on another thread). */
-    private fun awaitUntil(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     @Test

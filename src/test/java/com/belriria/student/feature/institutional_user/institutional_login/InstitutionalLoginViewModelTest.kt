@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.ViewEvent
 import com.belriria.student.StudentApplication
 import com.belriria.student.model.user.AuthenticationProvider
+import exercise.common.ExerciseWiring.awaitUntil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -15,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,15 +37,6 @@ class InstitutionalLoginViewModelTest {
         val items = mutableListOf<T>()
         viewModel.viewModelScope.launch { flow.collect { items += it } }
         return items
-    }
-
-    private fun awaitUntil(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     /** Signs Anna in (Google) and stages her with the session token [token] as the B2C account. */
