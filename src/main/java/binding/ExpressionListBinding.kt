@@ -3,8 +3,8 @@ package binding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ViewLookupBinding
 import com.belriria.student.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -12,7 +12,7 @@ import expressionlist.ExpressionListViewModel
 
 /** The binding of layout fragment_expression_list: the toolbar, the expressions and the empty state. */
 class ExpressionListBinding(bindingComponent: Any?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    ViewLookupBinding(bindingComponent, root) {
 
     /** The empty state shown under the list when it has no expressions. */
     class EmptyState(val root: View)
@@ -26,18 +26,6 @@ class ExpressionListBinding(bindingComponent: Any?, root: View) :
 
     init {
         setRootTag(root)
-    }
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun invalidateAll() {
-    }
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun executeBindings() {
     }
 
     companion object {

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
+import app.ui.binding.ViewLookupBinding
 import com.belriria.student.R
 
 /** The binding of layout fragment_expression: one expression's page. */
 class FragmentExpressionBinding(bindingComponent: Any?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    ViewLookupBinding(bindingComponent, root) {
 
     val expressionText: TextView = root.findViewById(R.id.expression_text)
     val translationText: TextView = root.findViewById(R.id.expression_translation)
@@ -19,18 +19,6 @@ class FragmentExpressionBinding(bindingComponent: Any?, root: View) :
 
     init {
         setRootTag(root)
-    }
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun invalidateAll() {
-    }
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun executeBindings() {
     }
 
     companion object {

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.ViewLookupBinding
 import com.belriria.student.R
 
 /** The binding of layout fragment_flash_cards_pager: the instruction, the cards and the next button. */
 class FragmentFlashCardsPagerBinding(bindingComponent: Any?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    ViewLookupBinding(bindingComponent, root) {
 
     val instruction: TextView = root.findViewById(R.id.flash_cards_instruction)
     val viewPager: ViewPager2 = root.findViewById(R.id.flash_cards_view_pager)
@@ -19,18 +19,6 @@ class FragmentFlashCardsPagerBinding(bindingComponent: Any?, root: View) :
 
     init {
         setRootTag(root)
-    }
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun invalidateAll() {
-    }
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun executeBindings() {
     }
 
     companion object {

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ViewLookupBinding
 import com.belriria.student.R
 
 /** The binding of layout fragment_practice_expressions: the strength header, the list buttons and the categories. */
 class FragmentPracticeExpressionsBinding(bindingComponent: Any?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    ViewLookupBinding(bindingComponent, root) {
 
     val strengthContent: PracticeVocabularyStrengthHeaderBinding =
         PracticeVocabularyStrengthHeaderBinding(bindingComponent, root.findViewById(R.id.strength_content))
@@ -22,18 +22,6 @@ class FragmentPracticeExpressionsBinding(bindingComponent: Any?, root: View) :
 
     init {
         setRootTag(root)
-    }
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun invalidateAll() {
-    }
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun executeBindings() {
     }
 
     companion object {

@@ -3,16 +3,16 @@ package binding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.LayoutClassroomSuspendedBinding
+import app.ui.binding.ViewLookupBinding
 import com.belriria.student.R
 import com.google.android.material.tabs.TabLayout
 import practice.PracticeViewModel
 
 /** The binding of layout fragment_practice: the tabs, their pages and the overlay under them. */
 class PracticeBinding(bindingComponent: Any?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0) {
+    ViewLookupBinding(bindingComponent, root) {
 
     val tabLayoutContainer: View = root.findViewById(R.id.practice_tab_layout_container)
     val tabs: TabLayout = root.findViewById(R.id.practice_tabs)
@@ -24,18 +24,6 @@ class PracticeBinding(bindingComponent: Any?, root: View) :
 
     init {
         setRootTag(root)
-    }
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun invalidateAll() {
-    }
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun executeBindings() {
     }
 
     companion object {
