@@ -16,8 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import com.belriria.student.R;
 
 import kotlin.jvm.functions.Function0;
-import timer.LessonLevel;
-import timer.LessonState;
 import timer.TimerState;
 
 /**
@@ -25,7 +23,7 @@ import timer.TimerState;
  * up, gone when the timer is HIDE) or, while the hud is marked visible, its placeholder block in
  * its place; a click on it runs the timer click handler.
  */
-public class HudShimmerBinding extends FlaggedBinding {
+public class HudShimmerBinding extends LessonTimerStateBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -37,21 +35,13 @@ public class HudShimmerBinding extends FlaggedBinding {
     private final FrameLayout mboundView0;
 
     protected boolean mHudVisible;
-    @Nullable
-    protected Function0<?> mTimerClicked;
-    @Nullable
-    protected LessonState mLessonState;
-    @Nullable
-    protected TimerState mTimerState;
-    @Nullable
-    protected LessonLevel mLessonLevel;
 
     public HudShimmerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private HudShimmerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0x1L);
+        super(bindingComponent, root);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.timerText = (TextView) bindings[1];
@@ -59,12 +49,7 @@ public class HudShimmerBinding extends FlaggedBinding {
         this.shimmer = (View) bindings[2];
         this.shimmer.setTag(null);
         setRootTag(root);
-        this.mboundView0.setOnClickListener(view -> {
-            Function0<?> timerClicked = mTimerClicked;
-            if (timerClicked != null) {
-                timerClicked.invoke();
-            }
-        });
+        runClickHandlerOn(this.mboundView0);
         invalidateAll();
     }
 
@@ -74,22 +59,7 @@ public class HudShimmerBinding extends FlaggedBinding {
     }
 
     public void setTimerClicked(@Nullable Function0<?> timerClicked) {
-        this.mTimerClicked = timerClicked;
-    }
-
-    public void setLessonState(@Nullable LessonState lessonState) {
-        this.mLessonState = lessonState;
-        markDirty(0x1L);
-    }
-
-    public void setTimerState(@Nullable TimerState timerState) {
-        this.mTimerState = timerState;
-        markDirty(0x1L);
-    }
-
-    public void setLessonLevel(@Nullable LessonLevel lessonLevel) {
-        this.mLessonLevel = lessonLevel;
-        markDirty(0x1L);
+        this.mClickHandler = timerClicked;
     }
 
     @Override
@@ -99,8 +69,7 @@ public class HudShimmerBinding extends FlaggedBinding {
         }
         this.shimmer.setVisibility(mHudVisible ? View.VISIBLE : View.GONE);
         this.timerText.setVisibility(!mHudVisible && mTimerState != TimerState.HIDE ? View.VISIBLE : View.GONE);
-        this.timerText.setText(TimerViewBinding.format(mLessonLevel));
-        this.timerText.setEnabled(mLessonState != LessonState.SUSPENDED);
+        bindTimerText(this.timerText);
     }
 
     @NonNull

@@ -17,11 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belriria.student.R;
 
-import java.util.Locale;
-
 import kotlin.jvm.functions.Function0;
-import timer.LessonLevel;
-import timer.LessonState;
 import timer.TimerState;
 
 /**
@@ -29,7 +25,7 @@ import timer.TimerState;
  * timer is HIDE, greyed once the time is used up, a placeholder while loading; a click on the
  * timer runs the click handler. The practice, learn and lesson screens include it.
  */
-public class TimerViewBinding extends FlaggedBinding {
+public class TimerViewBinding extends LessonTimerStateBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -48,21 +44,13 @@ public class TimerViewBinding extends FlaggedBinding {
     protected boolean mShowCancel;
     @Nullable
     protected Boolean mIsLoading;
-    @Nullable
-    protected Function0<?> mClickHandler;
-    @Nullable
-    protected LessonState mLessonState;
-    @Nullable
-    protected TimerState mTimerState;
-    @Nullable
-    protected LessonLevel mLessonLevel;
 
     public TimerViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private TimerViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0x1L);
+        super(bindingComponent, root);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.timerContainer = (LinearLayout) bindings[1];
@@ -74,22 +62,8 @@ public class TimerViewBinding extends FlaggedBinding {
         this.loadingPlaceholder = (View) bindings[4];
         this.loadingPlaceholder.setTag(null);
         setRootTag(root);
-        this.mboundView0.setOnClickListener(view -> {
-            Function0<?> clickHandler = mClickHandler;
-            if (clickHandler != null) {
-                clickHandler.invoke();
-            }
-        });
+        runClickHandlerOn(this.mboundView0);
         invalidateAll();
-    }
-
-    /** The time left as m:ss; nothing while it is not known. */
-    static String format(@Nullable LessonLevel level) {
-        if (level == null) {
-            return "";
-        }
-        long seconds = level.getRemainingSeconds();
-        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 
     public void setHidden(boolean hidden) {
@@ -115,23 +89,8 @@ public class TimerViewBinding extends FlaggedBinding {
         setClickHandler(clickHandler);
     }
 
-    public void setLessonState(@Nullable LessonState lessonState) {
-        this.mLessonState = lessonState;
-        markDirty(0x1L);
-    }
-
-    public void setTimerState(@Nullable TimerState timerState) {
-        this.mTimerState = timerState;
-        markDirty(0x1L);
-    }
-
     public void setValue(@Nullable TimerState timerState) {
         setTimerState(timerState);
-    }
-
-    public void setLessonLevel(@Nullable LessonLevel lessonLevel) {
-        this.mLessonLevel = lessonLevel;
-        markDirty(0x1L);
     }
 
     @Override
@@ -143,8 +102,7 @@ public class TimerViewBinding extends FlaggedBinding {
         this.timerContainer.setVisibility(!mHidden && !loading && mTimerState != TimerState.HIDE ? View.VISIBLE : View.GONE);
         this.loadingPlaceholder.setVisibility(loading ? View.VISIBLE : View.GONE);
         this.cancelIcon.setVisibility(mShowCancel ? View.VISIBLE : View.GONE);
-        this.timerText.setText(format(mLessonLevel));
-        this.timerText.setEnabled(mLessonState != LessonState.SUSPENDED);
+        bindTimerText(this.timerText);
     }
 
     @NonNull
