@@ -45,19 +45,19 @@ class RecyclerButtonBinding private constructor(
         this.mboundView0 = os[0] as ConstraintLayout
         this.mboundView0.setTag(null)
         this.button.setTag(null)
-        A(view)
+        setRootTag(view)
         this.mCallback2 = ClickListener(this, 1)
-        q()
+        invalidateAll()
     }
 
-    override fun q() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        v()
+        requestRebind()
     }
 
-    override fun o(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -67,10 +67,10 @@ class RecyclerButtonBinding private constructor(
     }
 
     /**
-     * Local field 0 is the state flow registered in i() with the same id. A change sets bit 0x1
+     * Local field 0 is the state flow registered in executeBindings() with the same id. A change sets bit 0x1
      * and returns true.
      */
-    override fun t(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 observable as StateFlow<*>?
@@ -85,7 +85,7 @@ class RecyclerButtonBinding private constructor(
         return false
     }
 
-    override fun B(value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
     }
 
@@ -95,7 +95,7 @@ class RecyclerButtonBinding private constructor(
             mDirtyFlags = mDirtyFlags or 0x2L
         }
         notifyPropertyChanged(58)
-        v()
+        requestRebind()
     }
 
     /**
@@ -109,7 +109,7 @@ class RecyclerButtonBinding private constructor(
         }
     }
 
-    override fun i() {
+    override fun executeBindings() {
         var buttonState: ButtonState? = null
         var enabled: Boolean = false
         var dirtyFlags: Long = 0

@@ -258,9 +258,7 @@ import binding.PracticeExpressionCounterBinding;
 import binding.PracticeVocabularyStrengthHeaderBinding;
 import binding.ProCardBinding;
 import app.ui.binding.ProgressCardBinding;
-/* left out: binding class not in the project (README) --
 import app.ui.binding.RecyclerButtonBinding;
--- */
 import app.ui.binding.ReviewBindingImpl;
 /* left out: binding class not in the project (README) --
 import app.ui.binding.SalesPurchaseBinding;
@@ -923,11 +921,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentDebugBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_debug is invalid. Received: "));
+         -- */
          case 40:
             if ("layout/fragment_debug_lessons_0".equals(tag)) {
                return new RecyclerButtonBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 41:
             if ("layout/fragment_discount_success_0".equals(tag)) {
                return new FragmentDiscountSuccessBinding(bindingTo, root);
