@@ -327,6 +327,8 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment.class, () -> new ProWelcomeFragmentSubcomponentImpl.Builder(this));
         // settings
         map.put(com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment.class, () -> new UpdateVersionFragmentSubcomponentImpl.Builder(this));
+        // CONSENT: the consent sheet
+        map.put(com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment.class, () -> new ConsentModeSettingsFragmentSubcomponentImpl.Builder(this));
         // onboarding
         map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
         map.put(com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment.class, () -> new ThirdPartyLoginFragmentSubcomponentBuilder(this));

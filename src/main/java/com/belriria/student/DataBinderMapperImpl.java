@@ -68,8 +68,8 @@ import binding.FragmentClassroomJoinBinding;
 -- */
 import binding.FragmentClassroomLeaveBinding;
 import app.ui.binding.ClassroomMenuBinding;
+import databinding.ConsentModeSettingsBinding;
 /* left out: binding class not in the project (README) --
-import binding.FragmentConsentModeSettingsBinding;
 import binding.FragmentConversationGuideBinding;
 import binding.FragmentConversationSpeedBinding;
 import binding.FragmentDebugBinding;
@@ -900,12 +900,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ClassroomMenuBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 36:
             if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
-               return new FragmentConsentModeSettingsBinding(bindingTo, root);
+               return new ConsentModeSettingsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 37:
             if ("layout/fragment_conversation_guide_0".equals(tag)) {
                return new FragmentConversationGuideBinding(bindingTo, root);

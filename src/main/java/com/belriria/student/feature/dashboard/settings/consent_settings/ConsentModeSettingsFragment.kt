@@ -38,7 +38,7 @@ class ConsentModeSettingsFragment : BaseBottomSheetDialogFragment() {
     ): View {
         currentBinding = DataBindingUtil.inflate<ConsentModeSettingsBinding>(
             inflater,
-            R.layout.layout_dialog_consent_mode_settings,
+            R.layout.fragment_consent_mode_settings,
             container,
             false
         )
@@ -76,7 +76,7 @@ class ConsentModeSettingsFragment : BaseBottomSheetDialogFragment() {
                 )
             )
         }
-        CoroutineLauncher.launchInFragment(this, ConsentModeCollector(this, null))
+        CoroutineLauncher.launchInFragment(this, ConsentModeCollector(this))
     }
 
 }
