@@ -5,6 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.belriria.student.R
+import com.belriria.student.model.core.LessonType
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import learning.LessonProgress
 
 /** The binding adapters the layouts' bindings call: visibility, text, images and touch feedback. */
 object BindingAdapters {
@@ -57,5 +61,22 @@ object BindingAdapters {
     @JvmStatic
     fun bindImageRes(view: ImageView, res: Int?) {
         if (res == null) view.setImageDrawable(null) else view.setImageResource(res)
+    }
+
+    // exercises: the lesson shell
+    /** The lesson's background on [view]: chatbot lessons have their own; null leaves it as it is. */
+    @JvmStatic
+    fun applyLessonType(view: View, lessonType: LessonType?) {
+        if (lessonType == null) return
+        val chatBot = lessonType == LessonType.CHAT_BOT || lessonType == LessonType.AI_CHAT_BOT
+        view.setBackgroundResource(if (chatBot) R.color.lesson_chat_bot_background else R.color.lesson_background)
+    }
+
+    /** The lesson's progress (items done of all); nothing before the first item. */
+    @JvmStatic
+    fun setLessonProgress(indicator: LinearProgressIndicator, progress: LessonProgress?) {
+        if (progress == null) return
+        indicator.max = progress.total
+        indicator.progress = progress.progress
     }
 }

@@ -373,6 +373,8 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.classroom.menu.ClassroomMenuFragment.class, new RepositoryProviderSwitch(this, 6));
         map.put(com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment.class, new ServiceProviderSwitch(this, 6));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment.class, new ServiceProviderSwitch(this, 0));
+        // exercises: the lesson screen
+        map.put(com.belriria.student.feature.dashboard.learning.lesson.LessonActivity.class, () -> new LessonActivitySubcomponentImpl.Builder(this));
         return map;
     }
 

@@ -35,5 +35,6 @@ class FlashCardViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = LessonSharedViewModelImpl() as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        LessonSharedViewModelImpl(userRepository.get(), lessonRepository.get(), learningTimer.get()) as T
 }

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.LifecycleOwner
 import app.binding.BindingAdapters
 import app.lesson.shared.LessonSharedViewModel
-import app.model.LessonState
-import app.viewmodel.LessonLevel
+import learning.LessonProgress as LessonState
+import timer.LessonLevel
 import app.viewmodel.TimerButtonVisibility
-import app.viewmodel.TimerState
-import app.viewmodel.TimerVisibility
+import timer.TimerState
+import timer.TimerVisibility
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -27,7 +27,7 @@ class LessonFragmentBinding private constructor(bindingComponent: DataBindingCom
     : LessonFragmentBindingBase(bindingComponent, root,
  bindings[7] as DropdownNotificationHudBinding, bindings[5] as ConstraintLayout, bindings[4] as FragmentContainerView,
  bindings[1] as AppBarLayout, bindings[3] as LinearProgressIndicator,
- bindings[6] as LessonTimerBinding, bindings[8] as MaterialToolbar) {
+ bindings[6] as TimerViewBinding, bindings[8] as MaterialToolbar) {
     
     /**
      * Click callback handed to the timer view. One instance is kept and rebound to each new view
@@ -102,9 +102,9 @@ class LessonFragmentBinding private constructor(bindingComponent: DataBindingCom
         return false
     }
     /**
-     * No variable is set through B; the view model arrives through setViewModel.
+     * No variable is set through setVariable; the view model arrives through setViewModel.
      */
-    override fun B(variable: Any?): Boolean  {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         return false
     }
 
@@ -184,7 +184,7 @@ class LessonFragmentBinding private constructor(bindingComponent: DataBindingCom
      * fieldId 0, a change of the whole value, marks a bit; anything else returns false and
      * triggers no rebind.
      */
-    override fun t(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelTimerState(fieldId)

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belriria.student.R;
 
 import kotlin.jvm.functions.Function0;
+import app.viewmodel.TimerButtonVisibility;
 import timer.TimerState;
 
 /**
@@ -42,6 +43,8 @@ public class TimerViewBinding extends LessonTimerStateBinding {
 
     protected boolean mHidden;
     protected boolean mShowCancel;
+    @Nullable
+    protected TimerButtonVisibility mButtonVisibility;
     @Nullable
     protected Boolean mIsLoading;
 
@@ -81,6 +84,12 @@ public class TimerViewBinding extends LessonTimerStateBinding {
         markDirty(0x1L);
     }
 
+    /** The lesson's timer button (the cancel mark): GONE hides it even where the cancel mark is shown. */
+    public void setButtonVisibility(@Nullable TimerButtonVisibility buttonVisibility) {
+        this.mButtonVisibility = buttonVisibility;
+        markDirty(0x1L);
+    }
+
     public void setClickHandler(@Nullable Function0<?> clickHandler) {
         this.mClickHandler = clickHandler;
     }
@@ -101,7 +110,7 @@ public class TimerViewBinding extends LessonTimerStateBinding {
         boolean loading = safeUnbox(mIsLoading);
         this.timerContainer.setVisibility(!mHidden && !loading && mTimerState != TimerState.HIDE ? View.VISIBLE : View.GONE);
         this.loadingPlaceholder.setVisibility(loading ? View.VISIBLE : View.GONE);
-        this.cancelIcon.setVisibility(mShowCancel ? View.VISIBLE : View.GONE);
+        this.cancelIcon.setVisibility(mShowCancel && mButtonVisibility != TimerButtonVisibility.GONE ? View.VISIBLE : View.GONE);
         bindTimerText(this.timerText);
     }
 

@@ -241,8 +241,8 @@ import app.ui.binding.LearnBinding;
 import app.ui.binding.LearnTabsShimmerBinding;
 /* left out: binding class not in the project (README) --
 import app.ui.binding.LessonContentBinding;
-import app.ui.binding.LessonFragmentBinding;
 -- */
+import app.ui.binding.LessonFragmentBinding;
 import app.ui.binding.LoadingButtonBinding;
 /* left out: binding class not in the project (README) --
 import binding.MatchThePairsItemBinding;
@@ -742,12 +742,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ActivityInstitutionalUserBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_institutional_user is invalid. Received: "));
+         -- */
          case 7:
             if ("layout/activity_lesson_0".equals(tag)) {
                return new LessonFragmentBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_lesson is invalid. Received: "));
-         -- */
          case 8:
             if ("layout/activity_onboarding_0".equals(tag)) {
                return new ActivityOnboardingBinding(bindingTo, root);
