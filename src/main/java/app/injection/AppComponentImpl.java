@@ -325,6 +325,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment.class, () -> new ProDetailsFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.billing.shop.ShopFragment.class, () -> new ShopFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment.class, () -> new ProWelcomeFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new FamilyProductInfoFragmentSubcomponentImpl(this, new modules.FamilyProductInfoModule(), (com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment) fragment));
         // settings
         map.put(com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment.class, () -> new UpdateVersionFragmentSubcomponentImpl.Builder(this));
         // CONSENT: the consent sheet

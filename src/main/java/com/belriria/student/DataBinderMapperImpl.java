@@ -81,8 +81,8 @@ import binding.FragmentExpressionBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentExpressionListBinding;
 -- */
-/* left out: binding class not in the project (README) --
 import binding.FragmentFamilyProductInfoBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentFlashCardBinding;
 import binding.FragmentFlashCardBottomSheetBinding;
 -- */
@@ -954,12 +954,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ExpressionListBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_expression_list is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 46:
             if ("layout/fragment_family_product_info_0".equals(tag)) {
                return new FragmentFamilyProductInfoBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_family_product_info is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 47:
             if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                return new DalsaLixBinding(bindingTo, root);
