@@ -14,4 +14,10 @@ object ViewBindingAdapters {
     fun setHidden(view: View, hidden: Boolean) {
         view.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
     }
+
+    /** The text of a field, read out for the view that holds it (its content description). */
+    @JvmStatic
+    fun bindText(view: View, text: String?) {
+        view.contentDescription = text
+    }
 }

@@ -26,4 +26,10 @@ interface SpeechInputViewModel : ChatInput {
     fun resetText()
     fun toggleSpecialCharactersUpperCase()
     fun setArguments(targetLanguage: TargetLanguage, isSrEnabled: Boolean, characterLimit: Int?)
+
+    /** Sends the typed answer: the exercise or chat that owns the input does it. */
+    fun onSubmitButtonClicked() {}
+
+    /** A tap on the input's frame around the text field: no owner acts on it. */
+    fun onInputContainerClick() {}
 }

@@ -14,15 +14,17 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import bindingadapters.StyleBindingAdapters
-import bindingadapters.ViewBindingAdapters
-import callback.ActionListener
+import adapters.ViewBindingAdapters
+import action.ActionListener
 import callback.ClickListener
 import app.choice.SelectionChangedListener
 import com.airbnb.lottie.LottieAnimationView
 import com.belriria.student.feature.user_input.SelectionAwareEditText
-import style.ButtonStyle
+import button.ButtonStyle
 import userinput.EditorActionListener
 import userinput.HintType
 import userinput.InteractionState
@@ -61,7 +63,7 @@ class SpeechInputBinding private constructor(
             val text = textInput.text.toString()
             val viewModel = mViewModel
             if (viewModel != null) {
-                val inputTextFlow = viewModel.inputText
+                val inputTextFlow = viewModel.userInputText
                 if (inputTextFlow != null) {
                     inputTextFlow.value = text
                 }
@@ -90,8 +92,8 @@ class SpeechInputBinding private constructor(
         this.actionContainer.tag = null
         this.textInput.tag = null
         setRootTag(root)
-        // The ids 2, 3 and 4 must match the branches in onCallbackClick. Id 1 belongs to the
-        // editor action and reaches onCallbackInvoke.
+        // The ids 2, 3 and 4 must match the branches in onClick(sourceId). Id 1 belongs to the
+        // editor action and reaches onClick().
         mCallback62 = ClickListener(this, 3)
         mCallback60 = ActionListener(this, 1)
         mCallback63 = ClickListener(this, 4)
@@ -109,7 +111,7 @@ class SpeechInputBinding private constructor(
         mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds)
     )
 
-    override fun B(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -206,19 +208,19 @@ class SpeechInputBinding private constructor(
         return false
     }
 
-    override fun onCallbackClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         when (sourceId) {
             2 -> mViewModel?.onInputContainerClick()
-            3 -> mViewModel?.onSubmit()
-            4 -> mViewModel?.onToggleClick()
+            3 -> mViewModel?.onSubmitButtonClicked()
+            4 -> mViewModel?.toggleSpecialCharactersUpperCase()
         }
     }
 
     /**
-     * The keyboard send action and the submit button both end in onSubmit.
+     * The keyboard send action and the submit button both end in onSubmitButtonClicked.
      */
-    override fun onCallbackInvoke() {
-        mViewModel?.onSubmit()
+    override fun onClick() {
+        mViewModel?.onSubmitButtonClicked()
     }
 
     override fun executeBindings() {
@@ -248,46 +250,46 @@ class SpeechInputBinding private constructor(
             // every flow.
             if ((dirtyFlags and 0x605L) != 0L) {
                 val interactionStateFlow = viewModel?.interactionState
-                val speechBtnStateFlow = viewModel?.speechButtonState
+                val speechBtnStateFlow = viewModel?.srButtonState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, interactionStateFlow)
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, speechBtnStateFlow)
                 interactionState = interactionStateFlow?.value
                 speechButtonState = speechBtnStateFlow?.value
             }
             if ((dirtyFlags and 0x602L) != 0L) {
-                val submitBtnStateFlow = viewModel?.submitButtonState
+                val submitBtnStateFlow = viewModel?.sendButtonState
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, submitBtnStateFlow)
                 submitButtonState = submitBtnStateFlow?.value
             }
             if ((dirtyFlags and 0x608L) != 0L) {
-                val maxLengthFlow = viewModel?.maxLength
+                val maxLengthFlow = viewModel?.characterLimit
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, maxLengthFlow)
                 maxLength = maxLengthFlow?.value
             }
             if ((dirtyFlags and 0x610L) != 0L) {
-                val cursorVisibleFlow = viewModel?.cursorVisible
+                val cursorVisibleFlow = viewModel?.isCursorVisible
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, cursorVisibleFlow)
                 // safeUnbox turns a null flow or null value into false, so a missing view model
                 // means no cursor, an unchecked icon and hidden actions.
                 cursorVisible = safeUnbox(cursorVisibleFlow?.value)
             }
             if ((dirtyFlags and 0x620L) != 0L) {
-                val hintTypeFlow = viewModel?.hintType
+                val hintTypeFlow = viewModel?.inputHintType
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, hintTypeFlow)
                 hintType = hintTypeFlow?.value
             }
             if ((dirtyFlags and 0x640L) != 0L) {
-                val iconStateFlow = viewModel?.toggleChecked
+                val iconStateFlow = viewModel?.specialCharactersAreUpperCase
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, iconStateFlow)
                 iconChecked = safeUnbox(iconStateFlow?.value)
             }
             if ((dirtyFlags and 0x680L) != 0L) {
-                val inputTextFlow = viewModel?.inputText
+                val inputTextFlow = viewModel?.userInputText
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 7, inputTextFlow)
                 inputText = inputTextFlow?.value
             }
             if ((dirtyFlags and 0x700L) != 0L) {
-                val actionsVisibleFlow = viewModel?.actionsVisible
+                val actionsVisibleFlow = viewModel?.shouldShowSpecialCharacters
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 8, actionsVisibleFlow)
                 actionsVisible = safeUnbox(actionsVisibleFlow?.value)
             }
@@ -299,15 +301,15 @@ class SpeechInputBinding private constructor(
             this.submitButton.setOnClickListener(mCallback62)
             this.toggleButton.setOnClickListener(mCallback63)
             SpeechInputBindingHelper.setUpTextInput(this.textInput)
-            // The send action pairs with the EditorActionListener below, which routes to onSubmit.
+            // The send action pairs with the EditorActionListener below, which routes to onSubmitButtonClicked.
             this.textInput.imeOptions = EditorInfo.IME_ACTION_SEND
             this.textInput.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
             this.textInput.setOnEditorActionListener(EditorActionListener(this.textInput, mCallback60))
-            j0.c_2.b(this.textInput, textInputandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.textInput, null, null, null, textInputandroidTextAttrChanged)
         }
         if ((dirtyFlags and 0x680L) != 0L) {
             ViewBindingAdapters.bindText(this.inputContainer, inputText)
-            j0.c_2.a(this.textInput, inputText)
+            TextViewBindingAdapter.setText(this.textInput, inputText)
         }
         if ((dirtyFlags and 0x605L) != 0L) {
             val context = this.speechButton.context
@@ -316,7 +318,7 @@ class SpeechInputBinding private constructor(
                 SubmitButtonState.SR_LOADING -> 2131231994
                 else -> 2131231165
             }
-            this.speechButton.background = I.b_2.getDrawable(context, backgroundRes)
+            this.speechButton.background = AppCompatResources.getDrawable(context, backgroundRes)
             // The speech button is enabled only when the interaction state is exactly ENABLED and
             // recognition is not loading. A null state disables it.
             this.speechButton.isEnabled = interactionState == InteractionState.ENABLED &&
@@ -340,7 +342,7 @@ class SpeechInputBinding private constructor(
                     SubmitButtonState.SEND_DISABLED -> 2131232012
                     else -> 2131232011
                 }
-                this.submitButton.background = I.b_2.getDrawable(context, backgroundRes)
+                this.submitButton.background = AppCompatResources.getDrawable(context, backgroundRes)
                 // The button is disabled only for the two *_DISABLED states. SUBMIT and every
                 // fallback state leave it enabled.
                 this.submitButton.isEnabled = submitButtonState != SubmitButtonState.SUBMIT_DISABLED &&
@@ -354,10 +356,11 @@ class SpeechInputBinding private constructor(
             ViewBindingAdapters.setVisible(this.actionContainer, actionsVisible)
         }
         if ((dirtyFlags and 0x620L) != 0L) {
-            // Any other hint type, or null, leaves hintText null, which clears the hint.
+            // A null hint type leaves hintText null, which clears the hint.
             when (hintType) {
-                HintType.ANSWER -> hintText = this.textInput.context.getString(2132017560)
-                HintType.MESSAGE -> hintText = this.textInput.context.getString(2132017561)
+                HintType.TYPE_ANSWER -> hintText = this.textInput.context.getString(2132017560)
+                HintType.SR_LISTENING -> hintText = this.textInput.context.getString(2132017561)
+                null -> Unit
             }
             this.textInput.hint = hintText
         }
@@ -409,7 +412,7 @@ class SpeechInputBinding private constructor(
      * sets its own flag bit, from 0x1 up to 0x100. Only fieldId 0 marks anything dirty; any other
      * fieldId returns false.
      */
-    override fun t(localFieldId: Int, fieldId: Int, changedObject: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, changedObject: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeInteractionState(fieldId)

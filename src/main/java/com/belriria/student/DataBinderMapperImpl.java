@@ -264,7 +264,9 @@ import app.ui.binding.ReviewBindingImpl;
 import app.ui.binding.SalesPurchaseBinding;
 import binding.SalesTextShimmerBinding;
 import binding.SearchButtonBinding;
+-- */
 import app.ui.binding.SpeechInputBinding;
+/* left out: binding class not in the project (README) --
 import app.ui.binding.StatusItemBinding;
 -- */
 import app.ui.binding.StyledLabelBinding;
@@ -1807,13 +1809,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new UserInfoHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for user_info_header is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 195:
                      if ("layout/user_input_view_0".equals(tag)) {
                         return new SpeechInputBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for user_input_view is invalid. Received: "));
-                  -- */
                   case 196:
                      if ("layout/validation_input_0".equals(tag)) {
                         return new InputFieldBinding(bindingTo, root);
