@@ -16,13 +16,13 @@ object LessonLauncher {
     const val EXTRA_START_DESTINATION = "startDestination"
 
     /** Opens the lesson that [lessonArguments] names. */
-    fun startLesson(activity: Activity, lessonArguments: LessonArguments) {
-        activity.startActivity(Intent().setClassName(activity, LESSON_ACTIVITY).putExtra(EXTRA_LESSON_ARGUMENTS, lessonArguments))
+    fun startLesson(context: Activity, lessonArguments: LessonArguments) {
+        context.startActivity(Intent().setClassName(context, LESSON_ACTIVITY).putExtra(EXTRA_LESSON_ARGUMENTS, lessonArguments))
     }
 
-    /** Opens the shop at [destination] (the shop itself, or the sales screen of a sales mode). */
-    fun startShopActivity(activity: Activity, destination: ShopActivityStartDestination) {
-        activity.startActivity(Intent().setClassName(activity, SHOP_ACTIVITY).putExtra(EXTRA_START_DESTINATION, destination))
+    /** Opens the shop at [startDestination] (the shop itself, or the sales screen of a sales mode). */
+    fun startShopActivity(context: Activity, startDestination: ShopActivityStartDestination) {
+        context.startActivity(Intent().setClassName(context, SHOP_ACTIVITY).putExtra(EXTRA_START_DESTINATION, startDestination))
     }
 
     /** Opens the shop, by default at the shop itself. */

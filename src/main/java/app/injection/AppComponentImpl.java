@@ -153,6 +153,8 @@ public final class AppComponentImpl {
     public ProviderHandle<engagement.UserEngagementController> userEngagementControllerProvider;
     public ProviderHandle<com.belriria.student.feature.dashboard.learn.LearnViewModelImpl> learnViewModelProvider;
     public ProviderHandle<com.belriria.student.feature.dashboard.level_chooser.LevelChooserViewModelImpl> levelChooserViewModelProvider;
+    // DASHBOARD: the debug menu copies the version to the device clipboard
+    public ProviderHandle<clipboard.ClipboardManager> clipboardManagerProvider;
 
     public AppComponentImpl(Application application) {
         this.application = application;
@@ -286,6 +288,8 @@ public final class AppComponentImpl {
         this.levelChooserViewModelProvider = () -> new com.belriria.student.feature.dashboard.level_chooser.LevelChooserViewModelImpl(
                 crashlyticsLoggerProvider.get(), userRepositoryProvider.get(), contentRepositoryProvider.get(),
                 analyticsProvider.get(), vibratorProvider.get());
+        // DASHBOARD: debug menu
+        this.clipboardManagerProvider = () -> new clipboard.ClipboardManager(this.application);
     }
 
     // settings
@@ -353,6 +357,9 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.classroom.assignments.AssignmentsFragment.class, () -> new AssignmentsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.menu.ClassroomMenuFragment.class, () -> new ClassroomMenuFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment.class, () -> new ClassroomMenuLeaveFragmentSubcomponentBuilder(this));
+        // DASHBOARD: the debug menu and its lessons list
+        map.put(com.belriria.student.feature.debug.home.JalreVikFragment.class, () -> new JalreVikFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.debug.lessons.DebugLessonsFragment.class, () -> new DebugLessonsFragmentSubcomponentImpl.Builder(this));
         // mapper: the present subcomponents' builders come from the provider switch's slots
         map.put(OnboardingActivity.class, new CoreProviderSwitch(this, 0));
         map.put(com.belriria.student.feature.billing.trial_explainer.TrialExplainerFragment.class, new CoreProviderSwitch(this, 1));

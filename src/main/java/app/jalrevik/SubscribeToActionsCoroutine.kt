@@ -40,7 +40,7 @@ suspend fun subscribeToActions(fragment: JalreVikFragment) {
                 LessonLauncher.startLesson(
                     context = fragment.requireActivity(),
                     lessonArguments = LessonArguments(
-                        lookForLessonId = 16693,
+                        lessonId = 16693,
                         lessonType = LessonType.GRAMMAR,
                         timeStarted = 1667923721_000
                     )

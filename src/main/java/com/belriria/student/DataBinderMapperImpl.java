@@ -72,7 +72,9 @@ import databinding.ConsentModeSettingsBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentConversationGuideBinding;
 import binding.FragmentConversationSpeedBinding;
+-- */
 import binding.FragmentDebugBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentDiscountSuccessBinding;
 import binding.FragmentDktOffboardingBinding;
 import binding.FragmentDragAndDropBinding;
@@ -918,12 +920,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentConversationSpeedBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
+         -- */
          case 39:
             if ("layout/fragment_debug_0".equals(tag)) {
                return new FragmentDebugBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_debug is invalid. Received: "));
-         -- */
          case 40:
             if ("layout/fragment_debug_lessons_0".equals(tag)) {
                return new RecyclerButtonBinding(bindingTo, root);

@@ -1,0 +1,111 @@
+package app.jalrevik
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.NavType
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belriria.student.R
+import com.belriria.student.StudentApplication
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.feature.debug.home.JalreVikFragment
+import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
+import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.model.billing.sales.SalesMode
+import com.belriria.student.model.billing.sales.SalesPosition
+import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.user.AuthenticationProvider
+import dashboardtests.awaitUntil
+import dashboardtests.signIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import launcher.LessonLauncher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class JalreVikFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication() as StudentApplication
+
+    /** The debug menu in a navigation host of the app's activity, its lessons list one action away. */
+    private fun openMenu(): Pair<OnboardingActivity, NavHostFragment> {
+        val users = app.appComponent.userRepositoryProvider.get()
+        users.signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
+        runBlocking { users.updateUserName("Debug Tester").first() }
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.createGraph(startDestination = MENU) {
+            fragment<JalreVikFragment>(MENU) { action(R.id.action_jalreVikFragment_to_debugLessonsFragment) { destinationId = LESSONS } }
+            fragment<DebugLessonsFragment>(LESSONS) { argument("content_type") { type = NavType.IntType } }
+        }
+        awaitUntil { host.childFragmentManager.fragments.any { it is JalreVikFragment } }
+        return activity to host
+    }
+
+    private fun started(activity: OnboardingActivity, className: String) =
+        generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == className }
+
+    /** J25: the user shown; copy version; open shop at the locked-content sales; go to the debug lessons list. */
+    @Test
+    fun debugMenuShowsUserCopiesVersionOpensShopAndLessons() {
+        val (activity, host) = openMenu()
+        val menu = host.childFragmentManager.fragments.filterIsInstance<JalreVikFragment>().single().requireView()
+        awaitUntil { menu.findViewById<TextView>(R.id.debug_user_name).text.toString() == "Debug Tester" }
+        assertEquals("anna@example.org", menu.findViewById<TextView>(R.id.debug_user_email).text.toString())
+
+        menu.findViewById<View>(R.id.debug_copy_version).performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("5.8.1 (1009140)", clip.getItemAt(0).text.toString())
+
+        menu.findViewById<View>(R.id.debug_open_shop).performClick()
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val shop = started(activity, LessonLauncher.SHOP_ACTIVITY)
+        assertEquals(ShopActivityStartDestination.Sales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)),
+            shop.getSerializableExtra(LessonLauncher.EXTRA_START_DESTINATION))
+
+        menu.findViewById<View>(R.id.debug_lessons).performClick()
+        awaitUntil { host.navController.currentDestination?.id == LESSONS }
+        assertEquals(1, host.navController.currentBackStackEntry!!.arguments!!.getInt("content_type"))
+    }
+
+    /** The debug lessons list: the lessons of the user's level; the button opens the chosen one. */
+    @Test
+    fun debugLessonsButtonOpensTheChosenLesson() {
+        val (activity, host) = openMenu()
+        host.navController.navigate(JalreVikToLessonsDirections())
+        awaitUntil { host.childFragmentManager.fragments.any { it is DebugLessonsFragment } }
+        val screen = host.childFragmentManager.fragments.filterIsInstance<DebugLessonsFragment>().single().requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.list)
+        val button = screen.findViewById<View>(R.id.debug_lessons_button)
+        awaitUntil { list.adapter!!.itemCount == 6 }
+        assertFalse(button.isEnabled)
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        assertEquals("Paying the bill (AUDIO_VIDEO_LESSON)", (list.getChildAt(1) as TextView).text.toString())
+
+        list.getChildAt(1).performClick()
+        awaitUntil { button.isEnabled }
+        button.performClick()
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val lesson = started(activity, LessonLauncher.LESSON_ACTIVITY)
+        assertEquals(LessonArguments(2102, LessonType.AUDIO_VIDEO_LESSON),
+            lesson.getParcelableExtra<LessonArguments>(LessonLauncher.EXTRA_LESSON_ARGUMENTS))
+    }
+
+    private companion object {
+        const val MENU = 1
+        const val LESSONS = 2
+    }
+}
