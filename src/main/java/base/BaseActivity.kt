@@ -2,9 +2,15 @@ package base
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import coroutines.CoroutineLauncher
 import dagger.android.AndroidInjection
+import kotlinx.coroutines.flow.Flow
 import org.json.JSONObject
 
 /** Every screen's activity: injected by its Dagger subcomponent before it is created. */
@@ -32,6 +38,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** A deeplink the app was opened with (the link's query parameters). */
     open fun handleDeeplink(deeplink: JSONObject) {
+    }
+
+    // settings: the loading overlay of the settings screen
+    /** Shows a progress indicator over the screen's content while [loading] holds; call after setContentView. */
+    fun bindLoading(loading: Flow<Boolean>) {
+        val overlay = ProgressBar(this).apply { isVisible = false }
+        addContentView(overlay, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        CoroutineLauncher.launchInActivity(this) { loading.collect { overlay.isVisible = it } }
     }
 
     /** Called once the screen's setup has finished. */

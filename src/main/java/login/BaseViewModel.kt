@@ -95,6 +95,37 @@ abstract class BaseViewModel(
         }
     }
 
+    // settings: the members of the login screen contract (login.LoginView) that its screens call
+    /** The user chose [provider] on the screen: its login starts. */
+    fun onProviderSelected(provider: AuthenticationProvider) {
+        setAuthenticationProvider(provider)
+        startLogin()
+    }
+
+    fun startFacebookLogin(activity: Activity) = startProviderLogin(activity, AuthenticationProvider.FACEBOOK)
+
+    fun startGoogleLogin(activity: Activity) = startProviderLogin(activity, AuthenticationProvider.GOOGLE)
+
+    /** No DKT sign-in runs from a login screen (the institutional login screen does it): the login ends with an error. */
+    fun startDktLogin(activity: Activity) = startProviderLogin(activity, AuthenticationProvider.DKT)
+
+    fun launchDktLogin(activity: Activity) = startDktLogin(activity)
+
+    /** The login keeps no dialog of its own; a screen whose model shows one closes it here. */
+    open fun dismissDialog() {
+    }
+
+    /** Keeps the deeplink that started the login, for the login to use. */
+    fun handleDeeplinkAction(deeplinkAction: DeeplinkAction?) {
+        when (deeplinkAction) {
+            is DeeplinkAction.DktRedirect -> saveDktRedirect(deeplinkAction)
+            is DeeplinkAction.NeptunLogin -> saveNeptunLogin(deeplinkAction)
+            is DeeplinkAction.PublicAdministrationLogin -> savePublicAdministrationLogin(deeplinkAction)
+            is DeeplinkAction.PromotionCode -> setPromotionDeeplink(deeplinkAction)
+            DeeplinkAction.None, null -> Unit
+        }
+    }
+
     /** A provider's sign-in activity has returned. */
     fun handleLoginResult(origin: LoginOrigin, activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
         when (authenticationProvider) {

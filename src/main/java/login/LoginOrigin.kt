@@ -2,5 +2,6 @@ package login
 
 /** The screen a login was started from. */
 enum class LoginOrigin {
-    ONBOARDING
+    ONBOARDING,
+    SETTINGS
 }

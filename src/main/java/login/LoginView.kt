@@ -3,7 +3,6 @@ package login
 import action.ActionChannel
 import android.app.Activity
 import android.content.Intent
-import base.BaseActivity
 import base.BaseViewModel
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.model.user.AuthenticationProvider
@@ -14,13 +13,13 @@ import kotlinx.coroutines.flow.Flow
  * results and exposes loading, progress and authentication state as flows.
  */
 interface LoginView : BaseViewModel {
-    val analyticsTracker: ActionChannel
+    val events: ActionChannel<login.BaseViewModel.LoginEvent>
 
     /**
-     * Updates the loading state on demand. The observe methods only report state; they do not
+     * Called when a login has succeeded. The observe methods only report state; they do not
      * change it.
      */
-    fun setLoadingVisible(show: Boolean)
+    fun onLoginSuccess(isNewUser: Boolean)
 
     /**
      * Call when Progress should be shown on screen
@@ -35,18 +34,18 @@ interface LoginView : BaseViewModel {
     /**
      * Has to call when result of social login has arrived
      */
-    fun handleSocialLoginResult(
-        source: SocialLoginSource,
-        activity: BaseActivity,
+    fun handleLoginResult(
+        source: LoginOrigin,
+        activity: Activity,
         requestCode: Int,
         resultCode: Int,
         data: Intent?
     )
 
     /**
-     * Method to handle error. Call it when an error occurs!
+     * Called when a login has ended, with its error if it failed.
      */
-    fun showError(error: Throwable?)
+    fun onLoginEnded(e: Throwable?)
 
     /**
      * Dismiss error dialog or showed DKT logout dialog
@@ -84,9 +83,9 @@ interface LoginView : BaseViewModel {
     fun launchDktLogin(activity: Activity)
 
     /**
-     * Has no return value; any navigation outcome reaches the caller through other members.
+     * Call when Loading should be shown on screen (a login is under way)
      */
-    fun navigateToHome()
+    fun showLoading()
 
     /**
      * Observe the authentication flow from Application
@@ -94,7 +93,12 @@ interface LoginView : BaseViewModel {
     fun observeAuthenticated(): Flow<Boolean>
 
     /**
+     * Call when the login screen is closed
+     */
+    fun onViewClosed()
+
+    /**
      * To handle deeplink
      */
-    fun handleDeeplinkAction(deeplinkAction: DeeplinkAction.Action?)
+    fun handleDeeplinkAction(deeplinkAction: DeeplinkAction?)
 }

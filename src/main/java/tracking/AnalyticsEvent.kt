@@ -86,4 +86,12 @@ abstract class AnalyticsEvent {
         val exerciseId: Long,
         val sourceLanguage: String,
     ) : AnalyticsEvent()
+
+    // settings: the user leaves the app for a provider's sign-in (from [source], with [provider]); the school account's login tapped
+    data class AnalyticsEventExit(val source: Source, val provider: Provider) : AnalyticsEvent() {
+        enum class Source { SETTINGS }
+        enum class Provider { FACEBOOK, GOOGLE }
+    }
+
+    object DktLoginClicked : AnalyticsEvent()
 }

@@ -334,6 +334,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment.class, () -> new UpdateVersionFragmentSubcomponentImpl.Builder(this));
         // CONSENT: the consent sheet
         map.put(com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment.class, () -> new ConsentModeSettingsFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.dashboard.settings.parent.SettingsActivity.class, () -> new SettingsActivitySubcomponentImpl.Builder(this));
         // onboarding
         map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
         map.put(com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment.class, () -> new ThirdPartyLoginFragmentSubcomponentBuilder(this));

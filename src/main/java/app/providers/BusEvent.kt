@@ -4,4 +4,7 @@ package app.providers
 sealed class BusEvent {
     /** The student's classes or assignments changed (a class joined or left). */
     data object Classroom : BusEvent()
+
+    /** Asks the settings screen to carry out [action]. */
+    data class SettingsEvent(val action: settings.parent.viewmodel.SettingsAction) : BusEvent()
 }

@@ -24,7 +24,6 @@ import binding.PracticeBinding;
 import app.ui.binding.PracticeBindingImpl;
 /* left out: binding class not in the project (README) --
 import binding.ActivitySearchLessonsBinding;
-import binding.ActivitySettingsBinding;
 import binding.ActivityShopBinding;
 import binding.ActivityWebViewBinding;
 import binding.AnswerItemBinding;
@@ -118,6 +117,7 @@ import binding.FragmentPracticeLessonsBinding;
 import binding.FragmentPriceCommunicationBinding;
 -- */
 import databinding.ProDetailsBinding;
+import databinding.SettingsBinding;
 import binding.FragmentProWelcomeBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentPronunciationBinding;
@@ -763,11 +763,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ActivitySearchLessonsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_search_lessons is invalid. Received: "));
+         -- */
          case 10:
             if ("layout/activity_settings_0".equals(tag)) {
-               return new ActivitySettingsBinding(bindingTo, root);
+               return new SettingsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_settings is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 11:
             if ("layout/activity_shop_0".equals(tag)) {
                return new ActivityShopBinding(bindingTo, root);

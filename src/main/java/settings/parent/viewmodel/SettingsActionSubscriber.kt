@@ -4,7 +4,7 @@ import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import com.belriria.student.feature.institutional_user.InstitutionalUserActivityMode
 import com.belriria.student.feature.institutional_user.institutional_login.DktLoginRequirement
 import com.belriria.student.model.user.AuthenticationProvider
-import navigation.LessonLauncher
+import launcher.LessonLauncher
 import kotlinx.coroutines.flow.FlowCollector
 
 class SettingsActionSubscriber(private val activity: SettingsActivity) {
@@ -31,7 +31,7 @@ class SettingsActionSubscriber(private val activity: SettingsActivity) {
                     activity.viewModel.onProviderSelected(AuthenticationProvider.FACEBOOK)
                     activity.viewModel.dismissDialog()
                 }
-                // The restart is also triggered when the view model's setLoadingVisible receives
+                // The restart is also triggered when the view model's onLoginSuccess receives
                 // true.
                 SettingsAction.RestartApplication -> LessonLauncher.restartApplication(activity)
                 is SettingsAction.NavigateToDktLogin -> {

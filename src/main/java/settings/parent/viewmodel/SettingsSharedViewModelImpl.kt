@@ -20,7 +20,7 @@ import login.DeviceRegister
 import tracking.Analytics
 import tracking.AnalyticsEvent
 import tracking.AnalyticsEventWrapper
-import authprovider.AuthProvider
+import auth.AuthProvider
 import authstatus.AuthProviderStatus
 
 class SettingsSharedViewModelImpl(
@@ -44,7 +44,7 @@ class SettingsSharedViewModelImpl(
      * The channel is created once per view model. events() returns this same instance on every
      * call.
      */
-    val actions = ActionChannelFactory.create<SettingsAction>(this)
+    override val actions = ActionChannelFactory.create<SettingsAction>(this)
     override fun events() = actions
 
     private val _isLoading = MutableStateFlow(false)
@@ -77,7 +77,7 @@ class SettingsSharedViewModelImpl(
      * Passing true does not show a loading indicator. It asks the activity to restart the
      * application. Passing false only clears the indicator.
      */
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun onLoginSuccess(visible: Boolean) {
         if (visible) {
             actions.send(SettingsAction.RestartApplication)
         } else {
@@ -94,12 +94,12 @@ class SettingsSharedViewModelImpl(
 
     override fun observeLoadingState(): kotlinx.coroutines.flow.Flow<Boolean> = isAnalyticalConsentAccepted
 
-    override fun navigateToHome() {
-        // Here navigating home only sets the loading flag.
+    override fun showLoading() {
+        // Showing loading only sets the loading flag.
         _isLoading.value = true
     }
 
-    override fun showError(throwable: Throwable) {
+    override fun onLoginEnded(throwable: Throwable?) {
         // An error only clears the loading flag. The throwable is neither shown nor stored here.
         _isLoading.value = false
     }
@@ -151,10 +151,10 @@ class SettingsSharedViewModelImpl(
         actions.send(SettingsAction.Close)
     }
 
-    override fun onExit() {
+    override fun onViewClosed() {
         // The exit is reported before the base class handles it.
         analytics.report(AnalyticsEventWrapper(AnalyticsEvent.AnalyticsEventExit::class, null))
-        super.onExit()
+        super.onViewClosed()
     }
 
     // Emits the user's flag, skipping users or flags that are null.

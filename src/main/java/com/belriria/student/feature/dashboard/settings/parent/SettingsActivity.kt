@@ -8,14 +8,14 @@ import base.BaseActivity
 import com.belriria.student.R
 import coroutines.CoroutineLauncher
 import javax.inject.Inject
-import login.LoginProvider
+import login.LoginOrigin
 import login.installSocialLoginSetup
 import settings.parent.viewmodel.SettingsActionSubscriber
 import settings.parent.viewmodel.SettingsSharedViewModel
-import ui.applyInsets
-import ui.applyNavigationBarColor
-import ui.applyStatusBarColor
-import ui.setTransition
+import extensions.applyInsets
+import extensions.setNavigationBarColor as applyNavigationBarColor
+import extensions.setStatusBarColor as applyStatusBarColor
+import extensions.overrideTransition as setTransition
 
 class SettingsActivity : BaseActivity() {
     private var currentBinding: SettingsBinding? = null
@@ -34,7 +34,7 @@ class SettingsActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The view model sees every result, whatever the request code, before the default handling
         // runs.
-        viewModel.handleSocialLoginResult(LoginProvider.SETTINGS, this, requestCode, resultCode, data)
+        viewModel.handleLoginResult(LoginOrigin.SETTINGS, this, requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -50,8 +50,8 @@ class SettingsActivity : BaseActivity() {
                 binding.lifecycleOwner = this
             }
         binding.root.applyInsets()
-        bindLoading(viewModel.isLoading())
-        CoroutineLauncher.launchInActivity(this, SettingsActionSubscriber(this, null))
+        bindLoading(viewModel.isLoading)
+        CoroutineLauncher.launchInActivity(this) { SettingsActionSubscriber(this@SettingsActivity).subscribe() }
         installSocialLoginSetup()
     }
 }

@@ -1,0 +1,83 @@
+package settings.screens
+
+import android.app.Activity
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import auth.AuthProvider
+import authstatus.AuthProviderStatus
+import billing.screens.ScreenHost
+import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
+import com.belriria.student.feature.institutional_user.InstitutionalUserActivityMode
+import com.belriria.student.feature.institutional_user.institutional_login.DktLoginRequirement
+import launcher.LessonLauncher
+import login.GoogleSignInLoginService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsHostTest {
+
+    private fun open(): SettingsActivity {
+        ScreenHost.signIn()
+        return Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    }
+
+    private fun SettingsActivity.nextForResult() = shadowOf(this).let { shadow ->
+        ScreenHost.until { shadow.peekNextStartedActivityForResult() != null }
+        shadow.nextStartedActivityForResult
+    }
+
+    // J80: the settings host under its Dagger subcomponent: the overlay follows isLoading; Facebook and Google
+    // taps start the providers' sign-in; a successful login restarts the app; close finishes the screen.
+    @Test
+    fun theSettingsHostCarriesOutItsViewModelsActions() {
+        val activity = open()
+        val vm = activity.viewModel
+        val overlay = activity.findViewById<ViewGroup>(android.R.id.content).children.filterIsInstance<ProgressBar>().single()
+        assertFalse(overlay.isVisible)
+        vm.showLoading()
+        ScreenHost.until { overlay.isVisible }
+
+        vm.onAuthButtonClicked(AuthProviderStatus(AuthProvider.FACEBOOK, true))
+        val facebook = activity.nextForResult()
+        assertEquals("com.facebook.FacebookActivity", facebook.intent.component?.className)
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "AnalyticsEventExit(source=SETTINGS, provider=FACEBOOK)" })
+        // The cancelled sign-in comes back through the activity's result: the login ends and the overlay goes.
+        shadowOf(activity).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null)
+        ScreenHost.until { !overlay.isVisible }
+
+        vm.onAuthButtonClicked(AuthProviderStatus(AuthProvider.GOOGLE, true))
+        assertEquals(GoogleSignInLoginService.REQUEST_CODE, activity.nextForResult().requestCode)
+
+        vm.onLoginSuccess(true)
+        ScreenHost.until { shadowOf(activity).peekNextStartedActivity() != null }
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonLauncher.LAUNCHER_ACTIVITY, restart.component?.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+
+        vm.close()
+        ScreenHost.until { activity.isFinishing }
+    }
+
+    @Test
+    fun theSchoolAccountOpensTheInstitutionalLogin() {
+        val activity = open()
+        activity.viewModel.onAuthButtonClicked(AuthProviderStatus(AuthProvider.DKT, true))
+        ScreenHost.until { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LessonLauncher.INSTITUTIONAL_USER_ACTIVITY, started.component?.className)
+        assertEquals(InstitutionalUserActivityMode.B2cToDktLogin(DktLoginRequirement.NEED_TO_LOGIN, false),
+            started.getParcelableExtra<InstitutionalUserActivityMode>(LessonLauncher.EXTRA_MODE))
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "DktLoginClicked" })
+    }
+}
