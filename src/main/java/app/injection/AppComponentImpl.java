@@ -384,6 +384,8 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment.class, new ServiceProviderSwitch(this, 0));
         // exercises: the lesson screen
         map.put(com.belriria.student.feature.dashboard.learning.lesson.LessonActivity.class, () -> new LessonActivitySubcomponentImpl.Builder(this));
+        // exercise input: the match-the-pairs screen
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment.class, () -> new SoldeLioFragmentSubcomponentImpl.Builder(this));
         return map;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment;
 
-import app.adapter.BindingViewHolder;
+import adapter.BindingViewHolder;
 
 /**
  * Click handler for one pair row. It clears that row's pair in the fragment's view model.

@@ -100,7 +100,9 @@ import binding.FragmentLessonLoadingBinding;
 import binding.FragmentLessonMenuBinding;
 import binding.FragmentLessonResultSummaryBinding;
 import binding.FragmentLessonTranscriptBinding;
+-- */
 import binding.FragmentMatchThePairsBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentMemoryExerciseBinding;
 import binding.FragmentMicrophonePermissionBinding;
 import binding.FragmentOddOneOutBinding;
@@ -246,9 +248,7 @@ import app.ui.binding.LessonContentBinding;
 -- */
 import app.ui.binding.LessonFragmentBinding;
 import app.ui.binding.LoadingButtonBinding;
-/* left out: binding class not in the project (README) --
 import binding.MatchThePairsItemBinding;
--- */
 import app.ui.binding.OnboardingCtaBinding;
 import app.ui.binding.PlacementTestBinding;
 import app.ui.binding.PlayerControlsBinding;
@@ -1109,12 +1109,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PlacementTestBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_level_chooser is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 67:
                      if ("layout/fragment_match_the_pairs_0".equals(tag)) {
                         return new FragmentMatchThePairsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 68:
                      if ("layout/fragment_memory_exercise_0".equals(tag)) {
                         return new FragmentMemoryExerciseBinding(bindingTo, root);
@@ -1752,12 +1752,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new LoadingButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for loading_button is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 184:
                      if ("layout/match_the_pairs_item_0".equals(tag)) {
                         return new MatchThePairsItemBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for match_the_pairs_item is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 185:
                      if ("layout/practice_expression_counter_0".equals(tag)) {
                         return new PracticeExpressionCounterBinding(bindingTo, root);
