@@ -1,6 +1,7 @@
 package expressionlist
 
 import base.BaseViewModel
+import com.belriria.student.model.learning.expression.Expression
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import events.UiEventSource
 import expressions.ExpressionListItem
@@ -38,9 +39,16 @@ interface ExpressionListViewModel : BaseViewModel, LearningTimer, UiEventSource<
 
     suspend fun loadDetails(args: ExpressionListArgs) = setScreenType(args.asRouteDescription())
 
+    /** The actions as the screen's collectors read them: each collector gets every action ([actions] has one reader). */
+    val screenActions: Flow<ExpressionListAction>
+
     /** Emits when the screen is to go back. */
     val backPressEvents: Flow<Unit>
-        get() = actions.filterIsInstance<ExpressionListAction.Close>().map { }
+        get() = screenActions.filterIsInstance<ExpressionListAction.Close>().map { }
+
+    /** Emits the expression whose flash card is to open. */
+    val openedExpressions: Flow<Expression>
+        get() = screenActions.filterIsInstance<ExpressionListAction.OpenExpression>().map { it.expression }
 
     fun onBackPressed() = onCloseClicked()
 

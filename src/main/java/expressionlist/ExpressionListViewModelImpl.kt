@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -68,6 +69,7 @@ internal class ExpressionListViewModelImpl(
 ) : BaseViewModel2(crashlytics, userRepository), ExpressionListViewModel, LearningTimer by learningTimer {
 
     override val actions: ActionChannel<ExpressionListAction> = createActionChannel(this)
+    override val screenActions = actions.shareIn(viewModelScope, SharingStarted.WhileSubscribed())
 
     /**
      * The one-slot buffer lets emit return without waiting for the collector while the slot is

@@ -12,6 +12,7 @@ import action.ActionChannel
 import action.ActionChannelFactory
 import base.BaseViewModel2
 import com.belriria.student.model.learning.expression.Expression
+import com.belriria.student.model.learning.expression.ExpressionReference
 import expression.translation.Translation
 import expression.viewmodel.ExpressionViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,8 +48,8 @@ class FlashCardViewModelImpl(
 
     // Only the first expression shown is handed on to the expression view model
     private val firstExpression = _expression.filterNotNull().take(1)
-    val actions: ActionChannel<FlashCardAction> = ActionChannelFactory.create<FlashCardAction>(this)
-    override val actionChannel: ActionChannel<FlashCardAction>
+    override val actions: ActionChannel<FlashCardAction> = ActionChannelFactory.create<FlashCardAction>(this)
+    val actionChannel: ActionChannel<FlashCardAction>
         get() = actions
 
     private val _translation = MutableStateFlow<Translation?>(null)
@@ -88,7 +89,7 @@ class FlashCardViewModelImpl(
 
         slowAudioPlaybackStrategy.initialize(
             scope = viewModelScope,
-            audioPlayer = audioPlayerViewModel
+            audioPlayerViewModel = audioPlayerViewModel
         )
 
         with(viewModelScope) {
@@ -156,5 +157,10 @@ class FlashCardViewModelImpl(
             actionChannel.send(FlashCardAction.Close)
             slowAudioPlaybackStrategy.onAudioChanged(expression.filterNotNull().first().audio)
         }
+    }
+
+    /** An expression named in the card's text was tapped: the card shows that expression's translation. */
+    private fun handleNavigateToExpressionFlashCard(reference: ExpressionReference) {
+        _translation.value = Translation(reference.expression, reference.translation)
     }
 }

@@ -75,6 +75,7 @@ public final class AppComponentImpl {
     public ProviderHandle<timer.LearningTimer> learningTimerProvider;
     public ProviderHandle<classroom.paging.PagerImpl<lessoncontent.Lesson>> lessonSearchPagerProvider;
     public ProviderHandle<flavor.Flavor> flavorProvider;
+    public ProviderHandle<flashcard.FlashCardViewModelImpl> flashCardViewModelProvider;
 
     // exercises
     public ProviderHandle<app.exercise.repository.ExerciseRepository> exerciseRepositoryProvider;
@@ -177,6 +178,11 @@ public final class AppComponentImpl {
         this.learningTimerProvider = singleton(timer.LearningTimerImpl::new);
         this.lessonSearchPagerProvider = () -> new classroom.paging.PagerImpl<lessoncontent.Lesson>(new renmenix.LessonSearchPagingSource(practiceApiProvider.get()));
         this.flavorProvider = () -> flavor.Flavor.PRODUCTION;
+        // the flash card sheet's view model: an audio player, the expression's favourite state and the slow replay
+        this.flashCardViewModelProvider = () -> new flashcard.FlashCardViewModelImpl(crashlyticsLoggerProvider.get(), userRepositoryProvider.get(),
+                audioPlayerViewModelProvider.get(), new expression.viewmodel.ExpressionViewModelImpl(crashlyticsLoggerProvider.get(),
+                userRepositoryProvider.get(), expressionRepositoryProvider.get(), vibratorProvider.get()), appSettingsRepositoryProvider.get(),
+                slowAudioPlaybackStrategyProvider.get(), userSettingsRepositoryProvider.get(), audioPlayerProvider.get());
 
         // exercises
         this.exerciseRepositoryProvider = singleton(() -> new app.exercise.repository.ExerciseRepositoryImpl(new api.ExerciseApi()));
@@ -352,6 +358,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment.class, () -> new RalteVanFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.search_lessons.RenmeNixFragment.class, () -> new RenmeNixFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment.class, () -> new PracticeExpressionsFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.dashboard.learning.flash_card.bottomsheet.FlashCardBottomSheetFragment.class, new ControllerProviderSwitch(this, 2));
         map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment.class, () -> new DrariRiaFragmentSubcomponentBuilder(this));
         // classroom
         map.put(com.belriria.student.feature.classroom.parent.ClassroomActivity.class, () -> new ClassroomActivitySubcomponentBuilder(this));

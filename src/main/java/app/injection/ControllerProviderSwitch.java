@@ -18,17 +18,15 @@ public final class ControllerProviderSwitch implements ProviderHandle {
     // Creates the subcomponent builder registered under this provider id.
     @Override
     public final Object get() {
-        // Id 2 yields the flash card bottom sheet builder (left out for now, so it falls through).
+        // Id 2 yields the flash card bottom sheet builder.
         // Each call creates a new builder, and ids outside 0 to 5 fall through to slot six.
         switch (this.providerId) {
             case 0:
                 return new UpdateVersionFragmentSubcomponentImpl.Builder(AppComponentImpl.resolve(this.appComponentImpl));
             case 1:
                 return new ThirdPartyLoginFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
-            /* left out: the FlashCardBottomSheet screen and its subcomponent are not in the build (README) --
             case 2:
                 return new FlashCardBottomSheetFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
-            -- */
             case 3:
                 return new ConversationSpeedFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 4:

@@ -32,7 +32,8 @@ interface AudioPlayerViewModel {
     fun releasePlayer() = stop()
     fun attachAudioPlayer(audioPlayer: AudioPlayer) = setAudioPlayer(audioPlayer)
     fun setPlayer(audioPlayer: AudioPlayer) = setAudioPlayer(audioPlayer)
-    fun playAudio(audio: Audio, autoPlay: Boolean) = loadAudioAndPlay(audio, autoPlay)
+    /** Plays [audio] now; the player is released once it has played (so [shouldRelease] changes nothing here). */
+    fun playAudio(audio: Audio, shouldRelease: Boolean) = loadAudioAndPlay(audio, true)
     fun onPlaybackButtonClicked() = togglePlayback()
     fun prepare() = markAudioPlayerSet()
 }

@@ -34,6 +34,12 @@ class FlashCardViewModelFactory(
     private val exerciseSettings: ProviderHandle<UserSettingsRepository>,
 ) : ViewModelProvider.Factory {
 
+    /** Asked for the flash card view model, it takes it from the Dagger root (audio player, expression, slow replay). */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: androidx.lifecycle.viewmodel.CreationExtras): T =
+        if (modelClass == flashcard.FlashCardViewModelImpl::class.java) (extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]
+            as com.belriria.student.StudentApplication).appComponent.flashCardViewModelProvider.get() as T else create(modelClass)
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         LessonSharedViewModelImpl(userRepository.get(), lessonRepository.get(), learningTimer.get()) as T

@@ -85,8 +85,8 @@ import binding.FragmentExpressionListBinding;
 import binding.FragmentFamilyProductInfoBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentFlashCardBinding;
-import binding.FragmentFlashCardBottomSheetBinding;
 -- */
+import binding.FragmentFlashCardBottomSheetBinding;
 import binding.FragmentFlashCardsPagerBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentImageDescriptorBinding;
@@ -976,12 +976,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentFlashCardBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_card is invalid. Received: "));
+         -- */
          case 49:
             if ("layout/fragment_flash_card_bottom_sheet_0".equals(tag)) {
                return new FragmentFlashCardBottomSheetBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
-         -- */
          case 50:
             if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
                return new FragmentFlashCardsPagerBinding(bindingTo, root);

@@ -11,6 +11,7 @@ import animation.SuspendedAnimationRunner
 import binding.ExpressionListBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
+import com.belriria.student.feature.dashboard.learning.flash_card.bottomsheet.FlashCardBottomSheetFragment
 import coroutines.flowOnScope
 import expressionlist.ExpressionListArgs
 import expressionlist.ExpressionListViewModel
@@ -99,6 +100,13 @@ class ExpressionListFragment : BaseFragment() {
             // when backPressEvents emits.
             viewModel.backPressEvents.collect {
                 findNavController().popBackStack()
+            }
+        }
+
+        flowOnScope {
+            // A tapped expression opens its flash card in a sheet.
+            viewModel.openedExpressions.collect {
+                FlashCardBottomSheetFragment.newInstance(it).show(childFragmentManager, null)
             }
         }
 
