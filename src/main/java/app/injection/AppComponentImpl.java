@@ -393,6 +393,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.learning.lesson.LessonActivity.class, () -> new LessonActivitySubcomponentImpl.Builder(this));
         // exercise input: the match-the-pairs screen
         map.put(com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment.class, () -> new SoldeLioFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment.class, () -> new LessonItemContainerFragmentSubcomponentImpl.Builder(this));
         return map;
     }
 

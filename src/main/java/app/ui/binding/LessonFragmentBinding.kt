@@ -320,8 +320,8 @@ class LessonFragmentBinding private constructor(bindingComponent: DataBindingCom
         }
         // Runs on every pass, even when none of this binding's bits were dirty, so pending work in
         // the included bindings is flushed here.
-        this.timerView.executePendingBindings()
-        this.dropdownNotificationHud.executePendingBindings()
+        executeBindingsOn(this.timerView)
+        executeBindingsOn(this.dropdownNotificationHud)
     }
 
     /**

@@ -95,7 +95,6 @@ import binding.FragmentInfoBinding;
 import binding.FragmentInstitutionalLoginBinding;
 import binding.FragmentLanguageCorrectionBinding;
 import binding.FragmentLessonIntroBinding;
-import binding.FragmentLessonItemContainerBinding;
 import binding.FragmentLessonLoadingBinding;
 import binding.FragmentLessonMenuBinding;
 import binding.FragmentLessonResultSummaryBinding;
@@ -247,6 +246,7 @@ import app.ui.binding.LearnTabsShimmerBinding;
 import app.ui.binding.LessonContentBinding;
 -- */
 import app.ui.binding.LessonFragmentBinding;
+import databinding.LessonItemContainerBinding;
 import app.ui.binding.LoadingButtonBinding;
 import binding.MatchThePairsItemBinding;
 import app.ui.binding.OnboardingCtaBinding;
@@ -1078,11 +1078,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentLessonIntroBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
+                  -- */
                   case 61:
                      if ("layout/fragment_lesson_item_container_0".equals(tag)) {
-                        return new FragmentLessonItemContainerBinding(bindingTo, root);
+                        return new LessonItemContainerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 62:
                      if ("layout/fragment_lesson_loading_0".equals(tag)) {
                         return new FragmentLessonLoadingBinding(bindingTo, root);

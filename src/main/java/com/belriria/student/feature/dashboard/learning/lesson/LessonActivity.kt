@@ -12,6 +12,7 @@ import app.ui.binding.LessonFragmentBinding
 import base.BaseActivity
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import kotlinx.coroutines.launch
 import launcher.LessonLauncher
 
@@ -35,6 +36,9 @@ class LessonActivity : BaseActivity() {
         binding.setViewModel(viewModel)
         if (savedInstanceState == null) {
             viewModel.loadLesson(arguments.lessonId, arguments.lessonType)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.lesson_content_fragment_container, LessonItemContainerFragment())
+                .commit()
         }
         // the learning time counts down while the lesson is on screen
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.runTimer() } }

@@ -1,0 +1,99 @@
+package com.belriria.student.feature.dashboard.learning.lesson_item_container
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import app.lesson.shared.LessonSharedViewModel
+import app.wrapper.LessonItemContainerAction
+import app.wrapper.LessonItemContainerViewModel
+import app.wrapper.LessonScrollListener
+import com.belriria.student.R
+import com.belriria.student.architecture.base.BaseFragment
+import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.model.learning.lesson.FlashCards
+import databinding.LessonItemContainerBinding
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import learning.LessonItem
+
+/**
+ * The lesson's flow inside LessonActivity: shows the lesson's current item (flash cards in their
+ * pager; an exercise is moved on from once its screen reported the evaluation), moves on with the
+ * continue button or the flash cards' finish, and hands progress and the lesson's end to the shell.
+ */
+class LessonItemContainerFragment : BaseFragment() {
+
+    /** Set by the fragment's subcomponent (built by AudioDropdownViewModelFactory). */
+    override lateinit var viewModel: LessonItemContainerViewModel
+
+    /** Set by the fragment's subcomponent: the lesson activity's shared view model. */
+    lateinit var sharedViewModel: LessonSharedViewModel
+
+    private var _binding: LessonItemContainerBinding? = null
+
+    /** Only valid between onCreateView and onDestroyView. */
+    val binding: LessonItemContainerBinding
+        get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // the flash cards pager reports to this screen's parent manager
+        parentFragmentManager.setFragmentResultListener("FLASH_CARDS_PAGER_CURRENT_ITEM_KEY", this) { _, result ->
+            viewModel.onNavigateToExpression(result.getLong("FLASH_CARDS_PAGER_CURRENT_ITEM"))
+        }
+        parentFragmentManager.setFragmentResultListener("FLASH_CARDS_PAGER_REQUEST_KEY", this) { _, _ -> viewModel.onNextClicked() }
+        lifecycleScope.launch { sharedViewModel.exerciseLesson.filterNotNull().collect { viewModel.setLessonArgument(it) } }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LessonItemContainerBinding.inflate(inflater, container).also { _binding = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val scrollListener = LessonScrollListener(this, binding)
+        binding.scrollView.setOnScrollChangeListener { v: NestedScrollView, x: Int, y: Int, oldX: Int, oldY: Int ->
+            scrollListener.invoke(v, x, y, oldX, oldY)
+        }
+        binding.continueButton.setOnClickListener { viewModel.onContinueClicked() }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.getEvents().collect { onAction(it) } }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    private fun onAction(action: LessonItemContainerAction) {
+        when (action) {
+            is LessonItemContainerAction.LessonItemSelected -> show(action.lessonItem, action.isFirstItem)
+            is LessonItemContainerAction.ProgressChanged -> sharedViewModel.onLessonProgressChanged(action.progress)
+            LessonItemContainerAction.LessonFinished -> sharedViewModel.onLessonFinished()
+            else -> Unit
+        }
+    }
+
+    /** The item's screen in the container; flash cards bring their own next button. */
+    private fun show(item: LessonItem, isFirstItem: Boolean) {
+        val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.findFragmentById(R.id.lesson_item_container)?.let { transaction.remove(it) }
+        if (item is FlashCards) {
+            val pager = FlashCardsPagerFragment().apply { arguments = FlashCardsPagerFragment.arguments(item.expressions, isFirstItem) }
+            transaction.add(R.id.lesson_item_container, pager)
+        }
+        transaction.commitNow()
+        binding.continueButton.visibility = if (item is FlashCards) View.GONE else View.VISIBLE
+    }
+
+    companion object {
+        /** Scrolled content lifts the lesson shell's app bar over it. */
+        @JvmStatic
+        fun onContentScrolled(fragment: LessonItemContainerFragment, binding: LessonItemContainerBinding, view: NestedScrollView, y: Int): Any {
+            (fragment.activity as? LessonActivity)?.let { it.binding.lessonAppBar.setLifted(y > 0) }
+            return Unit
+        }
+    }
+}
