@@ -143,7 +143,7 @@ public final class AppComponentImpl {
     public ProviderHandle<String> classroomTermsUrlProvider;
     public ProviderHandle<String> classroomPrivacyPolicyUrlProvider;
 
-    // settings: the settings list's view model (no screen of the project holds it)
+    // settings: the settings list's view model (its screen: the settings host's list)
     public ProviderHandle<app.settings.list.SettingsViewModel> settingsViewModelProvider;
 
     // dashboard: the learning statistics part of the in-process server and its repository
@@ -341,6 +341,7 @@ public final class AppComponentImpl {
         // CONSENT: the consent sheet
         map.put(com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment.class, () -> new ConsentModeSettingsFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.settings.parent.SettingsActivity.class, () -> new SettingsActivitySubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment.class, () -> new SettingsFragmentSubcomponentImpl.Builder(this));
         // onboarding
         map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
         map.put(com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment.class, () -> new ThirdPartyLoginFragmentSubcomponentBuilder(this));

@@ -3,12 +3,17 @@ package settings.screens
 import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import auth.AuthProvider
 import authstatus.AuthProviderStatus
 import billing.screens.ScreenHost
+import com.belriria.student.R
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import com.belriria.student.feature.institutional_user.InstitutionalUserActivityMode
 import com.belriria.student.feature.institutional_user.institutional_login.DktLoginRequirement
@@ -37,18 +42,24 @@ class SettingsHostTest {
         shadow.nextStartedActivityForResult
     }
 
-    // J80: the settings host under its Dagger subcomponent: the overlay follows isLoading; Facebook and Google
-    // taps start the providers' sign-in; a successful login restarts the app; close finishes the screen.
+    // J80: the settings host under its Dagger subcomponent shows the list's rows for the user; the overlay follows
+    // isLoading; Facebook and Google taps start the providers' sign-in; a successful login restarts the app;
+    // close finishes the screen.
     @Test
     fun theSettingsHostCarriesOutItsViewModelsActions() {
         val activity = open()
         val vm = activity.viewModel
+        val list = activity.findViewById<RecyclerView>(R.id.settings_list)
+        ScreenHost.until { list.childCount > 4 }
+        // Anna (Hungarian) signed in with Google: Facebook and the school account are left to link.
+        assertEquals(listOf("Sign-in", "Continue with Facebook", "Log in with your school account", "Settings"),
+            list.descendants.filterIsInstance<TextView>().map { it.text.toString() }.take(4).toList())
         val overlay = activity.findViewById<ViewGroup>(android.R.id.content).children.filterIsInstance<ProgressBar>().single()
         assertFalse(overlay.isVisible)
         vm.showLoading()
         ScreenHost.until { overlay.isVisible }
 
-        vm.onAuthButtonClicked(AuthProviderStatus(AuthProvider.FACEBOOK, true))
+        list.descendants.filterIsInstance<Button>().first { it.text == "Continue with Facebook" }.performClick()
         val facebook = activity.nextForResult()
         assertEquals("com.facebook.FacebookActivity", facebook.intent.component?.className)
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "AnalyticsEventExit(source=SETTINGS, provider=FACEBOOK)" })
@@ -72,7 +83,9 @@ class SettingsHostTest {
     @Test
     fun theSchoolAccountOpensTheInstitutionalLogin() {
         val activity = open()
-        activity.viewModel.onAuthButtonClicked(AuthProviderStatus(AuthProvider.DKT, true))
+        val list = activity.findViewById<RecyclerView>(R.id.settings_list)
+        ScreenHost.until { list.descendants.any { it is Button && it.text == "Log in with your school account" } }
+        list.descendants.filterIsInstance<Button>().first { it.text == "Log in with your school account" }.performClick()
         ScreenHost.until { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(LessonLauncher.INSTITUTIONAL_USER_ACTIVITY, started.component?.className)

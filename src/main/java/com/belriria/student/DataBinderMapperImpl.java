@@ -119,12 +119,12 @@ import binding.FragmentPriceCommunicationBinding;
 -- */
 import databinding.ProDetailsBinding;
 import databinding.SettingsBinding;
+import binding.FragmentSettingsBinding;
 import binding.FragmentProWelcomeBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentPronunciationBinding;
 import binding.FragmentSalesBinding;
 import binding.FragmentSearchLessonsBinding;
-import binding.FragmentSettingsBinding;
 -- */
 import bindings.ShopBinding;
 /* left out: binding class not in the project (README) --
@@ -1207,13 +1207,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PracticeBindingImpl(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_search_lessons is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 85:
                      if ("layout/fragment_settings_0".equals(tag)) {
                         return new FragmentSettingsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_settings is invalid. Received: "));
-                  -- */
                   case 86:
                      if ("layout/fragment_shop_0".equals(tag)) {
                         return new ShopBinding(bindingTo, root);
