@@ -1,10 +1,9 @@
 package app.studyplan
 
 import androidx.lifecycle.viewModelScope
-import billing.pro_welcome.ProWelcomeHandler
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import languagelevel.LanguageLevel
+import chooser.ChooserLevel as LanguageLevel
 import app.level.LevelInfo
 
 class GetCurrentLevelInfoJob(private val viewModel: StudyPlanViewModelImpl) {
@@ -13,7 +12,7 @@ class GetCurrentLevelInfoJob(private val viewModel: StudyPlanViewModelImpl) {
         val flow = viewModel.userRepository.getLevelInfo()
         // collectLatest cancels an unfinished collector call when a newer LevelInfo arrives, so
         // Next is sent only for values whose handling completes.
-        viewModel.processErrors(flow, ProWelcomeHandler(viewModel, 13)).collectLatest(CurrentLevelCollector(viewModel))
+        viewModel.withErrorHandling(flow) { it.onError("getCurrentLevelInfo", GetCurrentLevelInfoErrorHandler(viewModel)) }.collectLatest(CurrentLevelCollector(viewModel))
     }
 
     class CurrentLevelCollector(private val viewModel: StudyPlanViewModelImpl) : suspend (LevelInfo) -> Unit {
@@ -22,7 +21,7 @@ class GetCurrentLevelInfoJob(private val viewModel: StudyPlanViewModelImpl) {
             // are set before Next is sent.
             viewModel.getMutableCurrentLevel.value = LanguageLevel.fromLevel(viewModel.userRepository.getCurrentUser().currentLevel)
             viewModel.getMutableLevelInfo.value = value
-            viewModel.actionEvents.sendEvent(StudyPlanAction.Next)
+            viewModel.actions.send(StudyPlanAction.Next)
         }
     }
 

@@ -67,6 +67,8 @@ class StudyPlanViewModelImpl(
 
     private val _levelInfo = MutableStateFlow<LevelInfo?>(null)
     private val levelInfo: StateFlow<LevelInfo?> = _levelInfo.asStateFlow()
+    internal val getMutableCurrentLevel get() = _currentLevel
+    internal val getMutableLevelInfo get() = _levelInfo
 
     private val salesInfo = MutableStateFlow<SalesInfo?>(null)
 
@@ -170,6 +172,7 @@ class StudyPlanViewModelImpl(
                 }
             }
         }
+        viewModelScope.launch { GetCurrentLevelInfoJob(this@StudyPlanViewModelImpl).run() }
         viewModelScope.launch {
             firstArgument.collect {
                 val user = userRepository.getCurrentUser()

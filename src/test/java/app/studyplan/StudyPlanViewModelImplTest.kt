@@ -3,10 +3,14 @@ package app.studyplan
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.StudentApplication
 import com.belriria.student.model.billing.sales.SalesMode
+import chooser.ChooserLevel
+import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.AuthenticationProvider
 import dashboardtests.awaitUntil
 import dashboardtests.signIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,7 +35,7 @@ class StudyPlanViewModelImplTest {
             graph.analyticsProvider.get(), graph.resourceProvider.get()
         )
         val actions = mutableListOf<StudyPlanAction>()
-        viewModel.viewModelScope.launch { viewModel.actions.collect { actions += it } }
+        viewModel.viewModelScope.launch { viewModel.actions.collect { if (it != StudyPlanAction.Next) actions += it } }
 
         viewModel.showLessonType(LessonType.PLACEMENT_TEST)
         awaitUntil { actions.isNotEmpty() }
@@ -44,5 +48,24 @@ class StudyPlanViewModelImplTest {
 
         viewModel.onLessonFinished(1)
         awaitUntil { runBlocking { userRepository.getCurrentUser().currentLevel } == 1 }
+    }
+
+    /** J21: the header shows the current level and level info of a user made here. */
+    @Test
+    fun headerShowsCurrentLevel() {
+        runBlocking {
+            userRepository.signUpWithProvider(true, "", "google-id-token-new", AuthenticationProvider.GOOGLE, "android-2", "hu", false, false, false, false, null).first()
+            userRepository.updateTargetLanguage(TargetLanguage(LanguageRes.EN))
+            userRepository.updateUserLevel(3).first()
+        }
+        val viewModel = StudyPlanViewModelImpl(
+            graph.crashlyticsLoggerProvider.get(), userRepository,
+            graph.subscriptionRepositoryProvider.get(),
+            graph.analyticsProvider.get(), graph.resourceProvider.get()
+        )
+        viewModel.viewModelScope.launch { viewModel.headerFlow.collect {} }
+        awaitUntil { viewModel.headerFlow.value.languageLevel != null }
+        assertEquals("Intermediate", viewModel.headerFlow.value.titleText)
+        assertEquals(ChooserLevel.LEVEL_3, viewModel.headerFlow.value.languageLevel)
     }
 }
