@@ -23,6 +23,9 @@ abstract class AnalyticsEvent {
         val extra: Int? = null,
     ) : AnalyticsEvent()
 
+    // practice: an event waiting to be sent, with its onceAll flag (PracticeLambdas kind 4 clears it)
+    data class Pending(val onceAll: Boolean) : AnalyticsEvent()
+
     data class LessonViewed(
         val lessonId: Long? = null,
         val lessonType: com.belriria.student.model.core.LessonType,
