@@ -3,9 +3,10 @@ package lesson
 import android.app.Activity
 import android.os.Looper
 import android.net.Uri
-import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
@@ -47,8 +48,8 @@ class LessonFlowTest {
         val container = activity.supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container) as LessonItemContainerFragment
         val progress = activity.binding.lessonProgressIndicator
 
-        // the first item: the flash cards of lesson 901 (2 cards, then exercises 102 and 103)
-        until { container.childFragmentManager.findFragmentById(R.id.lesson_item_container) is FlashCardsPagerFragment && progress.max == 4 }
+        // the first item: the flash cards of lesson 901 (2 cards, then the match-the-pairs exercise 102)
+        until { container.childFragmentManager.findFragmentById(R.id.lesson_item_container) is FlashCardsPagerFragment && progress.max == 3 }
         assertEquals(0, progress.progress)
         // the learning time left (15 minutes a day) counts down in the shell's timer
         assertTrue(activity.binding.timerView.timerText.text.matches(Regex("1[45]:\\d\\d")))
@@ -58,16 +59,22 @@ class LessonFlowTest {
         next.performClick()
         until { progress.progress == 1 }
         next.performClick()
-        // the next item: exercise 102, moved on from with continue once evaluated
-        until { progress.progress == 2 }
-        assertEquals(View.VISIBLE, container.binding.continueButton.visibility)
-        container.viewModel.setCurrentEvaluatedExerciseId(102L)
-        container.binding.continueButton.performClick()
-        until { progress.progress == 3 }
-
-        container.viewModel.setCurrentEvaluatedExerciseId(103L)
-        container.binding.continueButton.performClick()
+        // the next item: the exercise's screen; checked, then continue ends the lesson
+        until { progress.progress == 2 && container.childFragmentManager.findFragmentById(R.id.lesson_item_container) is SoldeLioFragment }
+        val exercise = container.childFragmentManager.findFragmentById(R.id.lesson_item_container) as SoldeLioFragment
+        val options = exercise.requireView().findViewById<ViewGroup>(R.id.match_the_pairs_options)
+        until { options.childCount == 3 }
+        listOf("Hund", "Katze", "Vogel").forEach { answer ->
+            (0 until options.childCount).map { options.getChildAt(it) as Button }.first { it.text == answer }.performClick()
+            until { true }
+        }
+        val button = container.binding.continueButton
+        assertEquals("Check", button.text.toString())
+        button.performClick()
+        until { button.text.toString() == "Continue" }
+        assertEquals(2, progress.progress)
+        button.performClick()
         until { activity.isFinishing }
-        assertEquals(4, progress.progress)
+        assertEquals(3, progress.progress)
     }
 }

@@ -12,9 +12,15 @@ import app.wrapper.LessonItemContainerViewModel
 import app.wrapper.LessonScrollListener
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import app.result.ResultState
+import com.belriria.student.model.learning.exercise.Exercise
+import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.lesson.FlashCards
+import exercise.common.LessonSharedViewModelImpl as ExerciseScreenViewModel
+import kotlinx.coroutines.Job
 import databinding.LessonItemContainerBinding
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -22,8 +28,9 @@ import learning.LessonItem
 
 /**
  * The lesson's flow inside LessonActivity: shows the lesson's current item (flash cards in their
- * pager; an exercise is moved on from once its screen reported the evaluation), moves on with the
- * continue button or the flash cards' finish, and hands progress and the lesson's end to the shell.
+ * pager, an exercise in its screen where the project has one), checks an exercise and moves on
+ * with the button below it or with the flash cards' finish, and hands progress and the lesson's end
+ * to the shell.
  */
 class LessonItemContainerFragment : BaseFragment() {
 
@@ -34,6 +41,10 @@ class LessonItemContainerFragment : BaseFragment() {
     lateinit var sharedViewModel: LessonSharedViewModel
 
     private var _binding: LessonItemContainerBinding? = null
+
+    /** The view model of the exercise screen shown, while one is. */
+    private var exerciseScreen: ExerciseScreenViewModel<*, *>? = null
+    private var evaluationJob: Job? = null
 
     /** Only valid between onCreateView and onDestroyView. */
     val binding: LessonItemContainerBinding
@@ -58,7 +69,11 @@ class LessonItemContainerFragment : BaseFragment() {
         binding.scrollView.setOnScrollChangeListener { v: NestedScrollView, x: Int, y: Int, oldX: Int, oldY: Int ->
             scrollListener.invoke(v, x, y, oldX, oldY)
         }
-        binding.continueButton.setOnClickListener { viewModel.onContinueClicked() }
+        // an exercise is checked first; once evaluated the button moves on
+        binding.continueButton.setOnClickListener {
+            val screen = exerciseScreen
+            if (screen != null && screen.showCheckButton.value) screen.onEvaluationRequested() else viewModel.onContinueClicked()
+        }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.getEvents().collect { onAction(it) } }
     }
 
@@ -69,7 +84,7 @@ class LessonItemContainerFragment : BaseFragment() {
 
     private fun onAction(action: LessonItemContainerAction) {
         when (action) {
-            is LessonItemContainerAction.LessonItemSelected -> show(action.lessonItem, action.isFirstItem)
+            is LessonItemContainerAction.LessonItemSelected -> show(action.id, action.lessonItem, action.isFirstItem)
             is LessonItemContainerAction.ProgressChanged -> sharedViewModel.onLessonProgressChanged(action.progress)
             LessonItemContainerAction.LessonFinished -> sharedViewModel.onLessonFinished()
             else -> Unit
@@ -77,15 +92,32 @@ class LessonItemContainerFragment : BaseFragment() {
     }
 
     /** The item's screen in the container; flash cards bring their own next button. */
-    private fun show(item: LessonItem, isFirstItem: Boolean) {
+    private fun show(lessonId: Long, item: LessonItem, isFirstItem: Boolean) {
+        evaluationJob?.cancel()
+        exerciseScreen = null
         val transaction = childFragmentManager.beginTransaction()
         childFragmentManager.findFragmentById(R.id.lesson_item_container)?.let { transaction.remove(it) }
-        if (item is FlashCards) {
-            val pager = FlashCardsPagerFragment().apply { arguments = FlashCardsPagerFragment.arguments(item.expressions, isFirstItem) }
-            transaction.add(R.id.lesson_item_container, pager)
+        val screen = when (item) {
+            is FlashCards -> FlashCardsPagerFragment().apply { arguments = FlashCardsPagerFragment.arguments(item.expressions, isFirstItem) }
+            is SoldeLioExercise -> SoldeLioFragment()
+            else -> null
         }
+        screen?.let { transaction.add(R.id.lesson_item_container, it) }
         transaction.commitNow()
         binding.continueButton.visibility = if (item is FlashCards) View.GONE else View.VISIBLE
+        binding.continueButton.setText(R.string.lesson_item_continue)
+        if (item is Exercise && screen is BaseFragment) {
+            val exerciseViewModel = screen.viewModel as ExerciseScreenViewModel<*, *>
+            exerciseViewModel.updateArguments(lessonId, item)
+            exerciseScreen = exerciseViewModel
+            // the exercise's successful evaluation lets the lesson move on from it
+            evaluationJob = viewLifecycleOwner.lifecycleScope.launch {
+                launch { exerciseViewModel.evaluation.collect { if (it is ResultState.Success) viewModel.setCurrentEvaluatedExerciseId(item.id) } }
+                exerciseViewModel.showCheckButton.collect {
+                    binding.continueButton.setText(if (it) R.string.lesson_item_check else R.string.lesson_item_continue)
+                }
+            }
+        }
     }
 
     companion object {
