@@ -3,11 +3,13 @@ package shared
 import action.actionChannel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.chatbot.ChatbotUpdate
 import app.lesson.content.LessonRepository
 import app.lesson.shared.LessonSharedAction
 import app.lesson.shared.LessonSharedViewModel
 import app.user.repository.UserRepository
 import app.viewmodel.TimerButtonVisibility
+import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.Lesson
@@ -20,6 +22,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import learning.LessonProgress
 import timer.LearningTimer
@@ -107,4 +110,7 @@ class LessonSharedViewModelImpl(
     override fun onTimerClicked() {
         actions.send(LessonSharedAction.OpenShop)
     }
+
+    override fun getLessonUpdates(): Flow<Any> =
+        exerciseLesson.filterNotNull().transform { lesson -> lesson.lessonItems.filterIsInstance<Chatbot>().forEach { emit(ChatbotUpdate(it)) } }
 }

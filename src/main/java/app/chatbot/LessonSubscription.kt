@@ -7,7 +7,7 @@ import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import decoration.ListDecoration
 import kotlinx.coroutines.flow.FlowCollector
 import recycler.ListConfig
-import recycler.addDecoration
+import recycler.decorate
 import recycler.bindItems
 
 class LessonSubscription(private val fragment: ChatbotFragment) {
@@ -29,7 +29,7 @@ class LessonSubscription(private val fragment: ChatbotFragment) {
             )
             // Only an AiChatbot update adds the list decoration.
             if (chatbot is AiChatbot) {
-                accordionRecyclerView.addDecoration(ListDecoration(1, 1))
+                accordionRecyclerView.decorate(ListDecoration(1, 1))
             }
         }
     }

@@ -35,6 +35,8 @@ interface LessonSharedViewModel : BaseViewModel {
     /** Counts the learning time down while the lesson screen runs it. */
     suspend fun runTimer()
     fun onTimerClicked()
+    /** What the lesson hands its screens as it loads (a chat lesson's chatbot, as app.chatbot.ChatbotUpdate). */
+    fun getLessonUpdates(): Flow<Any>
 }
 
 /** What the lesson screen does for its shared view model. */

@@ -2,12 +2,15 @@ package com.belriria.student.feature.dashboard.learning.chatbot
 
 import com.belriria.student.model.core.TargetLanguage
 import java.io.Serializable
+import learning.LessonFlowProgressItem
+import learning.LessonItem
 
 /**
  * A chat partner of a lesson: a standard chatbot that follows scripted steps and goals, or an AI
- * chatbot that plays a situation. Serializable, so that it travels in navigation arguments.
+ * chatbot that plays a situation. Serializable, so that it travels in navigation arguments; a
+ * chat lesson holds it as its item.
  */
-sealed class Chatbot : Serializable {
+sealed class Chatbot : Serializable, LessonItem, LessonFlowProgressItem {
     abstract val id: String
     abstract val targetLanguage: TargetLanguage
     abstract val partnerImageUri: String?

@@ -28,6 +28,10 @@ import com.bumptech.glide.RequestManager
 import app.ui.binding.ChatbotHelpBinding
 import app.chatbot.AvatarStateSubscription
 import app.chatbot.KeyboardStateSubscription
+import app.chatbot.LessonSubscription
+import app.lesson.shared.LessonSharedViewModel
+import androidx.lifecycle.ViewModelProvider
+import shared.LessonSharedViewModelImpl
 import binding.FragmentChatBotBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
@@ -60,6 +64,9 @@ class ChatbotFragment : BaseFragment() {
 
     fun binding(): FragmentChatBotBinding = binding!!
 
+    /** The view model the lesson's screens share, from the lesson screen's store. */
+    fun lessonViewModel(): LessonSharedViewModel = ViewModelProvider(requireActivity())[LessonSharedViewModelImpl::class.java]
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentChatBotBinding.inflate(inflater, container, false).also { binding = it }.root
 
@@ -80,6 +87,7 @@ class ChatbotFragment : BaseFragment() {
         val scope = viewLifecycleOwner.lifecycleScope
         scope.launch { KeyboardStateSubscription(this@ChatbotFragment).subscribe() }
         scope.launch { AvatarStateSubscription(this@ChatbotFragment).subscribe() }
+        scope.launch { LessonSubscription(this@ChatbotFragment).subscribe() }
         scope.launch { viewModel.messages.collect(helpAdapter::submitList) }
         scope.launch { viewModel.chatItems.collect(chatAdapter::submitList) }
         scope.launch {

@@ -1,0 +1,35 @@
+package com.belriria.student.feature.dashboard.learning.chatbot
+
+import android.content.Intent
+import android.widget.TextView
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
+import exercise.common.ExerciseWiring
+import launcher.LessonLauncher
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ChatbotLessonTest {
+
+    @Test
+    fun chatLessonHandsTheChatItsChatbotAndGoals() {
+        ChatbotTestUser.signIn()
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), LessonLauncher.LESSON_ACTIVITY)
+            .putExtra(LessonLauncher.EXTRA_LESSON_ARGUMENTS, LessonArguments(lessonType = LessonType.CHAT_BOT))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
+        val fragment = ChatbotFragment()
+        activity.supportFragmentManager.beginTransaction().add(R.id.lesson_content_fragment_container, fragment).commitNow()
+
+        val accordion = fragment.binding().accordionRecyclerView
+        ExerciseWiring.awaitUntil { fragment.viewModel.chatbotState.value?.id == "cafe-en" && accordion.childCount == 3 }
+        val rows = (0 until accordion.childCount).map { (accordion.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf("Greet the waiter", "Order a drink", "Ask for the bill"), rows)
+    }
+}
