@@ -28,7 +28,7 @@ import com.belriria.student.model.learning.lesson.LessonContent
 class LessonContentBinding private constructor(bindingComponent: DataBindingComponent?, root: View,
       bindings: Array<Any?>, )
     : LessonContentBindingBase(bindingComponent, root,
- bindings[4] as TextView, bindings[10] as AudioPlayerViewBinding, bindings[7] as FrameLayout,
+ bindings[4] as TextView, bindings[10] as PlayerControlsBinding, bindings[7] as FrameLayout,
  bindings[11] as ConstraintLayout, bindings[14] as RecyclerView,
  bindings[1] as TextView, bindings[2] as MotionLayout, bindings[8] as CustomButton,
  bindings[5] as ConstraintLayout, bindings[3] as TextView, bindings[6] as FrameLayout,
@@ -95,7 +95,7 @@ class LessonContentBinding private constructor(bindingComponent: DataBindingComp
         }
         return false
     }
-    override fun B(variable: Any?): Boolean  {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         return false
     }
 
@@ -157,7 +157,7 @@ class LessonContentBinding private constructor(bindingComponent: DataBindingComp
      * index 4 sets 0x10; no mask reads these bits, so they only schedule a rebind that flushes the
      * included bindings. Only fieldId 0 marks a bit.
      */
-    override fun t(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelYoutubePlayer(fieldId)
@@ -232,16 +232,16 @@ class LessonContentBinding private constructor(bindingComponent: DataBindingComp
                 this.nextButton.setOnClickListener(mCallback30)
                 this.backButton.setOnClickListener(mCallback28)
             }
-        // A null type hides both containers and takes the V() branch.
+        // A null type hides both containers and takes the transitionToStart() branch.
         if ((dirtyFlags and 0xC4L) != 0L) {
             this.audioContainer.visibility = when (type) {
                 LessonContentType.AUDIO -> View.VISIBLE
                 else -> View.GONE
             }
             if (type == LessonContentType.AUDIO) {
-                this.playerLayout.T()
+                this.playerLayout.transitionToEnd()
             } else {
-                this.playerLayout.V()
+                this.playerLayout.transitionToStart()
             }
             this.contentContainer.visibility = when (type) {
                 LessonContentType.VIDEO -> View.VISIBLE
@@ -270,8 +270,8 @@ class LessonContentBinding private constructor(bindingComponent: DataBindingComp
                 showAudio)
         }
         // Flushed on every pass so the included bindings stay in step with this one.
-        this.contentBinding.executePendingBindings()
-        this.audioLayout.executePendingBindings()
+        executeBindingsOn(this.contentBinding)
+        executeBindingsOn(this.audioLayout)
     }
 
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {

@@ -242,9 +242,7 @@ import binding.ItemTrialExplainerBinding;
 import app.ui.binding.LanguageChooserBinding;
 import app.ui.binding.LearnBinding;
 import app.ui.binding.LearnTabsShimmerBinding;
-/* left out: binding class not in the project (README) --
 import app.ui.binding.LessonContentBinding;
--- */
 import app.ui.binding.LessonFragmentBinding;
 import databinding.LessonItemContainerBinding;
 import app.ui.binding.LoadingButtonBinding;
@@ -1067,12 +1065,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ReviewBindingImpl(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_leave_review is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 59:
                      if ("layout/fragment_lesson_content_0".equals(tag)) {
                         return new LessonContentBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_content is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 60:
                      if ("layout/fragment_lesson_intro_0".equals(tag)) {
                         return new FragmentLessonIntroBinding(bindingTo, root);
