@@ -32,7 +32,7 @@ interface AudioPlayerViewModel {
     fun releasePlayer() = stop()
     fun attachAudioPlayer(audioPlayer: AudioPlayer) = setAudioPlayer(audioPlayer)
     fun setPlayer(audioPlayer: AudioPlayer) = setAudioPlayer(audioPlayer)
-    /** Plays [audio] now; the player is released once it has played (so [shouldRelease] changes nothing here). */
+    /** Plays [audio] now; with [shouldRelease] the player is released once it has played (this default always releases it). */
     fun playAudio(audio: Audio, shouldRelease: Boolean) = loadAudioAndPlay(audio, true)
     fun onPlaybackButtonClicked() = togglePlayback()
     fun prepare() = markAudioPlayerSet()

@@ -114,6 +114,12 @@ class AudioPlayerViewModel2(
         audioPlayer.play(audioItem.value ?: return, true)
     }
 
+    /** Loads [audio] and plays it; with [shouldRelease] the player is released once it has played. */
+    override fun playAudio(audio: Audio, shouldRelease: Boolean) {
+        loadAudio(audio)
+        audioPlayer.play(audio, shouldRelease)
+    }
+
     override fun loadAudioAndPlay(audio: Audio, autoPlay: Boolean) {
         loadAudio(audio)
         if (autoPlay) {
