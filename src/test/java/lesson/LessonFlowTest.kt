@@ -77,4 +77,16 @@ class LessonFlowTest {
         until { activity.isFinishing }
         assertEquals(3, progress.progress)
     }
+
+    // The shell's timer: a tap leads to the shop, which lifts the daily time limit.
+    @Test
+    fun aTapOnTheTimerOpensTheShop() {
+        val intent = android.content.Intent().setClassName(RuntimeEnvironment.getApplication(), LessonLauncher.LESSON_ACTIVITY)
+            .putExtra(LessonLauncher.EXTRA_LESSON_ARGUMENTS, LessonArguments(902L, LessonType.VOCABULARY_PRACTICE))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
+        until { activity.viewModel.exerciseLesson.value != null }
+        activity.binding.timerView.root.performClick()
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LessonLauncher.SHOP_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 }
