@@ -12,6 +12,8 @@ import app.wrapper.LessonItemContainerViewModel
 import app.wrapper.LessonScrollListener
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
+import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
@@ -100,6 +102,7 @@ class LessonItemContainerFragment : BaseFragment() {
         val screen = when (item) {
             is FlashCards -> FlashCardsPagerFragment().apply { arguments = FlashCardsPagerFragment.arguments(item.expressions, isFirstItem) }
             is SoldeLioExercise -> SoldeLioFragment()
+            is Chatbot -> ChatbotFragment()
             else -> null
         }
         screen?.let { transaction.add(R.id.lesson_item_container, it) }

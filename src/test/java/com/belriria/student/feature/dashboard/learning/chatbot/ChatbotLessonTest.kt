@@ -24,8 +24,10 @@ class ChatbotLessonTest {
         val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), LessonLauncher.LESSON_ACTIVITY)
             .putExtra(LessonLauncher.EXTRA_LESSON_ARGUMENTS, LessonArguments(lessonType = LessonType.CHAT_BOT))
         val activity = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
-        val fragment = ChatbotFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.lesson_content_fragment_container, fragment).commitNow()
+        // the lesson's container shows its chat item in the chat screen
+        val container = activity.supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container)!!
+        ExerciseWiring.awaitUntil { container.childFragmentManager.findFragmentById(R.id.lesson_item_container) is ChatbotFragment }
+        val fragment = container.childFragmentManager.findFragmentById(R.id.lesson_item_container) as ChatbotFragment
 
         val accordion = fragment.binding().accordionRecyclerView
         ExerciseWiring.awaitUntil { fragment.viewModel.chatbotState.value?.id == "cafe-en" && accordion.childCount == 3 }
