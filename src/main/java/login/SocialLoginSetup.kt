@@ -8,7 +8,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Connects the settings screen to its login, as [LoginSetup] does for onboarding: a provider login
- * that the view model starts runs its sign-in in the activity, and leaving with Back closes the login.
+ * that the view model starts runs its sign-in in the activity, and leaving with Back closes the login
+ * (a screen shown over the list, the debug menu, goes back first).
  */
 fun SettingsActivity.installSocialLoginSetup() {
     lifecycleScope.launch {
@@ -23,6 +24,7 @@ fun SettingsActivity.installSocialLoginSetup() {
         }
     }
     onBackPressedDispatcher.addCallback(this) {
+        if (supportFragmentManager.popBackStackImmediate()) return@addCallback
         viewModel.onViewClosed()
         finish()
     }

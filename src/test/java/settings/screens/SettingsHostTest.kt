@@ -14,8 +14,12 @@ import auth.AuthProvider
 import authstatus.AuthProviderStatus
 import billing.screens.ScreenHost
 import com.belriria.student.R
+import com.belriria.student.StudentApplication
+import com.belriria.student.feature.debug.home.JalreVikFragment
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import com.belriria.student.feature.institutional_user.InstitutionalUserActivityMode
+import flavor.Flavor
+import providers.ProviderHandle
 import com.belriria.student.feature.institutional_user.institutional_login.DktLoginRequirement
 import launcher.LessonLauncher
 import login.GoogleSignInLoginService
@@ -26,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -92,5 +97,22 @@ class SettingsHostTest {
         assertEquals(InstitutionalUserActivityMode.B2cToDktLogin(DktLoginRequirement.NEED_TO_LOGIN, false),
             started.getParcelableExtra<InstitutionalUserActivityMode>(LessonLauncher.EXTRA_MODE))
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "DktLoginClicked" })
+    }
+
+    // J81: under the STAGE flavour the list's developer row opens the debug menu (J25) over the list; back returns to it.
+    @Test
+    fun theDeveloperRowOpensTheDebugMenu() {
+        (RuntimeEnvironment.getApplication() as StudentApplication).appComponent.flavorProvider = ProviderHandle { Flavor.STAGE }
+        val activity = open()
+        val list = activity.findViewById<RecyclerView>(R.id.settings_list)
+        ScreenHost.until { (list.adapter?.itemCount ?: 0) > 4 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        ScreenHost.until { list.descendants.any { it is TextView && it.text == "Developer settings" } }
+        list.descendants.filterIsInstance<TextView>().first { it.text == "Developer settings" }.performClick()
+        val host = { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments.orEmpty() }
+        ScreenHost.until { host().any { it is JalreVikFragment && it.view != null } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        ScreenHost.until { activity.findViewById<RecyclerView>(R.id.settings_list) != null }
+        assertFalse(activity.isFinishing)
     }
 }
