@@ -18,13 +18,7 @@ public final class ClassroomScreenViewModelFactories {
 
     /** The classroom screen's view model, shared by the activity and its assignment pages. */
     public static ViewModelProvider.Factory classroom(AppComponentImpl app) {
-        return new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new ClassroomViewModelImpl(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get(), app.learningTimerProvider.get());
-            }
-        };
+        return new SupplierViewModelFactory(() -> new ClassroomViewModelImpl(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get(), app.learningTimerProvider.get()));
     }
 
     /** One assignments page's view model, with a pager of its own over the classroom server. */

@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.classroom.menu.DefaultClassroomMenuViewModel;
@@ -16,33 +15,15 @@ public final class ClassroomViewModelFactories {
     }
 
     public static ViewModelProvider.Factory classroomMenu(AppComponentImpl app) {
-        return new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new DefaultClassroomMenuViewModel(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get());
-            }
-        };
+        return new SupplierViewModelFactory(() -> new DefaultClassroomMenuViewModel(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get()));
     }
 
     public static ViewModelProvider.Factory classroomClassList(AppComponentImpl app) {
-        return new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new ClassroomClassListViewModelImpl(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get(), app.classroomRepositoryProvider.get(), app.eventBusProvider.get(), app.dateTimeProvider.get());
-            }
-        };
+        return new SupplierViewModelFactory(() -> new ClassroomClassListViewModelImpl(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get(), app.classroomRepositoryProvider.get(), app.eventBusProvider.get(), app.dateTimeProvider.get()));
     }
 
     /** The join screen's view model; the two addresses are the classroom terms and privacy pages. */
     public static ViewModelProvider.Factory classroomJoin(AppComponentImpl app) {
-        return new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new ClassroomJoinViewModelImpl(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get(), app.classroomRepositoryProvider.get(), app.classroomPrivacyPolicyUrlProvider.get(), app.classroomTermsUrlProvider.get(), app.eventBusProvider.get());
-            }
-        };
+        return new SupplierViewModelFactory(() -> new ClassroomJoinViewModelImpl(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get(), app.classroomRepositoryProvider.get(), app.classroomPrivacyPolicyUrlProvider.get(), app.classroomTermsUrlProvider.get(), app.eventBusProvider.get()));
     }
 }

@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_speed.ConversationSpeedFragment;
@@ -23,19 +22,13 @@ public final class ConversationSpeedFragmentSubcomponentImpl implements dagger.a
     @Override
     public final void inject(ConversationSpeedFragment fragment) {
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new ConversationSpeedViewModelImpl(
-                        appComponentImpl.crashlyticsLoggerProvider.get(),
-                        appComponentImpl.userRepositoryProvider.get(),
-                        appComponentImpl.appSettingsRepositoryProvider.get(),
-                        appComponentImpl.textToSpeechAdapterProvider.get(),
-                        appComponentImpl.audioPlayerProvider.get(),
-                        appComponentImpl.resourceProvider.get());
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> new ConversationSpeedViewModelImpl(
+                appComponentImpl.crashlyticsLoggerProvider.get(),
+                appComponentImpl.userRepositoryProvider.get(),
+                appComponentImpl.appSettingsRepositoryProvider.get(),
+                appComponentImpl.textToSpeechAdapterProvider.get(),
+                appComponentImpl.audioPlayerProvider.get(),
+                appComponentImpl.resourceProvider.get()));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(ConversationSpeedViewModelImpl.class);
     }
 }

@@ -2,8 +2,6 @@ package app.injection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.debug.lessons.DebugLessonsFragment;
@@ -21,14 +19,8 @@ public final class DebugLessonsFragmentSubcomponentImpl implements dagger.androi
     public final void inject(ComponentCallbacks componentCallbacks) {
         DebugLessonsFragment fragment = (DebugLessonsFragment) componentCallbacks;
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        fragment.viewModel = new ViewModelProvider(fragment, new ViewModelProvider.Factory() {
-            @NonNull
-            @Override
-            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                return modelClass.cast(new DebugLessonsViewModel(appComponentImpl.crashlyticsLoggerProvider.get(),
-                        appComponentImpl.userRepositoryProvider.get(), appComponentImpl.contentRepositoryProvider.get()));
-            }
-        }).get(DebugLessonsViewModel.class);
+        fragment.viewModel = new ViewModelProvider(fragment, new SupplierViewModelFactory(() -> new DebugLessonsViewModel(appComponentImpl.crashlyticsLoggerProvider.get(),
+                appComponentImpl.userRepositoryProvider.get(), appComponentImpl.contentRepositoryProvider.get()))).get(DebugLessonsViewModel.class);
     }
 
     public static final class Builder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {

@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment;
@@ -24,13 +23,7 @@ public final class DrariRiaFragmentSubcomponentImpl implements dagger.android.An
     @Override
     public final void inject(DrariRiaFragment fragment) {
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new DrariRiaViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get());
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> new DrariRiaViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get()));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(DrariRiaViewModelImpl.class);
         fragment.sharedViewModel = new ViewModelProvider(this.instance.requireActivity()).get(LessonSharedViewModelImpl.class);
     }

@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment;
@@ -26,21 +25,14 @@ public final class ExpressionItemFragmentSubcomponentImpl implements dagger.andr
     @Override
     public final void inject(ExpressionItemFragment fragment) {
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                AppComponentImpl c = appComponentImpl;
-                return (T) new ExpressionItemViewModelImpl(
-                        c.crashlyticsLoggerProvider.get(),
-                        c.userRepositoryProvider.get(),
-                        new ExpressionViewModelImpl(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(),
-                                c.expressionRepositoryProvider.get(), c.vibratorProvider.get()),
-                        new AudioPlayerViewModel2(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(),
-                                c.audioPlayerProvider.get(), c.vibratorProvider.get()),
-                        new SlowAudioPlaybackStrategyImpl(c.userSettingsRepositoryProvider.get()));
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> new ExpressionItemViewModelImpl(
+                appComponentImpl.crashlyticsLoggerProvider.get(),
+                appComponentImpl.userRepositoryProvider.get(),
+                new ExpressionViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(),
+                        appComponentImpl.expressionRepositoryProvider.get(), appComponentImpl.vibratorProvider.get()),
+                new AudioPlayerViewModel2(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(),
+                        appComponentImpl.audioPlayerProvider.get(), appComponentImpl.vibratorProvider.get()),
+                new SlowAudioPlaybackStrategyImpl(appComponentImpl.userSettingsRepositoryProvider.get())));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(ExpressionItemViewModelImpl.class);
     }
 }

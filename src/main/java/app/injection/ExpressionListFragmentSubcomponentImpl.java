@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment;
@@ -24,16 +23,9 @@ public final class ExpressionListFragmentSubcomponentImpl implements dagger.andr
     @Override
     public final void inject(ExpressionListFragment fragment) {
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                AppComponentImpl c = appComponentImpl;
-                return (T) new ExpressionListViewModelImpl(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(),
-                        c.dateTimeProvider.get(), c.expressionRepositoryProvider.get(), c.learningTimerProvider.get(),
-                        c.analyticsProvider.get(), c.vibratorProvider.get());
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> new ExpressionListViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(),
+                appComponentImpl.dateTimeProvider.get(), appComponentImpl.expressionRepositoryProvider.get(), appComponentImpl.learningTimerProvider.get(),
+                appComponentImpl.analyticsProvider.get(), appComponentImpl.vibratorProvider.get()));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(ExpressionListViewModelImpl.class);
         fragment.suspendedAnimationRunner = new SuspendedAnimationRunner();
     }

@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment;
@@ -24,15 +23,8 @@ public final class FlashCardsPagerFragmentSubcomponentImpl implements dagger.and
     @Override
     public final void inject(FlashCardsPagerFragment fragment) {
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                AppComponentImpl c = appComponentImpl;
-                return (T) new FlashCardsPagerViewModelImpl(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(),
-                        c.audioPlayerProvider.get(), c.vibratorProvider.get());
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> new FlashCardsPagerViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(),
+                appComponentImpl.audioPlayerProvider.get(), appComponentImpl.vibratorProvider.get()));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(FlashCardsPagerViewModelImpl.class);
         fragment.expressionItemFragmentFactory = new ExpressionItemFragmentFactoryImpl();
     }

@@ -2,8 +2,6 @@ package app.injection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.debug.home.JalreVikFragment;
@@ -22,15 +20,9 @@ public final class JalreVikFragmentSubcomponentImpl implements dagger.android.An
     public final void inject(ComponentCallbacks componentCallbacks) {
         JalreVikFragment fragment = (JalreVikFragment) componentCallbacks;
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        fragment.viewModel = new ViewModelProvider(fragment, new ViewModelProvider.Factory() {
-            @NonNull
-            @Override
-            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                return modelClass.cast(new JalreVikViewModel(appComponentImpl.crashlyticsLoggerProvider.get(),
-                        appComponentImpl.userRepositoryProvider.get(), appComponentImpl.appLocaleControllerProvider.get(),
-                        appComponentImpl.flavorProvider.get(), appComponentImpl.clipboardManagerProvider.get()));
-            }
-        }).get(JalreVikViewModel.class);
+        fragment.viewModel = new ViewModelProvider(fragment, new SupplierViewModelFactory(() -> new JalreVikViewModel(appComponentImpl.crashlyticsLoggerProvider.get(),
+                appComponentImpl.userRepositoryProvider.get(), appComponentImpl.appLocaleControllerProvider.get(),
+                appComponentImpl.flavorProvider.get(), appComponentImpl.clipboardManagerProvider.get()))).get(JalreVikViewModel.class);
         fragment.navigator = this.appComponentImpl.navigatorProvider.get();
     }
 

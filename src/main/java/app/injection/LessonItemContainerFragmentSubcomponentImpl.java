@@ -2,7 +2,6 @@ package app.injection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment;
@@ -32,13 +31,7 @@ public final class LessonItemContainerFragmentSubcomponentImpl implements dagger
     public final void inject(ComponentCallbacks componentCallbacks) {
         LessonItemContainerFragment fragment = (LessonItemContainerFragment) componentCallbacks;
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) viewModelFactory.get();
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> viewModelFactory.get());
         fragment.viewModel = new ViewModelProvider(fragment, factory).get(LessonItemContainerViewModel.class);
         fragment.sharedViewModel = new ViewModelProvider(fragment.requireActivity(), this.sharedViewModelFactory).get(LessonSharedViewModelImpl.class);
     }

@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment;
@@ -23,16 +22,9 @@ public final class PracticeExpressionsFragmentSubcomponentImpl implements dagger
     @Override
     public final void inject(PracticeExpressionsFragment fragment) {
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                AppComponentImpl c = appComponentImpl;
-                return (T) new PracticeExpressionsViewModel(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(), c.dateTimeProvider.get(),
-                        c.learningTimerProvider.get(), c.flavorProvider.get(), c.expressionRepositoryProvider.get(),
-                        c.userSettingsRepositoryProvider.get(), c.analyticsProvider.get());
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> new PracticeExpressionsViewModel(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.dateTimeProvider.get(),
+                appComponentImpl.learningTimerProvider.get(), appComponentImpl.flavorProvider.get(), appComponentImpl.expressionRepositoryProvider.get(),
+                appComponentImpl.userSettingsRepositoryProvider.get(), appComponentImpl.analyticsProvider.get()));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(PracticeExpressionsViewModel.class);
     }
 }

@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.practice.PracticeFragment;
@@ -26,13 +25,7 @@ public final class PracticeFragmentSubcomponentImpl implements dagger.android.An
     @Override
     public final void inject(PracticeFragment fragment) {
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new PracticeViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.learningTimerProvider.get());
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> new PracticeViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.learningTimerProvider.get()));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(PracticeViewModelImpl.class);
         fragment.practicePagerFragmentFactory = new PracticePagerFragmentFactory();
         fragment.suspendedAnimationRunner = new SuspendedAnimationRunner();

@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment;
@@ -23,15 +22,8 @@ public final class RalteVanFragmentSubcomponentImpl implements dagger.android.An
     @Override
     public final void inject(RalteVanFragment fragment) {
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                AppComponentImpl c = appComponentImpl;
-                return (T) new RalteVanViewModel(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(), c.dateTimeProvider.get(),
-                        c.contentRepositoryProvider.get(), c.eventBusProvider.get(), c.analyticsProvider.get());
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> new RalteVanViewModel(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.dateTimeProvider.get(),
+                appComponentImpl.contentRepositoryProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.analyticsProvider.get()));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(RalteVanViewModel.class);
     }
 }

@@ -1,6 +1,5 @@
 package app.injection;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.practice.search_lessons.RenmeNixFragment;
@@ -23,15 +22,8 @@ public final class RenmeNixFragmentSubcomponentImpl implements dagger.android.An
     @Override
     public final void inject(RenmeNixFragment fragment) {
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings({"unchecked", "rawtypes"})
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                AppComponentImpl c = appComponentImpl;
-                return (T) new RenmeNixViewModelImpl(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(), c.analyticsProvider.get(),
-                        c.learningTimerProvider.get(), (classroom.paging.PagerApi) c.lessonSearchPagerProvider.get());
-            }
-        };
+        ViewModelProvider.Factory factory = new SupplierViewModelFactory(() -> new RenmeNixViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.analyticsProvider.get(),
+                appComponentImpl.learningTimerProvider.get(), (classroom.paging.PagerApi) appComponentImpl.lessonSearchPagerProvider.get()));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(RenmeNixViewModelImpl.class);
     }
 }

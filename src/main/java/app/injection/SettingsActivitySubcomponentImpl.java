@@ -2,7 +2,6 @@ package app.injection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity;
@@ -16,14 +15,8 @@ public final class SettingsActivitySubcomponentImpl implements dagger.android.An
 
     public SettingsActivitySubcomponentImpl(AppComponentImpl app) {
         this.appComponentImpl = app;
-        this.viewModelFactory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new SettingsSharedViewModelImpl(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get(), app.eventBusProvider.get(),
-                        app.authenticatorProvider.get(), app.deviceRegisterProvider.get(), app.analyticsProvider.get());
-            }
-        };
+        this.viewModelFactory = new SupplierViewModelFactory(() -> new SettingsSharedViewModelImpl(app.crashlyticsLoggerProvider.get(), app.userRepositoryProvider.get(), app.eventBusProvider.get(),
+                app.authenticatorProvider.get(), app.deviceRegisterProvider.get(), app.analyticsProvider.get()));
     }
 
     @Override

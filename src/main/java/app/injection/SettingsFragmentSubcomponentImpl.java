@@ -2,7 +2,6 @@ package app.injection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment;
@@ -16,13 +15,7 @@ public final class SettingsFragmentSubcomponentImpl implements dagger.android.An
 
     public SettingsFragmentSubcomponentImpl(AppComponentImpl app) {
         this.appComponentImpl = app;
-        this.viewModelFactory = new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) app.settingsViewModelProvider.get();
-            }
-        };
+        this.viewModelFactory = new SupplierViewModelFactory(() -> app.settingsViewModelProvider.get());
     }
 
     @Override

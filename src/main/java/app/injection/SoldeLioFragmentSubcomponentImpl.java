@@ -2,8 +2,6 @@ package app.injection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment;
@@ -28,13 +26,7 @@ public final class SoldeLioFragmentSubcomponentImpl implements dagger.android.An
     public final void inject(ComponentCallbacks componentCallbacks) {
         SoldeLioFragment fragment = (SoldeLioFragment) componentCallbacks;
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        fragment.viewModel = new ViewModelProvider(fragment, new ViewModelProvider.Factory() {
-            @NonNull
-            @Override
-            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                return modelClass.cast(viewModelFactory.get());
-            }
-        }).get(SoldeLioViewModel.class);
+        fragment.viewModel = new ViewModelProvider(fragment, new SupplierViewModelFactory(() -> viewModelFactory.get())).get(SoldeLioViewModel.class);
     }
 
     public static final class Builder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
