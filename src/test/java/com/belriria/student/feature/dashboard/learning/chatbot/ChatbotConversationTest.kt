@@ -30,13 +30,6 @@ class ChatbotConversationTest {
     private fun helpTexts() = host.viewModel.mutableMessages.value
         .filterIsInstance<ChatbotMessages.ChatbotMessageItem>().map { it.message.helpText }
 
-    private fun tapHelp(text: String) {
-        val item = host.viewModel.mutableMessages.value
-            .filterIsInstance<ChatbotMessages.ChatbotMessageItem>().first { it.message.helpText == text }
-        host.viewModel.onCommandClick(item.command())
-        host.idle()
-    }
-
     // J54: a standard chatbot opens with the tutorial in the language learnt; speech follows that language.
     @Test
     fun standardChatStartsWithTheTutorial() {
@@ -145,13 +138,13 @@ class ChatbotConversationTest {
     fun tutorialLeadsToTheGoalsAndTheConversation() {
         host.startChat("cafe-en")
         host.runUntil { host.botTexts().size == 2 }
-        tapHelp("Go on")
+        host.tapHelp("Go on")
         host.awaitReply("Type a sentence and press send.")
-        tapHelp("How do I answer?")
+        host.tapHelp("How do I answer?")
         host.awaitReply("Now let us talk!")
         assertTrue("Your goals: Greet the waiter, Order a drink and Ask for the bill." in host.botTexts())
 
-        tapHelp("Start the conversation")
+        host.tapHelp("Start the conversation")
         host.awaitReply("How are you today?")
         assertEquals(listOf("How do I answer?", "Go on"), host.userTexts())
     }
@@ -179,7 +172,7 @@ class ChatbotConversationTest {
         assertEquals("Receptionist", summary.role)
         assertEquals(listOf("Hello Anna! (English)", "Let us start. (English)", "I am ready. (English)"), helpTexts())
 
-        tapHelp("Hello Anna! (English)")
+        host.tapHelp("Hello Anna! (English)")
         host.runUntil { "Hello and welcome! How can I help you?" in host.botTexts() }
         host.type("My name is Tom.")
         host.submit()

@@ -28,25 +28,18 @@ class ChatbotFlagsTest {
     private fun flag(key: ChatbotMessageType): Boolean =
         runBlocking { host.app.appComponent.userSettingsRepositoryProvider.get().observe(key, false).first() }
 
-    private fun tapHelp(text: String) {
-        val item = host.viewModel.mutableMessages.value
-            .filterIsInstance<ChatbotMessages.ChatbotMessageItem>().first { it.message.helpText == text }
-        host.viewModel.onCommandClick(item.command())
-        host.idle()
-    }
-
     // J63: starting the conversation after the tutorial stores that the tutorial was finished.
     @Test
     fun finishedTutorialIsStored() {
         host.startChat("cafe-en")
         host.runUntil { host.botTexts().size == 2 }
-        tapHelp("Go on")
+        host.tapHelp("Go on")
         host.awaitReply("Type a sentence and press send.")
-        tapHelp("How do I answer?")
+        host.tapHelp("How do I answer?")
         host.awaitReply("Now let us talk!")
         assertFalse(flag(ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED))
 
-        tapHelp("Start the conversation")
+        host.tapHelp("Start the conversation")
         host.awaitReply("How are you today?")
 
         // The flag is written by the settings store on its own thread, beside the reply.

@@ -56,6 +56,14 @@ class ChatbotTestHost {
         botTexts().firstOrNull() == lastText && viewModel.roundTypeState.value != ChatRoundType.BOT_ROUND
     }
 
+    /** Taps the help command whose text is [text]. */
+    fun tapHelp(text: String) {
+        val item = viewModel.mutableMessages.value
+            .filterIsInstance<ChatbotMessages.ChatbotMessageItem>().first { it.message.helpText == text }
+        viewModel.onCommandClick(item.command())
+        idle()
+    }
+
     fun submit() {
         fragment.binding().chatInput.submitButton.performClick()
         idle()
