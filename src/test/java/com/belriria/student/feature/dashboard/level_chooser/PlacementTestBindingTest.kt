@@ -48,7 +48,9 @@ class PlacementTestBindingTest {
         assertEquals(activity.getString(R.string.placement_test_solve), binding.solveButton.button.text.toString())
         assertEquals(viewModel.observeIsCancelable().value == true, binding.dragHandle.root.visibility == View.VISIBLE)
 
+        awaitUntil { viewModel.observeCanProceed().value } // the user's own level is preselected first
         viewModel.onItemClicked(viewModel.observeLevelProgressions().value!!.first { it.level == 3 })
+        awaitUntil { viewModel.observeLevelProgressions().value!!.first { it.level == 3 }.state == LevelState.SELECTED }
         awaitUntil { binding.executePendingBindings(); binding.continueButton.button.isEnabled }
         binding.continueButton.button.performClick()
         awaitUntil { actions.isNotEmpty() }
