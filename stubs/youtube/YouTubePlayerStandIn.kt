@@ -2,7 +2,10 @@
 // loaded video, the playback state and the position that a real player would report.
 package youtube
 
+import app.user.repository.UserRepository
+import base.BaseViewModel2
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
+import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -64,3 +67,7 @@ class YouTubePlayerStandIn : YouTubePlayerViewModel, youtubeplayer.YouTubePlayer
         _videoState.value = VideoState.UNLOADED
     }
 }
+
+/** The video player's view model over the stand-in player, one per screen. */
+class YouTubePlayerStandInViewModel(crashlytics: CrashlyticsLogger, userRepository: UserRepository) :
+    BaseViewModel2(crashlytics, userRepository), youtubeplayer.YouTubePlayerViewModel by YouTubePlayerStandIn()

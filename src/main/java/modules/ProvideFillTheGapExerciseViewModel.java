@@ -1,0 +1,26 @@
+package modules;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment;
+
+import audio.player.AudioPlayerViewModel;
+import audio.player.AudioPlayerViewModel2;
+import exercise.ExerciseViewModelFactory;
+import providers.ProviderHandle;
+
+/** The fill-the-gap screen's audio player view model, kept by its fragment. */
+public final class ProvideFillTheGapExerciseViewModel implements ProviderHandle<AudioPlayerViewModel> {
+    private final ProviderHandle<DalsaLixFragment> fragment;
+    private final ExerciseViewModelFactory factory;
+
+    public ProvideFillTheGapExerciseViewModel(FillTheGapModule module, ProviderHandle<DalsaLixFragment> fragment, ExerciseViewModelFactory factory) {
+        this.fragment = fragment;
+        this.factory = factory;
+    }
+
+    @Override
+    public AudioPlayerViewModel get() {
+        return new ViewModelProvider(fragment.get(), factory).get(AudioPlayerViewModel2.class);
+    }
+}
