@@ -57,4 +57,22 @@ class AssignmentPagingTest {
         awaitMain { closed.size == 1 }
         assertEquals(listOf("asg-14"), closed[0].map { it.id })
     }
+
+    // J68 (paging): the student's row changing while the list is shown reloads the page in view;
+    // the next page is still the one after it.
+    @Test
+    fun aReloadedPageKeepsTheNextPage() {
+        val user = storeCurrentUser(app)
+        runBlocking { app.appComponent.classroomRepositoryProvider.get().joinClassroom(user, "ENG4B1", user.fullName, null).first() }
+        val open = mutableListOf<List<ClassroomItem>>()
+        val pager = pager()
+        pager.collectInto(open, "class-1", "open")
+        awaitMain { open.size == 1 }
+
+        runBlocking { app.appComponent.userRepositoryProvider.get().updateUser(user.copy(isPro = true)) }
+        awaitMain { open.size == 2 }
+        pager.markLastItemReached()
+        awaitMain { open.size == 3 }
+        assertEquals(listOf("asg-13"), open[2].map { it.id })
+    }
 }

@@ -29,7 +29,7 @@ class PagerImpl<T> constructor(
      * E.g. total 25, size 10: after page 1, 25 - 20 > 0 continues; after page 2, -1.
      */
     private fun computeNextPage(totalCount: Int, pageToLoad: Int, pageSize: Int): Int {
-        return if(totalCount - pageToLoad * pageSize > 0) nextPage + 1 else -1
+        return if(totalCount - pageToLoad * pageSize > 0) pageToLoad else -1
     }
     private suspend fun load(queryParams: Map<String, Any>?): Flow<List<T>> {
         return pagingSource.load(PagingParams(nextPage, queryParams)).onStart {
