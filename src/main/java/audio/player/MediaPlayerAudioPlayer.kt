@@ -54,7 +54,7 @@ class MediaPlayerAudioPlayer(private val context: Context) : AudioPlayer {
             }
             setOnCompletionListener {
                 handler.removeCallbacks(positionUpdate)
-                _state.update { state -> state.copy(playbackState = PlaybackState.COMPLETED, position = state.duration) }
+                _state.update { state -> state.copy(playbackState = PlaybackState.IDLE, position = state.duration) }
                 if (shouldRelease) {
                     it.release()
                     mediaPlayer = null

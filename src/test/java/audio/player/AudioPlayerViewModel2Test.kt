@@ -1,6 +1,7 @@
 package audio.player
 
 import android.net.Uri
+import android.os.Looper
 import com.belriria.student.model.learning.exercise.Audio
 import exercise.common.ExerciseWiring.graph
 import exercise.common.ExerciseWiring.idle
@@ -10,9 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import playback.PlaybackState
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerViewModel2Test {
@@ -53,5 +56,27 @@ class AudioPlayerViewModel2Test {
         vm.togglePlayback()
         idle()
         assertEquals(PlaybackState.PAUSED, vm.playerState.value.playbackState)
+    }
+
+    @Test
+    fun playAfterTheEndPlaysTheAudioAgain() {
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audio.url)),
+            ShadowMediaPlayer.MediaInfo(2_000, 0),
+        )
+        val vm = AudioPlayerViewModel2(
+            graph.crashlyticsLoggerProvider.get(), graph.userRepositoryProvider.get(),
+            graph.audioPlayerProvider.get(), graph.vibratorProvider.get(),
+        )
+        vm.markAudioPlayerSet()
+        vm.loadAudio(audio)
+        vm.togglePlayback()
+        idle()
+        // The clip plays to its end; a tap on play then plays it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(2_000, vm.playerState.value.position)
+        vm.togglePlayback()
+        idle()
+        assertEquals(PlaybackState.PLAYING, vm.playerState.value.playbackState)
     }
 }
