@@ -121,9 +121,9 @@ class MessageListTransform(
                 is ChatState -> chatbotViewModel.transformChatState(item)
                 is UserMessageItem -> chatbotViewModel.transformUserMessage(item)
                 else -> {
-                    // Only a bot text or image message at the final index is rewritten against the
-                    // new item.
-                    if (index == currentList.lastIndex && (item is BotTextMessage || item is BotImageMessage)) {
+                    // Only a bot text or image message at the first index (the newest) is rewritten
+                    // against the new item.
+                    if (index == 0 && (item is BotTextMessage || item is BotImageMessage)) {
                         chatbotViewModel.transformLastBotMessage(item, newChatItem)
                     } else {
                         item

@@ -199,6 +199,11 @@ class ChatbotConversationTest {
         assertEquals("Tap a category to choose it.", newer.text)
         assertTrue(newer.showAvatar)
         assertFalse(older.showAvatar)
+
+        // further down the chat too: of the five tutorial messages after the user's bubble, only the newest
+        host.tapHelp("Go on")
+        host.awaitReply("Type a sentence and press send.")
+        assertEquals(listOf(true, false, false, false, false, true, false), host.items().filterIsInstance<BotTextMessage>().map { it.showAvatar })
     }
 
     // J59: opening an empty help panel shows typing dots, then the help the server gives.
