@@ -11,6 +11,7 @@ import com.belriria.student.model.core.LanguageRes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ class ChatbotConversationTest {
         ChatbotTestUser.signIn()
         host = ChatbotTestHost()
     }
+
+    @After
+    fun closeChat() = host.close()
 
     private fun helpTexts() = host.viewModel.mutableMessages.value
         .filterIsInstance<ChatbotMessages.ChatbotMessageItem>().map { it.message.helpText }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ class ChatbotFlagsTest {
         ChatbotTestUser.signIn()
         host = ChatbotTestHost()
     }
+
+    @After
+    fun closeChat() = host.close()
 
     private fun flag(key: ChatbotMessageType): Boolean =
         runBlocking { host.app.appComponent.userSettingsRepositoryProvider.get().observe(key, false).first() }

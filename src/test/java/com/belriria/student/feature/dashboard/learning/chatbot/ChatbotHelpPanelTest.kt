@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,9 @@ class ChatbotHelpPanelTest {
         ChatbotTestUser.signIn()
         host = ChatbotTestHost()
     }
+
+    @After
+    fun closeChat() = host.close()
 
     /** The help panel's rows as the screen shows them, laid out. */
     private fun helpRows(): List<ChatbotHelpBinding> {

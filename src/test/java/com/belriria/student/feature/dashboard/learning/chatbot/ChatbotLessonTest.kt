@@ -23,7 +23,8 @@ class ChatbotLessonTest {
         ChatbotTestUser.signIn()
         val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), LessonLauncher.LESSON_ACTIVITY)
             .putExtra(LessonLauncher.EXTRA_LESSON_ARGUMENTS, LessonArguments(lessonType = LessonType.CHAT_BOT))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(LessonActivity::class.java, intent).setup()
+        val activity = controller.get()
         // the lesson's container shows its chat item in the chat screen
         val container = activity.supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container)!!
         ExerciseWiring.awaitUntil { container.childFragmentManager.findFragmentById(R.id.lesson_item_container) is ChatbotFragment }
@@ -33,5 +34,7 @@ class ChatbotLessonTest {
         ExerciseWiring.awaitUntil { fragment.viewModel.chatbotState.value?.id == "cafe-en" && accordion.childCount == 3 }
         val rows = (0 until accordion.childCount).map { (accordion.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Greet the waiter", "Order a drink", "Ask for the bill"), rows)
+        // the lesson screen goes, so that its work still running can't lay it out in the next test's set-up
+        controller.close()
     }
 }

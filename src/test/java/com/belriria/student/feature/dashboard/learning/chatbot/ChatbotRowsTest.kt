@@ -14,6 +14,7 @@ import app.ui.binding.TextMessageBinding
 import app.ui.binding.UserMessageBinding
 import com.belriria.student.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,9 @@ class ChatbotRowsTest {
         ChatbotTestUser.signIn()
         host = ChatbotTestHost()
     }
+
+    @After
+    fun closeChat() = host.close()
 
     /** The chat's rows as the screen shows them, laid out, newest first. */
     private fun rows(): List<ViewDataBinding> {

@@ -5,6 +5,7 @@ import app.chatbot.SituationSummaryItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,9 @@ class ChatbotRulesTest {
         ChatbotTestUser.signIn()
         host = ChatbotTestHost()
     }
+
+    @After
+    fun closeChat() = host.close()
 
     // J61: a standard chatbot's message offers its translation; tapping the same message again turns it off.
     @Test

@@ -20,7 +20,8 @@ import java.time.Duration
  */
 class ChatbotTestHost {
     val app = RuntimeEnvironment.getApplication() as StudentApplication
-    val activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    val activity: FragmentActivity = controller.get()
     val fragment = ChatbotFragment()
 
     init {
@@ -28,6 +29,13 @@ class ChatbotTestHost {
     }
 
     val viewModel: ChatbotViewModelImpl get() = fragment.viewModel
+
+    /**
+     * Destroys the screen, so that work still running on other threads (list diffs, images) can't
+     * lay it out once the test is over (in the next test's set-up, before Robolectric has an
+     * application again).
+     */
+    fun close() = controller.close()
 
     fun chatbot(id: String): Chatbot = app.appComponent.chatbotApiProvider.get().getChatbot(id)!!
 
