@@ -149,7 +149,7 @@ class RalteVanViewModel(
                 }
         }
         viewModelScope.launch {
-            level.take(1).collectLatest {
+            level.filterNotNull().take(1).collectLatest {
                 onScreenAppear.emit(Unit)
             }
         }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import dashboardtests.signIn
+import com.belriria.student.model.user.AuthenticationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,16 +34,18 @@ class RalteVanLessonsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
+    private fun viewModel() = RalteVanViewModel(
+        component.crashlyticsLoggerProvider.get(),
+        PracticeWiring.userRepository(),
+        component.dateTimeProvider.get(),
+        component.contentRepositoryProvider.get(),
+        component.eventBusProvider.get(),
+        component.analyticsProvider.get(),
+    )
+
     @Test
     fun levelLessonsLoadAndTapsOpenTheLessonOrSales() {
-        val viewModel = RalteVanViewModel(
-            component.crashlyticsLoggerProvider.get(),
-            PracticeWiring.userRepository(),
-            component.dateTimeProvider.get(),
-            component.contentRepositoryProvider.get(),
-            component.eventBusProvider.get(),
-            component.analyticsProvider.get(),
-        )
+        val viewModel = viewModel()
         val actions = mutableListOf<RalteVanAction>()
         @Suppress("OPT_IN_USAGE")
         GlobalScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { viewModel.actions.collect { actions += it } }
@@ -72,5 +76,16 @@ class RalteVanLessonsTest {
         component.eventBusProvider.get().post(AppEvent.PurchaseEvent)
         idle()
         assertTrue(viewModel.levelContentItems.value.filterIsInstance<ListItem.Lesson>().none { it.isSalesLocked })
+    }
+
+    @Test
+    fun theStoredUsersLevelLoadsItsLessonsOnceRead() {
+        PracticeWiring.userRepository().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
+        val viewModel = viewModel()
+        viewModel.setScreenType(RalteVanType.GRAMMAR)
+        viewModel.onStart() // the tab appears before the user's level is read from the database
+
+        // The level's lessons (or its empty state) replace the loading placeholders.
+        dashboardtests.awaitUntil { viewModel.levelContentItems.value.let { it.size > 1 && it.none { item -> item is ListItem.Placeholder } } }
     }
 }
