@@ -64,6 +64,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -370,8 +371,9 @@ class ChatbotViewModelImpl(
 
     fun getLastCommand(): ChatbotCommand? = lastCommand
 
+    /** [errorHandler] is handed its scope when [flow] fails (SendMessageErrorHandler starts its job then). */
     fun <T> processErrors(flow: Flow<T>, errorHandler: (BaseViewModel.ClientScope) -> Unit): Flow<T> =
-        withErrorHandling(flow, errorHandler)
+        flow.catch { error -> BaseViewModel.ClientScope(viewModelScope, crashlytics).also(errorHandler).handle("", error) }
 
     /** The lesson handed over its chatbot: a new one starts its conversation from the beginning. */
     fun applyUpdate(update: ChatbotUpdate) {

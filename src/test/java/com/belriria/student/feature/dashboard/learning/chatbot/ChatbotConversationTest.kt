@@ -96,7 +96,10 @@ class ChatbotConversationTest {
         host.startChat("hotel-en")
         host.runUntil { host.items().any { it is SituationSummaryItem } }
         host.type("Hello")
-        host.submit()
+        host.fragment.binding().chatInput.submitButton.performClick()
+        // the bot's round starts with the send, before the server has answered
+        assertEquals(ChatRoundType.BOT_ROUND, host.viewModel.roundTypeState.value)
+        host.idle()
         assertEquals(ChatRoundType.BOT_ROUND, host.viewModel.roundTypeState.value)
 
         host.type("What time is breakfast?")
