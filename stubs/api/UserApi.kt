@@ -11,6 +11,7 @@ import app.user.repository.SignupRequest
 import app.user.repository.UserLoginResponse
 import app.user.repository.UserMaPept
 import app.user.repository.UserStatusResponse
+import com.belriria.student.model.user.LevelNameDetails
 import request.UserRequest
 import response.UserResponse
 import java.time.LocalDate
@@ -261,7 +262,8 @@ class UserApi(data: UserData = StubData.load("/api/users.json", UserData::class.
         fullName = fullName,
         isPro = isPro,
         isNeedToShowChangeName = fullName.isBlank(),
-        currentLevel = currentLevel
+        currentLevel = currentLevel,
+        currentLevelNameDetails = LevelNameDetails(currentLevel, displayName = levels.firstOrNull { it.number == currentLevel }?.title.orEmpty())
     )
 
     private companion object {

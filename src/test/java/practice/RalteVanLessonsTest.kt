@@ -87,5 +87,6 @@ class RalteVanLessonsTest {
 
         // The level's lessons (or its empty state) replace the loading placeholders.
         dashboardtests.awaitUntil { viewModel.levelContentItems.value.let { it.size > 1 && it.none { item -> item is ListItem.Placeholder } } }
+        assertEquals(2, viewModel.level.value?.level) // the signed-in user's level, as the server sends it
     }
 }
