@@ -49,7 +49,12 @@ class PracticeScreenTest {
             listOf("Expressions", "Grammar", "Conversation"),
             (0 until binding.tabs.tabCount).map { binding.tabs.getTabAt(it)!!.text.toString() },
         )
-        assertTrue(fragment.childFragmentManager.findFragmentByTag("f0") is PracticeExpressionsFragment)
+        // The expressions tab's passive lesson opens the lesson.
+        val expressions = fragment.childFragmentManager.findFragmentByTag("f0") as PracticeExpressionsFragment
+        dashboardtests.awaitUntil { expressions.binding.startLessonButton.isEnabled }
+        expressions.binding.startLessonButton.performClick()
+        dashboardtests.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LessonLauncher.LESSON_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
 
         binding.viewPager.setCurrentItem(1, false)
         idle()

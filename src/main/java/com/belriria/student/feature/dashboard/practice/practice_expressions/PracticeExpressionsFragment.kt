@@ -17,10 +17,12 @@ import binding.FragmentPracticeExpressionsBinding
 import categories.ExpressionCategoryItem
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.skydoves.balloon.Balloon
 import coroutines.flowOnScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import launcher.LessonLauncher
 
 /**
  * The expressions tab of the practice screen: the expression statistics, the passive, active and
@@ -86,6 +88,8 @@ class PracticeExpressionsFragment : BaseFragment() {
                     NavigationEvent.EnableItemAnimations -> binding.categories.itemAnimator = DefaultItemAnimator()
                     NavigationEvent.StartPracticeComponentsTooltipFlow ->
                         viewLifecycleOwner.lifecycleScope.launch { PracticeExpressionsCollector(this@PracticeExpressionsFragment).collect() }
+                    is NavigationEvent.NavigateToLesson -> LessonLauncher.startLesson(requireActivity(), event.lessonArguments)
+                    is NavigationEvent.NavigateToSales -> LessonLauncher.startShop(requireActivity(), ShopActivityStartDestination.Sales(event.salesMode))
                     else -> Unit
                 }
             }
