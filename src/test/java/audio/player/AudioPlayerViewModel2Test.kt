@@ -22,18 +22,21 @@ class AudioPlayerViewModel2Test {
 
     private val audio = Audio("file:///lesson/greeting.mp3")
 
-    @Test
-    fun toggleAndSeekDriveTheDevicePlayerWithATapVibration() {
-        // The device's media: a clip of 10 s at the audio's address.
+    /** The view model over the device's player, with a clip of [durationMs] at the audio's address. */
+    private fun player(durationMs: Int): AudioPlayerViewModel2 {
         ShadowMediaPlayer.addMediaInfo(
             DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audio.url)),
-            ShadowMediaPlayer.MediaInfo(10_000, 0),
+            ShadowMediaPlayer.MediaInfo(durationMs, 0),
         )
-        val vm = AudioPlayerViewModel2(
+        return AudioPlayerViewModel2(
             graph.crashlyticsLoggerProvider.get(), graph.userRepositoryProvider.get(),
             graph.audioPlayerProvider.get(), graph.vibratorProvider.get(),
-        )
-        vm.markAudioPlayerSet()
+        ).apply { markAudioPlayerSet() }
+    }
+
+    @Test
+    fun toggleAndSeekDriveTheDevicePlayerWithATapVibration() {
+        val vm = player(10_000)
         vm.loadAudio(audio)
         idle()
         assertEquals(PlaybackState.IDLE, vm.playerState.value.playbackState)
@@ -60,15 +63,7 @@ class AudioPlayerViewModel2Test {
 
     @Test
     fun playAfterTheEndPlaysTheAudioAgain() {
-        ShadowMediaPlayer.addMediaInfo(
-            DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audio.url)),
-            ShadowMediaPlayer.MediaInfo(2_000, 0),
-        )
-        val vm = AudioPlayerViewModel2(
-            graph.crashlyticsLoggerProvider.get(), graph.userRepositoryProvider.get(),
-            graph.audioPlayerProvider.get(), graph.vibratorProvider.get(),
-        )
-        vm.markAudioPlayerSet()
+        val vm = player(2_000)
         vm.loadAudio(audio)
         vm.togglePlayback()
         idle()
