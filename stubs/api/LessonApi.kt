@@ -1,7 +1,7 @@
 // Stands in for the app's backend server: its lesson endpoint (a lesson's items in order: exercises,
 // handed out by ExerciseApi without their solutions, runs of flash cards with their
-// expressions, and chat partners by their id in ChatbotApi), in process, over the records of
-// lessons.json beside this file.
+// expressions, and chat partners by their id in ChatbotApi; and the vocabulary lesson that goes
+// with it), in process, over the records of lessons.json beside this file.
 package api
 
 import com.belriria.student.model.learning.expression.Expression
@@ -14,12 +14,13 @@ class LessonApi(
     private val chatbotApi: ChatbotApi = ChatbotApi(),
     data: LessonData = StubData.load("/api/lessons.json", LessonData::class.java),
 ) {
-    class LessonData(val lessons: List<LessonRecord> = emptyList())
-    class LessonRecord(val id: Long = 0, val type: String = "", val items: List<ItemRecord> = emptyList())
-    /** One item: an exercise by id, a chatbot by id, or flash cards. */
-    class ItemRecord(val exercise: Long? = null, val flashCards: List<Expression>? = null, val chatbot: String? = null)
+    class LessonData(val expressions: List<Expression> = emptyList(), val lessons: List<LessonRecord> = emptyList())
+    class LessonRecord(val id: Long = 0, val type: String = "", val items: List<ItemRecord> = emptyList(), val vocabularyLessonId: Long? = null)
+    /** One item: an exercise by id, a chatbot by id, or flash cards of the expressions by id. */
+    class ItemRecord(val exercise: Long? = null, val flashCards: List<Long>? = null, val chatbot: String? = null)
 
     private val lessons = data.lessons
+    private val expressions = data.expressions.associateBy { it.id }
 
     /**
      * The lesson [lessonId], or without an id the first lesson of [type]. Its progress counts each
@@ -28,8 +29,8 @@ class LessonApi(
     suspend fun lesson(lessonId: Long?, type: String): ExerciseLesson {
         val record = lessons.firstOrNull { if (lessonId != null) it.id == lessonId else it.type == type }
             ?: throw ServerError(404, "No lesson ${lessonId ?: type}")
-        val items = record.items.map { item -> item.exercise?.let { exerciseApi.exercise(it) } ?: item.chatbot?.let { chatbotApi.getChatbot(it) } ?: FlashCards(item.flashCards.orEmpty()) }
+        val items = record.items.map { item -> item.exercise?.let { exerciseApi.exercise(it) } ?: item.chatbot?.let { chatbotApi.getChatbot(it) } ?: FlashCards(item.flashCards.orEmpty().map { expressions.getValue(it) }) }
         val progressItems = items.flatMap { if (it is FlashCards) it.expressions else listOf(it as LessonFlowProgressItem) }
-        return ExerciseLesson(record.id, items, progressItems)
+        return ExerciseLesson(record.id, items, progressItems, record.vocabularyLessonId)
     }
 }

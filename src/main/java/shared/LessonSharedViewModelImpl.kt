@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import learning.LessonProgress
 import timer.LearningTimer
@@ -88,8 +89,17 @@ class LessonSharedViewModelImpl(
         _lessonType.value = lessonType
         val repository = lessonRepository ?: return
         viewModelScope.launch {
-            val lesson = repository.getLesson(lessonId, lessonType)
-            setLesson(Lesson(lesson.id, lessonType))
+            // a lesson the server refuses (an unknown id) shows the lesson's error instead of its items
+            val lesson = try {
+                repository.getLesson(lessonId, lessonType)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                hideLoader()
+                actions.send(LessonSharedAction.LoadFailed)
+                return@launch
+            }
+            setLesson(Lesson(lesson.id, lessonType, lesson.lessonItems.filterIsInstance<Chatbot>().firstOrNull(), lesson.vocabularyLessonId))
             _exerciseLesson.value = lesson
             hideLoader()
         }

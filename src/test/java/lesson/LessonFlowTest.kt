@@ -3,6 +3,7 @@ package lesson
 import android.app.Activity
 import android.os.Looper
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.belriria.student.R
@@ -15,6 +16,7 @@ import com.belriria.student.model.core.LessonType
 import exercise.common.ExerciseWiring.awaitUntil
 import launcher.LessonLauncher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,11 +66,14 @@ class LessonFlowTest {
         val exercise = container.childFragmentManager.findFragmentById(R.id.lesson_item_container) as SoldeLioFragment
         val options = exercise.requireView().findViewById<ViewGroup>(R.id.match_the_pairs_options)
         until { options.childCount == 3 }
+        val button = container.binding.continueButton
+        // Check works once every pair is filled
+        assertFalse(button.isEnabled)
         listOf("Hund", "Katze", "Vogel").forEach { answer ->
             (0 until options.childCount).map { options.getChildAt(it) as Button }.first { it.text == answer }.performClick()
             until { true }
         }
-        val button = container.binding.continueButton
+        assertTrue(button.isEnabled)
         assertEquals("Check", button.text.toString())
         button.performClick()
         until { button.text.toString() == "Continue" }
@@ -76,6 +81,17 @@ class LessonFlowTest {
         button.performClick()
         until { activity.isFinishing }
         assertEquals(3, progress.progress)
+    }
+
+    // A lesson the server refuses (the debug menu's invalid lesson) shows the lesson's error, no crash.
+    @Test
+    fun anUnknownLessonShowsTheLessonsError() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LessonLauncher.startLesson(host, LessonArguments(-1, LessonType.AUDIO_VIDEO_LESSON))
+        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val notice = activity.binding.dropdownNotificationHud
+        until { notice.root.visibility == View.VISIBLE }
+        assertEquals("The lesson can't be opened", notice.titleText.text.toString())
     }
 
     // The shell's timer: a tap leads to the shop, which lifts the daily time limit.

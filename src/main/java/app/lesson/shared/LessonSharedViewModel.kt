@@ -44,4 +44,6 @@ sealed class LessonSharedAction {
     /** The timer was tapped: the shop lifts the time limit. */
     data object OpenShop : LessonSharedAction()
     data object Finish : LessonSharedAction()
+    /** The lesson could not be loaded: the screen shows the lesson's error. */
+    data object LoadFailed : LessonSharedAction()
 }

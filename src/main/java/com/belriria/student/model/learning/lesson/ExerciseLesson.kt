@@ -4,11 +4,12 @@ import learning.LessonFlowProgressItem
 import learning.LessonItem
 
 /**
- * A lesson: its items in order, and the items its progress bar counts (flash cards count each
- * expression).
+ * A lesson: its items in order, the items its progress bar counts (flash cards count each
+ * expression), and the vocabulary lesson that goes with it, if any.
  */
 data class ExerciseLesson(
     val id: Long,
     val lessonItems: List<LessonItem>,
     val lessonFlowProgressItemList: List<LessonFlowProgressItem>,
+    val vocabularyLessonId: Long? = null,
 )

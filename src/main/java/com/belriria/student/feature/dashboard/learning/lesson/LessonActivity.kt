@@ -13,6 +13,7 @@ import base.BaseActivity
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
+import dropdown.DropdownNotification
 import kotlinx.coroutines.launch
 import launcher.LessonLauncher
 
@@ -47,6 +48,9 @@ class LessonActivity : BaseActivity() {
                 when (action) {
                     LessonSharedAction.OpenShop -> LessonLauncher.startShop(this@LessonActivity)
                     LessonSharedAction.Finish -> finish()
+                    LessonSharedAction.LoadFailed -> binding.dropdownNotificationHud.setCard(
+                        DropdownNotification.Message(getString(R.string.lesson_load_error_title), getString(R.string.lesson_load_error_message))
+                    )
                 }
             }
         }

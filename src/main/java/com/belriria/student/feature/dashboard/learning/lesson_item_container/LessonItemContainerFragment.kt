@@ -24,6 +24,7 @@ import com.belriria.student.model.learning.lesson.FlashCards
 import exercise.common.LessonSharedViewModelImpl as ExerciseScreenViewModel
 import kotlinx.coroutines.Job
 import databinding.LessonItemContainerBinding
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import learning.LessonItem
@@ -109,16 +110,24 @@ class LessonItemContainerFragment : BaseFragment() {
         transaction.commitNow()
         binding.continueButton.visibility = if (item is FlashCards) View.GONE else View.VISIBLE
         binding.continueButton.setText(R.string.lesson_item_continue)
+        binding.continueButton.isEnabled = true
         if (item is Exercise && screen is BaseFragment) {
             val exerciseViewModel = screen.viewModel as ExerciseScreenViewModel<*, *>
             exerciseViewModel.updateArguments(lessonId, item)
             exerciseScreen = exerciseViewModel
-            // the exercise's successful evaluation lets the lesson move on from it
+            // the exercise's successful evaluation (either kind of success) lets the lesson move on from it
             evaluationJob = viewLifecycleOwner.lifecycleScope.launch {
-                launch { exerciseViewModel.evaluation.collect { if (it is ResultState.Success) viewModel.setCurrentEvaluatedExerciseId(item.id) } }
-                exerciseViewModel.showCheckButton.collect {
-                    binding.continueButton.setText(if (it) R.string.lesson_item_check else R.string.lesson_item_continue)
+                launch {
+                    exerciseViewModel.evaluation.collect {
+                        if (it is ResultState.Success || it is ResultState.UiStateSuccess) viewModel.setCurrentEvaluatedExerciseId(item.id)
+                    }
                 }
+                // the button works once the exercise is filled
+                combine(exerciseViewModel.showCheckButton, exerciseViewModel.exerciseIdIfFilled) { check, filledId -> check to filledId }
+                    .collect { (check, filledId) ->
+                        binding.continueButton.setText(if (check) R.string.lesson_item_check else R.string.lesson_item_continue)
+                        binding.continueButton.isEnabled = filledId != null
+                    }
             }
         }
     }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import shared.LessonSharedViewModelImpl
 
 @RunWith(RobolectricTestRunner::class)
 class ChatbotLessonTest {
@@ -34,6 +35,9 @@ class ChatbotLessonTest {
         ExerciseWiring.awaitUntil { fragment.viewModel.chatbotState.value?.id == "cafe-en" && accordion.childCount == 3 }
         val rows = (0 until accordion.childCount).map { (accordion.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Greet the waiter", "Order a drink", "Ask for the bill"), rows)
+        // the loaded lesson keeps its chatbot and its vocabulary lesson (what the lesson menu offers)
+        val lesson = (activity.viewModel as LessonSharedViewModelImpl).lessonFlow.value!!
+        assertEquals("cafe-en" to 902L, lesson.chatbot?.id to lesson.vocabularyLessonId)
         // the lesson screen goes, so that its work still running can't lay it out in the next test's set-up
         controller.close()
     }
