@@ -91,7 +91,9 @@ import binding.FragmentFlashCardsPagerBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentImageDescriptorBinding;
 import binding.FragmentInAppMessageBinding;
+-- */
 import binding.FragmentInfoBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentInstitutionalLoginBinding;
 import binding.FragmentLanguageCorrectionBinding;
 import binding.FragmentLessonIntroBinding;
@@ -1032,11 +1034,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentInAppMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_in_app_message is invalid. Received: "));
+                  -- */
                   case 53:
                      if ("layout/fragment_info_0".equals(tag)) {
                         return new FragmentInfoBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_info is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 54:
                      if ("layout/fragment_institutional_login_0".equals(tag)) {
                         return new FragmentInstitutionalLoginBinding(bindingTo, root);

@@ -25,6 +25,7 @@ import systembars.WindowFitting
 import viewutils.ActivityTransitions
 import viewutils.ViewInsets
 import lists.ShopItemHolder
+import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.Product
 
@@ -58,7 +59,7 @@ class ShopFragment : BaseFragment() {
         // The request key must match the key the family product info dialog sets its result under,
         // or the result is never delivered.
         setFragmentResultListener("FAMILY_PRODUCT_INFO_REQUEST_KEY") { _, result -> (result.getSerializable("product") as? Product)?.let(listener) }
-        setFragmentResultListener("INFO_REQUEST_KEY") { _, result -> if (result.getSerializable("infoType") is InfoType.RestorePurchaseSuccess) viewModel.onRestorePurchaseSuccess() }
+        setFragmentResultListener(InfoFragment.REQUEST_KEY) { _, result -> if (result.getSerializable(InfoFragment.RESULT_INFO) is InfoType.RestorePurchaseSuccess) viewModel.onRestorePurchaseSuccess() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
