@@ -6,6 +6,7 @@
 package login
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import api.StubData
 
@@ -36,4 +37,6 @@ class DktIdentityProviderStandIn(
     override fun logout() {
         signedInToken = null
     }
+
+    override fun loginIntent(context: Context): Intent = Intent(context, DktSignInStandInActivity::class.java)
 }

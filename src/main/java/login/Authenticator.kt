@@ -30,6 +30,9 @@ interface Authenticator {
 
     fun logoutDkt()
 
+    /** The DKT identity provider's sign-in, whose answer goes to [onDktLoginResult]. */
+    fun getDktLoginIntent(activity: Activity): Intent
+
     /** Signs the user out of the identity provider when the app logs out (the choice dialog's logout). */
     fun logout(activity: Activity) = logoutDkt()
 

@@ -57,6 +57,8 @@ class AuthenticatorImpl(
         dktIdentityProvider.logout()
     }
 
+    override fun getDktLoginIntent(activity: Activity) = dktIdentityProvider.loginIntent(activity)
+
     override fun pollUserByToken(pollToken: String) = userRepository.pollStatus(pollToken)
 
     override fun fetchUserByToken(pollToken: String) = userRepository.pollStatusWithRetry(pollToken)

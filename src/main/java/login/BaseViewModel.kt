@@ -5,15 +5,18 @@ import action.ActionChannelFactory
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
+import app.user.repository.ModelResult
 import app.user.repository.UserRepository
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.model.user.AuthenticationProvider
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import tasks.await
 import tracking.Analytics
 
 /**
@@ -73,15 +76,17 @@ abstract class BaseViewModel(
     open fun startLogin() {
         when (val provider = authenticationProvider) {
             null -> onLoginEnded(IllegalStateException("No authentication provider chosen"))
-            AuthenticationProvider.TRIAL -> login(
-                authenticator.loginAsTrial(
-                    referralCode = promotionCodeDeeplink?.code,
-                    isRegistration = true,
-                    hasConsent = true,
-                    isMinor = false,
-                    isTeacher = false
+            AuthenticationProvider.TRIAL -> viewModelScope.launch {
+                login(
+                    authenticator.loginAsTrial(
+                        referralCode = promotionCodeDeeplink?.code,
+                        isRegistration = true,
+                        hasConsent = userRepository.getCurrentUser().isMarketingConsentAccepted,
+                        isMinor = false,
+                        isTeacher = false
+                    )
                 )
-            )
+            }
             else -> events.send(LoginEvent.StartProviderLogin(provider))
         }
     }
@@ -111,6 +116,9 @@ abstract class BaseViewModel(
 
     fun launchDktLogin(activity: Activity) = startDktLogin(activity)
 
+    /** The DKT identity provider's sign-in, for the activity to launch (its answer goes to [handleLoginResult]). */
+    fun dktLoginIntent(activity: Activity): Intent = authenticator.getDktLoginIntent(activity)
+
     /** The login keeps no dialog of its own; a screen whose model shows one closes it here. */
     open fun dismissDialog() {
     }
@@ -131,17 +139,29 @@ abstract class BaseViewModel(
         when (authenticationProvider) {
             AuthenticationProvider.FACEBOOK -> authenticator.onFacebookActivityResult(requestCode, resultCode, data)
             AuthenticationProvider.DKT -> if (data != null) login(authenticator.onDktLoginResult(activity, data, resultCode))
+            AuthenticationProvider.GOOGLE -> login(flow {
+                val account = GoogleSignIn.getSignedInAccountFromIntent(data).await()
+                emitAll(authenticator.onGoogleLoginResult(true, activity, account?.idToken.orEmpty(),
+                    userRepository.getCurrentUser().isMarketingConsentAccepted, false, false, false, promotionCodeDeeplink?.code))
+            })
             else -> Unit
         }
     }
 
+    /**
+     * Runs a login: a user it emits is signed in; a refused login (an error thrown or emitted as
+     * [ModelResult.Error]) ends with its error, and one that ends empty (cancelled) with none.
+     */
     private fun login(login: Flow<Any?>) {
         viewModelScope.launch {
             var failure: Throwable? = null
+            var signedIn = false
             login.catch { failure = it }
-                .onCompletion { if (failure == null) deviceRegister.registerDevice() }
-                .collect()
-            if (failure == null) onLoginSuccess(isNewUser = true)
+                .collect { if (it is ModelResult.Error) failure = it.throwable else signedIn = true }
+            if (signedIn && failure == null) {
+                deviceRegister.registerDevice()
+                onLoginSuccess(isNewUser = true)
+            }
             onLoginEnded(failure)
         }
     }

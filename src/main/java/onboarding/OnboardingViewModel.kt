@@ -48,4 +48,7 @@ interface OnboardingViewModel : BaseViewModel, UiEventSource<OnboardingAction> {
     fun continueAfterLogin()
     fun handleLoginResult(origin: LoginOrigin, activity: Activity, requestCode: Int, resultCode: Int, data: Intent?)
     fun startProviderLogin(activity: Activity, provider: AuthenticationProvider)
+    fun dktLoginIntent(activity: Activity): Intent
+    fun setAuthenticationProvider(provider: AuthenticationProvider)
+    fun handleDeeplinkAction(deeplinkAction: DeeplinkAction?)
 }

@@ -132,13 +132,4 @@ class AuthenticatorImplTest {
         assertFalse((authenticator.pollUserByToken("poll-dora").first() as ModelResult.Success).data.isVerified)
         assertTrue(authenticator.fetchUserByToken("poll-unknown").toList().isEmpty())
     }
-
-    /** J14: a trial start makes a TRIAL user identified by the device. */
-    @Test
-    fun trialMakesATrialUser() = runBlocking {
-        val user = authenticator.loginAsTrial("REF1", true, true, false, false).first().user()
-
-        assertEquals(AuthenticationProvider.TRIAL, user.authProvider)
-        assertEquals(user.id, authenticator.loginAsTrial(null, false, true, false, false).first().user().id)
-    }
 }

@@ -172,5 +172,7 @@ class TermsAndConditionsViewModelImpl(
             )
 
         userRepository.updateUser(user)
+        // The answers become the current user's, so a later provider tap doesn't ask again.
+        userRepository.refreshUser()
     }
 }

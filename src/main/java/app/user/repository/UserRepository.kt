@@ -39,7 +39,8 @@ interface UserRepository {
     /**
      * Signs a user up (or in again) with a provider and stores the user the server returns as
      * the current user. The provider's token and id token travel in the request's name and
-     * email fields.
+     * email fields; the flags in the implementation's order (is_parent, is_student, is_teacher,
+     * marketing_consent: [hasConsent] is the marketing consent).
      */
     fun signUpWithProvider(
         isRegistration: Boolean,
@@ -48,10 +49,10 @@ interface UserRepository {
         provider: AuthenticationProvider,
         deviceId: String,
         language: String,
-        hasConsent: Boolean,
+        isTrial: Boolean,
         isMinor: Boolean,
         isTeacher: Boolean,
-        isTrial: Boolean,
+        hasConsent: Boolean,
         referralCode: String?
     ): Flow<ModelResult<User>>
 
@@ -73,6 +74,12 @@ interface UserRepository {
      * The user stored under this client id; null while there is none.
      */
     fun observeUserById(id: Long): Flow<User?>
+
+    /**
+     * Stores a user that is not registered yet as the current user (row 100) when none is
+     * stored: the first start's user, on which the terms' answers wait for the sign-up.
+     */
+    suspend fun initUser()
 
     /**
      * Suspends until the current user (row 100) is stored.

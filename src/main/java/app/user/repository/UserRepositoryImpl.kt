@@ -47,13 +47,13 @@ class UserRepositoryImpl(
         // The result is emitted outside the try, so that a collector's own stop (first()) is
         // not caught and answered with a second emission.
         emit(try {
-                UserResult.success(
-                    userApi.loginWithAccessToken(
-                        authToken = accessToken,
-                        uiLang = currentLanguageCode,
-                        deviceName = deviceName
-                    ).toUserResponse()
-                )
+                val user = userApi.loginWithAccessToken(
+                    authToken = accessToken,
+                    uiLang = currentLanguageCode,
+                    deviceName = deviceName
+                ).toUserResponse() ?: throw NoSuchElementException("No user with this access token")
+                // The token's user is stored as the current user.
+                UserResult.success(syncUserWithToken(checkNotNull(user.token)))
         } catch (e: Throwable) {
             e.toUserResult()
         })
@@ -173,6 +173,12 @@ class UserRepositoryImpl(
      * Suspends until row 100 holds a user; if the DAO flow completes first, first() throws
      * NoSuchElementException.
      */
+    override suspend fun initUser() {
+        if (userDao.getUser() == null) {
+            userDao.insertUser(UserMapper.toEntity(UserResponse(id = 0, invitationCode = "", token = null)))
+        }
+    }
+
     override suspend fun getCurrentUser(): User {
         return observeUserById(
             100L
@@ -217,11 +223,12 @@ class UserRepositoryImpl(
         // nothing.
         val stored = userDao.observeUser(99L).firstOrNull() ?: return
         val login = userDao.observeUser(100L).first()
-        // Re-registers when no user is current or the current row's id differs from the stored
-        // one; matching ids skip the push token write.
-        if (login == null || login.id != stored.id) {
+        // Re-registers when no user is current or the current row differs from the stored one;
+        // the staged row is used up, so a later refresh can't bring it back over a newer user.
+        if (login == null || login != stored.copy(clientId = 100L)) {
             registerPushToken(UserMapper.toUser(stored))
         }
+        userDao.deleteUser(99L)
     }
 
     /**
@@ -349,8 +356,14 @@ class UserRepositoryImpl(
 
     private suspend fun saveUserAndFetch(response: UserResponse): User {
         // The user is stored as the current user (row 100), replacing any earlier one, and read
-        // back from there.
-        userDao.insertUser(UserMapper.toEntity(response))
+        // back from there. The consents given on this device before the first sign-up (the terms'
+        // answers on the first start's user, which has no token yet) stay with the user.
+        val answers = userDao.getUser()?.takeIf { it.token == null }
+        val user = UserMapper.toEntity(response)
+        userDao.insertUser(answers?.let {
+            user.copy(tocAccepted = it.tocAccepted, ppAccepted = it.ppAccepted,
+                isMarketingConsentAccepted = it.isMarketingConsentAccepted, isAnalyticalConsentAccepted = it.isAnalyticalConsentAccepted)
+        } ?: user)
         return userDao.observeUser(100L)
             .first()!!
             .let(UserMapper::toUser)

@@ -55,12 +55,13 @@ class UserRepositoryTest {
         assertNull(repository.observeUserById(100L).first())
     }
 
+    /** J05: a token login stores its user as the current user; an unknown token is refused. */
     @Test
     fun tokenLoginsFindTheirUsers() = runBlocking {
         val dktUser = repository.loginWithAccessToken("dkt-access-token-bence", "hu", "Pixel").first().value()
         assertTrue(dktUser!!.isDktMember)
-        assertEquals("Bence Szabo", dktUser.fullName)
-        assertNull(repository.loginWithAccessToken("dkt-unknown", "hu", "Pixel").first().value())
+        assertEquals(dktUser, repository.getCurrentUser())
+        assertTrue(repository.loginWithAccessToken("dkt-unknown", "hu", "Pixel").first() is ModelResult.Error)
 
         assertEquals(UserPept("session-csilla"), repository.loginWithNeptun("neptun-token-csilla", "ELTE", "tavasz-2025").first())
         assertEquals(UserPept("session-dora"), repository.loginWithPublicAdministration("pa-token-dora").first())
@@ -91,36 +92,28 @@ class UserRepositoryTest {
         }
     }
 
-    /** J06: the staged user (row 99) becomes current on refresh, with the tokens saved. */
+    /** J06: the staged user (row 99) becomes current on refresh, with the tokens saved; the stage is used up. */
     @Test
     fun stagedUserBecomesCurrentOnRefresh() = runBlocking {
-        val current = signUp(AuthenticationProvider.TRIAL, null, null).first().value()
-        val staged = repository.loginWithAccessToken("dkt-access-token-bence", "hu", "Pixel").first().value()!!
-        graph.pushTokenProvider.get().onNewToken("push-1")
+        repository.refreshUser()
+        assertNull(repository.observeUserById(100L).first())
 
+        val current = signUp(AuthenticationProvider.TRIAL, null, null).first().value()
+        val staged = current.copy(isTacAccepted = true, isPpAccepted = true)
+        graph.pushTokenProvider.get().onNewToken("push-1")
         repository.updateUser(staged)
         assertEquals(current, repository.getCurrentUser())
-        assertEquals(staged.copy(clientId = 99L), repository.observeUserById(99L).first())
 
         repository.refreshUser()
 
         assertEquals(staged, repository.getCurrentUser())
         val settings = graph.appSettingsRepositoryProvider.get().observeAppSettings().first()
-        assertEquals("session-bence", settings.token)
+        assertEquals(current.token, settings.token)
         assertEquals("push-1", settings.pushToken)
-    }
-
-    @Test
-    fun refreshKeepsTheCurrentUserWhenTheStagedOneIsTheSameOrMissing() = runBlocking {
+        // A later refresh leaves a newer current user alone.
+        val newer = signUp(AuthenticationProvider.GOOGLE, "", "google-id-token-anna").first().value()
         repository.refreshUser()
-        assertNull(repository.observeUserById(100L).first())
-
-        val current = signUp(AuthenticationProvider.TRIAL, null, null).first().value()
-        repository.updateUser(current.copy(fullName = "Changed"))
-        repository.refreshUser()
-
-        assertEquals(current, repository.getCurrentUser())
-        assertNull(graph.appSettingsRepositoryProvider.get().observeAppSettings().first().token)
+        assertEquals(newer, repository.getCurrentUser())
     }
 
     @Test

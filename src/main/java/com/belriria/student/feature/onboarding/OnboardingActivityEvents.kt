@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.belriria.student.R
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
+import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -16,7 +17,12 @@ fun OnboardingActivity.observeEvents(events: Flow<BaseViewModel.LoginEvent>) {
     lifecycleScope.launch {
         events.collect { event ->
             when (event) {
-                is BaseViewModel.LoginEvent.StartProviderLogin -> viewModel.startProviderLogin(this@observeEvents, event.provider)
+                // The school account's sign-in answers through the activity's DKT result launcher.
+                is BaseViewModel.LoginEvent.StartProviderLogin -> if (event.provider == AuthenticationProvider.DKT) {
+                    dktLoginResultLauncher.launch(viewModel.dktLoginIntent(this@observeEvents))
+                } else {
+                    viewModel.startProviderLogin(this@observeEvents, event.provider)
+                }
             }
         }
     }
@@ -47,6 +53,14 @@ class ViewModelStateObserver(private val activity: OnboardingActivity) : suspend
                     .replace(R.id.onboarding_fragment_container, TermsAndConditionsFragment.newInstance(action.type))
                     .addToBackStack(null)
                     .commit()
+                // A promotion code deeplink is kept for the login and the next step.
+                is OnboardingAction.DeeplinkActionHandled -> activity.viewModel.handleDeeplinkAction(action.action)
+                // The DKT sign-in again, for the redirect (after the profile choice).
+                is OnboardingAction.OpenDktRedirect -> {
+                    activity.viewModel.handleDeeplinkAction(action.dktRedirect)
+                    activity.viewModel.setAuthenticationProvider(AuthenticationProvider.DKT)
+                    activity.dktLoginResultLauncher.launch(activity.viewModel.dktLoginIntent(activity))
+                }
                 // The screens these actions open are not part of the app's build yet.
                 else -> Log.i("Onboarding", "action $action")
             }

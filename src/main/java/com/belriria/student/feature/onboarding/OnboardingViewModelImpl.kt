@@ -129,6 +129,8 @@ class OnboardingViewModelImpl(
     init {
         viewModelScope.launch {
             legacyMigrator.migrate()
+            // The first start's user, not registered yet: the steps before a login read it.
+            userRepository.initUser()
             isInitRexUserCompleted.value = true
         }
 

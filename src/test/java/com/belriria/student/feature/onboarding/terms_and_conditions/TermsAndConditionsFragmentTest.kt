@@ -51,7 +51,6 @@ class TermsAndConditionsFragmentTest {
 
     @Test
     fun trialAsksForTermsThenSavesTheConsentsAndContinues() {
-        runBlocking { app.appComponent.authenticatorProvider.get().loginAsTrial(null, true, true, false, false).first() }
         val activity = launch()
         activity.viewModel.onAuthButtonClicked(AuthenticationProvider.TRIAL)
         awaitUntil { activity.termsScreen() != null }
@@ -71,7 +70,8 @@ class TermsAndConditionsFragmentTest {
 
         screen.loadingButton.button.performClick()
         awaitUntil { activity.termsScreen() == null }
-        val saved = runBlocking { app.appComponent.userRepositoryProvider.get().observeUserById(99L).first()!! }
+        // The answers are the first start's user's, for the sign-up that follows.
+        val saved = runBlocking { app.appComponent.userRepositoryProvider.get().observeUserById(100L).first()!! }
         assertTrue(saved.isTacAccepted && saved.isPpAccepted && saved.isAnalyticalConsentAccepted)
         assertFalse(saved.isMarketingConsentAccepted)
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { "TERMS_ACCEPTED" in it.msg })

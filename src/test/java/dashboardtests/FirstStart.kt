@@ -1,0 +1,60 @@
+package dashboardtests
+
+import android.Manifest
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.StyledLabelBinding
+import app.ui.binding.TermsAndConditionsBinding
+import com.belriria.student.R
+import com.belriria.student.StudentApplication
+import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
+import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The app started from the launcher (the notification permission granted, as the user would). */
+fun launchApp(): OnboardingActivity {
+    val app = RuntimeEnvironment.getApplication() as StudentApplication
+    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    val activity = Robolectric.buildActivity(OnboardingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    awaitUntil { activity.findViewById<RecyclerView>(R.id.third_party_login_providers)?.childCount ?: 0 > 0 }
+    return activity
+}
+
+/** Taps the welcome screen's provider button labelled [label] (a string resource). */
+fun OnboardingActivity.tapProvider(label: Int) {
+    val list = findViewById<RecyclerView>(R.id.third_party_login_providers)
+    (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as ThirdPartyLoginFragment.ProviderButtonAdapter.Holder).binding }
+        .first { it.label.text.toString() == getString(label) }.root.performClick()
+}
+
+/** The terms screen, once it shows. */
+fun OnboardingActivity.awaitTerms(): TermsAndConditionsBinding {
+    var terms: TermsAndConditionsBinding? = null
+    awaitUntil {
+        terms = (supportFragmentManager.findFragmentById(R.id.onboarding_fragment_container) as? TermsAndConditionsFragment)?.view?.let { DataBindingUtil.getBinding(it) }
+        terms != null
+    }
+    return terms!!
+}
+
+/**
+ * A new user's first start from the launcher on an empty `user` table: "Get started", "I agree to
+ * all" on the terms, Continue; returns once the trial user is stored (the onboarding then sends
+ * its next step, the setup).
+ */
+fun firstStart(): OnboardingActivity {
+    val activity = launchApp()
+    activity.tapProvider(R.string.auth_button_start)
+    val terms = activity.awaitTerms()
+    terms.firstCheckbox.checkbox.performClick()
+    awaitUntil { terms.loadingButton.button.isEnabled }
+    terms.loadingButton.button.performClick()
+    val users = (activity.application as StudentApplication).appComponent.userRepositoryProvider.get()
+    awaitUntil { runBlocking { users.observeUserById(100L).first()?.token != null } }
+    return activity
+}
