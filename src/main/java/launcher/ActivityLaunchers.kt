@@ -12,3 +12,8 @@ fun Activity.launchShop() = LessonLauncher.startShopActivity(this, ShopActivityS
 fun Activity.launchPlayStoreSubscriptions(subscriptionId: String) {
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=$subscriptionId&package=$packageName")))
 }
+
+/** Opens the system's notification settings of this app. */
+fun Activity.launchNotificationSettings() {
+    startActivity(Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, packageName))
+}

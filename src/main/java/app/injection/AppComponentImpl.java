@@ -342,6 +342,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new FamilyProductInfoFragmentSubcomponentImpl(this, new modules.FamilyProductInfoModule(), (com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment) fragment));
         // settings
         map.put(com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment.class, () -> new UpdateVersionFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.choice_dialog.ChoiceFragment.class, () -> new ChoiceFragmentSubcomponentImpl.Builder(this));
         // CONSENT: the consent sheet
         map.put(com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment.class, () -> new ConsentModeSettingsFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.settings.parent.SettingsActivity.class, () -> new SettingsActivitySubcomponentImpl.Builder(this));

@@ -1,11 +1,6 @@
 package settings.screens
 
-import android.text.Spanned
-import android.text.style.ClickableSpan
-import androidx.databinding.DataBindingUtil
 import app.base.ViewEvent
-import app.ui.binding.ChoiceDialogBinding
-import com.belriria.student.R
 import app.choice.ChoiceDialogViewModelFactory
 import app.choice.LoadingState
 import billing.screens.ScreenHost
@@ -72,30 +67,6 @@ class ChoiceViewModelTest {
         }
     }
 
-    // J83: the dialog's layout shows the type's texts; its buttons and links reach the view model.
-    @Test
-    fun theDialogShowsTheChoiceAndItsButtonsAnswer() {
-        val activity = ScreenHost.activity()
-        val binding = DataBindingUtil.inflate<ChoiceDialogBinding>(activity.layoutInflater, R.layout.fragment_choice, null, false)
-        val vm = viewModel(ChoiceType.MarketingAndAnalyticalConsent)
-        val links = mutableListOf<String>()
-        binding.setOnTextClicked { links += it }
-        binding.setViewModel(vm)
-        binding.lifecycleOwner = activity
-        binding.executePendingBindings()
-        assertEquals(activity.getString(R.string.choice_consent_title), binding.titleView.text.toString())
-        val description = binding.descriptionView.text as Spanned
-        description.getSpans(0, description.length, ClickableSpan::class.java).single().onClick(binding.descriptionView)
-        assertEquals(listOf("privacy"), links)
-
-        vm.selectChoiceType(ChoiceType.ClearCache)
-        ScreenHost.idle()
-        binding.executePendingBindings()
-        assertEquals(activity.getString(R.string.choice_clear_cache_description), binding.descriptionView.text.toString())
-        binding.primaryButton.button.performClick()
-        assertEquals(listOf(ChoiceAction.ClearCache), ScreenHost.take(vm.actions, 1))
-    }
-
     @Test
     fun pushNotificationsAreReportedDismissedWhenTheUserComesBack() {
         val vm = viewModel(ChoiceType.EnablePushNotifications(isForTrialSubscription = true))
@@ -117,16 +88,6 @@ class ChoiceViewModelTest {
     }
 
     @Test
-    fun logoutEndsTheSessionThenSignsOutOfTheProvider() {
-        val repository = ScreenHost.signIn()
-        val vm = viewModel(ChoiceType.Logout)
-        assertEquals(ChoiceAction.Logout, vm.primary())
-        assertEquals(null, runBlocking { repository.observeUserById(100L).first() })
-        vm.onLogout(ScreenHost.activity())
-        assertEquals(listOf(ChoiceAction.LogoutCompleted), ScreenHost.take(vm.actions, 1))
-    }
-
-    @Test
     fun consentIsSavedOnTheServer() {
         val repository = ScreenHost.signIn()
         val vm = viewModel(ChoiceType.MarketingAndAnalyticalConsent)
@@ -135,17 +96,6 @@ class ChoiceViewModelTest {
         assertEquals(ChoiceAction.ConsentUpdated, vm.secondary())
         assertFalse(runBlocking { repository.getCurrentUser() }.isAnalyticalConsentAccepted)
         assertEquals(LoadingState.NOT_LOADING, vm.choiceState.value)
-    }
-
-    @Test
-    fun deletedAccountsAreGoneFromTheServer() {
-        val repository = ScreenHost.signIn()
-        val vm = viewModel(ChoiceType.DeleteUser(isPro = false))
-        assertEquals(ChoiceAction.DeleteUser, vm.primary())
-        assertEquals(null, runBlocking { repository.observeUserById(100L).first() })
-        // Signing in with the same credential finds no account any more.
-        ScreenHost.signIn()
-        assertEquals(null, runBlocking { repository.observeUserById(100L).first() })
     }
 
     @Test

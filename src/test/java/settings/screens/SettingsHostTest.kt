@@ -2,19 +2,27 @@ package settings.screens
 
 import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.descendants
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import auth.AuthProvider
 import authstatus.AuthProviderStatus
 import billing.screens.ScreenHost
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
+import com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment
+import com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment
+import com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment
 import com.belriria.student.feature.debug.home.JalreVikFragment
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import com.belriria.student.feature.institutional_user.InstitutionalUserActivityMode
@@ -23,6 +31,10 @@ import providers.ProviderHandle
 import com.belriria.student.feature.institutional_user.institutional_login.DktLoginRequirement
 import launcher.LessonLauncher
 import login.GoogleSignInLoginService
+import java.io.File
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +52,32 @@ class SettingsHostTest {
     private fun open(): SettingsActivity {
         ScreenHost.signIn()
         return Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    }
+
+    /** Scrolls the list to the row titled [title] and taps it. */
+    private fun SettingsActivity.tapRow(title: String) {
+        val list = findViewById<RecyclerView>(R.id.settings_list)
+        ScreenHost.until { (list.adapter?.itemCount ?: 0) > 4 }
+        ScreenHost.until {
+            list.descendants.filterIsInstance<TextView>().firstOrNull { it.text == title && it.hasOnClickListeners() }?.performClick() ?: list.scrollBy(0, 100).let { false }
+        }
+    }
+
+    /** The screens and sheets the settings graph shows. */
+    private fun SettingsActivity.shown() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+
+    private inline fun <reified F : Fragment> SettingsActivity.awaitShown(): F {
+        ScreenHost.until { shown().any { it is F && it.view != null } }
+        return shown().filterIsInstance<F>().single()
+    }
+
+    /** The choice sheet's Yes and No (primary, secondary) once it shows. */
+    private fun SettingsActivity.choiceButtons(): List<Button> =
+        (awaitShown<ChoiceFragment>().requireView() as ViewGroup).descendants.filterIsInstance<Button>().toList()
+
+    private fun SettingsActivity.nextStarted(): Intent {
+        ScreenHost.until { shadowOf(this).peekNextStartedActivity() != null }
+        return shadowOf(this).nextStartedActivity
     }
 
     private fun SettingsActivity.nextForResult() = shadowOf(this).let { shadow ->
@@ -104,15 +142,113 @@ class SettingsHostTest {
     fun theDeveloperRowOpensTheDebugMenu() {
         (RuntimeEnvironment.getApplication() as StudentApplication).appComponent.flavorProvider = ProviderHandle { Flavor.STAGE }
         val activity = open()
-        val list = activity.findViewById<RecyclerView>(R.id.settings_list)
-        ScreenHost.until { (list.adapter?.itemCount ?: 0) > 4 }
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        ScreenHost.until { list.descendants.any { it is TextView && it.text == "Developer settings" } }
-        list.descendants.filterIsInstance<TextView>().first { it.text == "Developer settings" }.performClick()
-        val host = { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments.orEmpty() }
-        ScreenHost.until { host().any { it is JalreVikFragment && it.view != null } }
+        activity.tapRow("Developer settings")
+        activity.awaitShown<JalreVikFragment>()
         activity.onBackPressedDispatcher.onBackPressed()
-        ScreenHost.until { activity.findViewById<RecyclerView>(R.id.settings_list) != null }
+        activity.awaitShown<SettingsFragment>()
         assertFalse(activity.isFinishing)
+    }
+
+    // J83: the list's logout row asks in the choice sheet; its Yes ends the session and starts the app again.
+    @Test
+    fun theLogoutRowAsksAndSignsOut() {
+        val activity = open()
+        activity.tapRow("Log out")
+        val (yes, no) = activity.choiceButtons()
+        assertEquals("Log out?", activity.awaitShown<ChoiceFragment>().requireView().findViewById<TextView>(R.id.choice_title).text.toString())
+        assertEquals(listOf("Yes", "No"), listOf(yes.text.toString(), no.text.toString()))
+        yes.performClick()
+        assertEquals(LessonLauncher.LAUNCHER_ACTIVITY, activity.nextStarted().component?.className)
+        assertEquals(null, runBlocking { ScreenHost.graph.userRepositoryProvider.get().observeUserById(100L).first() })
+    }
+
+    // J83: No closes the sheet and keeps the account; Yes deletes it on the server; clear cache empties the cache.
+    @Test
+    fun theDeleteAndCacheRowsAnswerInTheChoiceSheet() {
+        val activity = open()
+        val cached = File(activity.cacheDir, "lesson.json").apply { writeText("{}") }
+        activity.tapRow("Clear cache")
+        activity.choiceButtons().first().performClick()
+        ScreenHost.until { !cached.exists() && activity.shown().none { it is ChoiceFragment } }
+
+        activity.tapRow("Delete account")
+        activity.choiceButtons().last().performClick()
+        ScreenHost.until { activity.shown().none { it is ChoiceFragment } }
+        activity.tapRow("Delete account")
+        activity.choiceButtons().first().performClick()
+        assertEquals(LessonLauncher.LAUNCHER_ACTIVITY, activity.nextStarted().component?.className)
+        // Signing in with the same credential finds no account any more.
+        assertEquals(null, runBlocking { ScreenHost.signIn().observeUserById(100L).first() })
+    }
+
+    // J79: the subscription row opens pro details; a free user is offered the shop; back returns to the list.
+    @Test
+    fun theSubscriptionRowOpensProDetails() {
+        val activity = open()
+        activity.tapRow("Manage subscription")
+        val button = activity.awaitShown<ProDetailsFragment>().requireView().findViewById<Button>(R.id.loading_button_button)
+        ScreenHost.until { button.text == activity.getString(R.string.sign_up_pro) }
+        button.performClick()
+        val shop = activity.nextStarted()
+        assertEquals(LessonLauncher.SHOP_ACTIVITY, shop.component?.className)
+        assertEquals(ShopActivityStartDestination.Shop, shop.getSerializableExtra(LessonLauncher.EXTRA_START_DESTINATION))
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.awaitShown<SettingsFragment>()
+    }
+
+    // J81: the link rows open the system's notification settings, the help and licence pages and a mail to support.
+    @Test
+    fun theLinkRowsOpenTheirPages() {
+        val activity = open()
+        activity.tapRow("Notifications")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, activity.nextStarted().action)
+        activity.tapRow("Help")
+        assertEquals(activity.getString(R.string.settings_help_url), activity.nextStarted().dataString)
+        activity.tapRow("Licences")
+        assertEquals(activity.getString(R.string.settings_licenses_url), activity.nextStarted().dataString)
+        activity.tapRow("Contact")
+        assertEquals("mailto:" + activity.getString(R.string.support_email_address), activity.nextStarted().dataString)
+    }
+
+    /** Signs in a user who gave the marketing consent and refused the analytical one, and opens the consent sheet. */
+    private fun openConsentSheet(): RecyclerView {
+        val activity = open()
+        runBlocking { ScreenHost.graph.userRepositoryProvider.get().updateConsent(marketing = true, analytical = false).collect() }
+        activity.tapRow("Personal data")
+        val list = activity.awaitShown<ConsentModeSettingsFragment>().requireView().findViewById<RecyclerView>(R.id.consent_mode_list)
+        ScreenHost.until { list.childCount == 2 }
+        return list
+    }
+
+    private fun RecyclerView.consent(position: Int): Pair<String, CheckBox> = getChildAt(position).let {
+        it.findViewById<TextView>(R.id.titled_checkbox_title).text.toString() to it.findViewById(R.id.titled_checkbox_box)
+    }
+
+    // J84: the personal data row opens the consent sheet with the user's consents; a toggle is saved for the user.
+    @Test
+    fun thePersonalDataRowOpensTheConsentsAndATogglesSavesIt() {
+        val list = openConsentSheet()
+        val (marketingTitle, marketing) = list.consent(0)
+        val (analyticalTitle, analytical) = list.consent(1)
+        assertEquals(listOf(R.string.terms_marketing_consent, R.string.terms_analytics_consent).map(list.context::getString), listOf(marketingTitle, analyticalTitle))
+        assertTrue(marketing.isChecked && !analytical.isChecked)
+
+        analytical.performClick()
+        val users = ScreenHost.graph.userRepositoryProvider.get()
+        ScreenHost.until { runBlocking { users.getCurrentUser() }.isAnalyticalConsentAccepted }
+        assertTrue(runBlocking { users.getCurrentUser() }.isMarketingConsentAccepted)
+    }
+
+    // When the server refuses the change, the row shows the stored answer again.
+    @Test
+    fun aRefusedConsentChangeShowsTheStoredAnswerAgain() {
+        val list = openConsentSheet()
+        val users = ScreenHost.graph.userRepositoryProvider.get()
+        ScreenHost.graph.userApiProvider.get().logout(runBlocking { users.getCurrentUser() }.token!!)
+        val marketing = list.consent(0).second
+        marketing.performClick()
+        assertFalse(marketing.isChecked)
+        ScreenHost.until { list.consent(0).second.isChecked }
+        assertTrue(runBlocking { users.getCurrentUser() }.isMarketingConsentAccepted)
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable
 
 /**
  * What a choice dialog asks: its title, its text (plain, or HTML with links), its picture, whether
- * it can be cancelled, and the style of its primary button.
+ * it can be cancelled, the style of its primary button and the words on its two buttons.
  */
 sealed class ChoiceType(
     val title: Int,
@@ -15,12 +15,17 @@ sealed class ChoiceType(
     val isCancellable: Boolean = true,
     val primaryButtonStyle: ButtonStyle = ButtonStyle.PRIMARY,
     val htmlDescriptionRes: Int? = null,
+    val primaryButtonText: Int = R.string.choice_yes,
+    val secondaryButtonText: Int = R.string.choice_no,
 ) : Serializable {
 
     /** The text under the title: a string resource id, or a text of its own. */
     open fun description(): Any = descriptionRes
 
-    data object LearnFromTargetLanguage : ChoiceType(R.string.choice_learn_from_target_language_title, R.string.choice_learn_from_target_language_description)
+    data object LearnFromTargetLanguage : ChoiceType(
+        R.string.choice_learn_from_target_language_title, R.string.choice_learn_from_target_language_description,
+        primaryButtonText = R.string.choice_keep_language, secondaryButtonText = R.string.choice_switch_language,
+    )
 
     data object Logout : ChoiceType(R.string.choice_logout_title, R.string.choice_logout_description)
 
@@ -35,15 +40,15 @@ sealed class ChoiceType(
 
     data object ChangeDktProfile : ChoiceType(R.string.choice_change_dkt_profile_title, R.string.choice_change_dkt_profile_description)
 
-    data object MissingGoogleApp : ChoiceType(R.string.choice_missing_google_app_title, R.string.choice_missing_google_app_description)
+    data object MissingGoogleApp : ChoiceType(R.string.choice_missing_google_app_title, R.string.choice_missing_google_app_description, primaryButtonText = R.string.choice_ok, secondaryButtonText = R.string.choice_cancel)
 
-    data object MissingSpeechRecognizerService : ChoiceType(R.string.choice_missing_speech_service_title, R.string.choice_missing_speech_service_description)
+    data object MissingSpeechRecognizerService : ChoiceType(R.string.choice_missing_speech_service_title, R.string.choice_missing_speech_service_description, primaryButtonText = R.string.choice_ok, secondaryButtonText = R.string.choice_cancel)
 
-    data object MissingGoogleMicrophonePermission : ChoiceType(R.string.choice_missing_microphone_permission_title, R.string.choice_missing_microphone_permission_description)
+    data object MissingGoogleMicrophonePermission : ChoiceType(R.string.choice_missing_microphone_permission_title, R.string.choice_missing_microphone_permission_description, primaryButtonText = R.string.choice_ok, secondaryButtonText = R.string.choice_cancel)
 
-    data object LeaveLessonConfirmation : ChoiceType(R.string.choice_leave_lesson_title, R.string.choice_leave_lesson_description)
+    data object LeaveLessonConfirmation : ChoiceType(R.string.choice_leave_lesson_title, R.string.choice_leave_lesson_description, primaryButtonText = R.string.choice_stay, secondaryButtonText = R.string.choice_leave)
 
-    data object LeaveLessonConfirmationForTimer : ChoiceType(R.string.choice_leave_lesson_title, R.string.choice_leave_lesson_timer_description)
+    data object LeaveLessonConfirmationForTimer : ChoiceType(R.string.choice_leave_lesson_title, R.string.choice_leave_lesson_timer_description, primaryButtonText = R.string.choice_stay, secondaryButtonText = R.string.choice_leave)
 
     data class EnablePushNotifications(val isForTrialSubscription: Boolean) : ChoiceType(
         R.string.choice_enable_push_title,
@@ -55,5 +60,7 @@ sealed class ChoiceType(
         R.string.choice_consent_title,
         isCancellable = false,
         htmlDescriptionRes = R.string.choice_consent_description_html,
+        primaryButtonText = R.string.choice_accept,
+        secondaryButtonText = R.string.choice_decline,
     )
 }

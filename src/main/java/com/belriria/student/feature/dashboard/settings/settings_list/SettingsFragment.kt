@@ -1,6 +1,8 @@
 package com.belriria.student.feature.dashboard.settings.settings_list
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,31 +10,30 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavType
-import androidx.navigation.createGraph
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.fragment
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DiffUtil
+import app.settings.items.UserInfoItem
 import app.settings.list.SettingsAction
 import app.settings.list.SettingsViewModel
 import binding.FragmentSettingsBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
-import com.belriria.student.feature.debug.home.JalreVikFragment
-import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import coroutines.CoroutineLauncher
 import javax.inject.Inject
 import launcher.LessonLauncher
+import launcher.launchNotificationSettings
 import recycler.ListBinding
 import recycler.bindList
 import settingslist.SettingsListAdapter
 
 /**
- * The settings list in the settings host: the rows its view model builds for the user. A tap or a
- * switch goes to the list's view model, a sign-in provider's button to the host's; a web page
- * that the list asks for opens in the browser, a copied user id shows a toast, the developer row
- * opens the debug menu.
+ * The settings list, the start of the settings host's graph: the rows its view model builds for the
+ * user. A tap or a switch goes to the list's view model, a sign-in provider's button to the host's.
+ * What the list asks for opens in the graph (pro details, the consent sheet, the choice dialog, the
+ * debug menu), in the browser (web pages), in the mail app (contact) or in the system's notification
+ * settings; a copied user id shows a toast.
  */
 class SettingsFragment : BaseFragment() {
 
@@ -58,24 +59,19 @@ class SettingsFragment : BaseFragment() {
                 when (action) {
                     is SettingsAction.OpenUrl -> LessonLauncher.launch(requireActivity(), action.url, null)
                     SettingsAction.ShowCopiedToast -> Toast.makeText(requireContext(), R.string.settings_copied, Toast.LENGTH_SHORT).show()
-                    SettingsAction.OpenDeveloperSettings -> openDeveloperSettings()
-                    else -> Unit
+                    SettingsAction.OpenDeveloperSettings -> findNavController().navigate(R.id.jalreVikFragment)
+                    SettingsAction.OpenSubscriptionManagement -> findNavController().navigate(R.id.proDetailsFragment)
+                    SettingsAction.OpenPersonalData -> findNavController().navigate(R.id.consentModeSettingsFragment)
+                    is SettingsAction.ShowChoiceDialog -> findNavController().navigate(R.id.choiceFragment, bundleOf("args" to action.choiceType))
+                    SettingsAction.OpenNotifications -> requireActivity().launchNotificationSettings()
+                    SettingsAction.OpenLicenses -> LessonLauncher.launch(requireActivity(), getString(R.string.settings_licenses_url), null)
+                    SettingsAction.OpenHelp -> LessonLauncher.launch(requireActivity(), getString(R.string.settings_help_url), null)
+                    // An e-mail to the user's support address, the one the list's footer shows.
+                    SettingsAction.OpenContact -> (viewModel.items.value.lastOrNull() as? UserInfoItem)?.let {
+                        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${it.supportEmail}")))
+                    }
                 }
             }
-        }
-    }
-
-    /** The debug menu over the list, in a navigation host that holds the menu's one action (to its lessons list). */
-    private fun openDeveloperSettings() {
-        val fragments = parentFragmentManager
-        val menu = NavHostFragment()
-        fragments.beginTransaction().replace(R.id.settings_fragment_container, menu).setPrimaryNavigationFragment(menu).addToBackStack(null).commit()
-        fragments.executePendingTransactions()
-        menu.navController.graph = menu.navController.createGraph(startDestination = R.id.jalreVikFragment) {
-            fragment<JalreVikFragment>(R.id.jalreVikFragment) {
-                action(R.id.action_jalreVikFragment_to_debugLessonsFragment) { destinationId = R.id.debugLessonsFragment }
-            }
-            fragment<DebugLessonsFragment>(R.id.debugLessonsFragment) { argument("content_type") { type = NavType.IntType } }
         }
     }
 
