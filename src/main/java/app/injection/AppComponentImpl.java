@@ -371,6 +371,9 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.classroom.assignments.AssignmentsFragment.class, () -> new AssignmentsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.menu.ClassroomMenuFragment.class, () -> new ClassroomMenuFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment.class, () -> new ClassroomMenuLeaveFragmentSubcomponentBuilder(this));
+        // dashboard: the home screen and its learn tab
+        map.put(com.belriria.student.feature.dashboard.DashboardActivity.class, () -> new DashboardActivitySubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.dashboard.learn.LearnFragment.class, () -> new LearnFragmentSubcomponentImpl.Builder(this));
         // DASHBOARD: the debug menu and its lessons list
         map.put(com.belriria.student.feature.debug.home.JalreVikFragment.class, () -> new JalreVikFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.debug.lessons.DebugLessonsFragment.class, () -> new DebugLessonsFragmentSubcomponentImpl.Builder(this));

@@ -281,9 +281,7 @@ import binding.TooltipContentViewBinding;
 -- */
 import app.ui.binding.UserInfoHeaderBinding;
 import app.ui.binding.YoutubePlayerViewBinding;
-/* left out: binding class not in the project (README) --
 import binding.ActivityDashboardBinding;
--- */
 
 /**
  * Maps a layout resource id plus the root view's tag to the binding object for that layout. Each
@@ -720,12 +718,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ClassroomActivityBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_classroom is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 2:
             if ("layout/activity_dashboard_0".equals(tag)) {
                return new ActivityDashboardBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_dashboard is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 3:
             if ("layout/activity_debug_0".equals(tag)) {
                return new ActivityDebugBinding(bindingTo, root);

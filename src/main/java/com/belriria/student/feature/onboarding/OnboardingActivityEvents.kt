@@ -1,9 +1,11 @@
 package com.belriria.student.feature.onboarding
 
 import android.Manifest
+import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.belriria.student.R
+import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import com.belriria.student.model.user.AuthenticationProvider
@@ -60,6 +62,11 @@ class ViewModelStateObserver(private val activity: OnboardingActivity) : suspend
                     activity.viewModel.handleDeeplinkAction(action.dktRedirect)
                     activity.viewModel.setAuthenticationProvider(AuthenticationProvider.DKT)
                     activity.dktLoginResultLauncher.launch(activity.viewModel.dktLoginIntent(activity))
+                }
+                // the home screen replaces the onboarding (and its splash)
+                OnboardingAction.NavigateToHome -> {
+                    activity.startActivity(Intent(activity, DashboardActivity::class.java))
+                    activity.finish()
                 }
                 // The screens these actions open are not part of the app's build yet.
                 else -> Log.i("Onboarding", "action $action")

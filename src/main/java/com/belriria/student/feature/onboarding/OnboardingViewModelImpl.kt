@@ -151,7 +151,9 @@ class OnboardingViewModelImpl(
                     // even if deeplink processing ends first.
                     viewModelScope.launch {
                         isInitRexUserCompleted.first { it }
-                        _shouldShowSplash.value = false
+                        // a returning user who finished the onboarding goes on to home
+                        if (userRepository.observeUserById(100L).first()?.isOnboardingFinished == true) navigateForward()
+                        else _shouldShowSplash.value = false
                     }
                 }
             }

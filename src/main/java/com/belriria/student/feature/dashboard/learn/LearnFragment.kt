@@ -1,0 +1,42 @@
+package com.belriria.student.feature.dashboard.learn
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.LearnBinding
+import com.belriria.student.R
+import com.belriria.student.architecture.base.BaseFragment
+
+/** The learn tab (the dashboard's start): the current level's content with its section tabs, the timer and the FAB. */
+class LearnFragment : BaseFragment() {
+
+    override lateinit var viewModel: LearnViewModelImpl
+
+    private var currentBinding: LearnBinding? = null
+    val binding get() = currentBinding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        currentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_learn, container, false)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onResume()
+    }
+
+    override fun onPause() {
+        viewModel.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        viewModel.onDestroyView()
+        currentBinding = null
+        super.onDestroyView()
+    }
+}

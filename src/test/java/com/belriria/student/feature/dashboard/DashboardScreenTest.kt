@@ -1,0 +1,56 @@
+package com.belriria.student.feature.dashboard
+
+import com.belriria.student.R
+import com.belriria.student.StudentApplication
+import com.belriria.student.feature.dashboard.learn.LearnFragment
+import com.belriria.student.feature.dashboard.practice.PracticeFragment
+import com.belriria.student.model.user.AuthenticationProvider
+import dashboardtests.awaitUntil
+import dashboardtests.dashboardFromLauncher
+import dashboardtests.signIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J17: the dashboard that the launcher opens for a returning user: its tabs, the classroom tab and badge. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardScreenTest {
+
+    private val graph = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
+
+    private fun DashboardActivity.shownTab() = navController.currentDestination!!.id
+
+    @Test
+    fun returningUserGetsLearnAndPracticeTabs() {
+        graph.userRepositoryProvider.get().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
+        val dashboard = dashboardFromLauncher()
+
+        awaitUntil { dashboard.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment is LearnFragment }
+        val menu = dashboard.binding.bottomNavigation.menu
+        assertFalse(menu.findItem(R.id.classroomClassListFragment).isVisible)
+        dashboard.binding.bottomNavigation.selectedItemId = R.id.practiceFragment
+        awaitUntil { dashboard.shownTab() == R.id.practiceFragment }
+        assertEquals(PracticeFragment::class.java, dashboard.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!.javaClass)
+    }
+
+    @Test
+    fun classroomMemberGetsTheClassroomTabWithItsBadge() {
+        val userRepository = graph.userRepositoryProvider.get()
+        val classroomRepository = graph.classroomRepositoryProvider.get()
+        userRepository.signIn(AuthenticationProvider.DKT, "dkt-access-token-bence", null)
+        val user = runBlocking { userRepository.getCurrentUser() }
+        runBlocking { classroomRepository.joinClassroom(user, "DEU2A2", "Bence", null).first() }
+        val open = runBlocking { classroomRepository.getUserClassrooms(user.id).first().sumOf { it.openAssignments ?: 0 } }
+
+        val dashboard = dashboardFromLauncher()
+
+        val navigation = dashboard.binding.bottomNavigation
+        awaitUntil { navigation.menu.findItem(R.id.classroomClassListFragment).isVisible && navigation.getBadge(R.id.classroomClassListFragment) != null }
+        assertEquals(open, navigation.getBadge(R.id.classroomClassListFragment)!!.number)
+    }
+}
