@@ -2,6 +2,7 @@ package databinding
 
 import android.util.SparseIntArray
 import android.view.View
+import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
@@ -14,17 +15,19 @@ import com.belriria.student.R
 
 /**
  * The binding of fragment_pro_details (the mapper's FragmentProDetailsBinding): the toolbar, the
- * pro card and the action button, whose text, style and click the screen sets.
+ * pro card and the action button, whose text, style and click the screen sets, and the restore
+ * button, which restores the user's purchases through the view model.
  */
 class ProDetailsBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
     ViewDataBinding(bindingComponent, root, 0) {
 
-    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds))
 
     private val mboundView0: LinearLayout = bindings[0] as LinearLayout
     val contentCard: ProCardBinding = bindings[1] as ProCardBinding
     val actionButton: LoadingButtonBinding = bindings[2] as LoadingButtonBinding
     val toolbar: Toolbar = bindings[3] as Toolbar
+    val restoreButton: Button = bindings[4] as Button
     private var mDirtyFlags: Long = -1
 
     var viewModel: ProDetailsViewModel? = null
@@ -59,14 +62,16 @@ class ProDetailsBinding private constructor(bindingComponent: DataBindingCompone
 
     override fun executeBindings() {
         synchronized(this) { mDirtyFlags = 0L }
+        val viewModel = viewModel
+        restoreButton.setOnClickListener(if (viewModel == null) null else View.OnClickListener { viewModel.onRestorePurchases() })
         executeBindingsOn(contentCard)
         executeBindingsOn(actionButton)
     }
 
     private companion object {
-        val sIncludes = IncludedLayouts(4).apply {
+        val sIncludes = IncludedLayouts(5).apply {
             setIncludes(0, arrayOf("pro_card", "loading_button"), intArrayOf(1, 2), intArrayOf(R.layout.pro_card, R.layout.loading_button))
         }
-        val sViewsWithIds = SparseIntArray().apply { put(R.id.pro_details_toolbar, 3) }
+        val sViewsWithIds = SparseIntArray().apply { put(R.id.pro_details_toolbar, 3); put(R.id.pro_details_restore, 4) }
     }
 }

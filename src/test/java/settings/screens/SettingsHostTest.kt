@@ -3,6 +3,7 @@ package settings.screens
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
@@ -18,6 +19,8 @@ import authstatus.AuthProviderStatus
 import billing.screens.ScreenHost
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
+import com.android.billingclient.api.Purchase
+import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.feature.dashboard.settings.consent_settings.ConsentModeSettingsFragment
@@ -28,6 +31,7 @@ import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import com.belriria.student.feature.institutional_user.InstitutionalUserActivityMode
 import flavor.Flavor
 import providers.ProviderHandle
+import purchase.PurchaseRequest
 import com.belriria.student.feature.institutional_user.institutional_login.DktLoginRequirement
 import launcher.LessonLauncher
 import login.GoogleSignInLoginService
@@ -194,6 +198,20 @@ class SettingsHostTest {
         assertEquals(ShopActivityStartDestination.Shop, shop.getSerializableExtra(LessonLauncher.EXTRA_START_DESTINATION))
         activity.onBackPressedDispatcher.onBackPressed()
         activity.awaitShown<SettingsFragment>()
+    }
+
+    // J79: a purchase the server holds for the user is restored from pro details, which then shows its info; closing it returns.
+    @Test
+    fun aRestoreFromProDetailsShowsItsInfo() {
+        val activity = open()
+        val purchase = Purchase("""{"productId":"playstore_01_1_s_001_dif","purchaseState":1,"purchaseToken":"restore-1"}""", "")
+        runBlocking { ScreenHost.graph.productApiProvider.get().sendPurchase(PurchaseRequest(purchase, "EUR", 4_990_000, null)) }
+        activity.tapRow("Manage subscription")
+        activity.awaitShown<ProDetailsFragment>().requireView().findViewById<Button>(R.id.pro_details_restore).performClick()
+        val info = activity.awaitShown<InfoFragment>().requireView()
+        assertEquals(activity.getString(R.string.info_restore_purchase_success_title), info.findViewById<TextView>(R.id.info_title).text.toString())
+        info.findViewById<View>(R.id.info_close).performClick()
+        activity.awaitShown<ProDetailsFragment>()
     }
 
     // J81: the link rows open the system's notification settings, the help and licence pages and a mail to support.
