@@ -68,6 +68,13 @@ class YouTubePlayerStandIn : YouTubePlayerViewModel, youtubeplayer.YouTubePlayer
     }
 }
 
-/** The video player's view model over the stand-in player, one per screen. */
-class YouTubePlayerStandInViewModel(crashlytics: CrashlyticsLogger, userRepository: UserRepository) :
-    BaseViewModel2(crashlytics, userRepository), youtubeplayer.YouTubePlayerViewModel by YouTubePlayerStandIn()
+/** The video player's view model over the stand-in player, one per screen (both player contracts). */
+class YouTubePlayerStandInViewModel private constructor(crashlytics: CrashlyticsLogger, userRepository: UserRepository, private val player: YouTubePlayerStandIn) :
+    BaseViewModel2(crashlytics, userRepository), youtubeplayer.YouTubePlayerViewModel by player, YouTubePlayerViewModel {
+
+    constructor(crashlytics: CrashlyticsLogger, userRepository: UserRepository) : this(crashlytics, userRepository, YouTubePlayerStandIn())
+
+    override fun seekTo(seconds: Float) = player.seekTo(seconds)
+    override fun releasePlayer() = player.releasePlayer()
+    override fun stopVideo() = player.stopVideo()
+}

@@ -1,7 +1,5 @@
 package lesson
 
-import android.app.Activity
-import android.os.Looper
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -10,32 +8,21 @@ import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
-import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
-import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import com.belriria.student.model.core.LessonType
-import exercise.common.ExerciseWiring.awaitUntil
 import launcher.LessonLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LessonFlowTest {
-
-    /** Waits for [condition], letting the frames pass in which the bindings rebind. */
-    private fun until(condition: () -> Boolean) = awaitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
 
     // J38: the lesson's first item, next items with the progress bar, the end; the timer in the shell.
     @Test
@@ -44,10 +31,8 @@ class LessonFlowTest {
         listOf("good-morning.mp3", "good-night.mp3").forEach {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(it)), ShadowMediaPlayer.MediaInfo(2_000, 0))
         }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LessonLauncher.startLesson(host, LessonArguments(901L, LessonType.GRAMMAR))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val container = activity.supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container) as LessonItemContainerFragment
+        val container = openLesson(901L, LessonType.GRAMMAR)
+        val activity = container.requireActivity() as LessonActivity
         val progress = activity.binding.lessonProgressIndicator
 
         // the first item: the flash cards of lesson 901 (2 cards, then the match-the-pairs exercise 102)
@@ -86,10 +71,7 @@ class LessonFlowTest {
     // A lesson the server refuses (the debug menu's invalid lesson) shows the lesson's error, no crash.
     @Test
     fun anUnknownLessonShowsTheLessonsError() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LessonLauncher.startLesson(host, LessonArguments(-1, LessonType.AUDIO_VIDEO_LESSON))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val notice = activity.binding.dropdownNotificationHud
+        val notice = (openLesson(-1, LessonType.AUDIO_VIDEO_LESSON).requireActivity() as LessonActivity).binding.dropdownNotificationHud
         until { notice.root.visibility == View.VISIBLE }
         assertEquals("The lesson can't be opened", notice.titleText.text.toString())
     }
@@ -97,9 +79,7 @@ class LessonFlowTest {
     // The shell's timer: a tap leads to the shop, which lifts the daily time limit.
     @Test
     fun aTapOnTheTimerOpensTheShop() {
-        val intent = android.content.Intent().setClassName(RuntimeEnvironment.getApplication(), LessonLauncher.LESSON_ACTIVITY)
-            .putExtra(LessonLauncher.EXTRA_LESSON_ARGUMENTS, LessonArguments(902L, LessonType.VOCABULARY_PRACTICE))
-        val activity = Robolectric.buildActivity(LessonActivity::class.java, intent).setup().get()
+        val activity = openLesson(902L, LessonType.VOCABULARY_PRACTICE).requireActivity() as LessonActivity
         until { activity.viewModel.exerciseLesson.value != null }
         activity.binding.timerView.root.performClick()
         until { shadowOf(activity).peekNextStartedActivity() != null }

@@ -87,6 +87,7 @@ public final class AppComponentImpl {
     public ProviderHandle<audio.player.AudioPlaybackStrategy> slowAudioPlaybackStrategyProvider;
     public ProviderHandle<audio.player.AudioPlayerViewModel> audioPlayerViewModelProvider;
     public ProviderHandle<dalsalix.DalsaLixModelFactory> dalsaLixRepositoryProvider;
+    public ProviderHandle<dragdrop.DragAndDropModelFactory> dragAndDropModelFactoryProvider;
     public ProviderHandle<android.view.inputmethod.InputMethodManager> keyboardControllerProvider;
     public ProviderHandle<notification.DropdownNotificationViewModel> dropdownNotificationViewModelProvider;
     public ProviderHandle<AppSettingsRepository> settingsRepositoryProvider;
@@ -196,6 +197,7 @@ public final class AppComponentImpl {
         this.slowAudioPlaybackStrategyProvider = () -> new audio.player.SlowAudioPlaybackStrategyImpl(this.userSettingsRepositoryProvider.get());
         this.audioPlayerViewModelProvider = () -> new audio.player.AudioPlayerViewModel2(this.crashlyticsLoggerProvider.get(), this.userRepositoryProvider.get(), this.audioPlayerProvider.get(), this.vibratorProvider.get());
         this.dalsaLixRepositoryProvider = dalsalix.DalsaLixModelFactory::new;
+        this.dragAndDropModelFactoryProvider = dragdrop.DragAndDropModelFactory::new;
         this.keyboardControllerProvider = () -> (android.view.inputmethod.InputMethodManager) this.application.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         this.dropdownNotificationViewModelProvider = notification.DropdownNotificationViewModelImpl::new;
         this.settingsRepositoryProvider = () -> this.appSettingsRepositoryProvider.get();
@@ -404,6 +406,10 @@ public final class AppComponentImpl {
         // exercise input: the match-the-pairs screen
         map.put(com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment.class, () -> new SoldeLioFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment.class, () -> new LessonItemContainerFragmentSubcomponentImpl.Builder(this));
+        // lesson: the exercise screens of drag and drop, picture finder and video answer
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment.class, () -> new DragAndDropFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment.class, () -> new PictureFinderFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.ElviRenFragment.class, () -> new ElviRenFragmentSubcomponentImpl.Builder(this));
         return map;
     }
 

@@ -9,7 +9,7 @@ import com.belriria.student.R
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.feature.classroom.class_list.ClassListItem
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
-import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropAction
+import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropEvent
 import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_speed.ConversationSpeedFragment
 import com.belriria.student.feature.dashboard.settings.settings_list.SettingsFragment
@@ -60,7 +60,7 @@ class FunctionDispatcher(private val captured: Any, private val kind: Int) : (An
                 // A null option id means nothing was picked, so no action is sent.
                 val optionId = p2 as Int?
                 if (optionId != null) {
-                    fragment.viewModel.onOptionSelected(DragAndDropAction.OptionSelected(optionId))
+                    fragment.viewModel.onDragAndDropEvent(DragAndDropEvent.StartDrag(optionId))
                 }
                 Unit
             }

@@ -26,9 +26,11 @@ import app.ui.binding.PracticeBindingImpl;
 import binding.ActivitySearchLessonsBinding;
 import binding.ActivityShopBinding;
 import binding.ActivityWebViewBinding;
+-- */
 import binding.AnswerItemBinding;
 import binding.AnswerItemViewBinding;
 import binding.AnswersViewBinding;
+/* left out: binding class not in the project (README) --
 import binding.AppRatingBinding;
 -- */
 import app.ui.binding.ChatbotMessageBinding;
@@ -41,17 +43,15 @@ import app.ui.binding.DashboardBinding;
 import binding.DiscountCouponBinding;
 -- */
 import app.ui.binding.ClassroomActivityBinding;
-/* left out: binding class not in the project (README) --
 import binding.DragAndDropItemBinding;
--- */
 import app.ui.binding.DragHandleBinding;
 import app.ui.binding.DropdownNotificationHudBinding;
 /* left out: binding class not in the project (README) --
 import binding.ExpressionFavouriteViewBinding;
 -- */
 import app.ui.binding.ExpressionItemBindingImpl;
-/* left out: binding class not in the project (README) --
 import app.ui.binding.DalsaLixBinding;
+/* left out: binding class not in the project (README) --
 import binding.FlashCardBinding;
 import binding.FooterSalesCardBinding;
 import binding.FooterStudyPlanBinding;
@@ -76,8 +76,8 @@ import binding.FragmentDebugBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentDiscountSuccessBinding;
 import binding.FragmentDktOffboardingBinding;
-import binding.FragmentDragAndDropBinding;
 -- */
+import binding.FragmentDragAndDropBinding;
 import binding.FragmentExpressionBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentExpressionListBinding;
@@ -109,8 +109,8 @@ import binding.FragmentMicrophonePermissionBinding;
 import binding.FragmentOddOneOutBinding;
 import binding.FragmentOnboardingItemBinding;
 import binding.FragmentOnboardingItemsContainerBinding;
-import binding.FragmentPictureFinderBinding;
 -- */
+import binding.FragmentPictureFinderBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentPracticeBinding;
 -- */
@@ -146,7 +146,9 @@ import binding.FragmentUpdateVersionBinding;
 import binding.FragmentUserProgressSummaryBinding;
 import binding.FragmentWelcomeBinding;
 import binding.FragmentWordPuzzleBinding;
+-- */
 import binding.FragmentYoutubeChooserBinding;
+/* left out: binding class not in the project (README) --
 import binding.FullScreenLoadingBinding;
 import binding.GradientBadgeBinding;
 import binding.HeaderSalesCardBinding;
@@ -778,6 +780,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ActivityWebViewBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_web_view is invalid. Received: "));
+         -- */
          case 13:
             if ("layout/answer_item_0".equals(tag)) {
                return new AnswerItemBinding(bindingTo, root);
@@ -793,6 +796,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new AnswersViewBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for answers_view is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 16:
             if ("layout/app_rating_0".equals(tag)) {
                return new AppRatingBinding(bindingTo, root);
@@ -822,12 +826,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new DiscountCouponBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for discount_coupon is invalid. Received: "));
+         -- */
          case 21:
             if ("layout/drag_and_drop_item_0".equals(tag)) {
                return new DragAndDropItemBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-         -- */
          case 22:
             if ("layout/drag_handle_0".equals(tag)) {
                return new DragHandleBinding(bindingTo, root);
@@ -942,12 +946,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentDktOffboardingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
+         -- */
          case 43:
             if ("layout/fragment_drag_and_drop_0".equals(tag)) {
                return new FragmentDragAndDropBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
-         -- */
          case 44:
             if ("layout/fragment_expression_0".equals(tag)) {
                return new FragmentExpressionBinding(bindingTo, root);
@@ -963,12 +967,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentFamilyProductInfoBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_family_product_info is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 47:
             if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                return new DalsaLixBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 48:
             if ("layout/fragment_flash_card_0".equals(tag)) {
                return new FragmentFlashCardBinding(bindingTo, root);
@@ -1147,12 +1151,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SalesPurchaseBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
+                  -- */
                   case 74:
                      if ("layout/fragment_picture_finder_0".equals(tag)) {
                         return new FragmentPictureFinderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-                  -- */
                   case 75:
                      if ("layout/fragment_practice_0".equals(tag)) {
                         return new PracticeBinding(bindingTo, root);
@@ -1286,11 +1290,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentWordPuzzleBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_word_puzzle is invalid. Received: "));
+                  -- */
                   case 99:
                      if ("layout/fragment_youtube_chooser_0".equals(tag)) {
                         return new FragmentYoutubeChooserBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_youtube_chooser is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 100:
                      if ("layout/full_screen_loading_0".equals(tag)) {
                         return new FullScreenLoadingBinding(bindingTo, root);

@@ -14,11 +14,19 @@ import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
+import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
+import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment
+import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.ElviRenFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import app.result.ResultState
+import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
+import com.belriria.student.model.learning.exercise.DragAndDropExercise
+import com.belriria.student.model.learning.exercise.ElviRenExercise
 import com.belriria.student.model.learning.exercise.Exercise
+import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.lesson.FlashCards
 import exercise.common.LessonSharedViewModelImpl as ExerciseScreenViewModel
@@ -103,6 +111,10 @@ class LessonItemContainerFragment : BaseFragment() {
         val screen = when (item) {
             is FlashCards -> FlashCardsPagerFragment().apply { arguments = FlashCardsPagerFragment.arguments(item.expressions, isFirstItem) }
             is SoldeLioExercise -> SoldeLioFragment()
+            is DragAndDropExercise -> DragAndDropFragment()
+            is PictureFinderExercise -> PictureFinderFragment()
+            is BaseDalsaLixExercise -> DalsaLixFragment()
+            is ElviRenExercise -> ElviRenFragment()
             is Chatbot -> ChatbotFragment()
             else -> null
         }
