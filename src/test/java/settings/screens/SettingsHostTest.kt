@@ -1,6 +1,8 @@
 package settings.screens
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -32,6 +34,7 @@ import com.belriria.student.feature.institutional_user.InstitutionalUserActivity
 import flavor.Flavor
 import providers.ProviderHandle
 import purchase.PurchaseRequest
+import settings.ChatbotMessageType
 import com.belriria.student.feature.institutional_user.institutional_login.DktLoginRequirement
 import launcher.LessonLauncher
 import login.GoogleSignInLoginService
@@ -58,12 +61,12 @@ class SettingsHostTest {
         return Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
     }
 
-    /** Scrolls the list to the row titled [title] and taps it. */
+    /** Scrolls the list to the row whose text starts with [title] and taps it. */
     private fun SettingsActivity.tapRow(title: String) {
         val list = findViewById<RecyclerView>(R.id.settings_list)
         ScreenHost.until { (list.adapter?.itemCount ?: 0) > 4 }
         ScreenHost.until {
-            list.descendants.filterIsInstance<TextView>().firstOrNull { it.text == title && it.hasOnClickListeners() }?.performClick() ?: list.scrollBy(0, 100).let { false }
+            list.descendants.filterIsInstance<TextView>().firstOrNull { it.text.startsWith(title) && it.isClickable }?.let { it.performClick(); true } ?: list.scrollBy(0, 100).let { false }
         }
     }
 
@@ -226,6 +229,24 @@ class SettingsHostTest {
         assertEquals(activity.getString(R.string.settings_licenses_url), activity.nextStarted().dataString)
         activity.tapRow("Contact")
         assertEquals("mailto:" + activity.getString(R.string.support_email_address), activity.nextStarted().dataString)
+    }
+
+    // J82: the switches change the device's and the user's settings; J81: a tap on the footer copies the user id.
+    @Test
+    fun theSwitchesAndTheFooterChangeTheirSettings() {
+        val activity = open()
+        activity.tapRow("Silent mode")
+        activity.tapRow("Haptic feedback")
+        activity.tapRow("Slow audio playback")
+        val app = ScreenHost.graph.appSettingsRepositoryProvider.get()
+        val user = ScreenHost.graph.userSettingsRepositoryProvider.get()
+        ScreenHost.until { runBlocking { app.silentModeFlow.first() && app.hapticFeedbackFlow.first() } }
+        ScreenHost.until { runBlocking { !user.observe(ChatbotMessageType.SLOW_AUDIO_PLAYBACK, true).first() } }
+
+        activity.tapRow("INV000001")
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        ScreenHost.until { clipboard.primaryClip != null }
+        assertEquals("INV000001", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     /** Signs in a user who gave the marketing consent and refused the analytical one, and opens the consent sheet. */
