@@ -1,6 +1,9 @@
 package dashboardtests
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.StyledLabelBinding
@@ -11,25 +14,31 @@ import com.belriria.student.feature.onboarding.OnboardingActivity
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
 import kotlinx.coroutines.flow.first
+import login.DktSignInStandInActivity
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The app started from the launcher (the notification permission granted, as the user would). */
-fun launchApp(): OnboardingActivity {
+/** The app started from the launcher, or opened with [link] (the notification permission granted, as the user would). */
+fun launchApp(link: Uri? = null): OnboardingActivity {
     val app = RuntimeEnvironment.getApplication() as StudentApplication
     shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    val activity = Robolectric.buildActivity(OnboardingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-    awaitUntil { activity.findViewById<RecyclerView>(R.id.third_party_login_providers)?.childCount ?: 0 > 0 }
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.setData(link)
+    val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
     return activity
 }
 
 /** Taps the welcome screen's provider button labelled [label] (a string resource). */
 fun OnboardingActivity.tapProvider(label: Int) {
-    val list = findViewById<RecyclerView>(R.id.third_party_login_providers)
-    (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as ThirdPartyLoginFragment.ProviderButtonAdapter.Holder).binding }
-        .first { it.label.text.toString() == getString(label) }.root.performClick()
+    var button: StyledLabelBinding? = null
+    awaitUntil {
+        val list = findViewById<RecyclerView>(R.id.third_party_login_providers)
+        button = (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as ThirdPartyLoginFragment.ProviderButtonAdapter.Holder).binding }
+            .firstOrNull { it.label.text.toString() == getString(label) }
+        button != null
+    }
+    button!!.root.performClick()
 }
 
 /** The terms screen, once it shows. */
@@ -57,4 +66,21 @@ fun firstStart(): OnboardingActivity {
     val users = (activity.application as StudentApplication).appComponent.userRepositoryProvider.get()
     awaitUntil { runBlocking { users.observeUserById(100L).first()?.token != null } }
     return activity
+}
+
+/**
+ * The sign-in the activity started for a result, once it has started; [answer] gives the result
+ * (by default the one that the DKT identity provider's stand-in page answers with).
+ */
+fun OnboardingActivity.answerSignIn(answer: (Intent) -> Pair<Int, Intent?> = { dktSignInAnswer(it) }): Intent {
+    awaitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+    val started = shadowOf(this).nextStartedActivityForResult.intent
+    val (code, data) = answer(started)
+    shadowOf(this).receiveResult(started, code, data)
+    return started
+}
+
+private fun dktSignInAnswer(intent: Intent): Pair<Int, Intent?> {
+    val page: Activity = Robolectric.buildActivity(DktSignInStandInActivity::class.java, intent).setup().get()
+    return shadowOf(page).resultCode to shadowOf(page).resultIntent
 }

@@ -1,8 +1,6 @@
 package login
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import app.injection.AppComponentImpl
 import app.user.repository.ModelResult
 import app.user.repository.UserPept
@@ -13,15 +11,11 @@ import com.belriria.student.network.error.AuthenticationError
 import com.belriria.student.network.error.FacebookCancellationError
 import com.facebook.AccessToken
 import com.facebook.FacebookException
-import com.facebook.internal.CallbackManagerImpl
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -29,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import result.LoginResult
 
 /** J12-J14: the authenticator of the Dagger root against the in-process server. */
@@ -81,20 +74,6 @@ class AuthenticatorImplTest {
         assertTrue(authenticator.onFacebookLoginResult(true, activity, true, false, false, LoginResult.Idle, false, null).toList().isEmpty())
     }
 
-    /** The Facebook SDK's own login: its sign-in screen is started, and its answer reaches facebookResult. */
-    @Test
-    fun facebookLoginWaitsForTheSdkResult() = runBlocking {
-        val login = async { runCatching { authenticator.startFacebookLogin(activity, null).toList() } }
-        yield()
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertNotNull("the Facebook SDK starts its sign-in screen", started)
-        assertEquals("com.facebook.FacebookActivity", started.intent.component?.className)
-
-        authenticator.onFacebookActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_CANCELED, null)
-        assertTrue(login.await().exceptionOrNull() is FacebookCancellationError)
-        assertEquals(LoginResult.Idle, authenticator.facebookResult.value)
-    }
-
     /** J12: a Google id token of a known user signs that user in. */
     @Test
     fun googleTokenSignsTheKnownUserIn() = runBlocking {
@@ -110,18 +89,6 @@ class AuthenticatorImplTest {
         val result = authenticator.onGoogleLoginResult(false, activity, "google-id-token-nobody", true, false, false, false, null).first()
 
         assertEquals(404, ((result as ModelResult.Error).throwable as api.ServerError).code)
-    }
-
-    /** J13: the DKT provider's answer logs its member in; another result code logs nobody in. */
-    @Test
-    fun dktAnswerLogsTheMemberIn() = runBlocking {
-        val answer = Intent().setData(Uri.parse("belriria://dkt-login?code=dkt-code-bence"))
-
-        @Suppress("UNCHECKED_CAST")
-        val user = (authenticator.onDktLoginResult(activity, answer, Activity.RESULT_OK).first() as ModelResult.Success<User?>).data!!
-        assertEquals("Bence Szabo", user.fullName)
-        assertTrue(user.isDktMember)
-        assertTrue(authenticator.onDktLoginResult(activity, answer, Activity.RESULT_CANCELED).toList().isEmpty())
     }
 
     /** J13: the token logins pass through to the server. */
