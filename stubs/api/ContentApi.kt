@@ -75,6 +75,22 @@ class ContentApi(data: ContentData = load()) {
         return done to lesson.exercises
     }
 
+    /**
+     * Records the lesson as done by the user (a lesson of the level's content). Returns the share of
+     * the level's lessons the user has finished, and whether this lesson finished the level.
+     */
+    fun finishLesson(userId: Long, languageCode: String, level: Int, lessonId: Long): Pair<Float, Boolean> {
+        val lessons = skeleton(languageCode, level).items.filter { it.kind == "LESSON" }
+        fun share() = lessons.count { isFinished(userId, it.id) }.toFloat() / lessons.size
+        val before = share()
+        lessons.firstOrNull { it.id == lessonId }?.let { lesson ->
+            lessonProgress.removeAll { it.userId == userId && it.lessonId == lessonId }
+            lessonProgress += ProgressRecord(userId, lessonId, lesson.exercises)
+        }
+        val after = share()
+        return after to (after == 1f && before < 1f)
+    }
+
     private fun isFinished(userId: Long, lessonId: Long): Boolean =
         getLessonProgress(userId, lessonId).let { (done, total) -> done >= total }
 

@@ -10,6 +10,7 @@ import app.lesson.shared.LessonSharedViewModel
 import app.user.repository.UserRepository
 import app.viewmodel.TimerButtonVisibility
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import com.belriria.student.model.learning.lesson.Lesson
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
@@ -109,8 +111,16 @@ class LessonSharedViewModelImpl(
         _lessonState.value = progress
     }
 
+    private val _lessonResultSummary = MutableStateFlow<LessonResultSummary?>(null)
+    override val lessonResultSummary: StateFlow<LessonResultSummary?> = _lessonResultSummary.asStateFlow()
+
+    /** The server records the finished lesson and sums it up; its summary shows. */
     override fun onLessonFinished() {
-        actions.send(LessonSharedAction.Finish)
+        val repository = lessonRepository ?: return actions.send(LessonSharedAction.Finish)
+        viewModelScope.launch {
+            _lessonResultSummary.value = repository.finishLesson(exerciseLesson.filterNotNull().first().id)
+            actions.send(LessonSharedAction.ShowSummary)
+        }
     }
 
     override suspend fun runTimer() {

@@ -63,9 +63,9 @@ class LessonFlowTest {
         button.performClick()
         until { button.text.toString() == "Continue" }
         assertEquals(2, progress.progress)
+        // continue ends the lesson (its summary: ExerciseScreensTest)
         button.performClick()
-        until { activity.isFinishing }
-        assertEquals(3, progress.progress)
+        until { progress.progress == 3 }
     }
 
     // A lesson the server refuses (the debug menu's invalid lesson) shows the lesson's error, no crash.

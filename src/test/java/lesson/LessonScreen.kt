@@ -17,6 +17,7 @@ import exercise.common.ExerciseWiring.awaitUntil
 import launcher.LessonLauncher
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Waits for [condition], letting the frames pass in which the bindings rebind. */
@@ -25,13 +26,20 @@ fun until(condition: () -> Boolean) = awaitUntil {
     condition()
 }
 
-/** Lesson [id] opened in LessonActivity as LessonLauncher opens it from a screen of the app: its item container. */
-fun openLesson(id: Long, type: LessonType): LessonItemContainerFragment {
+/** Lesson [id] opened in LessonActivity as LessonLauncher opens it from a screen of the app. */
+fun openLessonActivity(id: Long, type: LessonType): ActivityController<LessonActivity> {
     val host = Robolectric.buildActivity(Activity::class.java).setup().get()
     LessonLauncher.startLesson(host, LessonArguments(id, type))
-    val activity = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-    return activity.supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container) as LessonItemContainerFragment
+    return Robolectric.buildActivity(LessonActivity::class.java, shadowOf(host).nextStartedActivity).setup()
 }
+
+/** Lesson [id] opened as the app opens it: its item container. */
+fun openLesson(id: Long, type: LessonType): LessonItemContainerFragment =
+    openLessonActivity(id, type).get().supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container) as LessonItemContainerFragment
+
+/** Whether the lesson's progress bar is full: the lesson has ended (its summary follows). */
+fun LessonItemContainerFragment.lessonEnded() =
+    (requireActivity() as LessonActivity).binding.lessonProgressIndicator.let { it.progress == it.max }
 
 /** The container's item screen, once it is a [T]. */
 inline fun <reified T : Fragment> LessonItemContainerFragment.itemScreen(): T {

@@ -233,7 +233,7 @@ public final class AppComponentImpl {
                     String.valueOf(android.provider.Settings.Secure.getString(this.application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID)),
                     Build.MODEL, new login.GoogleSignInLoginService(this.application.getString(com.belriria.student.R.string.google_server_client_id)));
         });
-        this.lessonRepositoryProvider = singleton(() -> new app.lesson.content.LessonRepositoryImpl(contentApiProvider.get(), userRepositoryProvider.get()));
+        this.lessonRepositoryProvider = singleton(() -> new app.lesson.content.LessonRepositoryImpl(contentApiProvider.get(), userRepositoryProvider.get(), new api.LessonApi(), salesApiProvider.get()));
         this.classroomRepositoryProvider = singleton(() -> new classroom.repository.ClassroomRepositoryImpl(
                 new api.ClassroomApi(api.ClassroomApi.Companion.load(), System::currentTimeMillis), this.userRepositoryProvider.get()));
 
@@ -410,6 +410,13 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment.class, () -> new DragAndDropFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment.class, () -> new PictureFinderFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.ElviRenFragment.class, () -> new ElviRenFragmentSubcomponentImpl.Builder(this));
+        // exercises (issue 26): the exercise screens of the lesson container
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new SingleChoiceFragmentSubcomponentImpl(this));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new ZalroVoFragmentSubcomponentImpl(this));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new BlanksFragmentSubcomponentImpl(this));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new PronunciationFragmentSubcomponentImpl(this));
+        map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new LessonContentFragmentSubcomponentImpl(this));
+        map.put(com.belriria.student.feature.dashboard.learning.lesson.user_progress.UserProgressSummaryFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new UserProgressSummaryFragmentSubcomponentImpl(this));
         return map;
     }
 

@@ -167,6 +167,11 @@ class LessonItemContainerViewModel(
         vibrator.vibrate(VibrationType.CLICK)
     }
 
+    /** A content page was read to its end: the lesson moves on. */
+    fun onLessonContentFinished() {
+        navigateForwardInLessonFlow()
+    }
+
     override fun setEvaluationContainsGrammarHelper(isEvaluationContainsGrammarHelper: Boolean) {
         this.isEvaluationContainsGrammarHelper = isEvaluationContainsGrammarHelper
     }

@@ -1,12 +1,13 @@
 package feature.userprogress
 
 import action.ActionChannel
+import base.BaseViewModel
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary
 import com.belriria.student.model.learning.expression.Expression
 import kotlinx.coroutines.flow.StateFlow
 
 /** View model of the lesson result summary: level-up animation, skills and learnt expressions. */
-interface UserProgressSummaryViewModel {
+interface UserProgressSummaryViewModel : BaseViewModel {
     val resultSummary: StateFlow<LessonResultSummary>
     val showOldLevel: StateFlow<Boolean>
     val skillItems: StateFlow<List<SkillItem>>

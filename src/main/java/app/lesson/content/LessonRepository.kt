@@ -1,5 +1,6 @@
 package app.lesson.content
 
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import learning.LessonProgress
@@ -12,4 +13,7 @@ interface LessonRepository {
 
     // exercises: a lesson's items (the one of [lessonType] the server picks when [lessonId] is null)
     suspend fun getLesson(lessonId: Long?, lessonType: LessonType): ExerciseLesson
+
+    // exercises: the lesson's end for the current user (the summary of what it practised and of the level's progress)
+    suspend fun finishLesson(lessonId: Long): LessonResultSummary
 }

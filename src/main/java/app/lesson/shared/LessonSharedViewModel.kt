@@ -2,6 +2,7 @@ package app.lesson.shared
 
 import app.viewmodel.TimerButtonVisibility
 import base.BaseViewModel
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary
 import com.belriria.student.model.core.LessonType
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import learning.LessonProgress
@@ -25,6 +26,8 @@ interface LessonSharedViewModel : BaseViewModel {
     val timerButtonVisibility: StateFlow<TimerButtonVisibility?>
     /** The lesson's items, once loaded from the server. */
     val exerciseLesson: StateFlow<ExerciseLesson?>
+    /** What the finished lesson's summary shows; null until the lesson is finished. */
+    val lessonResultSummary: StateFlow<LessonResultSummary?>
     /** One-shot events for the lesson screen. */
     val lessonActions: Flow<LessonSharedAction>
 
@@ -46,4 +49,6 @@ sealed class LessonSharedAction {
     data object Finish : LessonSharedAction()
     /** The lesson could not be loaded: the screen shows the lesson's error. */
     data object LoadFailed : LessonSharedAction()
+    /** The lesson is finished: its summary shows (lessonResultSummary). */
+    data object ShowSummary : LessonSharedAction()
 }

@@ -57,9 +57,7 @@ import binding.FooterSalesCardBinding;
 import binding.FooterStudyPlanBinding;
 -- */
 import binding.FragmentAssignmentsBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentBlanksBinding;
--- */
 import binding.FragmentChatBotBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentClassroomClassListBinding;
@@ -105,7 +103,9 @@ import binding.FragmentLessonTranscriptBinding;
 import binding.FragmentMatchThePairsBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentMemoryExerciseBinding;
+-- */
 import binding.FragmentMicrophonePermissionBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentOddOneOutBinding;
 import binding.FragmentOnboardingItemBinding;
 import binding.FragmentOnboardingItemsContainerBinding;
@@ -123,15 +123,13 @@ import databinding.ProDetailsBinding;
 import databinding.SettingsBinding;
 import binding.FragmentSettingsBinding;
 import binding.FragmentProWelcomeBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentPronunciationBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentSalesBinding;
 import binding.FragmentSearchLessonsBinding;
 -- */
 import bindings.ShopBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentSingleChoiceBinding;
--- */
 import bindings.StoreErrorBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentStoryIntroBinding;
@@ -142,11 +140,11 @@ import bindings.TrialExplainerBinding;
 import binding.FragmentUiModeSwitcherBinding;
 -- */
 import binding.FragmentUpdateVersionBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentUserProgressSummaryBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentWelcomeBinding;
-import binding.FragmentWordPuzzleBinding;
 -- */
+import binding.FragmentWordPuzzleBinding;
 import binding.FragmentYoutubeChooserBinding;
 /* left out: binding class not in the project (README) --
 import binding.FullScreenLoadingBinding;
@@ -157,8 +155,8 @@ import binding.HeaderStudyPlanBinding;
 import app.ui.binding.HudShimmerBinding;
 import app.ui.binding.ImageWithShimmerBinding;
 import app.ui.binding.InputFieldBinding;
-/* left out: binding class not in the project (README) --
 import binding.ItemAnswerCardBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemAssignmentEmptyBinding;
 import binding.ItemAssignmentGroupHeaderBinding;
 import binding.ItemAssignmentGroupHeaderShimmerBinding;
@@ -223,7 +221,9 @@ import binding.ItemNextLevelBinding;
 import binding.ItemOddOneOutAnswerCardBinding;
 import binding.ItemOnboardingHeaderBinding;
 import binding.ItemProFeatureBinding;
+-- */
 import binding.ItemQuestionCardBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemSalesCardBinding;
 import binding.ItemSalesProFeatureBinding;
 -- */
@@ -270,9 +270,7 @@ import binding.SalesTextShimmerBinding;
 import binding.SearchButtonBinding;
 -- */
 import app.ui.binding.SpeechInputBinding;
-/* left out: binding class not in the project (README) --
 import app.ui.binding.StatusItemBinding;
--- */
 import app.ui.binding.StyledLabelBinding;
 import app.ui.binding.TermsAndConditionsBinding;
 import app.ui.binding.ThirdPartyLoginBinding;
@@ -869,13 +867,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentAssignmentsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_assignments is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 29:
             if ("layout/fragment_blanks_0".equals(tag)) {
                return new FragmentBlanksBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_blanks is invalid. Received: "));
-         -- */
          case 30:
             if ("layout/fragment_chat_bot_0".equals(tag)) {
                return new FragmentChatBotBinding(bindingTo, root);
@@ -1126,11 +1122,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentMemoryExerciseBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
+                  -- */
                   case 69:
                      if ("layout/fragment_microphone_permission_0".equals(tag)) {
                         return new FragmentMicrophonePermissionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 70:
                      if ("layout/fragment_odd_one_out_0".equals(tag)) {
                         return new FragmentOddOneOutBinding(bindingTo, root);
@@ -1194,12 +1192,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new DashboardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_profile is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 82:
                      if ("layout/fragment_pronunciation_0".equals(tag)) {
                         return new FragmentPronunciationBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pronunciation is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 83:
                      if ("layout/fragment_sales_0".equals(tag)) {
                         return new FragmentSalesBinding(bindingTo, root);
@@ -1221,13 +1219,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ShopBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_shop is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 87:
                      if ("layout/fragment_single_choice_0".equals(tag)) {
                         return new FragmentSingleChoiceBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_single_choice is invalid. Received: "));
-                  -- */
                   case 88:
                      if ("layout/fragment_store_error_0".equals(tag)) {
                         return new StoreErrorBinding(bindingTo, root);
@@ -1274,23 +1270,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentUpdateVersionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_update_version is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 96:
                      if ("layout/fragment_user_progress_summary_0".equals(tag)) {
                         return new FragmentUserProgressSummaryBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_user_progress_summary is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 97:
                      if ("layout/fragment_welcome_0".equals(tag)) {
                         return new FragmentWelcomeBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_welcome is invalid. Received: "));
+                  -- */
                   case 98:
                      if ("layout/fragment_word_puzzle_0".equals(tag)) {
                         return new FragmentWordPuzzleBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_word_puzzle is invalid. Received: "));
-                  -- */
                   case 99:
                      if ("layout/fragment_youtube_chooser_0".equals(tag)) {
                         return new FragmentYoutubeChooserBinding(bindingTo, root);
@@ -1337,13 +1333,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ImageWithShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for image_with_shimmer is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 106:
                      if ("layout/item_answer_card_0".equals(tag)) {
                         return new ItemAnswerCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_answer_card is invalid. Received: "));
-                  -- */
                   case 107:
                      if ("layout/item_app_feedback_0".equals(tag)) {
                         return new ProgressCardBinding(bindingTo, root);
@@ -1663,11 +1657,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemProFeatureBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_pro_feature is invalid. Received: "));
+                  -- */
                   case 166:
                      if ("layout/item_question_card_0".equals(tag)) {
                         return new ItemQuestionCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_question_card is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 167:
                      if ("layout/item_sales_card_0".equals(tag)) {
                         return new ItemSalesCardBinding(bindingTo, root);
@@ -1725,11 +1721,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemShopSupportBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_shop_support is invalid. Received: "));
+                  -- */
                   case 178:
                      if ("layout/item_skill_0".equals(tag)) {
                         return new StatusItemBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_skill is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 179:
                      if ("layout/item_study_plan_0".equals(tag)) {
                         return new ItemStudyPlanBinding(bindingTo, root);

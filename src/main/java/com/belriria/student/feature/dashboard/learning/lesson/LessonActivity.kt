@@ -12,6 +12,7 @@ import app.ui.binding.LessonFragmentBinding
 import base.BaseActivity
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.feature.dashboard.learning.lesson.user_progress.UserProgressSummaryFragment
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import dropdown.DropdownNotification
 import kotlinx.coroutines.launch
@@ -51,6 +52,9 @@ class LessonActivity : BaseActivity() {
                     LessonSharedAction.LoadFailed -> binding.dropdownNotificationHud.setCard(
                         DropdownNotification.Message(getString(R.string.lesson_load_error_title), getString(R.string.lesson_load_error_message))
                     )
+                    LessonSharedAction.ShowSummary -> supportFragmentManager.beginTransaction()
+                        .replace(R.id.lesson_content_fragment_container, UserProgressSummaryFragment())
+                        .commit()
                 }
             }
         }

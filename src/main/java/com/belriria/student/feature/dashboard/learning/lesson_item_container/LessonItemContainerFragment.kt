@@ -14,21 +14,31 @@ import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
+import com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment
 import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment
+import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
+import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
+import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
+import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
 import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.ElviRenFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import app.result.ResultState
 import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
+import com.belriria.student.model.learning.exercise.BlanksExercise
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.ElviRenExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
+import com.belriria.student.model.learning.exercise.PronunciationExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.ZalroVoExercise
 import com.belriria.student.model.learning.lesson.FlashCards
+import com.belriria.student.model.learning.lesson.LessonContent
 import exercise.common.LessonSharedViewModelImpl as ExerciseScreenViewModel
 import kotlinx.coroutines.Job
 import databinding.LessonItemContainerBinding
@@ -68,6 +78,7 @@ class LessonItemContainerFragment : BaseFragment() {
             viewModel.onNavigateToExpression(result.getLong("FLASH_CARDS_PAGER_CURRENT_ITEM"))
         }
         parentFragmentManager.setFragmentResultListener("FLASH_CARDS_PAGER_REQUEST_KEY", this) { _, _ -> viewModel.onNextClicked() }
+        parentFragmentManager.setFragmentResultListener(LessonContentFragment.REQUEST_KEY, this) { _, _ -> viewModel.onLessonContentFinished() }
         lifecycleScope.launch { sharedViewModel.exerciseLesson.filterNotNull().collect { viewModel.setLessonArgument(it) } }
     }
 
@@ -102,7 +113,7 @@ class LessonItemContainerFragment : BaseFragment() {
         }
     }
 
-    /** The item's screen in the container; flash cards bring their own next button. */
+    /** The item's screen in the container; flash cards and content pages bring their own next button. */
     private fun show(lessonId: Long, item: LessonItem, isFirstItem: Boolean) {
         evaluationJob?.cancel()
         exerciseScreen = null
@@ -116,11 +127,16 @@ class LessonItemContainerFragment : BaseFragment() {
             is BaseDalsaLixExercise -> DalsaLixFragment()
             is ElviRenExercise -> ElviRenFragment()
             is Chatbot -> ChatbotFragment()
+            is SingleChoiceExercise -> SingleChoiceFragment()
+            is ZalroVoExercise -> ZalroVoFragment()
+            is BlanksExercise -> BlanksFragment()
+            is PronunciationExercise -> PronunciationFragment()
+            is LessonContent -> LessonContentFragment().apply { content = item }
             else -> null
         }
         screen?.let { transaction.add(R.id.lesson_item_container, it) }
         transaction.commitNow()
-        binding.continueButton.visibility = if (item is FlashCards) View.GONE else View.VISIBLE
+        binding.continueButton.visibility = if (item is FlashCards || item is LessonContent) View.GONE else View.VISIBLE
         binding.continueButton.setText(R.string.lesson_item_continue)
         binding.continueButton.isEnabled = true
         if (item is Exercise && screen is BaseFragment) {
