@@ -38,6 +38,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.P
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
+import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.ElviRenFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
@@ -161,9 +162,9 @@ class ExerciseScreensTest {
         until { button.text.toString() == "Continue" }
     }
 
-    /** Lesson 911's single choice: a wrong answer to the first question, the right one to the second; checked. */
+    /** The practice lesson 102's single choice: a wrong answer to the first question, the right one to the second; checked. */
     private fun answerSingleChoice(): LessonItemContainerFragment {
-        val container = openLesson(911, LessonType.GRAMMAR)
+        val container = openLesson(102, LessonType.GRAMMAR)
         val questions = container.itemScreen<SingleChoiceFragment>().requireView() as ViewGroup
         fun answer(question: Int, text: String) = row(questions.getChildAt(question).findViewById(R.id.question_card_answers), text)
         answer(0, "in Paris").performClick()
@@ -205,14 +206,14 @@ class ExerciseScreensTest {
         assertEquals("Unlock every lesson", (sales.salesMode as SalesMode.Preloaded).salesInfo.title)
     }
 
-    // J39: a content page shows its instruction, its player and its table; Start plays the recording,
-    // Next moves the lesson on
+    // J39: the learn tab's lesson 1102 opens with a content page: its instruction, its player and its table;
+    // Start plays the recording, Next moves the lesson on
     @Test
     fun aContentPageShowsItsPlayerAndTableAndMovesOn() {
         ShadowMediaPlayer.addMediaInfo(
-            DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("file:///lessons/sein.mp3")), ShadowMediaPlayer.MediaInfo(3_000, 0),
+            DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("file:///lessons/numbers.mp3")), ShadowMediaPlayer.MediaInfo(3_000, 0),
         )
-        val container = openLesson(915, LessonType.AUDIO_VIDEO_LESSON)
+        val container = openLesson(1102, LessonType.AUDIO_VIDEO_LESSON)
         val page = container.itemScreen<LessonContentFragment>()
         val binding = DataBindingUtil.getBinding<LessonContentBinding>(page.requireView())!!
         until { binding.instructionText.text.toString() == "Listen to the recording." && binding.contentList.childCount == 1 }
@@ -220,18 +221,18 @@ class ExerciseScreensTest {
         assertEquals(View.GONE, container.binding.continueButton.visibility)
         val table = DataBindingUtil.getBinding<TableBinding>(binding.contentList.getChildAt(0))!!.gridLayout
         until { table.childCount == 9 }
-        assertEquals("ich bin", (table.getChildAt(4) as TextView).text.toString())
+        assertEquals("one", (table.getChildAt(5) as TextView).text.toString())
         binding.startButton.performClick()
         until { page.viewModel.audioPlayer.playerState.value.playbackState == PlaybackState.PLAYING }
         binding.nextButton.performClick()
-        container.itemScreen<SingleChoiceFragment>()
+        container.itemScreen<ElviRenFragment>()
         assertEquals(1, (container.requireActivity() as LessonActivity).binding.lessonProgressIndicator.progress)
     }
 
-    // J47: a letter fills the selected slot, a tapped slot gives its letter back; the checked word shows right
+    // J47: the learn tab's lesson 3101 opens with a word puzzle; a letter fills the selected slot, a tapped slot gives its letter back; the checked word shows right
     @Test
     fun wordPuzzleLettersFillTheWordsSlots() {
-        val container = openLesson(912, LessonType.VOCABULARY_PRACTICE)
+        val container = openLesson(3101, LessonType.GRAMMAR)
         val binding = DataBindingUtil.getBinding<FragmentWordPuzzleBinding>(container.itemScreen<ZalroVoFragment>().requireView())!!
         fun word() = binding.word.children.joinToString("") { (it as TextView).text.trim().ifEmpty { "_" } }
         fun tap(list: RecyclerView, text: String) = row(list, text).performClick()
@@ -247,11 +248,11 @@ class ExerciseScreensTest {
         assertTrue(binding.answer.shows(R.color.match_pair_correct))
     }
 
-    // J44, J51: a tapped gap opens the answer input with the keyboard; each submitted answer fills its gap;
+    // J44, J51: the practice lesson 101 opens with typed blanks; a tapped gap opens the answer input with the keyboard; each submitted answer fills its gap;
     // all filled, the keyboard closes, a filled gap tapped again brings its answer back; the check colours each gap
     @Test
     fun blanksTypedAnswersFillTheTappedGaps() {
-        val container = openLesson(913, LessonType.GRAMMAR)
+        val container = openLesson(101, LessonType.GRAMMAR)
         val screen = container.itemScreen<BlanksFragment>()
         val binding = DataBindingUtil.getBinding<FragmentBlanksBinding>(screen.requireView())!!
         val keyboard = shadowOf(screen.requireContext().getSystemService(InputMethodManager::class.java))
@@ -289,11 +290,11 @@ class ExerciseScreensTest {
     private fun LessonItemContainerFragment.pronunciation() =
         DataBindingUtil.getBinding<FragmentPronunciationBinding>(itemScreen<PronunciationFragment>().requireView())!!.also { until { it.expression.text == "Guten Morgen" } }
 
-    // J45: without the microphone a blocker leads to the app's settings; allowed there, the held record
+    // J45: the learn tab's lesson 2201 opens with a pronunciation exercise; without the microphone a blocker leads to the app's settings; allowed there, the held record
     // button's recognised speech is checked at once; play plays the expression
     @Test
     fun pronunciationAsksForTheMicrophoneAndChecksTheSpeech() {
-        val lesson = openLessonActivity(914, LessonType.EXPRESSION_EXERCISE)
+        val lesson = openLessonActivity(2201, LessonType.EXPRESSION_EXERCISE)
         val activity = lesson.get()
         val container = activity.supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container) as LessonItemContainerFragment
         val binding = container.pronunciation()
@@ -316,14 +317,14 @@ class ExerciseScreensTest {
         binding.playButton.performClick()
         until { container.itemScreen<PronunciationFragment>().viewModel.playerState.value.playbackState == PlaybackState.PLAYING }
         container.binding.continueButton.performClick()
-        until { container.lessonEnded() }
+        container.itemScreen<FlashCardsPagerFragment>()
     }
 
     // J45: the recognizer's error (3: the language is not supported) is told, and the empty answer is checked wrong
     @Test
     fun aRecognizerErrorIsToldAndTheAnswerIsWrong() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val binding = openLesson(914, LessonType.EXPRESSION_EXERCISE).pronunciation()
+        val binding = openLesson(2201, LessonType.EXPRESSION_EXERCISE).pronunciation()
         record(binding).triggerOnError(3)
         until { binding.result.visibility == View.VISIBLE }
         assertEquals("Speech recognition does not support German.", ShadowToast.getTextOfLatestToast())
