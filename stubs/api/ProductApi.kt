@@ -1,7 +1,8 @@
 // Stands in for the products and purchases part of the app's backend server (the product
 // catalogue, verification of store purchases, restore of purchases), in process, over the records
 // of products.json shipped beside this file. It grants nothing by itself: a purchase is recorded
-// only when a purchased store receipt of a known product is sent to it.
+// only when a purchased store receipt of a known product is sent to it, for the signed-in user
+// who sent it (the session the real server reads from the request).
 package api
 
 import com.android.billingclient.api.Purchase
@@ -9,9 +10,11 @@ import com.belriria.student.model.billing.Product
 import com.belriria.student.model.billing.ProductType
 import com.google.gson.Gson
 import java.io.InputStreamReader
+import app.user.repository.UserRepository
+import providers.ProviderHandle
 import purchase.PurchaseRequest
 
-class ProductApi(data: ProductData = load()) {
+class ProductApi(data: ProductData = load(), private val session: ProviderHandle<UserRepository>) {
 
     class ProductRecord(
         val id: String,
@@ -22,8 +25,8 @@ class ProductApi(data: ProductData = load()) {
         val group: String,
     )
 
-    /** A purchase the server has accepted: the product and the store's purchase token. */
-    class PurchaseRecord(val productId: String, val purchaseToken: String)
+    /** A purchase the server has accepted: the user who sent it, the product and the store's purchase token. */
+    class PurchaseRecord(val userId: Long, val productId: String, val purchaseToken: String)
 
     class ProductData(val products: List<ProductRecord>, val purchases: List<PurchaseRecord>)
 
@@ -43,17 +46,22 @@ class ProductApi(data: ProductData = load()) {
      * Verifies a store purchase: it must be in the purchased state, carry a token not seen before
      * and be of a product of the catalogue. True when the purchase is accepted and recorded.
      */
-    fun sendPurchase(request: PurchaseRequest): Boolean {
+    suspend fun sendPurchase(request: PurchaseRequest): Boolean {
         val purchase = request.purchase
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return false
         if (purchase.purchaseToken.isEmpty() || purchases.any { it.purchaseToken == purchase.purchaseToken }) return false
         val product = products.firstOrNull { it.storeId in purchase.products } ?: return false
-        purchases += PurchaseRecord(product.id, purchase.purchaseToken)
+        purchases += PurchaseRecord(userId(), product.id, purchase.purchaseToken)
         return true
     }
 
-    /** True when the server holds an accepted purchase of a product still on sale. */
-    fun restorePurchases(): Boolean = purchases.any { record -> products.any { it.id == record.productId } }
+    /** True when the server holds an accepted purchase of the user, of a product still on sale. */
+    suspend fun restorePurchases(): Boolean {
+        val userId = userId()
+        return purchases.any { record -> record.userId == userId && products.any { it.id == record.productId } }
+    }
+
+    private suspend fun userId(): Long = session.get().getCurrentUser().id
 
     private fun ProductRecord.toProduct() =
         Product(id = id, storeId = storeId, type = ProductType.valueOf(type), title = title, isFamily = family)

@@ -3,6 +3,8 @@ package billing
 import android.app.Activity
 import api.ProductApi
 import app.billing.BillingClientWrapper
+import app.providers.EventBus
+import eventbus.AppEvent
 import catalog.ProductInfo
 import com.belriria.student.model.billing.Product
 import flows.ProductFlow
@@ -11,6 +13,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.transformLatest
 import price.PriceAdapter
 import purchase.ProductQuery
@@ -23,7 +26,8 @@ import purchase.PurchaseRequest
 class ProductBilling(
     private val productApi: ProductApi,
     private val billingClient: BillingClientWrapper,
-    private val priceAdapter: PriceAdapter
+    private val priceAdapter: PriceAdapter,
+    private val eventBus: EventBus,
 ) : ProductRepository {
 
     override val billingErrorCode = billingClient.billingErrorCode
@@ -57,9 +61,10 @@ class ProductBilling(
     override fun observeProductUpdates() = flow { emit(productApi.getProducts()) }
         .transformLatest { products -> emitAll(buildProductQuery(products)) }
 
+    /** The end of a restore, whatever its answer, is posted as a purchase event. */
     override fun restorePurchases() = flow {
         emit(productApi.restorePurchases())
-    }
+    }.onCompletion { eventBus.post(AppEvent.PurchaseEvent) }
 
     /**
      * The history is queried again on every collection of this flow.

@@ -37,9 +37,10 @@ class PermissionRequester {
     }
 
     // billing: the pro welcome's push notification check and request
-    /** Whether the app may post notifications (asks nothing). */
+    /** Whether the app may post notifications (asks nothing); below Android 13, whether its notifications are on. */
     fun request(activity: ComponentActivity): PermissionResult =
-        if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) PermissionResult.GRANTED
+        if (if (android.os.Build.VERSION.SDK_INT >= 33) ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+            else androidx.core.app.NotificationManagerCompat.from(activity).areNotificationsEnabled()) PermissionResult.GRANTED
         else PermissionResult.DENIED
 
     /** Asks for [permission] in [context] and waits for the answer. */

@@ -239,8 +239,8 @@ public final class AppComponentImpl {
 
         // billing: the store client meets no store here; products and purchases come from the server stand-in
         this.playStoreBillingClientProvider = singleton(() -> new PlayStoreBillingClient(this.application));
-        this.productApiProvider = singleton(() -> new ProductApi(ProductApi.Companion.load()));
-        this.productRepositoryProvider = singleton(() -> new ProductBilling(this.productApiProvider.get(), this.playStoreBillingClientProvider.get(), new PriceAdapter(java.util.Locale.getDefault())));
+        this.productApiProvider = singleton(() -> new ProductApi(ProductApi.Companion.load(), this.userRepositoryProvider));
+        this.productRepositoryProvider = singleton(() -> new ProductBilling(this.productApiProvider.get(), this.playStoreBillingClientProvider.get(), new PriceAdapter(java.util.Locale.getDefault()), this.eventBusProvider.get()));
         this.salesApiProvider = singleton(() -> new api.SalesApi(this.productApiProvider.get(), api.SalesApi.Companion.load("/api/dashboard.json")));
         this.subscriptionRepositoryProvider = singleton(() -> new SubscriptionRepositoryImpl(this.salesApiProvider.get()));
         this.notificationApiProvider = singleton(() -> new api.NotificationApi(api.NotificationApi.Companion.load()));
@@ -341,6 +341,8 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.settings.pro_details.ProDetailsFragment.class, () -> new ProDetailsFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.billing.shop.ShopFragment.class, () -> new ShopFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.billing.pro_welcome.ProWelcomeFragment.class, () -> new ProWelcomeFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.billing.parent.ShopActivity.class, () -> new ShopActivitySubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.billing.sales.SalesFragment.class, () -> new SalesFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new FamilyProductInfoFragmentSubcomponentImpl(this, new modules.FamilyProductInfoModule(), (com.belriria.student.feature.billing.family_product_info.FamilyProductInfoFragment) fragment));
         // settings
         map.put(com.belriria.student.feature.full_screen_blocker.update_version.UpdateVersionFragment.class, () -> new UpdateVersionFragmentSubcomponentImpl.Builder(this));

@@ -54,14 +54,12 @@ class ActionCollector(private val fragment: ProWelcomeFragment) : FlowCollector<
                 fragment.findNavController().safeNavigate(direction)
             }
             value == ProWelcomeAction.CheckPushNotificationPermission -> {
-                // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU). On
-                // older versions nothing is reported.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                     // This is the check path, so it reports with isPermissionCheck true, unlike
-                     // the request path below.
-                     val enabled = fragment.permissionRequester.request(fragment.requireActivity())
-                    fragment.viewModel.onPushNotificationPermissionResult(enabled, true)
-                }
+                // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU); on
+                // older versions the check reports whether the app's notifications are on.
+                // This is the check path, so it reports with isPermissionCheck true, unlike the
+                // request path below.
+                val enabled = fragment.permissionRequester.request(fragment.requireActivity())
+                fragment.viewModel.onPushNotificationPermissionResult(enabled, true)
             }
             value == ProWelcomeAction.RequestPushNotificationPermission -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

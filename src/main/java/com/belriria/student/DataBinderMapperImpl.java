@@ -24,7 +24,9 @@ import binding.PracticeBinding;
 import app.ui.binding.PracticeBindingImpl;
 /* left out: binding class not in the project (README) --
 import binding.ActivitySearchLessonsBinding;
+-- */
 import binding.ActivityShopBinding;
+/* left out: binding class not in the project (README) --
 import binding.ActivityWebViewBinding;
 -- */
 import binding.AnswerItemBinding;
@@ -117,15 +119,15 @@ import binding.FragmentPracticeBinding;
 import binding.FragmentPracticeExpressionsBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentPracticeLessonsBinding;
-import binding.FragmentPriceCommunicationBinding;
 -- */
+import binding.FragmentPriceCommunicationBinding;
 import databinding.ProDetailsBinding;
 import databinding.SettingsBinding;
 import binding.FragmentSettingsBinding;
 import binding.FragmentProWelcomeBinding;
 import binding.FragmentPronunciationBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentSalesBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentSearchLessonsBinding;
 -- */
 import bindings.ShopBinding;
@@ -767,12 +769,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new SettingsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_settings is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 11:
             if ("layout/activity_shop_0".equals(tag)) {
                return new ActivityShopBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_shop is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 12:
             if ("layout/activity_web_view_0".equals(tag)) {
                return new ActivityWebViewBinding(bindingTo, root);
@@ -1171,12 +1173,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentPracticeLessonsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
+                  -- */
                   case 78:
                      if ("layout/fragment_price_communication_0".equals(tag)) {
                         return new FragmentPriceCommunicationBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_price_communication is invalid. Received: "));
-                  -- */
                   case 79:
                      if ("layout/fragment_pro_details_0".equals(tag)) {
                         return new ProDetailsBinding(bindingTo, root);
@@ -1197,13 +1199,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentPronunciationBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pronunciation is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 83:
                      if ("layout/fragment_sales_0".equals(tag)) {
                         return new FragmentSalesBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_sales is invalid. Received: "));
-                  -- */
                   case 84:
                      if ("layout/fragment_search_lessons_0".equals(tag)) {
                         return new PracticeBindingImpl(bindingTo, root);
@@ -1251,8 +1251,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ThirdPartyLoginBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_third_party_login is invalid. Received: "));
-/* left out: binding class not in the project (README) --
-                  -- */
                   case 93:
                      if ("layout/fragment_trial_explainer_0".equals(tag)) {
                         return new TrialExplainerBinding(bindingTo, root);

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 import binding.FragmentFamilyProductInfoBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseBottomSheetDialogFragment
@@ -47,8 +48,9 @@ class FamilyProductInfoFragment : BaseBottomSheetDialogFragment() {
             viewModel.actions.collect { action ->
                 when (action) {
                     is FamilyProductInfoAction.Confirm -> {
+                        // closed first, so that the shop navigates from its own destination (to the price)
+                        findNavController().popBackStack()
                         setFragmentResult("FAMILY_PRODUCT_INFO_REQUEST_KEY", bundleOf("product" to action.product))
-                        dismiss()
                     }
                 }
             }

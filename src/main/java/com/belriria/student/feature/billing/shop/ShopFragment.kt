@@ -27,6 +27,7 @@ import viewutils.ViewInsets
 import lists.ShopItemHolder
 import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.billing.info.InfoType
+import com.belriria.student.feature.billing.price_communication.PriceCommunicationFragment
 import com.belriria.student.model.billing.Product
 
 /**
@@ -59,6 +60,8 @@ class ShopFragment : BaseFragment() {
         // The request key must match the key the family product info dialog sets its result under,
         // or the result is never delivered.
         setFragmentResultListener("FAMILY_PRODUCT_INFO_REQUEST_KEY") { _, result -> (result.getSerializable("product") as? Product)?.let(listener) }
+        // The confirmed price: the purchase starts in the store
+        setFragmentResultListener(PriceCommunicationFragment.REQUEST_KEY) { _, _ -> viewModel.startPurchaseFlow(requireActivity()) }
         setFragmentResultListener(InfoFragment.REQUEST_KEY) { _, result -> if (result.getSerializable(InfoFragment.RESULT_INFO) is InfoType.RestorePurchaseSuccess) viewModel.onRestorePurchaseSuccess() }
     }
 
