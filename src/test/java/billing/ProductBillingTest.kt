@@ -2,6 +2,8 @@ package billing
 
 import com.android.billingclient.api.Purchase
 import com.belriria.student.StudentApplication
+import com.belriria.student.model.user.AuthenticationProvider
+import dashboardtests.signIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,8 +18,8 @@ import purchase.PurchaseRequest
 @RunWith(RobolectricTestRunner::class)
 class ProductBillingTest {
 
-    private val repository: ProductRepository =
-        (RuntimeEnvironment.getApplication() as StudentApplication).appComponent.productRepositoryProvider.get()
+    private val graph = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
+    private val repository: ProductRepository = graph.productRepositoryProvider.get()
 
     private fun purchase(state: Int, token: String) = PurchaseRequest(
         Purchase("""{"productId":"playstore_01_1_s_001_dif","purchaseState":$state,"purchaseToken":"$token"}""", ""),
@@ -25,9 +27,10 @@ class ProductBillingTest {
     )
 
     // J72: the server's products come first (no store answers here, so no prices); the family
-    // plan is offered beside its plan; only a purchased receipt is accepted, once; nothing to restore.
+    // plan is offered beside its plan; only a purchased receipt is accepted, once, for its user.
     @Test
     fun productsAndPurchasesGoThroughTheServer() = runBlocking {
+        graph.userRepositoryProvider.get().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
         val products = repository.observeProductUpdates().first()
         assertEquals(listOf("pro_monthly", "pro_monthly_family", "pro_yearly", "pro_lifetime"), products.map { it.id })
         assertTrue(products.all { it.price == null })
@@ -40,5 +43,8 @@ class ProductBillingTest {
         assertTrue(repository.observePurchase(purchase(state = 0, token = "t1")).first())
         assertFalse(repository.observePurchase(purchase(state = 0, token = "t1")).first())
         assertTrue(repository.restorePurchases().first())
+        // the purchase is the signed-in user's: another account has nothing to restore
+        graph.userRepositoryProvider.get().signIn(AuthenticationProvider.DKT, "dkt-access-token-bence", null)
+        assertFalse(repository.restorePurchases().first())
     }
 }

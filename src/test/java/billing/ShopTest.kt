@@ -27,6 +27,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import purchase.PurchaseRequest
+import app.providers.EventBusMessage
+import com.belriria.student.feature.institutional_user.InstitutionalUserActivityMode
+import com.belriria.student.feature.institutional_user.institutional_login.DktLoginRequirement
+import com.belriria.student.model.user.AuthenticationProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** The shop as its openers start it (LessonLauncher.startShopActivity), at each start destination. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +51,9 @@ class ShopTest {
     private inline fun <reified F : Fragment> ShopActivity.screen(): F =
         host.childFragmentManager.fragments.filterIsInstance<F>().first { it.view != null }
 
-    /** Taps the view [id] of the screen or sheet shown, once it is there. */
-    private fun ShopActivity.tap(id: Int) {
-        fun find() = host.childFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<TextView>(id) }
+    /** Taps the view [id] (in it, [inner]) of the screen or sheet shown, once it is there. */
+    private fun ShopActivity.tap(id: Int, inner: Int = id) {
+        fun find() = host.childFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<android.view.View>(id)?.findViewById<android.view.View>(inner) }
         until { find() != null }
         find()!!.performClick()
     }
@@ -117,8 +124,42 @@ class ShopTest {
         until { shop.isFinishing }
 
         val settings = ScreenHost.graph.settingsViewModelProvider.get()
+        val loading = mutableListOf<Boolean>()
+        val overlay = CoroutineScope(Dispatchers.Main.immediate).launch { settings.isLoading.collect { loading += it } }
         settings.onItemClicked(app.settings.items.ItemModel.RestorePurchases)
-        assertTrue(settings.isLoading.value)
-        until { !settings.isLoading.value }
+        until { loading == listOf(false, true, false) }
+        overlay.cancel()
+    }
+
+    // J78: closing the pro welcome (its start destination) checks the push notifications; off, the
+    // choice dialog asks once, and its dismissal ends the shop with the subscription for its opener.
+    @Test
+    fun proWelcomeClosesTheShopWithTheSubscription() {
+        ScreenHost.signIn()
+        val shop = open(ShopActivityStartDestination.ProWelcome)
+        shop.tap(R.id.pro_welcome_continue)
+        until { shop.at == R.id.choiceFragment }
+        shop.tap(R.id.choice_secondary_button, R.id.loading_button_button)
+        until { shop.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(shop).resultCode)
+        assertTrue(shadowOf(shop).resultIntent.getBooleanExtra("SHOP_USER_SUBSCRIBED", false))
+    }
+
+    // J74: the shop's shared state: the school account's button opens its login with the user's pro
+    // state; a finished login ends the shop with the subscription and tells the bus.
+    @Test
+    fun sharedStateTurnsLoginsIntoShopActions() {
+        ScreenHost.signIn()
+        val shop = open(ShopActivityStartDestination.ProWelcome)
+        shop.viewModel.onAuthButtonClicked(AuthenticationProvider.DKT)
+        until { shadowOf(shop).peekNextStartedActivity() != null }
+        assertEquals(InstitutionalUserActivityMode.B2cToDktLogin(DktLoginRequirement.NEED_TO_LOGIN, false),
+            shadowOf(shop).nextStartedActivity.getParcelableExtra<InstitutionalUserActivityMode>(LessonLauncher.EXTRA_MODE))
+
+        var posted: Any? = null
+        val bus = CoroutineScope(Dispatchers.Main.immediate).launch { ScreenHost.graph.eventBusProvider.get().subscribe(EventBusMessage::class) { posted = it } }
+        shop.viewModel.onLoginSuccess(false)
+        until { shop.isFinishing && posted == EventBusMessage.Other }
+        bus.cancel()
     }
 }
