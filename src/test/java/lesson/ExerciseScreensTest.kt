@@ -31,6 +31,8 @@ import binding.FragmentWordPuzzleBinding
 import binding.FragmentYoutubeChooserBinding
 import com.belriria.student.R
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
+import com.belriria.student.feature.choice_dialog.ChoiceType
 import com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment
 import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment
@@ -60,7 +62,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import playback.PlaybackState
 
@@ -320,14 +321,17 @@ class ExerciseScreensTest {
         container.itemScreen<FlashCardsPagerFragment>()
     }
 
-    // J45: the recognizer's error (3: the language is not supported) is told, and the empty answer is checked wrong
+    // J45: the recognizer's error (21: no speech service) brings the choice dialog that leads to the
+    // service's store page, and the empty answer is checked wrong
     @Test
     fun aRecognizerErrorIsToldAndTheAnswerIsWrong() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val binding = openLesson(2201, LessonType.EXPRESSION_EXERCISE).pronunciation()
-        record(binding).triggerOnError(3)
+        val container = openLesson(2201, LessonType.EXPRESSION_EXERCISE)
+        val binding = container.pronunciation()
+        record(binding).triggerOnError(21)
         until { binding.result.visibility == View.VISIBLE }
-        assertEquals("Speech recognition does not support German.", ShadowToast.getTextOfLatestToast())
         assertEquals("Not quite. Listen and try again.", binding.result.text.toString())
+        val dialog = container.itemScreen<PronunciationFragment>().childFragmentManager.fragments.single() as ChoiceFragment
+        assertEquals(ChoiceType.MissingSpeechRecognizerService, dialog.requireArguments().getSerializable("args"))
     }
 }

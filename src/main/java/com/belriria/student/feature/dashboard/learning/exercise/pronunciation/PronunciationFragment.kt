@@ -13,10 +13,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import binding.FragmentPronunciationBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
+import com.belriria.student.feature.choice_dialog.ChoiceType
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
@@ -87,8 +90,10 @@ class PronunciationFragment : BaseFragment() {
             PronunciationActionsState.NavigateToSettings -> startActivity(
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null))
             )
-            PronunciationActionsState.SpeechServiceError ->
-                Toast.makeText(requireContext(), R.string.choice_missing_speech_service_title, Toast.LENGTH_LONG).show()
+            // the speech recognizer's service is missing: the choice dialog leads to its store page
+            PronunciationActionsState.SpeechServiceError -> ChoiceFragment()
+                .apply { arguments = bundleOf("args" to ChoiceType.MissingSpeechRecognizerService) }
+                .show(childFragmentManager, null)
             is PronunciationActionsState.LanguageNotSupported -> Toast.makeText(
                 requireContext(), getString(R.string.pronunciation_language_not_supported, getString(action.languageNameRes)), Toast.LENGTH_LONG
             ).show()
