@@ -204,6 +204,7 @@ import binding.ItemFunUpdateBinding;
 import binding.ItemImpressumBinding;
 -- */
 import app.ui.binding.ItemLearningProgressBinding;
+import binding.ItemLevelDropdownBinding;
 /* left out: binding class not in the project (README) --
 import binding.ItemLessonBinding;
 import binding.ItemLessonContentHeaderBinding;
@@ -215,7 +216,6 @@ import binding.ItemLessonLoadingBinding;
 import binding.ItemLessonShimmerBinding;
 import binding.ItemLevelContentHeaderBinding;
 import binding.ItemLevelContentHeaderShimmerBinding;
-import binding.ItemLevelDropdownBinding;
 import binding.ItemMemoryCardBinding;
 import binding.ItemMemoryImageSolutionBinding;
 import binding.ItemMemoryTranslateSolutionBinding;
@@ -230,8 +230,8 @@ import binding.ItemSalesCardBinding;
 import binding.ItemSalesProFeatureBinding;
 -- */
 import app.ui.binding.ItemSelectableBinding;
-/* left out: binding class not in the project (README) --
 import binding.ItemSelectableShimmerBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemSettingsAuthenticationBinding;
 import binding.ItemSettingsHeaderBinding;
 import binding.ItemSettingsListBinding;
@@ -1577,6 +1577,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // leaves the switch and returns null.
             case 3:
                switch (layoutNumber) {
+                  case 157:
+                     if ("layout/item_level_dropdown_0".equals(tag)) {
+                        return new ItemLevelDropdownBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_dropdown is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
                   case 151:
                      if ("layout/item_lesson_group_0".equals(tag)) {
@@ -1608,11 +1613,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemLevelContentHeaderShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
-                  case 157:
-                     if ("layout/item_level_dropdown_0".equals(tag)) {
-                        return new ItemLevelDropdownBinding(bindingTo, root);
-                     }
-                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_dropdown is invalid. Received: "));
                   case 158:
                      if ("layout/item_memory_card_0".equals(tag)) {
                         return new ItemMemoryCardBinding(bindingTo, root);
@@ -1678,12 +1678,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemSelectableBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_selectable is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 170:
                      if ("layout/item_selectable_shimmer_0".equals(tag)) {
                         return new ItemSelectableShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 171:
                      if ("layout/item_settings_authentication_0".equals(tag)) {
                         return new ItemSettingsAuthenticationBinding(bindingTo, root);

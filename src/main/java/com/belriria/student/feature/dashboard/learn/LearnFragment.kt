@@ -4,7 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.findNavController
+import binding.ItemLevelDropdownBinding
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
+import coroutines.CoroutineLauncher
 import app.ui.binding.LearnBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
@@ -22,6 +27,18 @@ class LearnFragment : BaseFragment() {
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // the level header: the current level, a tap opens the level chooser
+        val level = DataBindingUtil.bind<ItemLevelDropdownBinding>(view.findViewById(R.id.learn_level_dropdown))!!
+        level.root.setOnClickListener {
+            findNavController().navigate(R.id.levelChooserFragment, bundleOf("mode" to LevelChooserMode.ChangeLevel()))
+        }
+        CoroutineLauncher.launchInFragment(this) {
+            viewModel.currentLevelInfo.collect { level.title.text = it?.level?.title?.text }
+        }
     }
 
     override fun onResume() {

@@ -464,6 +464,8 @@ class LearnViewModelImpl(
             // indicators, and the null level info keeps stale info out of the new level's items.
             resetLevelState()
             loadLevelContentItems()
+            // the new level's info too (the reset cleared it)
+            loadCurrentLevelInfo()
         }
     }
 
@@ -490,6 +492,13 @@ class LearnViewModelImpl(
                 updateContentSkeletonTimestamp()
             }
         }
+        loadCurrentLevelInfo()
+        viewModelScope.launch {
+            _user.value = userRepository.getCurrentUser()
+        }
+    }
+
+    private fun loadCurrentLevelInfo() {
         // Prevents overlapping level-info requests. A failure keeps the previous level info, and
         // the flag is cleared either way.
         if (!isCurrentLevelInfoLoading.value) {
@@ -502,9 +511,6 @@ class LearnViewModelImpl(
                 }
                 isCurrentLevelInfoLoading.value = false
             }
-        }
-        viewModelScope.launch {
-            _user.value = userRepository.getCurrentUser()
         }
     }
 
