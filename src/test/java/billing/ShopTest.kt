@@ -59,8 +59,8 @@ class ShopTest {
     }
 
     // J73, J70, J75: the shop lists the server's products; no store answers here, so the store error
-    // shows; a buy tap shows the product's price, whose confirm starts the store purchase: the store
-    // error again, and the user stays unpaid.
+    // shows; a buy tap (a family plan: explained first) shows the product's price, whose confirm
+    // starts the store purchase: the store error again, and the user stays unpaid.
     @Test
     fun aPurchaseMeetsNoStoreAndEndsUnpaid() {
         val users = ScreenHost.signIn()
@@ -73,7 +73,8 @@ class ShopTest {
         shop.tap(R.id.store_error_close)
         until { shop.at == R.id.shopFragment }
 
-        list.getChildAt(3).findViewById<TextView>(R.id.shop_product_buy).performClick()
+        list.getChildAt(2).findViewById<TextView>(R.id.shop_product_buy).performClick()
+        shop.tap(R.id.family_product_info_confirm)
         until { shop.at == R.id.priceCommunicationFragment }
         shop.tap(R.id.price_communication_confirm)
         until { shop.at == R.id.storeErrorFragment }
