@@ -102,6 +102,9 @@ class ContentApi(data: ContentData = load()) {
         skeletons.firstOrNull { it.languageCode == languageCode && it.level == level }
             ?: throw IllegalArgumentException("No content for level $level of course $languageCode")
 
+    /** The language (or course) codes of the courses, in the data's order. */
+    fun getCourseCodes(): List<String> = courses.keys.toList()
+
     /** The levels of the course with this language code; an unknown code is a server error. */
     fun getLevels(languageCode: String): CourseRecord =
         courses[languageCode] ?: throw IllegalArgumentException("No course for language $languageCode")

@@ -85,6 +85,8 @@ class ContentRepositoryImpl @JvmOverloads constructor(
         )
     }
 
+    override suspend fun getCourses(): List<TargetLanguage> = contentApi.getCourseCodes().map { TargetLanguage.fromCode(it) }
+
     private fun toLevelProgressions(course: ContentApi.CourseRecord) = LevelProgressions(
         course.languageCode,
         course.levels.map {

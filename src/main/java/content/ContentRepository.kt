@@ -38,4 +38,9 @@ interface ContentRepository {
 
     /** [level] of the current user's course with its title and the user's next lesson in it. */
     suspend fun getSingleLevel(level: Int): LevelInfo
+
+    // Setup: the language chooser's rows
+
+    /** The languages and special courses the server teaches. */
+    suspend fun getCourses(): List<TargetLanguage>
 }

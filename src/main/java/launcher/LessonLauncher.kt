@@ -2,6 +2,7 @@ package launcher
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
@@ -24,8 +25,12 @@ object LessonLauncher {
 
     /** Opens the lesson that [lessonArguments] names. */
     fun startLesson(context: Activity, lessonArguments: LessonArguments) {
-        context.startActivity(Intent().setClassName(context, LESSON_ACTIVITY).putExtra(EXTRA_LESSON_ARGUMENTS, lessonArguments))
+        context.startActivity(lessonIntent(context, lessonArguments))
     }
+
+    /** The intent that opens the lesson [lessonArguments] names, for a screen that waits for its end. */
+    fun lessonIntent(context: Context, lessonArguments: LessonArguments): Intent =
+        Intent().setClassName(context, LESSON_ACTIVITY).putExtra(EXTRA_LESSON_ARGUMENTS, lessonArguments)
 
     /** Opens the shop at [startDestination] (the shop itself, or the sales screen of a sales mode). */
     fun startShopActivity(context: Activity, startDestination: ShopActivityStartDestination) {

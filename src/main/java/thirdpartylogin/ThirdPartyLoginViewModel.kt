@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.StateFlow
 interface ThirdPartyLoginViewModel : BaseViewModel {
     fun observeType(): StateFlow<ThirdPartyLoginType?>
 
+    /** Why the screen is shown: its argument. */
+    fun setType(type: ThirdPartyLoginType)
+
     fun observeProviders(): StateFlow<List<AuthProvider>>
 
     fun onContinueClicked()

@@ -29,6 +29,8 @@ class ThirdPartyLoginViewModelImpl(
 
     override fun observeType(): StateFlow<ThirdPartyLoginType?> = thirdPartyLoginRepository.observeType()
 
+    override fun setType(type: ThirdPartyLoginType) = thirdPartyLoginRepository.setType(type)
+
     override fun observeProviders(): StateFlow<List<AuthProvider>> = providers
 
     override fun onContinueClicked() {

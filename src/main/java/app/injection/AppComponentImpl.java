@@ -120,6 +120,9 @@ public final class AppComponentImpl {
     public ProviderHandle<app.onboarding.terms.LegalDocuments> legalDocumentsProvider;
     public ProviderHandle<timer.Ticker> tickerProvider;
     public ProviderHandle<com.belriria.student.feature.institutional_user.institutional_login.InstitutionalLoginViewModelFactory> institutionalLoginViewModelFactoryProvider;
+    // setup: the language chooser's and the study plan's view models
+    public ProviderHandle<com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl> languageChooserViewModelProvider;
+    public ProviderHandle<app.studyplan.StudyPlanViewModelImpl> studyPlanViewModelProvider;
 
     // billing
     public ProviderHandle<PlayStoreBillingClient> playStoreBillingClientProvider;
@@ -300,6 +303,12 @@ public final class AppComponentImpl {
         this.levelChooserViewModelProvider = () -> new com.belriria.student.feature.dashboard.level_chooser.LevelChooserViewModelImpl(
                 crashlyticsLoggerProvider.get(), userRepositoryProvider.get(), contentRepositoryProvider.get(),
                 analyticsProvider.get(), vibratorProvider.get());
+        // setup
+        this.languageChooserViewModelProvider = () -> new com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl(
+                crashlyticsLoggerProvider.get(), userRepositoryProvider.get(), contentRepositoryProvider.get(),
+                com.belriria.student.feature.dashboard.language_chooser.LanguageChooserMode.TargetLanguageMode.INSTANCE);
+        this.studyPlanViewModelProvider = () -> new app.studyplan.StudyPlanViewModelImpl(crashlyticsLoggerProvider.get(), userRepositoryProvider.get(),
+                subscriptionRepositoryProvider.get(), analyticsProvider.get(), resourceProvider.get());
         // DASHBOARD: debug menu
         this.clipboardManagerProvider = () -> new clipboard.ClipboardManager(this.application);
     }
@@ -355,6 +364,7 @@ public final class AppComponentImpl {
         map.put(OnboardingActivity.class, () -> new OnboardingActivitySubcomponentBuilder(this));
         map.put(com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment.class, () -> new ThirdPartyLoginFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment.class, () -> new TermsAndConditionsFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment.class, () -> new OnboardingItemContainerFragmentSubcomponentBuilder(this));
 
         // chatbot
         map.put(com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment.class, () -> new ChatbotFragmentSubcomponentBuilder(this));

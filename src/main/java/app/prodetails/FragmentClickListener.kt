@@ -18,5 +18,5 @@ class FragmentClickListener(private val fragment: Fragment, private val kind: In
     override fun onClick(v: View) { when(kind){
         0 -> (fragment as ProDetailsFragment).viewModel.onBackClicked()
         1 -> (fragment as OnboardingItemContainerFragment).viewModel.onBackClicked()
-        else -> (fragment as TermsAndConditionsFragment).viewModel.onAcceptClicked()
+        else -> (fragment as TermsAndConditionsFragment).viewModel.onContinueButtonClicked()
     } } }

@@ -56,8 +56,8 @@ import app.ui.binding.DalsaLixBinding;
 /* left out: binding class not in the project (README) --
 import binding.FlashCardBinding;
 import binding.FooterSalesCardBinding;
-import binding.FooterStudyPlanBinding;
 -- */
+import binding.FooterStudyPlanBinding;
 import binding.FragmentAssignmentsBinding;
 import binding.FragmentBlanksBinding;
 import binding.FragmentChatBotBinding;
@@ -109,9 +109,9 @@ import binding.FragmentMemoryExerciseBinding;
 import binding.FragmentMicrophonePermissionBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentOddOneOutBinding;
+-- */
 import binding.FragmentOnboardingItemBinding;
 import binding.FragmentOnboardingItemsContainerBinding;
--- */
 import binding.FragmentPictureFinderBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentPracticeBinding;
@@ -135,8 +135,8 @@ import binding.FragmentSingleChoiceBinding;
 import bindings.StoreErrorBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentStoryIntroBinding;
-import binding.FragmentStudyPlanBinding;
 -- */
+import binding.FragmentStudyPlanBinding;
 import bindings.TrialExplainerBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentUiModeSwitcherBinding;
@@ -152,8 +152,8 @@ import binding.FragmentYoutubeChooserBinding;
 import binding.FullScreenLoadingBinding;
 import binding.GradientBadgeBinding;
 import binding.HeaderSalesCardBinding;
-import binding.HeaderStudyPlanBinding;
 -- */
+import binding.HeaderStudyPlanBinding;
 import app.ui.binding.HudShimmerBinding;
 import app.ui.binding.ImageWithShimmerBinding;
 import app.ui.binding.InputFieldBinding;
@@ -221,7 +221,9 @@ import binding.ItemMemoryImageSolutionBinding;
 import binding.ItemMemoryTranslateSolutionBinding;
 import binding.ItemNextLevelBinding;
 import binding.ItemOddOneOutAnswerCardBinding;
+-- */
 import binding.ItemOnboardingHeaderBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemProFeatureBinding;
 -- */
 import binding.ItemQuestionCardBinding;
@@ -239,8 +241,8 @@ import binding.ItemShopFaqBinding;
 import binding.ItemShopHeaderLayoutBinding;
 import binding.ItemShopProductBinding;
 import binding.ItemShopSupportBinding;
-import binding.ItemStudyPlanBinding;
 -- */
+import binding.ItemStudyPlanBinding;
 import app.ui.binding.ItemSupportBinding;
 /* left out: binding class not in the project (README) --
 import binding.ItemTrialExplainerBinding;
@@ -858,12 +860,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FooterSalesCardBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for footer_sales_card is invalid. Received: "));
+         -- */
          case 27:
             if ("layout/footer_study_plan_0".equals(tag)) {
                return new FooterStudyPlanBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for footer_study_plan is invalid. Received: "));
-         -- */
          case 28:
             if ("layout/fragment_assignments_0".equals(tag)) {
                return new FragmentAssignmentsBinding(bindingTo, root);
@@ -1136,6 +1138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentOddOneOutBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
+                  -- */
                   case 71:
                      if ("layout/fragment_onboarding_item_0".equals(tag)) {
                         return new FragmentOnboardingItemBinding(bindingTo, root);
@@ -1146,6 +1149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentOnboardingItemsContainerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 73:
                      if ("layout/fragment_onboarding_sales_0".equals(tag)) {
                         return new SalesPurchaseBinding(bindingTo, root);
@@ -1235,12 +1239,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentStoryIntroBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_story_intro is invalid. Received: "));
+                  -- */
                   case 90:
                      if ("layout/fragment_study_plan_0".equals(tag)) {
                         return new FragmentStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_study_plan is invalid. Received: "));
-                  -- */
                   case 91:
                      if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
                         return new TermsAndConditionsBinding(bindingTo, root);
@@ -1315,12 +1319,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new HeaderSalesCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for header_sales_card is invalid. Received: "));
+                  -- */
                   case 103:
                      if ("layout/header_study_plan_0".equals(tag)) {
                         return new HeaderStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for header_study_plan is invalid. Received: "));
-                  -- */
                   case 104:
                      if ("layout/hud_shimmer_0".equals(tag)) {
                         return new HudShimmerBinding(bindingTo, root);
@@ -1644,12 +1648,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new OnboardingCtaBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_onboarding_cta is invalid. Received: "));
-/* left out: binding class not in the project (README) --
                   case 164:
                      if ("layout/item_onboarding_header_0".equals(tag)) {
                         return new ItemOnboardingHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_onboarding_header is invalid. Received: "));
+/* left out: binding class not in the project (README) --
                   case 165:
                      if ("layout/item_pro_feature_0".equals(tag)) {
                         return new ItemProFeatureBinding(bindingTo, root);
@@ -1725,13 +1729,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new StatusItemBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_skill is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 179:
                      if ("layout/item_study_plan_0".equals(tag)) {
                         return new ItemStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_study_plan is invalid. Received: "));
-                  -- */
+                  /* left out: binding class not in the project (README) --
                   case 180:
                      if ("layout/item_support_0".equals(tag)) {
                         return new ItemSupportBinding(bindingTo, root);

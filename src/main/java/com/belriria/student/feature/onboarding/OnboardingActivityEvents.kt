@@ -2,8 +2,11 @@ package com.belriria.student.feature.onboarding
 
 import android.Manifest
 import android.content.Intent
+import android.os.Bundle
 import android.util.Log
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
@@ -68,9 +71,23 @@ class ViewModelStateObserver(private val activity: OnboardingActivity) : suspend
                     activity.startActivity(Intent(activity, DashboardActivity::class.java))
                     activity.finish()
                 }
+                OnboardingAction.NavigateToSetup -> activity.showOnboardingScreen(R.id.onboardingItemContainerFragment)
                 // The screens these actions open are not part of the app's build yet.
                 else -> Log.i("Onboarding", "action $action")
             }
         }
     }
+}
+
+/**
+ * Shows [destination] of the onboarding graph in the onboarding container, in place of the screens
+ * before the sign-in; [args] are the destination's arguments.
+ */
+fun OnboardingActivity.showOnboardingScreen(destination: Int, args: Bundle? = null): NavHostFragment {
+    supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    val host = NavHostFragment()
+    supportFragmentManager.beginTransaction().replace(R.id.onboarding_fragment_container, host).setPrimaryNavigationFragment(host).commitNow()
+    val graph = host.navController.navInflater.inflate(R.xml.nav_onboarding).apply { setStartDestination(destination) }
+    host.navController.setGraph(graph, args)
+    return host
 }

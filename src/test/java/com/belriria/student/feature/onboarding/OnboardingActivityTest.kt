@@ -11,6 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.Status
 import dashboardtests.answerSignIn
 import login.DktSignInStandInActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.model.user.AuthenticationProvider
@@ -27,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLog
 
 /** J07 (the program start), J08 (the onboarding flow) and J14 (the trial start), from the launcher on a fresh install. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,7 @@ class OnboardingActivityTest {
         terms.fourthCheckbox.checkbox.performClick()
         terms.loadingButton.button.performClick()
 
-        awaitUntil { ShadowLog.getLogsForTag("Onboarding").any { "NavigateToSetup" in it.msg } }
+        awaitUntil { (activity.supportFragmentManager.findFragmentById(R.id.onboarding_fragment_container) as? NavHostFragment)?.navController?.currentDestination?.id == R.id.onboardingItemContainerFragment }
         val user = currentUser()!!
         assertEquals(AuthenticationProvider.TRIAL, user.authProvider)
         assertTrue(user.token != null && user.isTermsAndConditionsAccepted && user.isAnalyticalConsentAccepted)
@@ -127,7 +127,7 @@ class OnboardingActivityTest {
         activity.tapProvider(R.string.auth_button_start)
         activity.awaitTerms().apply { firstCheckbox.checkbox.performClick(); loadingButton.button.performClick() }
 
-        awaitUntil { ShadowLog.getLogsForTag("Onboarding").any { "NavigateToSetup" in it.msg } }
+        awaitUntil { (activity.supportFragmentManager.findFragmentById(R.id.onboarding_fragment_container) as? NavHostFragment)?.navController?.currentDestination?.id == R.id.onboardingItemContainerFragment }
         assertEquals(null, viewModel.promotionCodeDeeplink?.code)
     }
 }

@@ -3,8 +3,12 @@ package com.belriria.student.feature.dashboard.language_chooser
 import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
+import base.BaseViewModel
 import base.BaseViewModel2
+import com.belriria.student.feature.dashboard.level_chooser.LevelState
 import com.belriria.student.model.core.SourceLanguage
+import com.belriria.student.model.core.TargetLanguage
+import content.ContentRepository
 import course.SelectedCourse
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,13 +21,15 @@ import kotlinx.coroutines.launch
 import viewmodel.LanguageChooserViewModel
 
 /**
- * The chooser in [mode]: the button is enabled once a language or course is chosen (and while
- * nothing is being saved); the button saves it to the user (the course taught in it, in source
- * language mode) and reports [Saved].
+ * The chooser in [mode]: its rows are the languages the server teaches, the user's own chosen at
+ * first; the button is enabled once a language or course is chosen (and while nothing is being
+ * saved); the button saves it to the user (the course taught in it, in source language mode) and
+ * reports [Saved].
  */
 class LanguageChooserViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
+    private val contentRepository: ContentRepository,
     mode: LanguageChooserMode,
 ) : BaseViewModel2(crashlytics, userRepository), LanguageChooserViewModel {
 
@@ -36,6 +42,21 @@ class LanguageChooserViewModelImpl(
     private val isSaving = MutableStateFlow(false)
     private val enabled = combine(selectedCourse, isSaving) { course, saving -> course != null && !saving }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val languages = MutableStateFlow<List<TargetLanguage>>(emptyList())
+    val courses: StateFlow<List<SelectedCourse>> = combine(languages, selectedCourse) { languages, selected ->
+        languages.map { course(it, it.code == selected?.targetLanguage?.code) }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    init {
+        BaseViewModel.ClientScope(viewModelScope, crashlytics).launchNamed("getLanguageProgress") {
+            languages.value = contentRepository.getCourses().filterNot { it.isSpecialCourse }
+            selectedCourse.value = userRepository.getCurrentUser().targetLanguage?.let { course(it, true) }
+        }
+    }
+
+    private fun course(language: TargetLanguage, selected: Boolean) =
+        SelectedCourse(if (selected) LevelState.SELECTED else LevelState.DEFAULT, false, language, language.selectedIconRes, language.nameResId)
 
     override fun getEnabled(): StateFlow<Boolean> = enabled
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -21,8 +22,9 @@ import navigation.Navigator
 import thirdpartylogin.ThirdPartyLoginViewModel
 
 /**
- * The third-party login screen: its texts by the login type, the provider buttons (a tap goes to
- * the onboarding view model of the activity), and the continue button.
+ * The third-party login screen: its texts by the login type (argument [ARG_TYPE], the welcome when
+ * absent), the provider buttons (a tap goes to the onboarding view model of the activity), and the
+ * continue button.
  */
 class ThirdPartyLoginFragment : BaseFragment() {
 
@@ -31,6 +33,13 @@ class ThirdPartyLoginFragment : BaseFragment() {
     lateinit var messageHandler: MessageHandler
 
     override lateinit var viewModel: ThirdPartyLoginViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val type = arguments?.let { BundleCompat.getParcelable(it, ARG_TYPE, ThirdPartyLoginType::class.java) } ?: ThirdPartyLoginType.Welcome
+        viewModel.setType(type)
+        (activity as? OnboardingActivity)?.viewModel?.setThirdPartyLoginType(type)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<ThirdPartyLoginBinding>(inflater, R.layout.fragment_third_party_login, container, false)
@@ -75,5 +84,9 @@ class ThirdPartyLoginFragment : BaseFragment() {
             holder.binding.setOnRetry { onClick(provider) }
             holder.binding.executePendingBindings()
         }
+    }
+
+    companion object {
+        const val ARG_TYPE = "thirdPartyLoginType"
     }
 }
