@@ -72,7 +72,7 @@ fun firstStart(): OnboardingActivity {
  * The sign-in the activity started for a result, once it has started; [answer] gives the result
  * (by default the one that the DKT identity provider's stand-in page answers with).
  */
-fun OnboardingActivity.answerSignIn(answer: (Intent) -> Pair<Int, Intent?> = { dktSignInAnswer(it) }): Intent {
+fun Activity.answerSignIn(answer: (Intent) -> Pair<Int, Intent?> = { dktSignInAnswer(it) }): Intent {
     awaitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
     val started = shadowOf(this).nextStartedActivityForResult.intent
     val (code, data) = answer(started)

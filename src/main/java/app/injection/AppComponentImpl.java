@@ -123,6 +123,7 @@ public final class AppComponentImpl {
     // setup: the language chooser's and the study plan's view models
     public ProviderHandle<com.belriria.student.feature.dashboard.language_chooser.LanguageChooserViewModelImpl> languageChooserViewModelProvider;
     public ProviderHandle<app.studyplan.StudyPlanViewModelImpl> studyPlanViewModelProvider;
+    public ProviderHandle<offboarding.DktOffboardingViewModelFactory> dktOffboardingViewModelFactoryProvider;
 
     // billing
     public ProviderHandle<PlayStoreBillingClient> playStoreBillingClientProvider;
@@ -227,6 +228,7 @@ public final class AppComponentImpl {
         this.legalDocumentsProvider = singleton(() -> new app.onboarding.terms.LegalDocuments(this.application));
         this.tickerProvider = timer.SecondTicker::new;
         this.institutionalLoginViewModelFactoryProvider = () -> new com.belriria.student.feature.institutional_user.institutional_login.InstitutionalLoginViewModelFactory(this.crashlyticsLoggerProvider, this.userRepositoryProvider, this.deviceRegisterProvider, this.subscriptionRepositoryProvider, this.tickerProvider, this.authenticatorProvider);
+        this.dktOffboardingViewModelFactoryProvider = () -> new offboarding.DktOffboardingViewModelFactory(this.crashlyticsLoggerProvider, this.userRepositoryProvider);
         // sign-in: the Facebook SDK (app id and client token from the manifest) and Google's libraries run for real;
         // the DKT identity provider is the stand-in in stubs/login
         this.authenticatorProvider = singleton(() -> {
@@ -385,6 +387,10 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.classroom.assignments.AssignmentsFragment.class, () -> new AssignmentsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.menu.ClassroomMenuFragment.class, () -> new ClassroomMenuFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment.class, () -> new ClassroomMenuLeaveFragmentSubcomponentBuilder(this));
+        // onboarding: the institutional login screen and the DKT offboarding
+        map.put(com.belriria.student.feature.institutional_user.InstitutionalUserActivity.class, () -> new InstitutionalUserActivitySubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.institutional_user.institutional_login.InstitutionalLoginFragment.class, () -> new InstitutionalLoginFragmentSubcomponentImpl.Builder(this));
+        map.put(offboarding.DktOffboardingFragment.class, () -> new DktOffboardingFragmentSubcomponentImpl.Builder(this));
         // dashboard: the home screen and its learn tab
         map.put(com.belriria.student.feature.dashboard.DashboardActivity.class, () -> new DashboardActivitySubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learn.LearnFragment.class, () -> new LearnFragmentSubcomponentImpl.Builder(this));

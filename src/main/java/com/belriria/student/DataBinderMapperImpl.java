@@ -16,8 +16,8 @@ import java.util.List;
 import binding.ActivityDebugBinding;
 import binding.ActivityExpressionListBinding;
 import binding.ActivityFullScreenBlockerBinding;
-import binding.ActivityInstitutionalUserBinding;
 -- */
+import binding.ActivityInstitutionalUserBinding;
 import binding.ActivityOnboardingBinding;
 import binding.ExpressionListBinding;
 import binding.PracticeBinding;
@@ -75,8 +75,8 @@ import binding.FragmentConversationSpeedBinding;
 import binding.FragmentDebugBinding;
 /* left out: binding class not in the project (README) --
 import binding.FragmentDiscountSuccessBinding;
-import binding.FragmentDktOffboardingBinding;
 -- */
+import binding.FragmentDktOffboardingBinding;
 import binding.FragmentDragAndDropBinding;
 import binding.FragmentExpressionBinding;
 /* left out: binding class not in the project (README) --
@@ -93,8 +93,8 @@ import binding.FragmentImageDescriptorBinding;
 import binding.FragmentInAppMessageBinding;
 -- */
 import binding.FragmentInfoBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentInstitutionalLoginBinding;
+/* left out: binding class not in the project (README) --
 import binding.FragmentLanguageCorrectionBinding;
 import binding.FragmentLessonIntroBinding;
 import binding.FragmentLessonLoadingBinding;
@@ -743,12 +743,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ActivityFullScreenBlockerBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_full_screen_blocker is invalid. Received: "));
+         -- */
          case 6:
             if ("layout/activity_institutional_user_0".equals(tag)) {
                return new ActivityInstitutionalUserBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_institutional_user is invalid. Received: "));
-         -- */
          case 7:
             if ("layout/activity_lesson_0".equals(tag)) {
                return new LessonFragmentBinding(bindingTo, root);
@@ -941,12 +941,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentDiscountSuccessBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_discount_success is invalid. Received: "));
+         -- */
          case 42:
             if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
                return new FragmentDktOffboardingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
-         -- */
          case 43:
             if ("layout/fragment_drag_and_drop_0".equals(tag)) {
                return new FragmentDragAndDropBinding(bindingTo, root);
@@ -1042,13 +1042,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentInfoBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_info is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 54:
                      if ("layout/fragment_institutional_login_0".equals(tag)) {
                         return new FragmentInstitutionalLoginBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_institutional_login is invalid. Received: "));
-                  -- */
                   case 55:
                      if ("layout/fragment_language_chooser_0".equals(tag)) {
                         return new LanguageChooserBinding(bindingTo, root);
