@@ -205,16 +205,16 @@ import binding.ItemImpressumBinding;
 -- */
 import app.ui.binding.ItemLearningProgressBinding;
 import binding.ItemLevelDropdownBinding;
-/* left out: binding class not in the project (README) --
 import binding.ItemLessonBinding;
+import binding.ItemLessonShimmerBinding;
+import binding.ItemLevelContentHeaderBinding;
+/* left out: binding class not in the project (README) --
 import binding.ItemLessonContentHeaderBinding;
 import binding.ItemLessonContentTextBinding;
 import binding.ItemLessonEmptyBinding;
 import binding.ItemLessonGroupBinding;
 import binding.ItemLessonGroupShimmerBinding;
 import binding.ItemLessonLoadingBinding;
-import binding.ItemLessonShimmerBinding;
-import binding.ItemLevelContentHeaderBinding;
 import binding.ItemLevelContentHeaderShimmerBinding;
 import binding.ItemMemoryCardBinding;
 import binding.ItemMemoryImageSolutionBinding;
@@ -1545,12 +1545,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemLearningProgressBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_learning_progress is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 146:
                      if ("layout/item_lesson_0".equals(tag)) {
                         return new ItemLessonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson is invalid. Received: "));
+                  /* left out: binding class not in the project (README) --
                   case 147:
                      if ("layout/item_lesson_content_header_0".equals(tag)) {
                         return new ItemLessonContentHeaderBinding(bindingTo, root);
@@ -1584,6 +1584,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemLevelDropdownBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_dropdown is invalid. Received: "));
+                  case 154:
+                     if ("layout/item_lesson_shimmer_0".equals(tag)) {
+                        return new ItemLessonShimmerBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
+                  case 155:
+                     if ("layout/item_level_content_header_0".equals(tag)) {
+                        return new ItemLevelContentHeaderBinding(bindingTo, root);
+                     }
+                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_content_header is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
                   case 151:
                      if ("layout/item_lesson_group_0".equals(tag)) {
@@ -1600,16 +1610,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemLessonLoadingBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_loading is invalid. Received: "));
-                  case 154:
-                     if ("layout/item_lesson_shimmer_0".equals(tag)) {
-                        return new ItemLessonShimmerBinding(bindingTo, root);
-                     }
-                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
-                  case 155:
-                     if ("layout/item_level_content_header_0".equals(tag)) {
-                        return new ItemLevelContentHeaderBinding(bindingTo, root);
-                     }
-                     throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_content_header is invalid. Received: "));
                   case 156:
                      if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
                         return new ItemLevelContentHeaderShimmerBinding(bindingTo, root);
