@@ -1,15 +1,17 @@
 package listeners
 
-import android.content.Intent
-import android.net.Uri
 import android.text.style.URLSpan
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 
-/** A tap on a link of a label ([kind] 1: a chatbot help text) opens the link's address. */
+/**
+ * A tap on a link of a chat text ([kind] 1): the link is a translatable link, whose target is the
+ * translation of its words, offered under its message.
+ */
 class UrlSpanClickListener(private val kind: Int, private val fragment: Fragment, private val span: URLSpan) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(span.url)))
+        (fragment as ChatbotFragment).onTranslatableLinkClicked(view, span.url)
     }
 }

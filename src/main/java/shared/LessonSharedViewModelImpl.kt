@@ -131,6 +131,10 @@ class LessonSharedViewModelImpl(
         actions.send(LessonSharedAction.OpenShop)
     }
 
+    override fun onToolbarMenuItemClick() {
+        actions.send(LessonSharedAction.OpenLessonMenu)
+    }
+
     override fun getLessonUpdates(): Flow<Any> =
         exerciseLesson.filterNotNull().transform { lesson -> lesson.lessonItems.filterIsInstance<Chatbot>().forEach { emit(ChatbotUpdate(it)) } }
 }

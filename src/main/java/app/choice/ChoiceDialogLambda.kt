@@ -107,14 +107,19 @@ class ChoiceDialogLambda : (Any?, Any?) -> Unit {
 						val textBinding = binding as TextMessageBinding
 						val messageContainer = textBinding.messageContainer
 						val label = textBinding.label
-						messageContainer.setOnClickListener { fragment.viewModel.onMessageClicked(model) }
+						messageContainer.setOnClickListener {
+							fragment.translationAnchor = model.id
+							fragment.viewModel.onMessageClicked(model)
+						}
 						val text = model.text
 						val context = fragment.requireContext()
 						ConversationGuideLabelBinder.setTextWithLinks(label, text, context, ChatbotBindingHandler(fragment, 1))
 						val onOutsideTouch = fragment.viewModel::onMessageListTouched
-						val onClick = View.OnClickListener { fragment.viewModel.onMessageClicked(model) }
+						// a tap on the label's link offers its translation (the link's own click): the label takes no other click
 						label.setOnOutsideTouchListener(onOutsideTouch)
-						label.setOnClickListener(onClick)
+						// the translation offered for this message's link shows under it
+						textBinding.translation.text = fragment.viewModel.translatableText.value?.text
+						textBinding.translation.visibility = if (fragment.showsTranslationUnder(model.id)) View.VISIBLE else View.GONE
 						// The action button only gets a listener when the message has an action.
 						if (model.showAudioIcon) {
 							textBinding.actionButton.setOnClickListener { fragment.viewModel.onAudioIconClickedForMessage(model) }

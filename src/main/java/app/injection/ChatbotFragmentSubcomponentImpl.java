@@ -19,7 +19,7 @@ public final class ChatbotFragmentSubcomponentImpl implements dagger.android.And
     public ChatbotFragmentSubcomponentImpl(AppComponentImpl appComponentImpl, ChatbotFragment chatbotFragment) {
         this.appComponentImpl = appComponentImpl;
         this.instance2 = chatbotFragment;
-        this.viewModelFactory = new ChatbotViewModelFactory(this.appComponentImpl.crashlyticsLoggerProvider, this.appComponentImpl.userRepositoryProvider, this.appComponentImpl.chatbotConversationFactoryProvider, this.appComponentImpl.vibratorProvider, this.appComponentImpl.analyticsProvider, this.appComponentImpl.chatSettingsProvider, this.appComponentImpl.textToSpeechAdapterProvider, this.appComponentImpl.audioPlayerProvider, this.appComponentImpl.userSettingsRepositoryProvider);
+        this.viewModelFactory = new ChatbotViewModelFactory(this.appComponentImpl.crashlyticsLoggerProvider, this.appComponentImpl.userRepositoryProvider, this.appComponentImpl.chatbotConversationFactoryProvider, this.appComponentImpl.vibratorProvider, this.appComponentImpl.analyticsProvider, this.appComponentImpl.chatSettingsProvider, this.appComponentImpl.textToSpeechAdapterProvider, this.appComponentImpl.audioPlayerProvider, this.appComponentImpl.userSettingsRepositoryProvider, this.appComponentImpl.appSettingsRepositoryProvider);
     }
 
     @Override

@@ -38,6 +38,8 @@ interface LessonSharedViewModel : BaseViewModel {
     /** Counts the learning time down while the lesson screen runs it. */
     suspend fun runTimer()
     fun onTimerClicked()
+    /** The lesson toolbar's menu item: the lesson menu opens over the lesson. */
+    fun onToolbarMenuItemClick()
     /** What the lesson hands its screens as it loads (a chat lesson's chatbot, as app.chatbot.ChatbotUpdate). */
     fun getLessonUpdates(): Flow<Any>
 }
@@ -51,4 +53,6 @@ sealed class LessonSharedAction {
     data object LoadFailed : LessonSharedAction()
     /** The lesson is finished: its summary shows (lessonResultSummary). */
     data object ShowSummary : LessonSharedAction()
+    /** The lesson menu's graph is shown over the lesson. */
+    data object OpenLessonMenu : LessonSharedAction()
 }

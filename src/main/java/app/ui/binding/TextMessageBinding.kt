@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import app.chatbot.BotTextMessage
 import com.belriria.student.R
 
-/** The binding of layout item_chatbot_message: a bot's text message with its avatar and audio button. */
+/** The binding of layout item_chatbot_message: a bot's text message with its avatar, audio button and the translation of its link. */
 class TextMessageBinding(bindingComponent: DataBindingComponent?, root: View) :
     ChatItemBinding<BotTextMessage>(bindingComponent, root, BotTextMessage::class.java) {
 
@@ -16,6 +16,7 @@ class TextMessageBinding(bindingComponent: DataBindingComponent?, root: View) :
     val messageContainer: View = root.findViewById(R.id.message_container)
     val label: TextView = root.findViewById(R.id.label)
     val actionButton: ImageButton = root.findViewById(R.id.action_button)
+    val translation: TextView = root.findViewById(R.id.translation)
 
     override fun bindItem(item: BotTextMessage) {
         avatar.visibility = if (item.showAvatar) View.VISIBLE else View.INVISIBLE

@@ -1,5 +1,6 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognitionListener
@@ -10,7 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.core.view.doOnLayout
 import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -18,7 +21,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import animation.AnimationRequest
 import animation.AnimationRunner
+import app.chatbot.ChatbotToChoiceAction
 import app.chatbot.ChatItem
 import app.chatbot.ChatbotBindingHandler
 import app.choice.ChoiceDialogLambda
@@ -35,13 +40,19 @@ import shared.LessonSharedViewModelImpl
 import binding.FragmentChatBotBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
+import com.belriria.student.feature.choice_dialog.ChoiceFragment
+import com.belriria.student.feature.choice_dialog.ChoiceType
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.skydoves.balloon.Balloon
 import keyboard.KeyboardManager
 import kotlinx.coroutines.launch
+import permission.PermissionRequester
 import voice.VoiceInputRequest
 
 /**
  * The chat with a lesson's chatbot: the chat list (newest item at the bottom), the goals
- * accordion, the help panel and the input bar.
+ * accordion, the help panel and the input bar (help, text, voice input, send); a translatable
+ * link's translation shows under its message, an AI chat's tooltips on their controls.
  */
 class ChatbotFragment : BaseFragment() {
 
@@ -59,6 +70,14 @@ class ChatbotFragment : BaseFragment() {
 
     private var binding: FragmentChatBotBinding? = null
     private var speechRecognizer: SpeechRecognizer? = null
+    private var chatAdapter: ChatAdapter? = null
+
+    /** The id of the message whose translatable link was tapped last; its translation shows while offered. */
+    var translationAnchor: String? = null
+    private var translationShown = false
+
+    /** The AI chat's tooltips still to come. */
+    private var nextTooltip = 0
 
     fun chatbotViewModel(): ChatbotViewModelImpl = viewModel
 
@@ -77,19 +96,37 @@ class ChatbotFragment : BaseFragment() {
         binding.chatRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
         stickyChatbotAvatarScrollListener = StickyChatbotAvatarScrollListener(binding.chatRecyclerView)
         binding.chatRecyclerView.addOnScrollListener(stickyChatbotAvatarScrollListener)
-        val chatAdapter = ChatAdapter(binding.chatRecyclerView)
+        val chatAdapter = ChatAdapter(binding.chatRecyclerView).also { this.chatAdapter = it }
         binding.chatRecyclerView.adapter = chatAdapter
         val helpAdapter = HelpAdapter()
         binding.helpRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.helpRecyclerView.adapter = helpAdapter
         binding.chatInput.inputField.doAfterTextChanged { viewModel.onInputTextChanged(it?.toString()) }
         binding.chatInput.submitButton.setOnClickListener { viewModel.onSubmitButtonClicked() }
+        // the help panel opens: typing dots and a help request while it has no options
+        binding.chatInput.helpButton.setOnClickListener {
+            feedbackAnimator.animateIn(binding.helpRecyclerView, AnimationRequest(viewModel::onHelpOpeningStarted, viewModel::onHelpOpeningFinished))
+        }
+        binding.chatInput.microphoneButton.setOnClickListener {
+            PermissionRequester().request(requireActivity(), Manifest.permission.RECORD_AUDIO, viewModel::onMicrophonePermissionResult)
+        }
+        // the lesson menu's restart (its result in the menu's navigation host)
+        (activity as? LessonActivity)?.lessonMenu()?.childFragmentManager
+            ?.setFragmentResultListener("restart_conversation", viewLifecycleOwner) { _, _ -> viewModel.onRestartMenuItemSelected() }
         val scope = viewLifecycleOwner.lifecycleScope
         scope.launch { KeyboardStateSubscription(this@ChatbotFragment).subscribe() }
         scope.launch { AvatarStateSubscription(this@ChatbotFragment).subscribe() }
         scope.launch { LessonSubscription(this@ChatbotFragment).subscribe() }
         scope.launch { viewModel.messages.collect(helpAdapter::submitList) }
         scope.launch { viewModel.chatItems.collect(chatAdapter::submitList) }
+        scope.launch {
+            viewModel.actionChannel().collect { action ->
+                translationShown = action == Action.LinkClicked
+                chatAdapter.notifyDataSetChanged()
+            }
+        }
+        scope.launch { viewModel.translatableText.collect { chatAdapter.notifyDataSetChanged() } }
+        scope.launch { if (viewModel.shouldShowTooltips()) alignNextTooltip() }
         scope.launch {
             viewModel.inputText.collect { text ->
                 val field = binding.chatInput.inputField
@@ -104,7 +141,7 @@ class ChatbotFragment : BaseFragment() {
                         Toast.makeText(requireContext(), R.string.chatbot_microphone_permission_denied, Toast.LENGTH_LONG).show()
                     is ChatbotEvent.TranslationError ->
                         Toast.makeText(requireContext(), R.string.chatbot_translation_error, Toast.LENGTH_SHORT).show()
-                    ChatbotEvent.ShowNextTooltip -> Unit
+                    ChatbotEvent.ShowNextTooltip -> showNextTooltip()
                 }
             }
         }
@@ -115,6 +152,7 @@ class ChatbotFragment : BaseFragment() {
 
     /** Listens in the chatbot's language; what is recognised goes into the input at the cursor. */
     private fun startVoiceInput(request: VoiceInputRequest) {
+        if (!SpeechRecognizer.isRecognitionAvailable(requireContext())) return openChoice(ChoiceType.MissingSpeechRecognizerService)
         val recognizer = speechRecognizer ?: SpeechRecognizer.createSpeechRecognizer(requireContext()).also { speechRecognizer = it }
         recognizer.setRecognitionListener(object : RecognitionListener {
             override fun onResults(results: Bundle?) {
@@ -126,7 +164,9 @@ class ChatbotFragment : BaseFragment() {
             override fun onRmsChanged(rmsdB: Float) = Unit
             override fun onBufferReceived(buffer: ByteArray?) = Unit
             override fun onEndOfSpeech() = Unit
-            override fun onError(error: Int) = Unit
+            override fun onError(error: Int) {
+                if (error == SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS) openChoice(ChoiceType.MissingGoogleMicrophonePermission)
+            }
             override fun onPartialResults(partialResults: Bundle?) = Unit
             override fun onEvent(eventType: Int, params: Bundle?) = Unit
         })
@@ -136,6 +176,40 @@ class ChatbotFragment : BaseFragment() {
                 .putExtra(RecognizerIntent.EXTRA_LANGUAGE, request.languageCode)
                 .putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, request.timeout.toLong())
         )
+    }
+
+    /** The choice dialog over the chat, with its arguments as the chat's action to it gives them. */
+    private fun openChoice(type: ChoiceType) {
+        ChoiceFragment().apply { arguments = ChatbotToChoiceAction(type).arguments }.show(childFragmentManager, null)
+    }
+
+    /** A translatable link was tapped in [label]: its [translation] is offered under the label's message. */
+    fun onTranslatableLinkClicked(label: View, translation: String) {
+        val position = binding().chatRecyclerView.findContainingViewHolder(label)?.bindingAdapterPosition ?: -1
+        translationAnchor = chatAdapter?.currentList?.getOrNull(position)?.id
+        viewModel.onTranslatableLinkClicked(translation)
+    }
+
+    /** Whether the translation offered shows under the message [id]. */
+    fun showsTranslationUnder(id: String): Boolean =
+        translationShown && id == translationAnchor && viewModel.translatableText.value?.isEnabled == true
+
+    /** The AI chat's tooltips, in order, each with its anchor. */
+    private fun tooltips() = listOf(
+        binding().chatInput.helpButton to R.string.chatbot_tooltip_help,
+        binding().chatInput.microphoneButton to R.string.chatbot_tooltip_microphone,
+    )
+
+    /** Once the next tooltip's anchor is laid out, the view model has it shown. */
+    private fun alignNextTooltip() {
+        tooltips().getOrNull(nextTooltip)?.first?.doOnLayout { viewModel.onTooltipAnchorAligned() }
+    }
+
+    private fun showNextTooltip() {
+        val (anchor, text) = tooltips().getOrNull(nextTooltip++) ?: return
+        Balloon.Builder(requireContext()).setText(getString(text)).setLifecycleOwner(viewLifecycleOwner)
+            .setOnBalloonDismissListener { alignNextTooltip() }
+            .build().showAlignTop(anchor)
     }
 
     /** Shows a chat partner's picture, round, in [avatar]. */
@@ -221,5 +295,6 @@ class ChatbotFragment : BaseFragment() {
         speechRecognizer?.destroy()
         speechRecognizer = null
         binding = null
+        chatAdapter = null
     }
 }

@@ -8,6 +8,7 @@ import app.chatbot.UuidGenerator
 import app.chatbot.conversation.ChatbotConversation
 import app.chatbot.input.ChatInputState
 import app.user.repository.UserRepository
+import settings.AppSettingsRepository
 import settings.UserSettingsRepository
 import audio.player.AudioPlayer
 import tts.TextToSpeechAdapter
@@ -27,6 +28,7 @@ class ChatbotViewModelFactory(
     private val textToSpeechAdapterProvider: Provider<TextToSpeechAdapter>,
     private val audioPlayerProvider: Provider<AudioPlayer>,
     private val userSettingsRepositoryProvider: Provider<UserSettingsRepository>,
+    private val appSettingsRepositoryProvider: Provider<AppSettingsRepository>,
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -44,5 +46,6 @@ class ChatbotViewModelFactory(
         textToSpeechAdapterProvider.get(),
         audioPlayerProvider.get(),
         userSettingsRepositoryProvider.get(),
+        appSettingsRepositoryProvider.get(),
     ) as T
 }

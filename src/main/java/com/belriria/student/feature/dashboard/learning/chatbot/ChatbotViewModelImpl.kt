@@ -52,6 +52,8 @@ import app.user.repository.UserRepository
 import app.chatbot.SaveTutorialShownAction
 import app.chatbot.TutorialFinishedLauncher
 import base.BaseViewModel
+import settings.AppSettingsRepository
+import settings.ChatbotMessageType
 import settings.UserSettingsRepository
 import base.BaseViewModel2
 import crashlytics.CrashlyticsLogger
@@ -71,6 +73,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
+import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.launch
 import tracking.Analytics
 import vibration.Vibrator
@@ -272,6 +275,7 @@ class ChatbotViewModelImpl(
     private val textToSpeech: TextToSpeechAdapter,
     private val audioPlayer: AudioPlayer,
     val userSettingsRepository: UserSettingsRepository,
+    private val appSettingsRepository: AppSettingsRepository,
 ) : BaseViewModel2(crashlytics, userRepository), ChatbotViewModel {
 
     enum class LinkAction { TRANSLATABLE_LINK_CLICKED, TRANSLATION_HIDE_TRIGGER }
@@ -346,6 +350,8 @@ class ChatbotViewModelImpl(
     }
 
     fun botTypeFlow(): Flow<Chatbot> = _chatbot.filterNotNull()
+
+    private val translatableLink = Regex("<a href=\"([^\"]*)\"")
 
     fun getConversationFactory(): ChatbotConversation.ConversationCreator = conversationFactory
 
@@ -584,13 +590,20 @@ class ChatbotViewModelImpl(
         events.trySend(ChatbotEvent.TranslationError(text))
     }
 
-    /** Reads [text] aloud in the chatbot's voice; audio still playing or paused is stopped first. */
+    /**
+     * Reads [text] (without its links' markup) aloud in the chatbot's voice, at the conversation speed
+     * stored for its language; audio still playing or paused is stopped first. A failed read is retried.
+     */
     fun playTextToSpeechAudioForMessage(text: String) {
         val chatbot = chatbotState.value ?: return
         if (speechSettings.settings.value?.isTextToSpeechEnabled == false) return
         viewModelScope.launch {
             if (PreviousAudioPlaybackCheck()(audioPlayer.state.value)) audioPlayer.stop()
-            processErrors(textToSpeech.speak(text, 1f, chatbot)) {}.collect(AudioPlaybackCollector(audioPlayer))
+            val speed = appSettingsRepository.getConversationSpeedMode(chatbot.targetLanguage).first().toSpeed()
+            val spoken = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+            processErrors(textToSpeech.speak(spoken, speed, chatbot)) {
+                it.onError("playTextToSpeechAudioForMessage") { playTextToSpeechAudioForMessage(text) }
+            }.collect(AudioPlaybackCollector(audioPlayer))
         }
     }
 
@@ -620,6 +633,10 @@ class ChatbotViewModelImpl(
         }
     }
 
+    /** An AI chat shows its tooltips until they were shown once. */
+    suspend fun shouldShowTooltips(): Boolean =
+        botTypeFlow().first() is AiChatbot && !userSettingsRepository.observe(ChatbotMessageType.AI_CHATBOT_TOOLTIP_SHOWN, false).first()
+
     /** The screen has laid out the item the next tooltip points at. */
     fun onTooltipAnchorAligned() {
         viewModelScope.launch {
@@ -644,10 +661,20 @@ class ChatbotViewModelImpl(
         sendCommand(command, true)
     }
 
+    /** A tapped message offers the translation of its translatable link, if it has one. */
     override fun onMessageClicked(message: BotMessage) {
+        translatableLink.find(message.text)?.let { onTranslatableLinkClicked(it.groupValues[1]) }
+    }
+
+    /**
+     * A translatable link (its target is its translation) was tapped: the translation is offered,
+     * unless it is the one already offered, which a second tap withdraws.
+     */
+    fun onTranslatableLinkClicked(translation: String) {
         val chatbot = chatbotState.value ?: return
         viewModelScope.launch {
-            TranslatableTextClickedAction(this@ChatbotViewModelImpl, message.text, chatbot, translatableText.value?.text, message.text)()
+            val offered = translatableText.value?.takeIf { it.isEnabled }?.text
+            TranslatableTextClickedAction(this@ChatbotViewModelImpl, translation, chatbot, offered, translation)()
             links.emit(LinkAction.TRANSLATABLE_LINK_CLICKED)
         }
     }

@@ -1,11 +1,13 @@
 package com.belriria.student.feature.dashboard.learning.lesson
 
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.core.content.IntentCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.NavHostFragment
 import app.lesson.shared.LessonSharedAction
 import app.lesson.shared.LessonSharedViewModel
 import app.ui.binding.LessonFragmentBinding
@@ -20,7 +22,8 @@ import launcher.LessonLauncher
 
 /**
  * The lesson screen (started by LessonLauncher with the lesson's arguments): the shell with the
- * learning timer and the lesson's progress bar around the lesson's items.
+ * learning timer and the lesson's progress bar around the lesson's items, and the lesson menu
+ * (the toolbar's item) shown over them.
  */
 class LessonActivity : BaseActivity() {
 
@@ -42,6 +45,15 @@ class LessonActivity : BaseActivity() {
                 .replace(R.id.lesson_content_fragment_container, LessonItemContainerFragment())
                 .commit()
         }
+        binding.toolbar.inflateMenu(R.menu.menu_lesson)
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            // only the lesson menu's item is handled here
+            (item.itemId == R.id.lesson_toolbar_menu).also { if (it) viewModel.onToolbarMenuItemClick() }
+        }
+        // while the lesson menu is open, back leaves its screens one by one
+        val menuNavigation = lessonMenu().navController
+        val closeMenu = onBackPressedDispatcher.addCallback(this, false) { menuNavigation.popBackStack() }
+        lifecycleScope.launch { menuNavigation.currentBackStack.collect { closeMenu.isEnabled = it.isNotEmpty() } }
         // the learning time counts down while the lesson is on screen
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.runTimer() } }
         lifecycleScope.launch {
@@ -49,6 +61,7 @@ class LessonActivity : BaseActivity() {
                 when (action) {
                     LessonSharedAction.OpenShop -> LessonLauncher.startShop(this@LessonActivity)
                     LessonSharedAction.Finish -> finish()
+                    LessonSharedAction.OpenLessonMenu -> openLessonMenu()
                     LessonSharedAction.LoadFailed -> binding.dropdownNotificationHud.setCard(
                         DropdownNotification.Message(getString(R.string.lesson_load_error_title), getString(R.string.lesson_load_error_message))
                     )
@@ -58,6 +71,17 @@ class LessonActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    /** The lesson menu's navigation host over the lesson (graph nav_lesson_menu); empty while the menu is closed. */
+    fun lessonMenu(): NavHostFragment = supportFragmentManager.findFragmentById(R.id.lesson_menu_host) as NavHostFragment
+
+    private fun openLessonMenu() {
+        val navigation = lessonMenu().navController
+        if (navigation.currentBackStackEntry != null) return
+        // the graph starts at the menu; once set, the closed menu is navigated to again
+        if (runCatching { navigation.graph }.isSuccess) navigation.navigate(R.id.drariRiaFragment)
+        else navigation.setGraph(R.xml.nav_lesson_menu)
     }
 
     override fun onDestroy() {

@@ -8,6 +8,9 @@ import app.chatbot.ChatState
 import app.chatbot.SituationSummaryItem
 import app.chatbot.UserMessageItem
 import com.belriria.student.model.core.LanguageRes
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import settings.ChatbotMessageType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -154,11 +157,15 @@ class ChatbotConversationTest {
         host.tapHelp("Start the conversation")
         host.awaitReply("How are you today?")
         assertEquals(listOf("How do I answer?", "Go on"), host.userTexts())
+        // J63: the finished tutorial is stored (by the settings store, on its own thread)
+        val settings = host.app.appComponent.userSettingsRepositoryProvider.get()
+        host.runUntil { runBlocking { settings.observe(ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED, false).first() } }
     }
 
     // J56: no answer from the server gives the error answer with retry and close.
     @Test
     fun noServerAnswerGivesTheErrorAnswer() {
+        host.startChat("cafe-en")
         val known = host.chatbot("cafe-en") as StandardChatbot
         host.viewModel.applyUpdate(app.chatbot.ChatbotUpdate(known.copy(id = "closed-cafe")))
         host.runUntil { host.botTexts().size == 2 }
@@ -211,26 +218,6 @@ class ChatbotConversationTest {
         host.tapHelp("Go on")
         host.awaitReply("Type a sentence and press send.")
         assertEquals(listOf(true, false, false, false, false, true, false), host.items().filterIsInstance<BotTextMessage>().map { it.showAvatar })
-    }
-
-    // J59: opening an empty help panel shows typing dots, then the help the server gives.
-    @Test
-    fun helpPanelLoadsHelpWhenOpened() {
-        host.startChat("hotel-en")
-        host.runUntil { host.items().any { it is SituationSummaryItem } }
-        host.type("What time is breakfast?")
-        host.submit()
-        host.runUntil { "Breakfast is from seven to ten." in host.botTexts() }
-        assertTrue(host.viewModel.mutableMessages.value.isEmpty())
-
-        host.viewModel.onHelpOpeningStarted()
-        host.idle()
-        assertEquals(4, host.viewModel.mutableMessages.value.count { it is ChatbotMessages.Typing })
-        host.viewModel.onHelpOpeningFinished()
-        host.runUntil { helpTexts().isNotEmpty() }
-
-        assertEquals(listOf("I would like to check in."), helpTexts())
-        assertTrue(host.userTexts().none { it == "helpuiinput" })
     }
 
     // J55: after 45 s of silence following an AI chatbot's message, the help is offered.

@@ -63,24 +63,32 @@ class ChatbotHelpPanelTest {
         assertEquals(listOf("Let us start. (English)"), host.userTexts())
     }
 
-    // J59: while help is asked for, the panel shows its loading bubbles instead of options.
+    // J59: the help button opens the empty panel: its loading bubbles while help is asked for, then the server's help.
     @Test
-    fun loadingHelpShowsPlaceholders() {
+    fun helpButtonLoadsHelp() {
         host.startChat("hotel-en")
         host.runUntil { host.items().any { it is SituationSummaryItem } }
         host.type("What time is breakfast?")
         host.submit()
         host.awaitReply("Breakfast is from seven to ten.")
 
-        host.viewModel.onHelpOpeningStarted()
+        host.fragment.binding().chatInput.helpButton.performClick()
+        // the panel's opening has started, not yet finished: the clock stays while its rows are laid out
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         val list = host.fragment.binding().helpRecyclerView
-        host.runUntil { helpRows(); list.childCount == 4 }
+        val end = System.currentTimeMillis() + 5_000
+        while (!(helpRows().isEmpty() && list.childCount == 4) && System.currentTimeMillis() < end) host.idle()
+        assertEquals(4, list.childCount)
         assertTrue(helpRows().isEmpty())
+
+        host.runUntil { helpRows().map { it.messageText.text.toString() } == listOf("I would like to check in.") }
+        assertTrue(host.userTexts().none { it == "helpuiinput" })
     }
 
     // J60: when the server gives no answer, "Leave" in the help panel closes the chat.
     @Test
     fun leaveClosesTheChat() {
+        host.startChat("cafe-en")
         val known = host.chatbot("cafe-en") as StandardChatbot
         host.viewModel.applyUpdate(app.chatbot.ChatbotUpdate(known.copy(id = "closed-cafe")))
         host.runUntil { host.botTexts().size == 2 }
@@ -109,5 +117,20 @@ class ChatbotHelpPanelTest {
         assertEquals("Greet the waiter.", greet.messageText.text.toString())
         assertEquals(View.GONE, greet.helpButton.visibility)
         assertEquals(host.app.getColor(com.belriria.student.R.color.text_secondary), greet.messageText.currentTextColor)
+    }
+
+    // J59: opening the panel while options are already shown keeps them and asks for nothing.
+    @Test
+    fun openingThePanelWithOptionsAsksForNoHelp() {
+        host.startChat("hotel-en")
+        host.runUntil { host.viewModel.mutableMessages.value.size == 3 }
+        val options = host.viewModel.mutableMessages.value
+
+        host.fragment.binding().chatInput.helpButton.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        host.idle()
+
+        assertEquals(options, host.viewModel.mutableMessages.value)
+        assertTrue(host.userTexts().isEmpty())
     }
 }

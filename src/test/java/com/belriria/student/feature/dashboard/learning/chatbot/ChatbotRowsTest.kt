@@ -47,7 +47,7 @@ class ChatbotRowsTest {
 
     private fun botLabels() = rows().filterIsInstance<TextMessageBinding>().map { it.label.text.toString() }
 
-    // J58: the AI partner's summary, the user's answer and the bot's reply show as chat rows; a tapped bot message is offered for translation.
+    // J58: the AI partner's summary, the user's answer and the bot's reply show as chat rows.
     @Test
     fun chatMessagesShowAsRows() {
         host.startChat("hotel-en")
@@ -61,9 +61,6 @@ class ChatbotRowsTest {
         host.runUntil { botLabels() == listOf("Hello and welcome! How can I help you?") }
         assertEquals("Hello", rows().filterIsInstance<UserMessageBinding>().single().messageText.text.toString())
 
-        rows().filterIsInstance<TextMessageBinding>().single().messageContainer.performClick()
-        host.idle()
-        assertEquals("Hello and welcome! How can I help you?", host.viewModel.translatableText.value?.text)
     }
 
     private fun bindState(state: ChatState): ChatStateBinding {
@@ -79,6 +76,7 @@ class ChatbotRowsTest {
     // J58: the goal row shows a frame per reached goal; the others keep their place.
     @Test
     fun goalRowShowsReachedGoals() {
+        host.startChat("cafe-en")
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.INVISIBLE), bindState(ChatState(2, false, "s")).frames())
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE), bindState(ChatState(0, false, "s")).frames())
     }
@@ -86,6 +84,7 @@ class ChatbotRowsTest {
     // J58: a newly reached goal's frame appears 400 ms after the row is shown.
     @Test
     fun newGoalFrameAppearsAfterADelay() {
+        host.startChat("cafe-en")
         val binding = bindState(ChatState(3, true, "s"))
         assertEquals(View.INVISIBLE, binding.thirdState.visibility)
 

@@ -1,32 +1,33 @@
 package com.belriria.student.feature.dashboard.learning.chatbot
 
+import android.app.Activity
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import app.chatbot.BotTextMessage
 import app.chatbot.ChatItem
 import app.chatbot.ChatRoundType
-import app.chatbot.ChatbotUpdate
 import app.chatbot.UserMessageItem
+import com.belriria.student.R
 import com.belriria.student.StudentApplication
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
+import launcher.LessonLauncher
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * Starts the chat screen the way the app does: a ChatbotFragment in an activity, injected from
- * the application's graph, and hands it the chatbot a lesson would.
+ * Opens a chat lesson as the app does: LessonActivity started with LessonLauncher's intent, the
+ * lesson (and its chatbot) from the server stand-in's data, and finds the lesson's chat screen.
  */
 class ChatbotTestHost {
     val app = RuntimeEnvironment.getApplication() as StudentApplication
-    private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-    val activity: FragmentActivity = controller.get()
-    val fragment = ChatbotFragment()
-
-    init {
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-    }
+    private var controller: ActivityController<LessonActivity>? = null
+    lateinit var activity: LessonActivity
+    lateinit var fragment: ChatbotFragment
 
     val viewModel: ChatbotViewModelImpl get() = fragment.viewModel
 
@@ -35,13 +36,23 @@ class ChatbotTestHost {
      * lay it out once the test is over (in the next test's set-up, before Robolectric has an
      * application again).
      */
-    fun close() = controller.close()
+    fun close() {
+        controller?.close()
+    }
 
     fun chatbot(id: String): Chatbot = app.appComponent.chatbotApiProvider.get().getChatbot(id)!!
 
+    /** Opens the chat lesson of chatbot [id] (lesson 904 for the AI chatbot hotel-en, else 903, café) as the app starts it. */
     fun startChat(id: String) {
-        viewModel.applyUpdate(ChatbotUpdate(chatbot(id)))
-        idle()
+        val (lessonId, type) = if (id == "hotel-en") 904L to LessonType.AI_CHAT_BOT else 903L to LessonType.CHAT_BOT
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LessonLauncher.startLesson(launcher, LessonArguments(lessonId, type))
+        controller = Robolectric.buildActivity(LessonActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        activity = controller!!.get()
+        val container = activity.supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container)!!
+        runUntil { container.childFragmentManager.findFragmentById(R.id.lesson_item_container) is ChatbotFragment }
+        fragment = container.childFragmentManager.findFragmentById(R.id.lesson_item_container) as ChatbotFragment
+        runUntil { viewModel.chatbotState.value?.id == id }
     }
 
     /** The chat list, newest item first. */
@@ -81,7 +92,7 @@ class ChatbotTestHost {
     fun runUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("condition not reached; chat is ${items()}")
+            if (System.currentTimeMillis() > end) fail("condition not reached; chat is ${if (::fragment.isInitialized) items() else "not open"}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             Thread.sleep(5)
         }
