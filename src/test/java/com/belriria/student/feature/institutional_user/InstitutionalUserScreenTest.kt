@@ -64,6 +64,7 @@ class InstitutionalUserScreenTest {
         // the school account's user is the app's now, and the offboarding shows
         awaitUntil { activity.findViewById<TextView>(R.id.dkt_offboarding_title)?.text == activity.getString(R.string.dkt_offboarding_title) }
         assertEquals("Bence Szabo", runBlocking { users.getCurrentUser() }.fullName)
+        assertEquals(null, runBlocking { users.observeUserById(99L).first() })
         assertEquals(listOf(R.string.dkt_offboarding_description, R.string.institutional_login_continue, R.string.dkt_offboarding_log_out).map(activity::getString),
             listOf(R.id.dkt_offboarding_description, R.id.dkt_offboarding_primary, R.id.dkt_offboarding_secondary).map { activity.findViewById<TextView>(it).text.toString() })
         activity.tap(R.id.dkt_offboarding_secondary)

@@ -139,6 +139,8 @@ class InstitutionalLoginFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val user = runCatching { viewModel.authenticator.onDktLoginResult(requireActivity(), answer, Activity.RESULT_OK).first() }.getOrNull()
             if (user is ModelResult.Success<*>) {
+                // The B2C account's stage (row 99) has served its subscription: no refresh brings it back.
+                viewModel.userRepository.deleteUserById(99)
                 parentFragmentManager.beginTransaction().replace(R.id.institutional_user_container, DktOffboardingFragment()).commit()
             }
         }
