@@ -1,7 +1,8 @@
 // Stands in for the app's backend server: its account endpoints (sign-up with a provider, logins
 // with an access token, a Neptun token or a public administration token, registration status
 // polling, the user behind a session token, logout, level and name updates, level info and the
-// user's settings flags). In process, over the users, pending registrations and levels seeded
+// user's settings flags; a user is a classroom member while the classroom area, ClassroomApi, has
+// them in a class). In process, over the users, pending registrations and levels seeded
 // from users.json beside this file; see StubData.kt for how the server's areas are laid out.
 package api
 
@@ -17,7 +18,10 @@ import response.UserResponse
 import java.time.LocalDate
 import java.util.UUID
 
-class UserApi(data: UserData = StubData.load("/api/users.json", UserData::class.java)) {
+class UserApi(
+    data: UserData = StubData.load("/api/users.json", UserData::class.java),
+    private val classrooms: ClassroomApi = ClassroomApi(),
+) {
 
     /**
      * A user the server keeps. [credentials] maps a provider (GOOGLE, FACEBOOK, APPLE, DKT,
@@ -41,7 +45,6 @@ class UserApi(data: UserData = StubData.load("/api/users.json", UserData::class.
         var ppAccepted: Boolean = false,
         var isMarketingConsentAccepted: Boolean = false,
         var isAnalyticalConsentAccepted: Boolean = false,
-        var isClassroomMember: Boolean = false,
         var isPro: Boolean = false,
         var currentLevel: Int = 0,
         var userLevel: Int? = null,
@@ -257,7 +260,7 @@ class UserApi(data: UserData = StubData.load("/api/users.json", UserData::class.
         userLevel = userLevel,
         isDktMember = credentials.containsKey(DKT),
         isPublicAdministrationMember = credentials.containsKey(PUBLIC_ADMINISTRATION),
-        isClassroomMember = isClassroomMember,
+        isClassroomMember = classrooms.classesOf(id).isNotEmpty(),
         isNeptunMember = credentials.containsKey(NEPTUN),
         fullName = fullName,
         isPro = isPro,

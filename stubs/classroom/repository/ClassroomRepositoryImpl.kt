@@ -1,9 +1,13 @@
 // Stands in for the app's classroom repository, whose only work is to ask the backend server:
 // here it asks the in-process api.ClassroomApi for the current user and maps its records to the
-// app's models.
+// app's models. After a join or a leave the stored user takes the class membership the server's
+// user endpoint (api.UserApi) now answers.
 package classroom.repository
 
 import api.ClassroomApi
+import api.UserApi
+import app.user.UserDao
+import app.user.repository.UserMapper
 import app.availability.LessonStateRaw
 import app.classroom.ClassroomItem
 import app.classroom.LessonInfo
@@ -16,10 +20,13 @@ import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import request.UserRequest
 
 class ClassroomRepositoryImpl(
     private val api: ClassroomApi,
     private val userRepository: UserRepository,
+    private val userApi: UserApi,
+    private val userDao: UserDao,
 ) : ClassroomRepository {
 
     private class Page(
@@ -40,11 +47,20 @@ class ClassroomRepositoryImpl(
         api.classByCode(code)?.let { ClassroomClassResult.Success(it.toClassroomClass()) } ?: ClassroomClassResult.NotFound
 
     override fun joinClassroom(user: User, classCode: String, studentDisplayName: String, invitationToken: String?): Flow<ClassroomClass> = flow {
-        emit(api.join(user.id, classCode, studentDisplayName, invitationToken).toClassroomClass())
+        val joined = api.join(user.id, classCode, studentDisplayName, invitationToken).toClassroomClass()
+        refreshMembership()
+        emit(joined)
     }
 
     override suspend fun leaveClassroom(classId: String) {
         api.leave(userRepository.getCurrentUser().id, classId)
+        refreshMembership()
+    }
+
+    private suspend fun refreshMembership() {
+        val user = userRepository.getCurrentUser()
+        val member = userApi.fetchUser(UserRequest(user.token ?: return)).isClassroomMember
+        userDao.insertUser(UserMapper.toEntity(UserMapper.toResponse(user.copy(isClassroomMember = member))))
     }
 
     override fun getAssignments(page: Int, userId: String, classId: String, assignmentType: String): Flow<PagingPage<ClassroomItem>> = flow {

@@ -3,6 +3,7 @@ package binding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ViewLookupBinding
 import com.belriria.student.R
@@ -10,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import expressionlist.ExpressionListViewModel
 
-/** The binding of layout fragment_expression_list: the toolbar, the expressions and the empty state. */
+/** The binding of layout fragment_expression_list: the toolbar, the expressions, the empty state and the start-lesson button. */
 class ExpressionListBinding(bindingComponent: Any?, root: View) :
     ViewLookupBinding(bindingComponent, root) {
 
@@ -21,6 +22,7 @@ class ExpressionListBinding(bindingComponent: Any?, root: View) :
     val toolbar: MaterialToolbar = root.findViewById(R.id.expression_list_toolbar)
     val expressionItems: RecyclerView = root.findViewById(R.id.expression_list_items)
     val emptyState: EmptyState = EmptyState(root.findViewById(R.id.expression_list_empty_state))
+    val startLessonButton: Button = root.findViewById(R.id.expression_list_start_lesson)
 
     var viewModel: ExpressionListViewModel? = null
 

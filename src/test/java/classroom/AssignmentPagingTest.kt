@@ -36,7 +36,7 @@ class AssignmentPagingTest {
     // last page ends the paging; open and closed assignments are separate lists.
     @Test
     fun pagesTheAssignmentsOfAClassAsTheListEndIsReached() {
-        val user = storeCurrentUser(app)
+        val user = signInBence(app)
         runBlocking { app.appComponent.classroomRepositoryProvider.get().joinClassroom(user, "ENG4B1", user.fullName, null).first() }
 
         val open = mutableListOf<List<ClassroomItem>>()
@@ -62,7 +62,7 @@ class AssignmentPagingTest {
     // the next page is still the one after it.
     @Test
     fun aReloadedPageKeepsTheNextPage() {
-        val user = storeCurrentUser(app)
+        val user = signInBence(app)
         runBlocking { app.appComponent.classroomRepositoryProvider.get().joinClassroom(user, "ENG4B1", user.fullName, null).first() }
         val open = mutableListOf<List<ClassroomItem>>()
         val pager = pager()

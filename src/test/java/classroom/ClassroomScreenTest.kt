@@ -1,13 +1,11 @@
 package classroom
 
-import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.classroom.parent.ClassroomActivityArgs
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
@@ -15,10 +13,10 @@ import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
 import com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
+import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
-import com.belriria.student.model.classroom.ClassroomClass
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.first
@@ -28,11 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import timer.TimerVisibility
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,17 +36,16 @@ class ClassroomScreenTest {
 
     private val app = RuntimeEnvironment.getApplication() as StudentApplication
 
-    /** One of Bence's classes (he is in class-2; [code] joins another first), as the class list hands it on. */
-    private fun studentsClass(id: String, code: String? = null): ClassroomClass = runBlocking {
-        val user = storeCurrentUser(app)
-        val repository = app.appComponent.classroomRepositoryProvider.get()
-        if (code != null) repository.joinClassroom(user, code, user.fullName, null).first()
-        repository.getClassroomClasses().single { it.id == id }
-    }
+    /** Bence's class [name] (he is in class-2; [code] joins another first), opened from the classroom tab. */
+    private lateinit var dashboard: DashboardActivity
 
-    private fun launch(classroomClass: ClassroomClass): ActivityController<ClassroomActivity> {
-        val intent = Intent(app, ClassroomActivity::class.java).putExtras(ClassroomActivityArgs(classroomClass).toBundle())
-        return Robolectric.buildActivity(ClassroomActivity::class.java, intent).setup()
+    private fun launch(name: String, code: String? = null): ClassroomActivity {
+        val user = signInBence(app)
+        if (code != null) runBlocking { app.appComponent.classroomRepositoryProvider.get().joinClassroom(user, code, user.fullName, null).first() }
+        val (home, list) = openClassroomTab()
+        dashboard = home
+        list.classNames(if (code == null) 1 else 2)
+        return list.openClass(name)
     }
 
     private fun ClassroomActivity.page(position: Int): AssignmentsFragment {
@@ -65,12 +60,12 @@ class ClassroomScreenTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
-    // J67: launched with a class in its extras, the screen shows the OPEN and CLOSED tabs and the
+    // J67: opened from the class list, the screen shows the OPEN and CLOSED tabs and the
     // menu (the class has no partner school), the timer for free students only and the shop; back
     // finishes it.
     @Test
     fun showsTheOpenAndClosedTabsOfTheClassAndBackFinishes() {
-        val activity = launch(studentsClass("class-2")).get()
+        val activity = launch("German A2 with Mr Weber")
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Open", "Closed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)
@@ -98,7 +93,7 @@ class ClassroomScreenTest {
     // an unlocked lesson opens it, a locked one opens the sales screen.
     @Test
     fun eachTabListsTheClassesAssignmentsAndOpensTheirLessons() {
-        val activity = launch(studentsClass("class-1", code = "ENG4B1")).get()
+        val activity = launch("English B1 evening group", code = "ENG4B1")
         val open = activity.page(0)
         awaitMain { open.texts(R.id.assignment_title).isNotEmpty() }
         assertEquals(listOf("Week 1: travelling", "Week 2: work"), open.texts(R.id.assignment_title))
@@ -131,10 +126,11 @@ class ClassroomScreenTest {
     }
 
     // J69: the toolbar menu shows the classroom menu with Leave; Leave dismisses it and asks to
-    // confirm; confirming takes the student out of the class and closes the screen.
+    // confirm; confirming takes the student out of the class and closes the screen. It was his last
+    // class: the dashboard hides the classroom tab and its badge and shows the learn tab.
     @Test
     fun theMenuLeadsToLeavingTheClass() {
-        val activity = launch(studentsClass("class-1", code = "ENG4B1")).get()
+        val activity = launch("German A2 with Mr Weber")
         val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)
         toolbar.menu.performIdentifierAction(R.id.classroom_menu, 0)
         awaitMain { activity.supportFragmentManager.fragments.lastOrNull() is ClassroomMenuFragment }
@@ -149,7 +145,9 @@ class ClassroomScreenTest {
         awaitMain { leave.view != null }
         leave.requireView().findViewById<View>(R.id.leave_button).performClick()
         awaitMain { activity.isFinishing }
-        val classes = runBlocking { app.appComponent.classroomRepositoryProvider.get().getClassroomClasses() }
-        assertEquals(listOf("class-2"), classes.map { it.id })
+        val navigation = dashboard.binding.bottomNavigation
+        awaitMain { !navigation.menu.findItem(R.id.classroomClassListFragment).isVisible && dashboard.navController.currentDestination!!.id == R.id.learnFragment }
+        assertEquals(null, navigation.getBadge(R.id.classroomClassListFragment))
+        assertEquals(emptyList<Any>(), runBlocking { app.appComponent.classroomRepositoryProvider.get().getClassroomClasses() })
     }
 }

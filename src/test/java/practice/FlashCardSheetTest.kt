@@ -2,20 +2,17 @@ package practice
 
 import android.net.Uri
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.flash_card.bottomsheet.FlashCardBottomSheetFragment
 import com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment
-import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import com.belriria.student.model.learning.expression.Expression
 import dashboardtests.awaitUntil
-import expressionlist.ExpressionListArgs
 import expressions.ExpressionListItem
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -26,13 +23,14 @@ import playback.PlaybackState
 @RunWith(RobolectricTestRunner::class)
 class FlashCardSheetTest {
 
+    @After
+    fun close() = PracticeWiring.close()
+
     private lateinit var expressions: List<Expression>
 
     /** Opens the favourites list and taps its first row, as the user does; returns the list and the card's sheet. */
     private fun openFirstCard(): Pair<ExpressionListFragment, FlashCardBottomSheetFragment> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val list = ExpressionListFragment().apply { arguments = ExpressionListArgs(ExpressionListType.Favourite).toBundle() }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        val list = ExpressionListScreenTest.openList { it.binding.favouriteButton }
         val rows = list.requireView().findViewById<RecyclerView>(R.id.expression_list_items)
         awaitUntil {
             val items = list.viewModel.expressionItems.value

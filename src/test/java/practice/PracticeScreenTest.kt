@@ -1,97 +1,98 @@
 package practice
 
-import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import com.belriria.student.feature.dashboard.practice.PracticeFragment
-import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.R
-import launcher.LessonLauncher
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserFragment
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
+import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
+import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
-import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 import com.belriria.student.model.user.LevelNameDetails
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import dashboardtests.awaitUntil
+import eventbus.AppEvent
+import expressionlist.ExpressionListArgs
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
+import launcher.LessonLauncher
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import renmenix.RenmeNixFragmentArgs
 import search.emptystate.ListItem
 import timer.TimerVisibility
-import java.time.Duration
 
-/** J26: the practice screen's three tabs; a chosen level reloads the lessons tab shown; pages switch its overlay. */
+/** J26-J28: the practice tab's three tabs, their lessons, lists and search, the level chooser's result and the overlay flag. */
 @RunWith(RobolectricTestRunner::class)
 class PracticeScreenTest {
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    @After
+    fun close() = PracticeWiring.close()
 
     @Test
     fun tabsLevelResultAndOverlayFlag() {
-        // A free user signed up with Google.
-        runBlocking {
-            PracticeWiring.userRepository().signUpWithProvider(
-                true, "", "google-id-token-new", AuthenticationProvider.GOOGLE, "android-1", "hu", false, false, false, false, null,
-            ).first()
-        }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = PracticeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle()
-
+        val (activity, fragment) = PracticeWiring.openPracticeTab()
         val binding = fragment.currentBinding
         assertEquals(
             listOf("Expressions", "Grammar", "Conversation"),
             (0 until binding.tabs.tabCount).map { binding.tabs.getTabAt(it)!!.text.toString() },
         )
-        // The expressions tab's passive lesson opens the lesson.
+        // J27: the passive lesson opens the lesson; a category opens its list in the expression list activity.
         val expressions = fragment.childFragmentManager.findFragmentByTag("f0") as PracticeExpressionsFragment
-        dashboardtests.awaitUntil { expressions.binding.startLessonButton.isEnabled }
+        awaitUntil { expressions.binding.startLessonButton.isEnabled && expressions.binding.categories.adapter!!.itemCount == 4 }
         expressions.binding.startLessonButton.performClick()
-        dashboardtests.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LessonLauncher.LESSON_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        expressions.binding.categories.run { measure(0, 0); layout(0, 0, 1080, 1920); getChildAt(0).performClick() }
+        val list = PracticeWiring.follow<ExpressionListActivity>(activity)
+        assertEquals("Greetings", (ExpressionListArgs.fromBundle(list.intent.extras!!).type as ExpressionListType.Category).category.title)
 
+        // J28: the grammar tab; the level chooser's result (on the practice screen's manager) goes to the lessons tab that shows.
         binding.viewPager.setCurrentItem(1, false)
-        idle()
+        awaitUntil { fragment.childFragmentManager.findFragmentByTag("f1")?.view != null }
         val grammar = fragment.childFragmentManager.findFragmentByTag("f1") as RalteVanFragment
         assertEquals(RalteVanType.GRAMMAR, grammar.viewModel.screenType.value)
         // The tab first takes the stored user's level from the database's thread (a later arrival
         // would replace the chosen level): wait for it.
-        dashboardtests.awaitUntil { grammar.viewModel.levelContentItems.value.isNotEmpty() }
-
-        // The level chooser's result goes to the lessons tab that shows.
-        activity.supportFragmentManager.setFragmentResult(
+        awaitUntil { grammar.viewModel.levelContentItems.value.any { it is ListItem.Lesson } }
+        // The level header opens the level chooser.
+        val rows = grammar.requireView().findViewById<RecyclerView>(R.id.practice_lessons_list)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitUntil { fragment.parentFragmentManager.fragments.any { it is LevelChooserFragment } }
+        fragment.parentFragmentManager.setFragmentResult(
             "selected_level_name_details_request_key",
             bundleOf("selected_level_name_details_bundle_key" to LevelNameDetails(level = 2)),
         )
-        idle()
+        awaitUntil { grammar.viewModel.levelContentItems.value.firstOrNull() == ListItem.LevelHeader(LevelNameDetails(level = 2)) }
         val items = grammar.viewModel.levelContentItems.value
-        assertEquals(ListItem.LevelHeader(LevelNameDetails(level = 2)), items.first())
         assertEquals(listOf(105L, 106L), items.filterIsInstance<ListItem.Lesson>().map { it.id })
 
-        // A free lesson opens the lesson, a premium one the sales screen.
-        val list = grammar.requireView().findViewById<RecyclerView>(R.id.practice_lessons_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        fun tap(id: Long) = list.findViewHolderForAdapterPosition(items.indexOfFirst { it is ListItem.Lesson && it.id == id })!!.itemView.performClick()
+        // A free lesson opens the lesson, a premium one the sales screen, the search icon the lesson search.
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        fun tap(id: Long) = rows.findViewHolderForAdapterPosition(items.indexOfFirst { it is ListItem.Lesson && it.id == id })!!.itemView.performClick()
         tap(105L)
-        idle()
-        val lesson = shadowOf(activity).nextStartedActivity
-        assertEquals(LessonLauncher.LESSON_ACTIVITY, lesson.component!!.className)
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LessonLauncher.LESSON_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
         tap(106L)
-        idle()
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LessonLauncher.SHOP_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        grammar.requireView().findViewById<android.view.View>(R.id.practice_lessons_search_button).performClick()
+        val search = PracticeWiring.follow<SearchLessonsActivity>(activity)
+        assertEquals(RalteVanType.GRAMMAR, RenmeNixFragmentArgs.fromBundle(search.intent.extras!!).screenType)
+
+        // A purchase reloads the list: the premium lessons are no longer sales-locked.
+        PracticeWiring.component.practiceApiProvider.get().setSubscriptionActive(true)
+        PracticeWiring.component.eventBusProvider.get().post(AppEvent.PurchaseEvent)
+        awaitUntil { grammar.viewModel.levelContentItems.value.filterIsInstance<ListItem.Lesson>().let { it.isNotEmpty() && it.none { l -> l.isSalesLocked } } }
 
         // A page's overlay flag reaches the screen's view model.
         fragment.childFragmentManager.setFragmentResult("CAN_SHOW_OVERLAY_REQUEST_KEY", bundleOf("CAN_SHOW_OVERLAY_BUNDLE_KEY" to false))
-        idle()
-        assertEquals(TimerVisibility.HIDE, fragment.viewModel.timerVisibility.value)
+        awaitUntil { fragment.viewModel.timerVisibility.value == TimerVisibility.HIDE }
         fragment.childFragmentManager.setFragmentResult("CAN_SHOW_OVERLAY_REQUEST_KEY", bundleOf("CAN_SHOW_OVERLAY_BUNDLE_KEY" to true))
-        idle()
-        assertEquals(TimerVisibility.SHOW, fragment.viewModel.timerVisibility.value)
+        awaitUntil { fragment.viewModel.timerVisibility.value == TimerVisibility.SHOW }
     }
 }

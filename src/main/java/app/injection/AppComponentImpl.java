@@ -104,6 +104,7 @@ public final class AppComponentImpl {
     public ProviderHandle<NotificationRepository> notificationRepositoryProvider;
     public ProviderHandle<LessonRepository> lessonRepositoryProvider;
     public ProviderHandle<ClassroomRepository> classroomRepositoryProvider;
+    public ProviderHandle<api.ClassroomApi> classroomApiProvider;
     public ProviderHandle<Integer> osVersionProvider;
     public ProviderHandle<String> systemLanguageCodeProvider;
     public ProviderHandle<LegacyMigrator> legacyMigratorProvider;
@@ -239,8 +240,9 @@ public final class AppComponentImpl {
                     Build.MODEL, new login.GoogleSignInLoginService(this.application.getString(com.belriria.student.R.string.google_server_client_id)));
         });
         this.lessonRepositoryProvider = singleton(() -> new app.lesson.content.LessonRepositoryImpl(contentApiProvider.get(), userRepositoryProvider.get(), new api.LessonApi(), salesApiProvider.get()));
+        this.classroomApiProvider = singleton(() -> new api.ClassroomApi(api.ClassroomApi.Companion.load(), System::currentTimeMillis));
         this.classroomRepositoryProvider = singleton(() -> new classroom.repository.ClassroomRepositoryImpl(
-                new api.ClassroomApi(api.ClassroomApi.Companion.load(), System::currentTimeMillis), this.userRepositoryProvider.get()));
+                this.classroomApiProvider.get(), this.userRepositoryProvider.get(), this.userApiProvider.get(), this.userDaoProvider.get()));
 
         // billing: the store client meets no store here; products and purchases come from the server stand-in
         this.playStoreBillingClientProvider = singleton(() -> new PlayStoreBillingClient(this.application));
@@ -260,7 +262,7 @@ public final class AppComponentImpl {
         this.textToSpeechAdapterProvider = singleton(() -> new tts.AndroidTextToSpeechAdapter(this.application));
 
         // user
-        this.userApiProvider = singleton(() -> new api.UserApi(api.StubData.INSTANCE.load("/api/users.json", api.UserApi.UserData.class)));
+        this.userApiProvider = singleton(() -> new api.UserApi(api.StubData.INSTANCE.load("/api/users.json", api.UserApi.UserData.class), this.classroomApiProvider.get()));
         this.appDatabaseProvider = singleton(() -> app.user.AppDatabase.Companion.create(this.application, new app.converters.UserTypeConverters(new com.google.gson.Gson())));
         this.userDaoProvider = singleton(() -> appDatabaseProvider.get().userDao());
         this.appSettingsRepositoryProvider = singleton(() -> new settings.AppSettingsRepositoryImpl(
@@ -391,6 +393,8 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.institutional_user.InstitutionalUserActivity.class, () -> new InstitutionalUserActivitySubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.institutional_user.institutional_login.InstitutionalLoginFragment.class, () -> new InstitutionalLoginFragmentSubcomponentImpl.Builder(this));
         map.put(offboarding.DktOffboardingFragment.class, () -> new DktOffboardingFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment.class, () -> new ClassroomClassListFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.classroom.join.ClassroomJoinFragment.class, () -> new ClassroomJoinFragmentSubcomponentImpl.Builder(this));
         // dashboard: the home screen and its learn tab
         map.put(com.belriria.student.feature.dashboard.DashboardActivity.class, () -> new DashboardActivitySubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learn.LearnFragment.class, () -> new LearnFragmentSubcomponentImpl.Builder(this));

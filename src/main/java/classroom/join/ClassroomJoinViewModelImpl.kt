@@ -5,6 +5,7 @@ import base.BaseViewModel2
 import action.ActionChannel
 import action.ActionChannelFactory
 import crashlytics.CrashlyticsLogger
+import app.events.Event
 import app.providers.EventBus
 import app.user.repository.UserRepository
 import classroom.repository.ClassroomClassResult
@@ -193,7 +194,8 @@ class ClassroomJoinViewModelImpl(
                     _isJoinInProgress.value = false
                 }
                 .collect {
-                    // Every emission of the join flow sends a Close.
+                    // Every emission of the join flow tells the app the classes changed and sends a Close.
+                    eventBus.post(Event.ClassroomChangedEvent)
                     viewModelScope.launch {
                         actions.send(DragAndDropEvent.Close)
                     }

@@ -12,7 +12,7 @@ internal class PracticeExpressionsCollector(
         }
 
         // Runs after the tab balloon wait and before the strength balloon.
-        fragment.viewModel.onPracticeShown()
+        fragment.viewModel.onExpressionsShown()
 
         fragment.strengthBalloon.awaitAlignBottom(fragment.binding.strengthContent.strengthLottieView)
     }

@@ -18,6 +18,7 @@ interface PracticeExpressionsContract {
     fun onCategoryClicked(item: ExpressionCategoryItem)
     fun setScrolledToLastCategory(isScrolledToLast: Boolean)
     fun onPracticeShown()
+    fun onExpressionsShown()
     fun onPassiveTabSelected()
     fun onActiveTabSelected()
     fun onFavouriteTabSelected()

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.dropWhile
@@ -109,6 +110,13 @@ class PracticeExpressionsViewModel(
     }
 
     override fun onPracticeShown() = actions.send(NavigationEvent.NavigateToExpressionStrengthInfo)
+
+    /** The tooltips were shown: the flag is stored, so they don't show again. */
+    override fun onExpressionsShown() {
+        viewModelScope.launch {
+            userSettingsRepository.updateSettings(mapOf(ChatbotMessageType.PRACTICE_COMPONENTS_TOOLTIP_FLOW_SHOWN to true)).handleErrors { }.collect()
+        }
+    }
 
     override fun onPassiveTabSelected() = actions.send(NavigationEvent.NavigateToExpressionList(ExpressionListType.Passive))
 

@@ -14,17 +14,15 @@ import java.util.List;
 
 /* left out: binding class not in the project (README) --
 import binding.ActivityDebugBinding;
-import binding.ActivityExpressionListBinding;
 import binding.ActivityFullScreenBlockerBinding;
 -- */
 import binding.ActivityInstitutionalUserBinding;
+import binding.ActivityExpressionListBinding;
 import binding.ActivityOnboardingBinding;
 import binding.ExpressionListBinding;
 import binding.PracticeBinding;
 import app.ui.binding.PracticeBindingImpl;
-/* left out: binding class not in the project (README) --
 import binding.ActivitySearchLessonsBinding;
--- */
 import binding.ActivityShopBinding;
 /* left out: binding class not in the project (README) --
 import binding.ActivityWebViewBinding;
@@ -61,10 +59,8 @@ import binding.FooterStudyPlanBinding;
 import binding.FragmentAssignmentsBinding;
 import binding.FragmentBlanksBinding;
 import binding.FragmentChatBotBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentClassroomClassListBinding;
 import binding.FragmentClassroomJoinBinding;
--- */
 import binding.FragmentClassroomLeaveBinding;
 import app.ui.binding.ClassroomMenuBinding;
 import databinding.ConsentModeSettingsBinding;
@@ -177,11 +173,9 @@ import app.ui.binding.ChatStateBinding;
 import app.ui.binding.SituationSummaryBinding;
 import app.ui.binding.TypingBinding;
 import app.ui.binding.UserMessageBinding;
-/* left out: binding class not in the project (README) --
 import binding.ItemClassroomClassBinding;
 import binding.ItemClassroomClassShimmerBinding;
 import binding.ItemClassroomJoinButtonBinding;
--- */
 import binding.ItemClassroomMenuBinding;
 /* left out: binding class not in the project (README) --
 import binding.ItemConversationGroupBinding;
@@ -733,11 +727,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ActivityDebugBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_debug is invalid. Received: "));
+         -- */
          case 4:
             if ("layout/activity_expression_list_0".equals(tag)) {
                return new ActivityExpressionListBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_expression_list is invalid. Received: "));
+         /* left out: binding class not in the project (README) --
          case 5:
             if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                return new ActivityFullScreenBlockerBinding(bindingTo, root);
@@ -759,13 +755,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ActivityOnboardingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_onboarding is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 9:
             if ("layout/activity_search_lessons_0".equals(tag)) {
                return new ActivitySearchLessonsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_search_lessons is invalid. Received: "));
-         -- */
          case 10:
             if ("layout/activity_settings_0".equals(tag)) {
                return new SettingsBinding(bindingTo, root);
@@ -886,7 +880,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new ChoiceDialogBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_choice is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 32:
             if ("layout/fragment_classroom_class_list_0".equals(tag)) {
                return new FragmentClassroomClassListBinding(bindingTo, root);
@@ -897,7 +890,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new FragmentClassroomJoinBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_join is invalid. Received: "));
-         -- */
          case 34:
             if ("layout/fragment_classroom_leave_0".equals(tag)) {
                return new FragmentClassroomLeaveBinding(bindingTo, root);
@@ -1427,7 +1419,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new UserMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_user_message is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 124:
                      if ("layout/item_classroom_class_0".equals(tag)) {
                         return new ItemClassroomClassBinding(bindingTo, root);
@@ -1443,7 +1434,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemClassroomJoinButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_join_button is invalid. Received: "));
-                  -- */
                   case 127:
                      if ("layout/item_classroom_menu_0".equals(tag)) {
                         return new ItemClassroomMenuBinding(bindingTo, root);

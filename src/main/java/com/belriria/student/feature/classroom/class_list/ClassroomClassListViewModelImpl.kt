@@ -7,6 +7,7 @@ import eventbus.AppEvent
 import app.providers.EventBus
 import datetime.DateTimeProvider
 import app.user.repository.UserRepository
+import base.BaseViewModel
 import base.BaseViewModel2
 import assignments.AssignmentCount
 import com.belriria.student.model.classroom.ClassroomClass
@@ -76,8 +77,9 @@ class ClassroomClassListViewModelImpl(
             ).collectLatest {
                 // The fetch runs in its own coroutine, so collectLatest does not cancel a request
                 // already in flight when a newer signal arrives; overlapping fetches each write
-                // their result when they finish.
-                viewModelScope.launch {
+                // their result when they finish. A refused request goes to the error handling of
+                // "fetchClassroomClasses" (logged).
+                BaseViewModel.ClientScope(viewModelScope, crashlytics).launch("fetchClassroomClasses") {
                     _classroomClasses.value = classroomRepository.getClassroomClasses()
                     // The flag is cleared only after the list is set, so the UI goes straight from
                     // placeholders to loaded rows. If getClassroomClasses throws, neither value

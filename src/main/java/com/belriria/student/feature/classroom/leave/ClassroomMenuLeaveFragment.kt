@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
+import app.events.Event
 import app.providers.BusEvent
 import app.providers.EventBus
 import binding.FragmentClassroomLeaveBinding
@@ -64,6 +65,7 @@ class ClassroomMenuLeaveFragment : DialogFragment() {
                     return@launch
                 }
                 eventBus.post(BusEvent.Classroom)
+                eventBus.post(Event.ClassroomChangedEvent)
                 dismiss()
                 activity.finish()
             }

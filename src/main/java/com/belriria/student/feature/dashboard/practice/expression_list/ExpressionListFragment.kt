@@ -7,18 +7,22 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.RecyclerView
 import animation.SuspendedAnimationRunner
 import binding.ExpressionListBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.learning.flash_card.bottomsheet.FlashCardBottomSheetFragment
 import coroutines.flowOnScope
+import expressionlist.ExpressionListAction
 import expressionlist.ExpressionListArgs
 import expressionlist.ExpressionListViewModel
 import expressions.ExpressionItemDiffCallback
 import extensions.bindSuspendedAnimation
 import extensions.updateActivityStyling
 import javax.inject.Inject
+import launcher.LessonLauncher
 import recycler.BindingListAdapter
 import recycler.bindItems
 import recycler.liftAppBarOnScroll
@@ -99,9 +103,28 @@ class ExpressionListFragment : BaseFragment() {
             // The toolbar click only calls viewModel.onBackPressed. The actual pop happens here
             // when backPressEvents emits.
             viewModel.backPressEvents.collect {
-                findNavController().popBackStack()
+                // The list is its activity's start: with nothing to pop, the activity finishes.
+                if (!findNavController().popBackStack()) requireActivity().finish()
             }
         }
+
+        flowOnScope {
+            viewModel.screenActions.collect {
+                when (it) {
+                    is ExpressionListAction.OpenLesson -> LessonLauncher.startLesson(requireActivity(), it.lessonArguments)
+                    is ExpressionListAction.OpenSales -> LessonLauncher.startShop(requireActivity(), ShopActivityStartDestination.Sales(it.salesMode))
+                    else -> Unit
+                }
+            }
+        }
+        flowOnScope { viewModel.isStartLessonButtonEnabled.collect { currentBinding.startLessonButton.isEnabled = it } }
+        currentBinding.startLessonButton.setOnClickListener { viewModel.onStartLessonButtonClicked() }
+        // The list's end asks for its next page.
+        currentBinding.expressionItems.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) viewModel.onListBottomReached()
+            }
+        })
 
         flowOnScope {
             // A tapped expression opens its flash card in a sheet.

@@ -1,5 +1,6 @@
 package com.belriria.student.feature.dashboard.practice.practice_expressions
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,8 +19,10 @@ import categories.ExpressionCategoryItem
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
 import com.skydoves.balloon.Balloon
 import coroutines.flowOnScope
+import expressionlist.ExpressionListArgs
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import launcher.LessonLauncher
@@ -90,6 +93,8 @@ class PracticeExpressionsFragment : BaseFragment() {
                         viewLifecycleOwner.lifecycleScope.launch { PracticeExpressionsCollector(this@PracticeExpressionsFragment).collect() }
                     is NavigationEvent.NavigateToLesson -> LessonLauncher.startLesson(requireActivity(), event.lessonArguments)
                     is NavigationEvent.NavigateToSales -> LessonLauncher.startShop(requireActivity(), ShopActivityStartDestination.Sales(event.salesMode))
+                    is NavigationEvent.NavigateToExpressionList ->
+                        startActivity(Intent(requireContext(), ExpressionListActivity::class.java).putExtras(ExpressionListArgs(event.type).toBundle()))
                     else -> Unit
                 }
             }

@@ -1,5 +1,6 @@
 package com.belriria.student.feature.dashboard.practice.practice_lessons
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,10 @@ import launcher.LessonLauncher
 import raltevan.RalteVanAction
 import raltevan.RalteVanViewModel
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserFragment
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
+import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
+import renmenix.RenmeNixFragmentArgs
 
 /** The practice tab that lists the grammar or conversation lessons. */
 class RalteVanFragment : BaseFragment() {
@@ -47,14 +52,18 @@ class RalteVanFragment : BaseFragment() {
         })
         view.findViewById<View>(R.id.practice_lessons_search_button).setOnClickListener { viewModel.onSearchIconClicked() }
         flowOnScope { viewModel.levelContentItems.collect(adapter::submit) }
-        // A lesson opens, a sales-locked one the sales screen (the level chooser and the lesson search
-        // activity are screens the project does not hold).
+        // A lesson opens, a sales-locked one the sales screen, the level header the level chooser, the
+        // search icon the lesson search.
         flowOnScope {
             viewModel.actions.collect {
                 when (it) {
                     is RalteVanAction.OpenLesson -> LessonLauncher.startLesson(requireActivity(), it.lessonArguments)
                     is RalteVanAction.OpenSales -> LessonLauncher.startShop(requireActivity(), ShopActivityStartDestination.Sales(it.salesMode))
-                    else -> Unit
+                    // the sheet's result goes to the practice screen, which listens on its own manager
+                    is RalteVanAction.ShowLevel -> LevelChooserFragment().apply { arguments = bundleOf("mode" to LevelChooserMode.SelectLevel(it.level)) }
+                        .show(requireParentFragment().parentFragmentManager, null)
+                    is RalteVanAction.SearchClicked ->
+                        startActivity(Intent(requireContext(), SearchLessonsActivity::class.java).putExtras(RenmeNixFragmentArgs(it.type).toBundle()))
                 }
             }
         }
