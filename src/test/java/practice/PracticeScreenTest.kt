@@ -9,7 +9,6 @@ import com.belriria.student.feature.dashboard.practice.practice_expressions.Prac
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
-import com.belriria.student.model.user.LevelNameDetails
 import dashboardtests.awaitUntil
 import eventbus.AppEvent
 import expressionlist.ExpressionListArgs
@@ -50,7 +49,7 @@ class PracticeScreenTest {
         val list = PracticeWiring.follow<ExpressionListActivity>(activity)
         assertEquals("Greetings", (ExpressionListArgs.fromBundle(list.intent.extras!!).type as ExpressionListType.Category).category.title)
 
-        // J28: the grammar tab; the level chooser's result (on the practice screen's manager) goes to the lessons tab that shows.
+        // J28: the grammar tab.
         binding.viewPager.setCurrentItem(1, false)
         awaitUntil { fragment.childFragmentManager.findFragmentByTag("f1")?.view != null }
         val grammar = fragment.childFragmentManager.findFragmentByTag("f1") as RalteVanFragment
@@ -58,26 +57,26 @@ class PracticeScreenTest {
         // The tab first takes the stored user's level from the database's thread (a later arrival
         // would replace the chosen level): wait for it.
         awaitUntil { grammar.viewModel.levelContentItems.value.any { it is ListItem.Lesson } }
-        // The level header opens the level chooser.
+        // The level header opens the level chooser; the level picked there goes to the lessons tab that shows.
         val rows = grammar.requireView().findViewById<RecyclerView>(R.id.practice_lessons_list)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        awaitUntil { fragment.parentFragmentManager.fragments.any { it is LevelChooserFragment } }
-        fragment.parentFragmentManager.setFragmentResult(
-            "selected_level_name_details_request_key",
-            bundleOf("selected_level_name_details_bundle_key" to LevelNameDetails(level = 2)),
-        )
-        awaitUntil { grammar.viewModel.levelContentItems.value.firstOrNull() == ListItem.LevelHeader(LevelNameDetails(level = 2)) }
+        var chooser: LevelChooserFragment? = null
+        awaitUntil { chooser = fragment.parentFragmentManager.fragments.filterIsInstance<LevelChooserFragment>().firstOrNull(); chooser?.binding?.list?.adapter?.itemCount == 6 }
+        chooser!!.binding.list.run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(1)!!.itemView.performClick() } // Beginner
+        awaitUntil { chooser!!.binding.list.findViewHolderForAdapterPosition(1)!!.itemView.isSelected }
+        chooser!!.binding.continueButton.button.performClick()
+        awaitUntil { grammar.viewModel.levelContentItems.value.filterIsInstance<ListItem.Lesson>().map { it.id } == listOf(101L, 102L, 103L, 104L) }
         val items = grammar.viewModel.levelContentItems.value
-        assertEquals(listOf(105L, 106L), items.filterIsInstance<ListItem.Lesson>().map { it.id })
+        assertEquals(1, (items.first() as ListItem.LevelHeader).level.level)
 
         // A free lesson opens the lesson, a premium one the sales screen, the search icon the lesson search.
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         fun tap(id: Long) = rows.findViewHolderForAdapterPosition(items.indexOfFirst { it is ListItem.Lesson && it.id == id })!!.itemView.performClick()
-        tap(105L)
+        tap(101L)
         awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LessonLauncher.LESSON_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
-        tap(106L)
+        tap(103L)
         awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LessonLauncher.SHOP_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
         grammar.requireView().findViewById<android.view.View>(R.id.practice_lessons_search_button).performClick()

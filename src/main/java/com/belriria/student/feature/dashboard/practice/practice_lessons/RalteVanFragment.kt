@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chatbot.conversation.ChatbotActionHandler
@@ -18,7 +19,6 @@ import launcher.LessonLauncher
 import raltevan.RalteVanAction
 import raltevan.RalteVanViewModel
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
-import com.belriria.student.feature.dashboard.level_chooser.LevelChooserFragment
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 import renmenix.RenmeNixFragmentArgs
@@ -59,9 +59,8 @@ class RalteVanFragment : BaseFragment() {
                 when (it) {
                     is RalteVanAction.OpenLesson -> LessonLauncher.startLesson(requireActivity(), it.lessonArguments)
                     is RalteVanAction.OpenSales -> LessonLauncher.startShop(requireActivity(), ShopActivityStartDestination.Sales(it.salesMode))
-                    // the sheet's result goes to the practice screen, which listens on its own manager
-                    is RalteVanAction.ShowLevel -> LevelChooserFragment().apply { arguments = bundleOf("mode" to LevelChooserMode.SelectLevel(it.level)) }
-                        .show(requireParentFragment().parentFragmentManager, null)
+                    // the sheet sets its result on the dashboard's manager, where the practice screen listens
+                    is RalteVanAction.ShowLevel -> findNavController().navigate(R.id.levelChooserFragment, bundleOf("mode" to LevelChooserMode.SelectLevel(it.level)))
                     is RalteVanAction.SearchClicked ->
                         startActivity(Intent(requireContext(), SearchLessonsActivity::class.java).putExtras(RenmeNixFragmentArgs(it.type).toBundle()))
                 }
