@@ -34,8 +34,12 @@ object LessonLauncher {
 
     /** Opens the shop at [startDestination] (the shop itself, or the sales screen of a sales mode). */
     fun startShopActivity(context: Activity, startDestination: ShopActivityStartDestination) {
-        context.startActivity(Intent().setClassName(context, SHOP_ACTIVITY).putExtra(EXTRA_START_DESTINATION, startDestination))
+        context.startActivity(shopIntent(context, startDestination))
     }
+
+    /** The intent that opens the shop at [startDestination], for a screen that waits for its end. */
+    fun shopIntent(context: Context, startDestination: ShopActivityStartDestination): Intent =
+        Intent().setClassName(context, SHOP_ACTIVITY).putExtra(EXTRA_START_DESTINATION, startDestination)
 
     /** Opens the shop, by default at the shop itself. */
     fun startShop(activity: Activity, destination: ShopActivityStartDestination = ShopActivityStartDestination.Shop) =

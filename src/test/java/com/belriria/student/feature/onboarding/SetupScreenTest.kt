@@ -1,17 +1,25 @@
 package com.belriria.student.feature.onboarding
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserFragment
-import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
+import android.app.Activity
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
+import com.belriria.student.feature.dashboard.DashboardActivity
+import dashboardtests.answerSignIn
 import dashboardtests.awaitUntil
+import dashboardtests.tapProvider
+import launcher.LessonLauncher
 import dashboardtests.firstStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,19 +43,29 @@ class SetupScreenTest {
 
     private fun OnboardingActivity.shown(id: Int): String? = host()?.view?.findViewById<TextView>(id)?.text?.toString()
 
-    private fun OnboardingActivity.tap(text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        val view = find(host()!!.requireView())!!
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    /** Taps the view showing [text] (or the row around it) in [root], once it shows. */
+    private fun tap(root: () -> View?, text: String) {
+        awaitUntil { root()?.find(text) != null }
+        val view = root()!!.find(text)!!
         (if (view.hasOnClickListeners()) view else view.parent as View).performClick()
     }
 
-    /** J09 + J20: the intro pages lead on and back; the last one opens the language chooser, whose choice is saved and leads to the level. */
+    private fun OnboardingActivity.tap(text: String) = tap({ host()?.view }, text)
+
+    /**
+     * J09, J20, J19, J21, J11: the intro pages lead on and back; the last opens the language chooser, whose
+     * choice is saved; the level sheet's pick goes to the server and opens the study plan at that level; its
+     * start shows the onboarding's sales offer, then, the trial user having no account, the sign-in for the
+     * study plan, whose school-account sign-in leads to the dashboard.
+     */
     @Test
-    fun introPagesAndLanguageLeadToTheLevel() {
+    fun setupLeadsThroughLanguageLevelAndStudyPlanToTheSignIn() {
         val activity = launchSetup()
         val start = activity.getString(R.string.start)
 
@@ -66,8 +84,23 @@ class SetupScreenTest {
 
         awaitUntil { activity.host()!!.childFragmentManager.fragments.lastOrNull() is LevelChooserFragment }
         val sheet = activity.host()!!.childFragmentManager.fragments.last() as LevelChooserFragment
-        awaitUntil { sheet.viewModel.observeMode().value != null }
-        assertEquals(LevelChooserMode.SelectLevel::class, sheet.viewModel.observeMode().value!!::class)
+        tap({ sheet.view }, "Anfänger")
+        awaitUntil { sheet.binding.continueButton.button.isEnabled }
+        sheet.binding.continueButton.button.performClick()
+
+        awaitUntil { activity.shown(R.id.study_plan_level_title) == "Beginner" }
         assertEquals("de", runBlocking { users.getCurrentUser() }.targetLanguage!!.code)
+        assertEquals(1, runBlocking { users.getCurrentUser() }.currentLevel)
+        activity.tap(activity.getString(R.string.study_plan_start))
+        awaitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val sales = shadowOf(activity).nextStartedActivityForResult.intent
+        assertTrue(sales.getSerializableExtra(LessonLauncher.EXTRA_START_DESTINATION) is ShopActivityStartDestination.Sales)
+        shadowOf(activity).receiveResult(sales, Activity.RESULT_CANCELED, null)
+
+        awaitUntil { activity.shown(R.id.third_party_login_title) == activity.getString(R.string.third_party_login_title_study_plan) }
+        activity.tapProvider(R.string.auth_button_dkt)
+        activity.answerSignIn()
+        awaitUntil { activity.isFinishing }
+        assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -17,9 +18,11 @@ import binding.ItemOnboardingHeaderBinding
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
+import com.belriria.student.feature.dashboard.level_chooser.LevelChooserFragment
 import com.belriria.student.feature.onboarding.onboarding_item_container.OnboardingItemContainerFragment
 import com.belriria.student.feature.onboarding.study_plan.StudyPlanFragment
 import com.belriria.student.model.core.LessonType
+import com.belriria.student.model.user.LevelNameDetails
 import coroutines.CoroutineLauncher
 
 /**
@@ -61,6 +64,9 @@ class OnboardingItemFragment : Fragment() {
         // The questions are destinations of the onboarding graph, beside this page's container.
         val results = requireParentFragment().parentFragmentManager
         results.setFragmentResultListener(LanguageChooserFragment.REQUEST_KEY, viewLifecycleOwner) { _, _ -> viewModel.onLanguageSaved() }
+        results.setFragmentResultListener(LevelChooserFragment.LEVEL_REQUEST_KEY, viewLifecycleOwner) { _, result ->
+            viewModel.onLevelSelected(BundleCompat.getParcelable(result, LevelChooserFragment.LEVEL_BUNDLE_KEY, LevelNameDetails::class.java)!!.level)
+        }
         CoroutineLauncher.launchInFragment(this) {
             viewModel.actions.collect { action ->
                 when (action) {

@@ -42,11 +42,13 @@ class StudyPlanFragment : Fragment() {
 
     lateinit var viewModel: StudyPlanView
 
-    /** Set while the shop's sales screen is open: the plan goes on when the user is back. */
-    private var isSalesShown = false
-
     private val lessonLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.onLessonFinished(null)
+    }
+
+    /** The shop's sales screen: the plan goes on when the user is back. */
+    private val salesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel.onSalesClosed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,14 +79,6 @@ class StudyPlanFragment : Fragment() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        if (isSalesShown) {
-            isSalesShown = false
-            viewModel.onSalesClosed()
-        }
-    }
-
     private fun showPlan(binding: FragmentStudyPlanBinding, header: StudyPlanHeader, content: StudyPlanContentModel, footer: StudyPlanFooter?) {
         val inflater = layoutInflater
         binding.content.removeAllViews()
@@ -108,10 +102,8 @@ class StudyPlanFragment : Fragment() {
         when (action) {
             is StudyPlanAction.OpenLesson -> lessonLauncher.launch(LessonLauncher.lessonIntent(requireContext(), action.lessonArguments))
             is StudyPlanAction.OpenPlacementTest -> lessonLauncher.launch(LessonLauncher.lessonIntent(requireContext(), action.lessonArguments))
-            is StudyPlanAction.ShowSales -> {
-                isSalesShown = true
-                LessonLauncher.startShopActivity(requireActivity(), ShopActivityStartDestination.Sales(action.salesMode))
-            }
+            is StudyPlanAction.ShowSales ->
+                salesLauncher.launch(LessonLauncher.shopIntent(requireContext(), ShopActivityStartDestination.Sales(action.salesMode)))
             StudyPlanAction.UnknownTimeTraveller ->
                 findNavController().navigate(StudyPlanToThirdPartyLoginAction(ThirdPartyLoginType.StudyPlan))
             StudyPlanAction.Dismiss -> (requireActivity() as OnboardingActivity).viewModel.continueAfterLogin()

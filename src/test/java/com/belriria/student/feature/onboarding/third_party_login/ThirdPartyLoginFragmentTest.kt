@@ -62,14 +62,4 @@ class ThirdPartyLoginFragmentTest {
         scope.cancel()
         assertTrue(loginRequested)
     }
-
-    @Test
-    fun studyPlanShowsContinue() {
-        val activity = launch()
-        app.appComponent.thirdPartyLoginRepositoryProvider.get().setType(ThirdPartyLoginType.StudyPlan)
-        idle()
-
-        assertEquals(activity.getString(R.string.third_party_login_title_study_plan), activity.text(R.id.third_party_login_title))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.third_party_login_action).visibility)
-    }
 }
