@@ -39,7 +39,8 @@ class ThirdPartyLoginViewModelImpl(
 
     /**
      * Facebook first; then DKT before Google for Hungarian and English, Google first otherwise;
-     * a provider the user is already linked with is left out; without a user, a trial start last.
+     * a provider the user is already linked with is left out; until the user is registered (the first
+     * start stores one without a session token), a trial start last.
      */
     private fun providersFor(user: User?): List<AuthProvider> = buildList {
         if (user?.facebookId == null) add(AuthProvider.FACEBOOK)
@@ -52,6 +53,6 @@ class ThirdPartyLoginViewModelImpl(
             if (google) add(AuthProvider.GOOGLE)
             if (dkt) add(AuthProvider.DKT)
         }
-        if (user == null) add(AuthProvider.TRIAL)
+        if (user?.token == null) add(AuthProvider.TRIAL)
     }
 }

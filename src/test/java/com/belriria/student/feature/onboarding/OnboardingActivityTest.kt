@@ -53,6 +53,7 @@ class OnboardingActivityTest {
     @Test
     fun firstStartSignsUpATrialUserWithTheTickedConsents() {
         val activity = launchApp()
+        awaitUntil { currentUser() != null } // the start's user, not registered yet, is stored
         activity.tapProvider(R.string.auth_button_start)
         val terms = activity.awaitTerms()
         terms.firstCheckbox.checkbox.performClick()
