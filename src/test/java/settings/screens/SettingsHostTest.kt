@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.children
@@ -235,12 +236,15 @@ class SettingsHostTest {
     @Test
     fun theSwitchesAndTheFooterChangeTheirSettings() {
         val activity = open()
+        // The switches are tapped once they show the stored settings (haptic feedback is on by default).
+        val list = activity.findViewById<RecyclerView>(R.id.settings_list)
+        ScreenHost.until { list.descendants.any { it is CompoundButton && it.text == "Haptic feedback" && it.isChecked } }
         activity.tapRow("Silent mode")
         activity.tapRow("Haptic feedback")
         activity.tapRow("Slow audio playback")
         val app = ScreenHost.graph.appSettingsRepositoryProvider.get()
         val user = ScreenHost.graph.userSettingsRepositoryProvider.get()
-        ScreenHost.until { runBlocking { app.silentModeFlow.first() && app.hapticFeedbackFlow.first() } }
+        ScreenHost.until { runBlocking { app.silentModeFlow.first() && !app.hapticFeedbackFlow.first() } }
         ScreenHost.until { runBlocking { !user.observe(ChatbotMessageType.SLOW_AUDIO_PLAYBACK, true).first() } }
 
         activity.tapRow("INV000001")
