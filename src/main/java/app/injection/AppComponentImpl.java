@@ -398,6 +398,7 @@ public final class AppComponentImpl {
         // dashboard: the home screen and its learn tab
         map.put(com.belriria.student.feature.dashboard.DashboardActivity.class, () -> new DashboardActivitySubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learn.LearnFragment.class, () -> new LearnFragmentSubcomponentImpl.Builder(this));
+        map.put(profile.ProfileFragment.class, () -> new ProfileFragmentSubcomponentImpl.Builder(this));
         // DASHBOARD: the debug menu and its lessons list
         map.put(com.belriria.student.feature.debug.home.JalreVikFragment.class, () -> new JalreVikFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.debug.lessons.DebugLessonsFragment.class, () -> new DebugLessonsFragmentSubcomponentImpl.Builder(this));

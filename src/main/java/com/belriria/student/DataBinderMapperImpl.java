@@ -30,8 +30,8 @@ import binding.ActivityWebViewBinding;
 import binding.AnswerItemBinding;
 import binding.AnswerItemViewBinding;
 import binding.AnswersViewBinding;
-/* left out: binding class not in the project (README) --
 import binding.AppRatingBinding;
+/* left out: binding class not in the project (README) --
 -- */
 import app.ui.binding.ChatbotMessageBinding;
 import app.ui.binding.ChoiceDialogBinding;
@@ -792,13 +792,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new AnswersViewBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for answers_view is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 16:
             if ("layout/app_rating_0".equals(tag)) {
                return new AppRatingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for app_rating is invalid. Received: "));
-         -- */
          case 17:
             if ("layout/audio_player_view_0".equals(tag)) {
                return new PlayerControlsBinding(bindingTo, root);
@@ -1722,7 +1720,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ItemStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_study_plan is invalid. Received: "));
-                  /* left out: binding class not in the project (README) --
                   case 180:
                      if ("layout/item_support_0".equals(tag)) {
                         return new ItemSupportBinding(bindingTo, root);

@@ -43,6 +43,8 @@ class DashboardActivity : BaseActivity() {
                 .setPopUpTo(navController.graph.startDestinationId, false).build())
             true
         }
+        // the profile opens from the toolbar
+        binding.toolbar.setOnMenuItemClickListener { navController.navigate(it.itemId); true }
         navController.addOnDestinationChangedListener { _, destination, _ ->
             navigation.menu.findItem(destination.id)?.isChecked = true
         }

@@ -308,10 +308,11 @@ class LearnViewModelImpl(
             val from = this@LearnViewModelImpl.indexFromLoadItems
             val to = this@LearnViewModelImpl.indexToLoadItems
             // The range is inclusive at both ends. Only lesson items inside it are loaded;
-            // sections and practice items are skipped.
+            // sections, practice items and the placeholders shown while loading are skipped.
             val lessonIds = levelContentItems.value
                 .filterIndexed { index, _ -> index in from..to }
                 .filterIsInstance<LessonListItem.Lesson>()
+                .filter { !it.loading }
                 .mapTo(ArrayList()) { it.id }
             loadLessonsProgress(lessonIds)
         }
