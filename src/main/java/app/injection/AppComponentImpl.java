@@ -75,6 +75,7 @@ public final class AppComponentImpl {
     public ProviderHandle<timer.LearningTimer> learningTimerProvider;
     public ProviderHandle<classroom.paging.PagerImpl<lessoncontent.Lesson>> lessonSearchPagerProvider;
     public ProviderHandle<flavor.Flavor> flavorProvider;
+    public ProviderHandle<feature.uimode.UiModeSwitcher> uiModeSwitcherProvider;
     public ProviderHandle<flashcard.FlashCardViewModelImpl> flashCardViewModelProvider;
 
     // exercises
@@ -185,7 +186,7 @@ public final class AppComponentImpl {
         this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get(), contentApiProvider.get(), () -> userRepositoryProvider.get()));
         this.learningTimerProvider = singleton(timer.LearningTimerImpl::new);
         this.lessonSearchPagerProvider = () -> new classroom.paging.PagerImpl<lessoncontent.Lesson>(new renmenix.LessonSearchPagingSource(practiceApiProvider.get()));
-        this.flavorProvider = () -> flavor.Flavor.PRODUCTION;
+        this.flavorProvider = singleton(AppComponentImpl::buildFlavor);
         // the flash card sheet's view model: an audio player, the expression's favourite state and the slow replay
         this.flashCardViewModelProvider = () -> new flashcard.FlashCardViewModelImpl(crashlyticsLoggerProvider.get(), userRepositoryProvider.get(),
                 audioPlayerViewModelProvider.get(), new expression.viewmodel.ExpressionViewModelImpl(crashlyticsLoggerProvider.get(),
@@ -313,8 +314,21 @@ public final class AppComponentImpl {
                 com.belriria.student.feature.dashboard.language_chooser.LanguageChooserMode.TargetLanguageMode.INSTANCE);
         this.studyPlanViewModelProvider = () -> new app.studyplan.StudyPlanViewModelImpl(crashlyticsLoggerProvider.get(), userRepositoryProvider.get(),
                 subscriptionRepositoryProvider.get(), analyticsProvider.get(), resourceProvider.get());
+        // dashboard: the day / night mode, applied at start (StudentApplication)
+        this.uiModeSwitcherProvider = () -> new feature.uimode.UiModeSwitcherImpl(appSettingsRepositoryProvider.get());
         // DASHBOARD: debug menu
         this.clipboardManagerProvider = () -> new clipboard.ClipboardManager(this.application);
+    }
+
+    // dashboard: the flavour the build wrote (pom.xml's app.flavor)
+    private static flavor.Flavor buildFlavor() {
+        java.util.Properties properties = new java.util.Properties();
+        try (java.io.InputStream in = AppComponentImpl.class.getResourceAsStream("/flavor/flavor.properties")) {
+            properties.load(in);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return flavor.Flavor.valueOf(properties.getProperty("flavor"));
     }
 
     // settings

@@ -15,6 +15,8 @@ class StudentApplication : Application(), HasAndroidInjector, Configuration.Prov
     override fun onCreate() {
         super.onCreate()
         appComponent = AppComponentImpl(this)
+        // the stored day / night mode
+        appComponent.uiModeSwitcherProvider.get().applyUiMode()
     }
 
     override fun androidInjector(): AndroidInjector<Any> = appComponent.androidInjector()

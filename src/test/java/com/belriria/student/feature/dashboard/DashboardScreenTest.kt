@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J17: the dashboard that the launcher opens for a returning user: its tabs, the classroom tab and badge. */
+/** J17: the dashboard that the launcher opens for a returning user: its tabs, a member's classroom tab and badge. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardScreenTest {
 
@@ -52,5 +52,7 @@ class DashboardScreenTest {
         val navigation = dashboard.binding.bottomNavigation
         awaitUntil { navigation.menu.findItem(R.id.classroomClassListFragment).isVisible && navigation.getBadge(R.id.classroomClassListFragment) != null }
         assertEquals(open, navigation.getBadge(R.id.classroomClassListFragment)!!.number)
+        navigation.selectedItemId = R.id.classroomClassListFragment
+        awaitUntil { dashboard.shownTab() == R.id.classroomClassListFragment }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import classroom.repository.ClassroomRepository
 import crashlytics.CrashlyticsLogger
 import eventbus.AppEvent
+import app.events.Event
 import app.providers.EventBus
 import datetime.DateTimeProvider
 import app.user.repository.UserRepository
@@ -107,6 +108,8 @@ class ClassroomClassListViewModelImpl(
             // Resolves the full ClassroomClass by id from the current list; if the item is no
             // longer there, no action is sent.
             _classroomClasses.first().find { it.id == listItem.id }?.let {
+                // the dashboard's classroom badge follows the opened class
+                eventBus.post(Event.ClassroomOpenedEvent)
                 actions.send(ClassroomClassListAction.OpenClassroom(it))
             }
         }
