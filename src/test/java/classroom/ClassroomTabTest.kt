@@ -46,6 +46,8 @@ class ClassroomTabTest {
         // Bence signed in with his school: no name or consents are asked for.
         assertEquals(View.GONE, join.findViewById<View>(R.id.classroom_join_consents).visibility)
         awaitMain { join.findViewById<View>(R.id.classroom_join_button).isEnabled }
+        // The list merges the fetches asked for within 400 ms of its last one: the user comes back later than that.
+        Thread.sleep(400)
         join.findViewById<View>(R.id.classroom_join_button).performClick()
 
         awaitMain { (host.primaryNavigationFragment as? ClassroomClassListFragment)?.view != null }
