@@ -2,8 +2,9 @@
 // with an access token, a Neptun token or a public administration token, registration status
 // polling, the user behind a session token, logout, level and name updates, level info and the
 // user's settings flags; a user is a classroom member while the classroom area, ClassroomApi, has
-// them in a class). In process, over the users, pending registrations and levels seeded
-// from users.json beside this file; see StubData.kt for how the server's areas are laid out.
+// them in a class; a sign-up redeems its promotion code at the sales area, SalesApi). In process,
+// over the users, pending registrations and levels seeded from users.json beside this file; see
+// StubData.kt for how the server's areas are laid out.
 package api
 
 import app.level.LevelInfo
@@ -12,15 +13,19 @@ import app.user.repository.SignupRequest
 import app.user.repository.UserLoginResponse
 import app.user.repository.UserMaPept
 import app.user.repository.UserStatusResponse
+import com.belriria.student.model.billing.PromotionCodeResult
 import com.belriria.student.model.user.LevelNameDetails
+import com.belriria.student.model.user.UserVariables
 import request.UserRequest
 import response.UserResponse
+import usertype.UserType
 import java.time.LocalDate
 import java.util.UUID
 
 class UserApi(
     data: UserData = StubData.load("/api/users.json", UserData::class.java),
     private val classrooms: ClassroomApi = ClassroomApi(),
+    private val sales: SalesApi? = null,
 ) {
 
     /**
@@ -48,6 +53,8 @@ class UserApi(
         var isPro: Boolean = false,
         var currentLevel: Int = 0,
         var userLevel: Int? = null,
+        var userType: String? = null,
+        var promotionCode: PromotionCodeResult? = null,
         var settings: MutableMap<String, Boolean> = mutableMapOf()
     )
 
@@ -105,7 +112,9 @@ class UserApi(
     /**
      * Signs a user up, or in again: the credential is the id token (sent as email), else the
      * access token (sent as name), else, for a trial user, the device id. A known credential
-     * gives its user; an unknown one makes a new user when [SignupRequest.is_creation] is set.
+     * gives its user; an unknown one makes a new user when [SignupRequest.is_creation] is set,
+     * who gets the promotion code sent with the sign-up (in public_administration_code) when it
+     * redeems.
      */
     @Synchronized
     fun make(request: SignupRequest): UserLoginResponse {
@@ -126,7 +135,8 @@ class UserApi(
             credentials = mutableMapOf(provider to credential),
             sourceLanguageCode = request.ui_lang,
             isRegistered = provider != TRIAL,
-            isMarketingConsentAccepted = request.marketing_consent
+            isMarketingConsentAccepted = request.marketing_consent,
+            promotionCode = request.public_administration_code?.let { code -> runCatching { sales?.redeem(code) }.getOrNull() }
         )
         users += user
         return UserLoginResponse(user.toResponse())
@@ -266,6 +276,8 @@ class UserApi(
         isPro = isPro,
         isNeedToShowChangeName = fullName.isBlank(),
         currentLevel = currentLevel,
+        promotionCode = promotionCode,
+        userVariables = userType?.let { UserVariables(UserType.valueOf(it)) },
         currentLevelNameDetails = LevelNameDetails(currentLevel, displayName = levels.firstOrNull { it.number == currentLevel }?.title.orEmpty())
     )
 

@@ -263,7 +263,7 @@ public final class AppComponentImpl {
         this.textToSpeechAdapterProvider = singleton(() -> new tts.AndroidTextToSpeechAdapter(this.application));
 
         // user
-        this.userApiProvider = singleton(() -> new api.UserApi(api.StubData.INSTANCE.load("/api/users.json", api.UserApi.UserData.class), this.classroomApiProvider.get()));
+        this.userApiProvider = singleton(() -> new api.UserApi(api.StubData.INSTANCE.load("/api/users.json", api.UserApi.UserData.class), this.classroomApiProvider.get(), this.salesApiProvider.get()));
         this.appDatabaseProvider = singleton(() -> app.user.AppDatabase.Companion.create(this.application, new app.converters.UserTypeConverters(new com.google.gson.Gson())));
         this.userDaoProvider = singleton(() -> appDatabaseProvider.get().userDao());
         this.appSettingsRepositoryProvider = singleton(() -> new settings.AppSettingsRepositoryImpl(

@@ -7,6 +7,7 @@ import app.user.repository.UserRepository
 import base.BaseViewModel2
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
+import com.belriria.student.model.user.CouponType
 import com.belriria.student.model.user.User
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.SharingStarted
@@ -16,8 +17,9 @@ import permission.PermissionResult
 
 /**
  * The welcome after a purchase: back no longer leads to the shop; on closing, a user who bought
- * from the onboarding without an account signs in first, then push notifications are checked
- * (and offered once when off) before the shop closes with the subscription.
+ * from the onboarding (or redeemed a pro coupon there) without an account signs in first, then
+ * push notifications are checked (and offered once when off) before the shop closes with the
+ * subscription.
  */
 class ProWelcomeViewModelImpl(
     crashlytics: CrashlyticsLogger,
@@ -44,7 +46,11 @@ class ProWelcomeViewModelImpl(
     override fun close() {
         val user = userFlow.value
         if (mode == ShopActivityMode.ONBOARDING && user?.isRegistered != true) {
-            val type = if (hasTrial) ThirdPartyLoginType.ProWelcomeType.TRIAL else ThirdPartyLoginType.ProWelcomeType.NO_TRIAL
+            val type = when {
+                user?.promotionCode?.coupon?.type == CouponType.PRO -> ThirdPartyLoginType.ProWelcomeType.COUPON
+                hasTrial -> ThirdPartyLoginType.ProWelcomeType.TRIAL
+                else -> ThirdPartyLoginType.ProWelcomeType.NO_TRIAL
+            }
             actions.send(ProWelcomeAction.NavigateToThirdPartyLogin(type))
         } else {
             actions.send(ProWelcomeAction.CheckPushNotificationPermission)

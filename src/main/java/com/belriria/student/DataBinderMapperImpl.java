@@ -39,9 +39,7 @@ import app.ui.binding.ChoiceDialogBinding;
 import binding.CompactAuthenticationButtonBinding;
 -- */
 import app.ui.binding.DashboardBinding;
-/* left out: binding class not in the project (README) --
 import binding.DiscountCouponBinding;
--- */
 import app.ui.binding.ClassroomActivityBinding;
 import binding.DragAndDropItemBinding;
 import app.ui.binding.DragHandleBinding;
@@ -69,9 +67,7 @@ import binding.FragmentConversationGuideBinding;
 import binding.FragmentConversationSpeedBinding;
 -- */
 import binding.FragmentDebugBinding;
-/* left out: binding class not in the project (README) --
 import binding.FragmentDiscountSuccessBinding;
--- */
 import binding.FragmentDktOffboardingBinding;
 import binding.FragmentDragAndDropBinding;
 import binding.FragmentExpressionBinding;
@@ -815,12 +811,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new CompactAuthenticationButtonBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for compact_authentication_button is invalid. Received: "));
+         -- */
          case 20:
             if ("layout/discount_coupon_0".equals(tag)) {
                return new DiscountCouponBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for discount_coupon is invalid. Received: "));
-         -- */
          case 21:
             if ("layout/drag_and_drop_item_0".equals(tag)) {
                return new DragAndDropItemBinding(bindingTo, root);
@@ -925,13 +921,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new RecyclerButtonBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
-         /* left out: binding class not in the project (README) --
          case 41:
             if ("layout/fragment_discount_success_0".equals(tag)) {
                return new FragmentDiscountSuccessBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_discount_success is invalid. Received: "));
-         -- */
          case 42:
             if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
                return new FragmentDktOffboardingBinding(bindingTo, root);

@@ -58,7 +58,7 @@ open class OnboardingActivity : BaseActivity() {
      * Result launchers must be registered before the activity is started, so they are created as
      * property initializers.
      */
-    private val lessonResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val lessonResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.continueAfterLogin()
     }
 

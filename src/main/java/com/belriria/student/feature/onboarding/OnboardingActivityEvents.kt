@@ -3,11 +3,15 @@ package com.belriria.student.feature.onboarding
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
-import android.util.Log
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.belriria.student.R
+import com.belriria.student.feature.billing.info.InfoFragment
+import com.belriria.student.feature.billing.info.InfoType
+import com.belriria.student.feature.billing.parent.ShopActivityMode
+import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
@@ -15,6 +19,7 @@ import com.belriria.student.model.user.AuthenticationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import launcher.LessonLauncher
 import login.BaseViewModel
 
 /** The login events that need the activity: the provider's own sign-in starts here. */
@@ -72,8 +77,15 @@ class ViewModelStateObserver(private val activity: OnboardingActivity) : suspend
                     activity.finish()
                 }
                 OnboardingAction.NavigateToSetup -> activity.showOnboardingScreen(R.id.onboardingItemContainerFragment)
-                // The screens these actions open are not part of the app's build yet.
-                else -> Log.i("Onboarding", "action $action")
+                OnboardingAction.NavigateToDiscount -> activity.showOnboardingScreen(R.id.discountSuccessFragment)
+                // the welcome info's close goes on with the onboarding
+                OnboardingAction.DktParentWelcome ->
+                    activity.showOnboardingScreen(R.id.infoFragment, bundleOf(InfoFragment.ARG_INFO_TYPE to InfoType.WelcomeDktParent))
+                        .childFragmentManager.setFragmentResultListener(InfoFragment.REQUEST_KEY, activity) { _, _ -> activity.viewModel.continueAfterLogin() }
+                // the pro welcome in the shop (its onboarding mode); the onboarding goes on when the shop ends
+                OnboardingAction.NavigateToPro -> activity.lessonResultLauncher.launch(
+                    LessonLauncher.shopIntent(activity, ShopActivityStartDestination.ProWelcome).putExtra(LessonLauncher.EXTRA_MODE, ShopActivityMode.ONBOARDING)
+                )
             }
         }
     }

@@ -21,7 +21,8 @@ import shop.ShopSharedViewModelImpl
 
 /**
  * The shop: a navigation host over the shop's graph (res/xml/nav_shop), started at the destination
- * that its opener names (LessonLauncher.EXTRA_START_DESTINATION), and the shared state of its screens.
+ * that its opener names (LessonLauncher.EXTRA_START_DESTINATION; the onboarding adds its mode,
+ * EXTRA_MODE), and the shared state of its screens.
  */
 class ShopActivity : BaseActivity() {
 
@@ -35,6 +36,7 @@ class ShopActivity : BaseActivity() {
         val graph = navController.navInflater.inflate(R.xml.nav_shop)
         @Suppress("DEPRECATION")
         val start = intent.getSerializableExtra(LessonLauncher.EXTRA_START_DESTINATION) as? ShopActivityStartDestination
+        (intent.getSerializableExtra(LessonLauncher.EXTRA_MODE) as? ShopActivityMode)?.let(viewModel::setMode)
         val args = when (start) {
             is ShopActivityStartDestination.Sales -> bundleOf(SalesFragment.ARG_SALES_MODE to start.salesMode)
                 .also { graph.setStartDestination(R.id.salesFragment) }
