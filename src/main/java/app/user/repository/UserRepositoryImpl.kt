@@ -398,8 +398,10 @@ class UserRepositoryImpl(
     }
 
     override fun updateUserLevel(level: Int): Flow<User> = flow {
-        userApi.updateLevel(sessionToken(), level)
+        val response = userApi.updateLevel(sessionToken(), level)
         userDao.updateCurrentLevel(level)
+        // The server keeps the level as the user's own too (userLevel: the onboarding's level is set).
+        userDao.insertUser(UserEntity.create(UserMapper.toResponse(getCurrentUser().copy(userLevel = response.userLevel)), 100L))
         emit(getCurrentUser())
     }
 

@@ -90,7 +90,7 @@ class SetupScreenTest {
 
         awaitUntil { activity.shown(R.id.study_plan_level_title) == "Beginner" }
         assertEquals("de", runBlocking { users.getCurrentUser() }.targetLanguage!!.code)
-        assertEquals(1, runBlocking { users.getCurrentUser() }.currentLevel)
+        assertEquals(1, runBlocking { users.getCurrentUser() }.userLevel)
         activity.tap(activity.getString(R.string.study_plan_start))
         awaitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val sales = shadowOf(activity).nextStartedActivityForResult.intent
