@@ -30,7 +30,7 @@ fun launchApp(link: Uri? = null): OnboardingActivity {
 }
 
 /** Taps the welcome screen's provider button labelled [label] (a string resource). */
-fun OnboardingActivity.tapProvider(label: Int) {
+fun Activity.tapProvider(label: Int) {
     var button: StyledLabelBinding? = null
     awaitUntil {
         val list = findViewById<RecyclerView>(R.id.third_party_login_providers)

@@ -13,6 +13,7 @@ import dashboardtests.awaitTerms
 import dashboardtests.awaitUntil
 import dashboardtests.launchApp
 import dashboardtests.tapProvider
+import launcher.LessonLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +45,7 @@ class OnboardingExitsTest {
         awaitUntil { activity.at() == R.id.onboardingItemContainerFragment }
     }
 
-    /** The pro coupon's welcome opens in the shop; its close asks the trial to sign in for the coupon, whose continue signs in. */
+    /** The pro coupon's welcome opens in the shop; its close asks the trial to sign in for the coupon (the school account's button opens its login), whose continue signs in. */
     @Test
     fun proCodeShowsTheProWelcomeAndItsSignIn() {
         val activity = trialWithCode("SPRING-PRO")
@@ -54,6 +55,8 @@ class OnboardingExitsTest {
         shop.findViewById<View>(R.id.pro_welcome_continue).performClick()
 
         awaitUntil { shop.text(R.id.third_party_login_title) == shop.getString(R.string.third_party_login_title_pro_coupon) }
+        shop.tapProvider(R.string.auth_button_dkt)
+        awaitUntil { shadowOf(shop).peekNextStartedActivity()?.component?.className == LessonLauncher.INSTITUTIONAL_USER_ACTIVITY }
         shop.findViewById<View>(R.id.third_party_login_action).performClick()
         awaitUntil { activity.at() == R.id.onboardingItemContainerFragment }
     }

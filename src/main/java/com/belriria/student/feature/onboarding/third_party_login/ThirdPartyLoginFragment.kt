@@ -15,6 +15,7 @@ import app.ui.binding.ThirdPartyLoginBinding
 import auth.AuthProvider
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
+import com.belriria.student.feature.billing.parent.ShopActivity
 import com.belriria.student.feature.onboarding.OnboardingActivity
 import kotlinx.coroutines.launch
 import navigation.MessageHandler
@@ -23,8 +24,8 @@ import thirdpartylogin.ThirdPartyLoginViewModel
 
 /**
  * The third-party login screen: its texts by the login type (argument [ARG_TYPE], the welcome when
- * absent), the provider buttons (a tap goes to the onboarding view model of the activity), and the
- * continue button.
+ * absent), the provider buttons (a tap goes to the view model of the activity: the onboarding's, or
+ * the shop's after its pro welcome), and the continue button.
  */
 class ThirdPartyLoginFragment : BaseFragment() {
 
@@ -46,7 +47,11 @@ class ThirdPartyLoginFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         val adapter = ProviderButtonAdapter { provider ->
-            (activity as? OnboardingActivity)?.viewModel?.onAuthButtonClicked(provider.provider)
+            when (val host = activity) {
+                is OnboardingActivity -> host.viewModel.onAuthButtonClicked(provider.provider)
+                // the pro welcome's sign-in, in the shop
+                is ShopActivity -> host.viewModel.onAuthButtonClicked(provider.provider)
+            }
         }
         binding.providerList.adapter = adapter
         adapter.submit(viewModel.observeProviders().value)
