@@ -2,7 +2,8 @@
 // with an access token, a Neptun token or a public administration token, registration status
 // polling, the user behind a session token, logout, level and name updates, level info and the
 // user's settings flags; a user is a classroom member while the classroom area, ClassroomApi, has
-// them in a class; a sign-up redeems its promotion code at the sales area, SalesApi). In process,
+// them in a class; a sign-up redeems its promotion code at the sales area, SalesApi, and a new user
+// gets the data's intro lesson, onboardingLessonId, which the setup's study plan opens). In process,
 // over the users, pending registrations and levels seeded from users.json beside this file; see
 // StubData.kt for how the server's areas are laid out.
 package api
@@ -54,6 +55,7 @@ class UserApi(
         var currentLevel: Int = 0,
         var userLevel: Int? = null,
         var userType: String? = null,
+        var onboardingLessonId: Long? = null,
         var promotionCode: PromotionCodeResult? = null,
         var settings: MutableMap<String, Boolean> = mutableMapOf()
     )
@@ -72,12 +74,14 @@ class UserApi(
     class UserData(
         var users: MutableList<UserRecord> = mutableListOf(),
         var registrations: MutableList<RegistrationRecord> = mutableListOf(),
-        var levels: List<LevelRecord> = emptyList()
+        var levels: List<LevelRecord> = emptyList(),
+        var onboardingLessonId: Long? = null
     )
 
     private val users = data.users
     private val registrations = data.registrations
     private val levels = data.levels
+    private val onboardingLessonId = data.onboardingLessonId
     private var nextId = (users.maxOfOrNull { it.id } ?: 0) + 1
 
     /* ---------------- LOGIN ---------------- */
@@ -136,6 +140,7 @@ class UserApi(
             sourceLanguageCode = request.ui_lang,
             isRegistered = provider != TRIAL,
             isMarketingConsentAccepted = request.marketing_consent,
+            onboardingLessonId = onboardingLessonId,
             promotionCode = request.public_administration_code?.let { code -> runCatching { sales?.redeem(code) }.getOrNull() }
         )
         users += user
@@ -277,6 +282,7 @@ class UserApi(
         isNeedToShowChangeName = fullName.isBlank(),
         currentLevel = currentLevel,
         promotionCode = promotionCode,
+        onboardingLessonId = onboardingLessonId,
         userVariables = userType?.let { UserVariables(UserType.valueOf(it)) },
         currentLevelNameDetails = LevelNameDetails(currentLevel, displayName = levels.firstOrNull { it.number == currentLevel }?.title.orEmpty())
     )

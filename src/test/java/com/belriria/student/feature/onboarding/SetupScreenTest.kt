@@ -15,6 +15,7 @@ import dashboardtests.answerSignIn
 import dashboardtests.awaitUntil
 import dashboardtests.tapProvider
 import launcher.LessonLauncher
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import dashboardtests.firstStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The setup after a sign-in (J09 intro pages, J20 language, J19 level, J21 study plan), from the launcher. */
+/** The setup after a sign-in (J09 intro pages, J20 language, J19 level, J21 study plan with its intro lesson), from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class SetupScreenTest {
 
@@ -89,6 +90,10 @@ class SetupScreenTest {
         sheet.binding.continueButton.button.performClick()
 
         awaitUntil { activity.shown(R.id.study_plan_level_title) == "Beginner" }
+        awaitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val intro = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(802L, intro.getParcelableExtra<LessonArguments>(LessonLauncher.EXTRA_LESSON_ARGUMENTS)!!.lessonId)
+        shadowOf(activity).receiveResult(intro, Activity.RESULT_OK, null)
         assertEquals("de", runBlocking { users.getCurrentUser() }.targetLanguage!!.code)
         assertEquals(1, runBlocking { users.getCurrentUser() }.userLevel)
         activity.tap(activity.getString(R.string.study_plan_start))
