@@ -38,9 +38,10 @@ class InfoFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { close() }
     }
 
+    // popped before the result goes out: its listener may replace the screen's host at once (the onboarding's next step)
     private fun close() {
-        setFragmentResult(REQUEST_KEY, bundleOf(RESULT_INFO to infoType))
         findNavController().popBackStack()
+        setFragmentResult(REQUEST_KEY, bundleOf(RESULT_INFO to infoType))
     }
 
     private fun texts(type: InfoType): Pair<String, String> = when (type) {
