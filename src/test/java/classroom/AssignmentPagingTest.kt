@@ -5,6 +5,7 @@ import classroom.paging.ClassroomPagingSource
 import classroom.paging.PagerImpl
 import classroom.paging.PagingState
 import com.belriria.student.StudentApplication
+import dashboardtests.launchApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -36,8 +37,7 @@ class AssignmentPagingTest {
     // last page ends the paging; open and closed assignments are separate lists.
     @Test
     fun pagesTheAssignmentsOfAClassAsTheListEndIsReached() {
-        val user = signInBence(app)
-        runBlocking { app.appComponent.classroomRepositoryProvider.get().joinClassroom(user, "ENG4B1", user.fullName, null).first() }
+        val user = launchApp().signInBence("ENG4B1")
 
         val open = mutableListOf<List<ClassroomItem>>()
         val openPager = pager()
@@ -62,8 +62,7 @@ class AssignmentPagingTest {
     // the next page is still the one after it.
     @Test
     fun aReloadedPageKeepsTheNextPage() {
-        val user = signInBence(app)
-        runBlocking { app.appComponent.classroomRepositoryProvider.get().joinClassroom(user, "ENG4B1", user.fullName, null).first() }
+        val user = launchApp().signInBence("ENG4B1")
         val open = mutableListOf<List<ClassroomItem>>()
         val pager = pager()
         pager.collectInto(open, "class-1", "open")

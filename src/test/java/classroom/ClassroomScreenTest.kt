@@ -40,9 +40,7 @@ class ClassroomScreenTest {
     private lateinit var dashboard: DashboardActivity
 
     private fun launch(name: String, code: String? = null): ClassroomActivity {
-        val user = signInBence(app)
-        if (code != null) runBlocking { app.appComponent.classroomRepositoryProvider.get().joinClassroom(user, code, user.fullName, null).first() }
-        val (home, list) = openClassroomTab()
+        val (home, list) = openClassroomTab(code)
         dashboard = home
         list.classNames(if (code == null) 1 else 2)
         return list.openClass(name)

@@ -28,7 +28,6 @@ class ClassroomTabTest {
     // badge; Close goes back.
     @Test
     fun joiningByCodeAddsTheClassToTheList() {
-        signInBence(app)
         val (dashboard, list) = openClassroomTab()
         assertEquals(listOf("German A2 with Mr Weber"), list.classNames(1))
         val rows = list.requireView().findViewById<RecyclerView>(R.id.classroom_class_list)

@@ -8,10 +8,12 @@ import com.belriria.student.StudentApplication
 import com.belriria.student.feature.classroom.class_list.ClassroomClassListFragment
 import com.belriria.student.feature.classroom.parent.ClassroomActivity
 import com.belriria.student.feature.dashboard.DashboardActivity
-import com.belriria.student.model.user.AuthenticationProvider
+import com.belriria.student.feature.onboarding.OnboardingActivity
 import com.belriria.student.model.user.User
 import dashboardtests.dashboardFromLauncher
-import dashboardtests.signIn
+import dashboardtests.awaitUntil
+import dashboardtests.signInWithDkt
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -28,16 +30,19 @@ fun awaitMain(done: () -> Boolean) {
     }
 }
 
-/** Signs Bence (user 2 of the server's data, in class-2) in with his school account; returns him. */
-fun signInBence(app: StudentApplication): User = runBlocking {
-    val repository = app.appComponent.userRepositoryProvider.get()
-    repository.signIn(AuthenticationProvider.DKT, "dkt-access-token-bence", null)
-    repository.getCurrentUser()
+/** Bence (user 2 of the server's data, in class-2) signs in on the launcher's welcome with his school account, and joins the class with [code] if given; returns him. */
+fun OnboardingActivity.signInBence(code: String? = null): User {
+    signInWithDkt()
+    awaitUntil { isFinishing }
+    val graph = (application as StudentApplication).appComponent
+    val user = runBlocking { graph.userRepositoryProvider.get().getCurrentUser() }
+    if (code != null) runBlocking { graph.classroomRepositoryProvider.get().joinClassroom(user, code, user.fullName, null).first() }
+    return user
 }
 
-/** The classroom tab of the dashboard that the launcher opens for the signed-in member. */
-fun openClassroomTab(): Pair<DashboardActivity, ClassroomClassListFragment> {
-    val dashboard = dashboardFromLauncher()
+/** The classroom tab of the dashboard that the launcher opens for Bence (who joined the class with [code] first). */
+fun openClassroomTab(code: String? = null): Pair<DashboardActivity, ClassroomClassListFragment> {
+    val dashboard = dashboardFromLauncher { signInBence(code) }
     val navigation = dashboard.binding.bottomNavigation
     awaitMain { navigation.menu.findItem(R.id.classroomClassListFragment).isVisible }
     navigation.selectedItemId = R.id.classroomClassListFragment

@@ -1,23 +1,22 @@
 package dashboardtests
 
+import android.content.Intent
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the launcher as Android does; a stored user who finished the onboarding (sign one in first)
- * goes on to the dashboard, which is started here from the launcher's intent.
+ * Starts the launcher on an empty `user` table and signs in on its welcome screen with [signIn]
+ * (by default Anna's Google account); returns the dashboard's intent, which the launcher starts
+ * for the user, who finished the onboarding.
  */
-fun dashboardFromLauncher(): DashboardActivity {
-    val app = RuntimeEnvironment.getApplication()
-    val launcher = Robolectric.buildActivity(OnboardingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-    awaitUntil { shadowOf(launcher).peekNextStartedActivity() != null }
-    val intent = shadowOf(launcher).nextStartedActivity
-    assertEquals(DashboardActivity::class.java.name, intent.component!!.className)
-    assertTrue(launcher.isFinishing)
-    return Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
+fun signInFromLauncher(signIn: OnboardingActivity.() -> Unit = { signInWithGoogle() }): Intent {
+    val launcher = launchApp().apply { signIn(); awaitUntil { isFinishing } }
+    return shadowOf(launcher).nextStartedActivity.also { assertEquals(DashboardActivity::class.java.name, it.component!!.className) }
 }
+
+/** The dashboard after [signIn] (see [signInFromLauncher]), started here from the launcher's intent. */
+fun dashboardFromLauncher(signIn: OnboardingActivity.() -> Unit = { signInWithGoogle() }): DashboardActivity =
+    Robolectric.buildActivity(DashboardActivity::class.java, signInFromLauncher(signIn)).setup().get()

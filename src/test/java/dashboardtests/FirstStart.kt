@@ -13,6 +13,7 @@ import com.belriria.student.StudentApplication
 import com.belriria.student.feature.onboarding.OnboardingActivity
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsFragment
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import kotlinx.coroutines.flow.first
 import login.DktSignInStandInActivity
 import kotlinx.coroutines.runBlocking
@@ -75,6 +76,7 @@ fun firstStart(): OnboardingActivity {
 fun Activity.answerSignIn(answer: (Intent) -> Pair<Int, Intent?> = { dktSignInAnswer(it) }): Intent {
     awaitUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
     val started = shadowOf(this).nextStartedActivityForResult.intent
+    shadowOf(this).nextStartedActivity // the same start, off the list of all starts
     val (code, data) = answer(started)
     shadowOf(this).receiveResult(started, code, data)
     return started
@@ -84,3 +86,20 @@ private fun dktSignInAnswer(intent: Intent): Pair<Int, Intent?> {
     val page: Activity = Robolectric.buildActivity(DktSignInStandInActivity::class.java, intent).setup().get()
     return shadowOf(page).resultCode to shadowOf(page).resultIntent
 }
+
+/** The welcome's school-account button, answered by the identity provider's stand-in page (Bence). */
+fun OnboardingActivity.signInWithDkt() {
+    tapProvider(R.string.auth_button_dkt)
+    answerSignIn()
+}
+
+/** The welcome's Google button, the terms (the first box ticked) and Google's answer for the account with [idToken]. */
+fun OnboardingActivity.signInWithGoogle(idToken: String = "google-id-token-anna") {
+    tapProvider(R.string.auth_button_google)
+    awaitTerms().apply { firstCheckbox.checkbox.performClick(); loadingButton.button.performClick() }
+    answerSignIn { Activity.RESULT_OK to answerGoogleSignIn(idToken) }
+}
+
+/** Stands for Google's account picker: the chosen account with [idToken], in play-services-auth's own stored form. */
+fun answerGoogleSignIn(idToken: String): Intent = Intent().putExtra("googleSignInAccount",
+    GoogleSignInAccount.zab("""{"id":"$idToken","tokenId":"$idToken","expirationTime":${Long.MAX_VALUE / 1000},"obfuscatedIdentifier":"$idToken","grantedScopes":[]}"""))

@@ -7,10 +7,8 @@ import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.practice.PracticeFragment
-import com.belriria.student.model.user.AuthenticationProvider
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
-import dashboardtests.signIn
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +25,6 @@ internal object PracticeWiring {
 
     /** Anna (a free user) signed in with Google, on the practice tab of the dashboard the launcher opens. */
     fun openPracticeTab(): Pair<DashboardActivity, PracticeFragment> {
-        userRepository().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
         val dashboard = dashboardFromLauncher()
         dashboard.binding.bottomNavigation.selectedItemId = R.id.practiceFragment
         var fragment: PracticeFragment? = null

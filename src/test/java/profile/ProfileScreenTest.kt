@@ -11,10 +11,9 @@ import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
 import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.dashboard.DashboardActivity
 import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
-import com.belriria.student.model.user.AuthenticationProvider
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
-import dashboardtests.signIn
+import dashboardtests.signInWithGoogle
 import kotlinx.coroutines.runBlocking
 import launcher.LessonLauncher
 import org.junit.Assert.assertEquals
@@ -35,9 +34,13 @@ class ProfileScreenTest {
 
     private fun DashboardActivity.shown() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
 
-    private fun openProfile(): Pair<DashboardActivity, ProfileFragment> {
-        graph.userRepositoryProvider.get().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
-        val dashboard = dashboardFromLauncher()
+    /** Anna's profile; [review]: the server asks her for a review (set once she is signed in). */
+    private fun openProfile(review: Boolean = false): Pair<DashboardActivity, ProfileFragment> {
+        val dashboard = dashboardFromLauncher {
+            signInWithGoogle()
+            awaitUntil { isFinishing }
+            if (review) runBlocking { graph.userSettingsRepositoryProvider.get().updateSettings(mapOf(ChatbotMessageType.SHOW_REX_NEW_APP_REVIEW to true)).collect {} }
+        }
         dashboard.binding.toolbar.menu.performIdentifierAction(R.id.profileFragment, 0)
         awaitUntil { (dashboard.shown() as? ProfileFragment)?.view != null }
         return dashboard to dashboard.shown() as ProfileFragment
@@ -69,8 +72,7 @@ class ProfileScreenTest {
 
     @Test
     fun reviewSheetSendsAndAsksForARating() {
-        runBlocking { graph.userSettingsRepositoryProvider.get().updateSettings(mapOf(ChatbotMessageType.SHOW_REX_NEW_APP_REVIEW to true)).collect {} }
-        val (dashboard, profile) = openProfile()
+        val (dashboard, profile) = openProfile(review = true)
 
         val button = profile.requireView().findViewById<Button>(R.id.profile_leave_review)
         awaitUntil { button.visibility == View.VISIBLE }

@@ -4,10 +4,9 @@ import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.dashboard.learn.LearnFragment
 import com.belriria.student.feature.dashboard.practice.PracticeFragment
-import com.belriria.student.model.user.AuthenticationProvider
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
-import dashboardtests.signIn
+import classroom.signInBence
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,7 +26,6 @@ class DashboardScreenTest {
 
     @Test
     fun returningUserGetsLearnAndPracticeTabs() {
-        graph.userRepositoryProvider.get().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
         val dashboard = dashboardFromLauncher()
 
         awaitUntil { dashboard.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment is LearnFragment }
@@ -40,14 +38,9 @@ class DashboardScreenTest {
 
     @Test
     fun classroomMemberGetsTheClassroomTabWithItsBadge() {
-        val userRepository = graph.userRepositoryProvider.get()
-        val classroomRepository = graph.classroomRepositoryProvider.get()
-        userRepository.signIn(AuthenticationProvider.DKT, "dkt-access-token-bence", null)
-        val user = runBlocking { userRepository.getCurrentUser() }
-        runBlocking { classroomRepository.joinClassroom(user, "DEU2A2", "Bence", null).first() }
-        val open = runBlocking { classroomRepository.getUserClassrooms(user.id).first().sumOf { it.openAssignments ?: 0 } }
-
-        val dashboard = dashboardFromLauncher()
+        val dashboard = dashboardFromLauncher { signInBence("DEU2A2") }
+        val user = runBlocking { graph.userRepositoryProvider.get().getCurrentUser() }
+        val open = runBlocking { graph.classroomRepositoryProvider.get().getUserClassrooms(user.id).first().sumOf { it.openAssignments ?: 0 } }
 
         val navigation = dashboard.binding.bottomNavigation
         awaitUntil { navigation.menu.findItem(R.id.classroomClassListFragment).isVisible && navigation.getBadge(R.id.classroomClassListFragment) != null }

@@ -6,33 +6,26 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ItemLessonBinding
 import binding.ItemLevelContentHeaderBinding
 import com.belriria.student.R
-import com.belriria.student.StudentApplication
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
-import com.belriria.student.model.user.AuthenticationProvider
 import com.google.android.material.tabs.TabLayout
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
-import dashboardtests.signIn
 import launcher.LessonLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J18: the learn tab that the dashboard starts with. */
 @RunWith(RobolectricTestRunner::class)
 class LearnScreenTest {
 
-    private val graph = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
-
     @Test
     fun levelContentListsTheLessonsAndTapsStartThemOrTheShop() {
-        graph.userRepositoryProvider.get().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
         val dashboard = dashboardFromLauncher()
         val list = { dashboard.findViewById<RecyclerView>(R.id.learn_list) }
         fun rows() = list().let { l -> l.measure(0, 0); l.layout(0, 0, 1080, 4000); (0 until l.adapter!!.itemCount).map { DataBindingUtil.getBinding<ViewDataBinding>(l.findViewHolderForAdapterPosition(it)!!.itemView) } }

@@ -6,10 +6,8 @@ import app.ui.binding.ItemSelectableBinding
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.dashboard.DashboardActivity
-import com.belriria.student.model.user.AuthenticationProvider
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
-import dashboardtests.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +32,6 @@ class LevelChooserScreenTest {
 
     @Test
     fun learnTabsLevelHeaderOpensTheChooserAndAPickChangesTheLevel() {
-        graph.userRepositoryProvider.get().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
         val dashboard = dashboardFromLauncher()
         val header = { dashboard.findViewById<TextView>(R.id.learn_level_dropdown) }
         awaitUntil { header()?.text.toString() == "Elementary" }
