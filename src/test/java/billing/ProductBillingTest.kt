@@ -3,7 +3,7 @@ package billing
 import com.android.billingclient.api.Purchase
 import com.belriria.student.StudentApplication
 import com.belriria.student.model.user.AuthenticationProvider
-import dashboardtests.signIn
+import dashboardtests.signInFromLauncher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ class ProductBillingTest {
     // plan is offered beside its plan; only a purchased receipt is accepted, once, for its user.
     @Test
     fun productsAndPurchasesGoThroughTheServer() = runBlocking {
-        graph.userRepositoryProvider.get().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
+        signInFromLauncher()
         val products = repository.observeProductUpdates().first()
         assertEquals(listOf("pro_monthly", "pro_monthly_family", "pro_yearly", "pro_lifetime"), products.map { it.id })
         assertTrue(products.all { it.price == null })
@@ -44,7 +44,7 @@ class ProductBillingTest {
         assertFalse(repository.observePurchase(purchase(state = 0, token = "t1")).first())
         assertTrue(repository.restorePurchases().first())
         // the purchase is the signed-in user's: another account has nothing to restore
-        graph.userRepositoryProvider.get().signIn(AuthenticationProvider.DKT, "dkt-access-token-bence", null)
+        graph.userRepositoryProvider.get().signUpWithProvider(false, "dkt-access-token-bence", null, AuthenticationProvider.DKT, "android-1", "hu", false, false, false, false, null).first()
         assertFalse(repository.restorePurchases().first())
     }
 }

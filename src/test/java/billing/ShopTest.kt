@@ -1,5 +1,6 @@
 package billing
 
+import android.Manifest
 import android.app.Activity
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import purchase.PurchaseRequest
@@ -137,6 +139,8 @@ class ShopTest {
     @Test
     fun proWelcomeClosesTheShopWithTheSubscription() {
         ScreenHost.signIn()
+        // the notifications were allowed on the first start, and turned off since
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val shop = open(ShopActivityStartDestination.ProWelcome)
         shop.tap(R.id.pro_welcome_continue)
         until { shop.at == R.id.choiceFragment }

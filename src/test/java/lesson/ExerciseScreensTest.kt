@@ -48,8 +48,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.user_progress.User
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.core.LessonType
-import com.belriria.student.model.user.AuthenticationProvider
-import dashboardtests.signIn
+import dashboardtests.dashboardFromLauncher
 import exercise.common.ExerciseWiring
 import launcher.LessonLauncher
 import org.junit.Assert.assertEquals
@@ -189,7 +188,7 @@ class ExerciseScreensTest {
     // 1 of the 6 lessons of her level), the skills practised; its primary button leads to the shop's sales
     @Test
     fun aFinishedLessonShowsTheProgressSummary() {
-        ExerciseWiring.graph.userRepositoryProvider.get().signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
+        dashboardFromLauncher() // Anna signs in
         val container = answerSingleChoice()
         val activity = container.requireActivity()
         container.binding.continueButton.performClick()

@@ -19,9 +19,9 @@ import com.belriria.student.feature.onboarding.OnboardingActivity
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LessonType
-import com.belriria.student.model.user.AuthenticationProvider
 import dashboardtests.awaitUntil
-import dashboardtests.signIn
+import dashboardtests.launchApp
+import dashboardtests.signInWithGoogle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import launcher.LessonLauncher
@@ -29,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,10 +40,8 @@ class JalreVikFragmentTest {
 
     /** The debug menu in a navigation host of the app's activity, its lessons list one action away. */
     private fun openMenu(): Pair<OnboardingActivity, NavHostFragment> {
-        val users = app.appComponent.userRepositoryProvider.get()
-        users.signIn(AuthenticationProvider.GOOGLE, "", "google-id-token-anna")
-        runBlocking { users.updateUserName("Debug Tester").first() }
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val activity = launchApp().apply { signInWithGoogle(); awaitUntil { isFinishing } }
+        runBlocking { app.appComponent.userRepositoryProvider.get().updateUserName("Debug Tester").first() }
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         host.navController.graph = host.navController.createGraph(startDestination = MENU) {

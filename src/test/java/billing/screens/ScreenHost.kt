@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment
 import app.injection.AppComponentImpl
 import app.user.repository.UserRepository
 import com.belriria.student.StudentApplication
-import com.belriria.student.model.user.AuthenticationProvider
+import dashboardtests.signInFromLauncher
+import dashboardtests.signInWithGoogle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
@@ -66,10 +66,9 @@ object ScreenHost {
         generateSequence(e) { it.cause }.last()
     }
 
-    /** Signs in a user of the server stand-in (stubs/api/users.json) as the current user. */
-    fun signIn(idToken: String = "google-id-token-anna"): UserRepository = runBlocking {
-        val repository = graph.userRepositoryProvider.get()
-        repository.signUpWithProvider(false, "", idToken, AuthenticationProvider.GOOGLE, "android-1", "hu", false, false, false, false, null).first()
-        repository
+    /** Signs a Google user of the server stand-in (stubs/api/users.json) in from the launcher; returns the user repository. */
+    fun signIn(idToken: String = "google-id-token-anna"): UserRepository {
+        signInFromLauncher { signInWithGoogle(idToken) }
+        return graph.userRepositoryProvider.get()
     }
 }

@@ -21,6 +21,7 @@ import auth.AuthProvider
 import authstatus.AuthProviderStatus
 import billing.screens.ScreenHost
 import com.belriria.student.R
+import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.StudentApplication
 import com.android.billingclient.api.Purchase
 import com.belriria.student.feature.billing.info.InfoFragment
@@ -186,7 +187,9 @@ class SettingsHostTest {
         activity.choiceButtons().first().performClick()
         assertEquals(LessonLauncher.LAUNCHER_ACTIVITY, activity.nextStarted().component?.className)
         // Signing in with the same credential finds no account any more.
-        assertEquals(null, runBlocking { ScreenHost.signIn().observeUserById(100L).first() })
+        val users = ScreenHost.graph.userRepositoryProvider.get()
+        runBlocking { users.signUpWithProvider(false, "", "google-id-token-anna", AuthenticationProvider.GOOGLE, "android-1", "hu", false, false, false, false, null).first() }
+        assertEquals(null, runBlocking { users.observeUserById(100L).first() })
     }
 
     // J79: the subscription row opens pro details; a free user is offered the shop; back returns to the list.

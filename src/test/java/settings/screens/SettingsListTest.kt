@@ -7,9 +7,8 @@ import app.settings.items.ListItemGroup
 import app.settings.list.SettingsViewModel
 import billing.screens.ScreenHost
 import com.belriria.student.R
-import com.belriria.student.model.user.AuthenticationProvider
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import dashboardtests.signInFromLauncher
+import dashboardtests.signInWithDkt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,14 +18,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SettingsListTest {
 
-    private fun signedIn(idToken: String, provider: AuthenticationProvider = AuthenticationProvider.GOOGLE): SettingsViewModel {
-        runBlocking {
-            ScreenHost.graph.userRepositoryProvider.get()
-                .signUpWithProvider(false, "", idToken, provider, "android-1", "hu", false, false, false, false, null).first()
-        }
-        return ScreenHost.graph.settingsViewModelProvider.get()
-    }
-
     private fun SettingsViewModel.rows(): List<ListItem> {
         ScreenHost.until { items.value.isNotEmpty() }
         return items.value
@@ -35,7 +26,8 @@ class SettingsListTest {
     // J81: a school account's list has no sign-in rows, account deletion or subscription management.
     @Test
     fun aSchoolAccountHasNoSignInRowsNorAccountDeletion() {
-        val rows = signedIn("dkt-access-token-bence", AuthenticationProvider.DKT).rows()
+        signInFromLauncher { signInWithDkt() }
+        val rows = ScreenHost.graph.settingsViewModelProvider.get().rows()
         assertEquals(HeaderItem(R.string.settings_list_header, true), rows[0])
         assertFalse(rows.any { it is ListItemGroup })
         assertFalse(ItemModel.DeleteAccount in rows || ItemModel.SubscriptionManagement in rows)

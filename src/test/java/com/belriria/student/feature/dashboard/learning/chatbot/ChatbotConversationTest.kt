@@ -27,7 +27,6 @@ class ChatbotConversationTest {
 
     @Before
     fun openChat() {
-        ChatbotTestUser.signIn()
         host = ChatbotTestHost()
     }
 

@@ -20,7 +20,6 @@ class ChatbotHelpPanelTest {
 
     @Before
     fun openChat() {
-        ChatbotTestUser.signIn()
         host = ChatbotTestHost()
     }
 

@@ -29,7 +29,6 @@ class ChatbotRowsTest {
 
     @Before
     fun openChat() {
-        ChatbotTestUser.signIn()
         host = ChatbotTestHost()
     }
 

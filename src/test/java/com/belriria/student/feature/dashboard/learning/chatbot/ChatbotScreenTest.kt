@@ -42,7 +42,6 @@ class ChatbotScreenTest {
 
     @Before
     fun openChat() {
-        ChatbotTestUser.signIn()
         host = ChatbotTestHost()
     }
 

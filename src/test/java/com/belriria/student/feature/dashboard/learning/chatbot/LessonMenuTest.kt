@@ -36,7 +36,6 @@ class LessonMenuTest {
 
     @Before
     fun openChat() {
-        ChatbotTestUser.signIn()
         host = ChatbotTestHost()
         host.startChat("cafe-en")
         host.runUntil { host.botTexts().size == 2 }
