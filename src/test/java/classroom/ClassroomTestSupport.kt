@@ -14,6 +14,9 @@ import dashboardtests.dashboardFromLauncher
 import dashboardtests.awaitUntil
 import dashboardtests.signInWithDkt
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -35,8 +38,17 @@ fun OnboardingActivity.signInBence(code: String? = null): User {
     signInWithDkt()
     awaitUntil { isFinishing }
     val graph = (application as StudentApplication).appComponent
-    val user = runBlocking { graph.userRepositoryProvider.get().getCurrentUser() }
-    if (code != null) runBlocking { graph.classroomRepositoryProvider.get().joinClassroom(user, code, user.fullName, null).first() }
+    val users = graph.userRepositoryProvider.get()
+    val user = runBlocking { users.getCurrentUser() }
+    if (code == null) return user
+    // The join stores the membership in the user's row: wait until the row's observers heard of it, so that
+    // what starts next doesn't reload for it.
+    var rows = 0
+    val watch = CoroutineScope(Dispatchers.Main).launch { users.observeUserById(100L).collect { rows++ } }
+    awaitUntil { rows == 1 }
+    runBlocking { graph.classroomRepositoryProvider.get().joinClassroom(user, code, user.fullName, null).first() }
+    awaitUntil { rows == 2 }
+    watch.cancel()
     return user
 }
 
