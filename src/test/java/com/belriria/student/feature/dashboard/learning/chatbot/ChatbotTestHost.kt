@@ -12,7 +12,7 @@ import com.belriria.student.StudentApplication
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.model.core.LessonType
-import dashboardtests.firstStart
+import dashboardtests.signInFromLauncher
 import launcher.LessonLauncher
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -27,8 +27,8 @@ import java.time.Duration
 class ChatbotTestHost {
     val app = RuntimeEnvironment.getApplication() as StudentApplication
 
-    // a new trial user, signed up from the launcher (learning from the device's language, English)
-    init { firstStart() }
+    // Anna signs in from the launcher
+    init { signInFromLauncher() }
     private var controller: ActivityController<LessonActivity>? = null
     lateinit var activity: LessonActivity
     lateinit var fragment: ChatbotFragment
