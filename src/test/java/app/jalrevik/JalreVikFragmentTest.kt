@@ -1,27 +1,27 @@
 package app.jalrevik
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.NavType
-import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.fragment
+import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
+import billing.screens.ScreenHost
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.debug.home.JalreVikFragment
 import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
-import com.belriria.student.feature.onboarding.OnboardingActivity
+import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
+import flavor.Flavor
+import providers.ProviderHandle
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LessonType
 import dashboardtests.awaitUntil
-import dashboardtests.launchApp
-import dashboardtests.signInWithGoogle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import launcher.LessonLauncher
@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,21 +39,20 @@ class JalreVikFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication() as StudentApplication
 
-    /** The debug menu in a navigation host of the app's activity, its lessons list one action away. */
-    private fun openMenu(): Pair<OnboardingActivity, NavHostFragment> {
-        val activity = launchApp().apply { signInWithGoogle(); awaitUntil { isFinishing } }
+    /** The debug menu as a STAGE app opens it: the settings list's developer row, in the settings graph. */
+    private fun openMenu(): Pair<SettingsActivity, NavHostFragment> {
+        app.appComponent.flavorProvider = ProviderHandle { Flavor.STAGE }
+        ScreenHost.signIn()
         runBlocking { app.appComponent.userRepositoryProvider.get().updateUserName("Debug Tester").first() }
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.createGraph(startDestination = MENU) {
-            fragment<JalreVikFragment>(MENU) { action(R.id.action_jalreVikFragment_to_debugLessonsFragment) { destinationId = LESSONS } }
-            fragment<DebugLessonsFragment>(LESSONS) { argument("content_type") { type = NavType.IntType } }
-        }
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.settings_list)
+        awaitUntil { list.descendants.filterIsInstance<TextView>().firstOrNull { it.text.startsWith("Developer settings") && it.isClickable }?.performClick() ?: list.scrollBy(0, 100).let { false } }
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         awaitUntil { host.childFragmentManager.fragments.any { it is JalreVikFragment } }
         return activity to host
     }
 
-    private fun started(activity: OnboardingActivity, className: String) =
+    private fun started(activity: Activity, className: String) =
         generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == className }
 
     /** J25: the user shown; copy version; open shop at the locked-content sales; go to the debug lessons list. */
@@ -102,7 +102,6 @@ class JalreVikFragmentTest {
     }
 
     private companion object {
-        const val MENU = 1
-        const val LESSONS = 2
+        const val LESSONS = R.id.debugLessonsFragment
     }
 }
