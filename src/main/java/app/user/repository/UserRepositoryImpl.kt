@@ -401,7 +401,7 @@ class UserRepositoryImpl(
         val response = userApi.updateLevel(sessionToken(), level)
         userDao.updateCurrentLevel(level)
         // The server keeps the level as the user's own too (userLevel: the onboarding's level is set).
-        userDao.insertUser(UserEntity.create(UserMapper.toResponse(getCurrentUser().copy(userLevel = response.userLevel)), 100L))
+        userDao.insertUser(UserMapper.toEntity(UserMapper.toResponse(getCurrentUser().copy(userLevel = response.userLevel))))
         emit(getCurrentUser())
     }
 
