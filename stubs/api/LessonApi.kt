@@ -1,7 +1,8 @@
 // Stands in for the app's backend server: its lesson endpoint (a lesson's items in order: exercises,
 // handed out by ExerciseApi without their solutions, runs of flash cards with their
 // expressions, content pages, and chat partners by their id in ChatbotApi; and the vocabulary lesson
-// that goes with it), in process, over the records of lessons.json beside this file.
+// that goes with it), in process, over the records of lessons.json beside this file. The cards'
+// expressions are the practice area's too: their favourite flag is the one PracticeApi keeps.
 package api
 
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary.SkillType
@@ -11,7 +12,8 @@ import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.model.learning.lesson.LessonContent
 import learning.LessonFlowProgressItem
 
-class LessonApi(
+class LessonApi @JvmOverloads constructor(
+    private val practiceApi: PracticeApi = PracticeApi(),
     private val exerciseApi: ExerciseApi = ExerciseApi(),
     private val chatbotApi: ChatbotApi = ChatbotApi(),
     data: LessonData = StubData.load("/api/lessons.json", LessonData::class.java),
@@ -34,7 +36,7 @@ class LessonApi(
     suspend fun lesson(lessonId: Long?, type: String): ExerciseLesson {
         val record = lessons.firstOrNull { if (lessonId != null) it.id == lessonId else it.type == type }
             ?: throw ServerError(404, "No lesson ${lessonId ?: type}")
-        val items = record.items.map { item -> item.exercise?.let { exerciseApi.exercise(it) } ?: item.chatbot?.let { chatbotApi.getChatbot(it) } ?: item.content ?: FlashCards(item.flashCards.orEmpty().map { expressions.getValue(it) }) }
+        val items = record.items.map { item -> item.exercise?.let { exerciseApi.exercise(it) } ?: item.chatbot?.let { chatbotApi.getChatbot(it) } ?: item.content ?: FlashCards(item.flashCards.orEmpty().map { expressions.getValue(it).copy(isFavourite = practiceApi.expression(it).favourite) }) }
         val progressItems = items.flatMap { if (it is FlashCards) it.expressions else listOf(it as LessonFlowProgressItem) }
         return ExerciseLesson(record.id, items, progressItems, record.vocabularyLessonId)
     }

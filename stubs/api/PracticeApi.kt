@@ -1,6 +1,6 @@
 // Stands in for the practice part of the app's backend server (expressions, expression statistics,
 // favourites, practice lessons of a level and lesson search), in process, over the records of
-// practice.json shipped beside this file.
+// practice.json shipped beside this file and the lessons' flash-card expressions of lessons.json.
 package api
 
 import com.google.gson.Gson
@@ -14,7 +14,8 @@ class PracticeApi(data: PracticeData = load()) {
         val id: Long,
         val expression: String,
         val translation: String,
-        val categoryId: Long,
+        /** Null for a lesson's flash-card expression, which is in no category. */
+        val categoryId: Long?,
         var status: String,
         var favourite: Boolean,
         val audio: String,
@@ -124,11 +125,15 @@ class PracticeApi(data: PracticeData = load()) {
         )
     }
 
+    /** The stored record of an expression. */
+    @Synchronized
+    fun expression(expressionId: Long): ExpressionRecord =
+        expressions.firstOrNull { it.id == expressionId } ?: throw ApiException("unknown expression $expressionId")
+
     /** Flips the favourite flag of an expression and returns the stored record. */
     @Synchronized
     fun toggleFavourite(expressionId: Long): ExpressionRecord {
-        val expression = expressions.firstOrNull { it.id == expressionId }
-            ?: throw ApiException("unknown expression $expressionId")
+        val expression = expression(expressionId)
         expression.favourite = !expression.favourite
         return expression
     }
@@ -153,10 +158,15 @@ class PracticeApi(data: PracticeData = load()) {
     }
 
     companion object {
+        /** The records of practice.json joined with the expressions of the lessons' flash cards (lessons.json). */
         fun load(): PracticeData {
             val stream = PracticeApi::class.java.getResourceAsStream("/api/practice.json")
                 ?: throw IllegalStateException("api/practice.json is missing from the class path")
-            return InputStreamReader(stream, Charsets.UTF_8).use { Gson().fromJson(it, PracticeData::class.java) }
+            val data = InputStreamReader(stream, Charsets.UTF_8).use { Gson().fromJson(it, PracticeData::class.java) }
+            val cards = StubData.load("/api/lessons.json", LessonApi.LessonData::class.java).expressions.map {
+                ExpressionRecord(it.id, it.expression, it.translatedExpression, null, it.status.name, it.isFavourite, it.audio.url)
+            }
+            return PracticeData(data.subscriptionActive, data.pageSize, data.categories, data.expressions + cards, data.lessons)
         }
     }
 }

@@ -240,7 +240,7 @@ public final class AppComponentImpl {
                     String.valueOf(android.provider.Settings.Secure.getString(this.application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID)),
                     Build.MODEL, new login.GoogleSignInLoginService(this.application.getString(com.belriria.student.R.string.google_server_client_id)));
         });
-        this.lessonRepositoryProvider = singleton(() -> new app.lesson.content.LessonRepositoryImpl(contentApiProvider.get(), userRepositoryProvider.get(), new api.LessonApi(), salesApiProvider.get()));
+        this.lessonRepositoryProvider = singleton(() -> new app.lesson.content.LessonRepositoryImpl(contentApiProvider.get(), userRepositoryProvider.get(), new api.LessonApi(practiceApiProvider.get()), salesApiProvider.get()));
         this.classroomApiProvider = singleton(() -> new api.ClassroomApi(api.ClassroomApi.Companion.load(), System::currentTimeMillis));
         this.classroomRepositoryProvider = singleton(() -> new classroom.repository.ClassroomRepositoryImpl(
                 this.classroomApiProvider.get(), this.userRepositoryProvider.get(), this.userApiProvider.get(), this.userDaoProvider.get()));
