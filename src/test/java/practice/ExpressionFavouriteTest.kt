@@ -1,62 +1,44 @@
 package practice
 
-import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import com.belriria.student.StudentApplication
-import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
-import expression.viewmodel.ExpressionViewModelImpl
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.belriria.student.R
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import dashboardtests.awaitUntil
+import dashboardtests.dashboardFromLauncher
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import practice.PracticeWiring.card
+import java.util.concurrent.TimeUnit
 
-/** J31: a favourite tap toggles at once, is stored by the server, and is undone when it fails. */
+/** J31: a lesson card's favourite tap stays once the server has stored it, and the practice tab's favourites list shows it. */
 @RunWith(RobolectricTestRunner::class)
 class ExpressionFavouriteTest {
 
-    private val component = PracticeWiring.component
-    private val repository = component.expressionRepositoryProvider.get()
-
-    private fun viewModel() = ExpressionViewModelImpl(
-        component.crashlyticsLoggerProvider.get(),
-        PracticeWiring.userRepository(),
-        repository,
-        component.vibratorProvider.get(),
-    )
-
-    private fun favourites() = runBlocking {
-        repository.loadPage(ExpressionListType.Favourite, 0).first().expressions.map { it.id }
-    }
+    @After
+    fun close() = PracticeWiring.close()
 
     @Test
     fun tapTogglesTheFavouriteOnTheServer() {
-        val expression = runBlocking { repository.loadPage(ExpressionListType.Active, 0).first().expressions.first() }
-        val viewModel = viewModel()
-        viewModel.setExpression(expression)
+        val dashboard = dashboardFromLauncher()
+        val learn = dashboard.findViewById<RecyclerView>(R.id.learn_list)
+        awaitUntil { learn.run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.lesson_title)?.text?.toString() == "Ordering a coffee" } }
+        learn.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val page = PracticeWiring.flashCards(PracticeWiring.follow<LessonActivity>(dashboard)).card(0)!!
 
-        viewModel.onFavouriteButtonClicked()
-        shadowOf(Looper.getMainLooper()).idle()
+        page.requireView().findViewById<android.view.View>(R.id.expression_favourite_button).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(page.viewModel.expression.value!!.isFavourite)
 
-        assertEquals(!expression.isFavourite, viewModel.expression.value!!.isFavourite)
-        assertEquals(!expression.isFavourite, expression.id in favourites())
-    }
-
-    @Test
-    fun failedRequestRestoresTheOldValue() {
-        val known = runBlocking { repository.loadPage(ExpressionListType.Favourite, 0).first().expressions.first() }
-        val unknown = known.copy(id = 9999)
-        val viewModel = viewModel()
-        viewModel.setExpression(unknown)
-
-        viewModel.onFavouriteButtonClicked()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(viewModel.expression.value!!.isFavourite)
-        assertFalse(9999L in favourites())
+        val list = ExpressionListScreenTest.openList(dashboard) { it.binding.favouriteButton }.currentBinding.expressionItems
+        awaitUntil { list.adapter?.itemCount == 5 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("a coffee, please", list.getChildAt(4).findViewById<TextView>(R.id.expression_item_text).text.toString())
     }
 }

@@ -9,7 +9,9 @@ import com.belriria.student.feature.dashboard.practice.expression_list.Expressio
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
+import com.belriria.student.feature.dashboard.DashboardActivity
 import dashboardtests.awaitUntil
+import dashboardtests.dashboardFromLauncher
 import launcher.LessonLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,9 +28,9 @@ class ExpressionListScreenTest {
     fun close() = PracticeWiring.close()
 
     companion object {
-        /** Opens the practice tab's expressions and taps the view of [tap] there; returns the list screen the app starts. */
-        fun openList(tap: (PracticeExpressionsFragment) -> android.view.View): ExpressionListFragment {
-            val (activity, practice) = PracticeWiring.openPracticeTab()
+        /** Opens the practice tab's expressions (of [dashboard]) and taps the view of [tap] there; returns the list screen the app starts. */
+        fun openList(dashboard: DashboardActivity = dashboardFromLauncher(), tap: (PracticeExpressionsFragment) -> android.view.View): ExpressionListFragment {
+            val (activity, practice) = PracticeWiring.openPracticeTab(dashboard)
             val expressions = practice.childFragmentManager.findFragmentByTag("f0") as PracticeExpressionsFragment
             awaitUntil { expressions.binding.categories.adapter!!.itemCount == 4 }
             expressions.binding.categories.run { measure(0, 0); layout(0, 0, 1080, 1920) }

@@ -2,30 +2,33 @@ package practice
 
 import android.app.Activity
 import app.injection.AppComponentImpl
-import app.user.repository.UserRepository
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment
+import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
+import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
+import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
 import com.belriria.student.feature.dashboard.practice.PracticeFragment
+import com.belriria.student.model.core.LessonType
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
+import lesson.itemScreen
+import lesson.openLessonActivity
+import lesson.until
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The practice tests' access to the program's Dagger root, the practice tab and the screens it starts. */
+/** The practice tests' access to the program's Dagger root, the practice tab, the screens it starts and a lesson's flash cards. */
 internal object PracticeWiring {
 
     val component: AppComponentImpl
         get() = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
 
-    /** The root's user repository (the Room storage on the device). */
-    fun userRepository(): UserRepository = component.userRepositoryProvider.get()
-
     /** Anna (a free user) signed in with Google, on the practice tab of the dashboard the launcher opens. */
-    fun openPracticeTab(): Pair<DashboardActivity, PracticeFragment> {
-        val dashboard = dashboardFromLauncher()
+    fun openPracticeTab(dashboard: DashboardActivity = dashboardFromLauncher()): Pair<DashboardActivity, PracticeFragment> {
         dashboard.binding.bottomNavigation.selectedItemId = R.id.practiceFragment
         var fragment: PracticeFragment? = null
         awaitUntil {
@@ -48,6 +51,18 @@ internal object PracticeWiring {
         dashboard.binding.bottomNavigation.selectedItemId = R.id.learnFragment
         awaitUntil { dashboard.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.none { it is PracticeFragment } }
     }
+
+    /**
+     * The flash cards that [lesson] starts with, once the first card's page shows; by default those
+     * of lesson 2101 ("a coffee, please", "the bill") opened as LessonLauncher opens it.
+     */
+    fun flashCards(lesson: LessonActivity = openLessonActivity(2101L, LessonType.GRAMMAR).get()): FlashCardsPagerFragment {
+        val container = lesson.supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container) as LessonItemContainerFragment
+        return container.itemScreen<FlashCardsPagerFragment>().also { pager -> until { pager.card(0)?.view != null } }
+    }
+
+    /** The page of the card at [position], or null while the pager has not made it. */
+    fun FlashCardsPagerFragment.card(position: Int) = childFragmentManager.findFragmentByTag("f$position") as? ExpressionItemFragment
 
     /** Waits for the next activity that [from] starts, checks its class and starts it as Android does. */
     inline fun <reified A : Activity> follow(from: Activity): A {
