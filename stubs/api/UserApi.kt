@@ -15,6 +15,7 @@ import app.user.repository.UserLoginResponse
 import app.user.repository.UserMaPept
 import app.user.repository.UserStatusResponse
 import com.belriria.student.model.billing.PromotionCodeResult
+import com.belriria.student.model.user.CouponType
 import com.belriria.student.model.user.LevelNameDetails
 import com.belriria.student.model.user.UserVariables
 import request.UserRequest
@@ -116,9 +117,11 @@ class UserApi(
     /**
      * Signs a user up, or in again: the credential is the id token (sent as email), else the
      * access token (sent as name), else, for a trial user, the device id. A known credential
-     * gives its user; an unknown one makes a new user when [SignupRequest.is_creation] is set,
-     * who gets the promotion code sent with the sign-up (in public_administration_code) when it
-     * redeems.
+     * gives its user, and a registration ([SignupRequest.is_creation]) of the device's trial user
+     * registers it. An unknown one, in a registration, goes to the device's trial user when that
+     * user has none for this provider yet (keeping its course, level and progress), else makes a
+     * new user, who gets the promotion code sent with the sign-up (in public_administration_code)
+     * when it redeems; a PRO coupon makes the user pro.
      */
     @Synchronized
     fun make(request: SignupRequest): UserLoginResponse {
@@ -128,8 +131,18 @@ class UserApi(
             ?: request.android_id.takeIf { provider == TRIAL }
             ?: throw ServerError(400, "No credential for $provider")
         val known = users.firstOrNull { it.credentials[provider] == credential }
-        if (known != null) return UserLoginResponse(known.toResponse())
+        if (known != null) {
+            if (request.is_creation && provider == TRIAL) known.isRegistered = true
+            return UserLoginResponse(known.toResponse())
+        }
         if (!request.is_creation) throw ServerError(404, "No $provider user with this credential")
+        val trial = users.firstOrNull { it.credentials[TRIAL] == request.android_id && provider !in it.credentials }
+        if (trial != null) {
+            trial.credentials[provider] = credential
+            trial.isRegistered = true
+            return UserLoginResponse(trial.toResponse())
+        }
+        val promotionCode = request.public_administration_code?.let { code -> runCatching { sales?.redeem(code) }.getOrNull() }
         val id = nextId++
         val user = UserRecord(
             id = id,
@@ -140,8 +153,9 @@ class UserApi(
             sourceLanguageCode = request.ui_lang,
             isRegistered = provider != TRIAL,
             isMarketingConsentAccepted = request.marketing_consent,
+            isPro = promotionCode?.coupon?.type == CouponType.PRO,
             onboardingLessonId = onboardingLessonId,
-            promotionCode = request.public_administration_code?.let { code -> runCatching { sales?.redeem(code) }.getOrNull() }
+            promotionCode = promotionCode
         )
         users += user
         return UserLoginResponse(user.toResponse())
@@ -215,12 +229,14 @@ class UserApi(
             isAnalyticalConsentAccepted = analytical
         }.toResponse()
 
+    /** Sets the user's level in the course [languageCode] (the user's own course when none is sent). */
     @Synchronized
-    fun updateLevel(token: String, level: Int): UserResponse {
+    fun updateLevel(token: String, level: Int, languageCode: String? = null): UserResponse {
         if (levels.none { it.number == level }) throw ServerError(404, "No level $level")
         return userByToken(token).apply {
             currentLevel = level
             userLevel = level
+            if (languageCode != null) targetLanguageCode = languageCode
         }.toResponse()
     }
 

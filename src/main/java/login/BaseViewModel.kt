@@ -14,6 +14,7 @@ import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import tasks.await
@@ -93,6 +94,7 @@ abstract class BaseViewModel(
 
     /** The activity's part of a provider login. */
     fun startProviderLogin(activity: Activity, provider: AuthenticationProvider) {
+        setAuthenticationProvider(provider)
         when (provider) {
             AuthenticationProvider.FACEBOOK -> login(authenticator.startFacebookLogin(activity, promotionCodeDeeplink?.code))
             AuthenticationProvider.GOOGLE -> viewModelScope.launch { authenticator.startGoogleSignIn(activity) }
@@ -151,16 +153,18 @@ abstract class BaseViewModel(
     /**
      * Runs a login: a user it emits is signed in; a refused login (an error thrown or emitted as
      * [ModelResult.Error]) ends with its error, and one that ends empty (cancelled) with none.
+     * [onLoginSuccess] learns whether the sign-in brought in another user than the one signed in before.
      */
     private fun login(login: Flow<Any?>) {
         viewModelScope.launch {
+            val before = userRepository.observeUserById(100L).first()?.id
             var failure: Throwable? = null
             var signedIn = false
             login.catch { failure = it }
                 .collect { if (it is ModelResult.Error) failure = it.throwable else signedIn = true }
             if (signedIn && failure == null) {
                 deviceRegister.registerDevice()
-                onLoginSuccess(isNewUser = true)
+                onLoginSuccess(isNewUser = userRepository.getCurrentUser().id != before)
             }
             onLoginEnded(failure)
         }

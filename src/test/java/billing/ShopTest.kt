@@ -9,6 +9,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import billing.screens.ScreenHost
 import dashboardtests.awaitUntil as until
+import dashboardtests.answerGoogleSignIn
+import dashboardtests.answerSignIn
+import dashboardtests.firstStart
 import com.android.billingclient.api.Purchase
 import com.belriria.student.R
 import com.belriria.student.feature.billing.parent.ShopActivity
@@ -154,7 +157,7 @@ class ShopTest {
     // state; a finished login ends the shop with the subscription and tells the bus.
     @Test
     fun sharedStateTurnsLoginsIntoShopActions() {
-        ScreenHost.signIn()
+        firstStart()
         val shop = open(ShopActivityStartDestination.ProWelcome)
         shop.viewModel.onAuthButtonClicked(AuthenticationProvider.DKT)
         until { shadowOf(shop).peekNextStartedActivity() != null }
@@ -163,8 +166,11 @@ class ShopTest {
 
         var posted: Any? = null
         val bus = CoroutineScope(Dispatchers.Main.immediate).launch { ScreenHost.graph.eventBusProvider.get().subscribe(EventBusMessage::class) { posted = it } }
-        shop.viewModel.onLoginSuccess(false)
+        // Google's sign-in with an account the server does not know yet takes over the trial user: the same user, so the login completes.
+        shop.viewModel.onAuthButtonClicked(AuthenticationProvider.GOOGLE)
+        shop.answerSignIn { Activity.RESULT_OK to answerGoogleSignIn("google-id-token-new") }
         until { shop.isFinishing && posted == EventBusMessage.Other }
+        assertTrue(shadowOf(shop).resultIntent.getBooleanExtra("SHOP_USER_SUBSCRIBED", false))
         bus.cancel()
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
  */
 fun signInFromLauncher(signIn: OnboardingActivity.() -> Unit = { signInWithGoogle() }): Intent {
     val launcher = launchApp().apply { signIn(); awaitUntil { isFinishing } }
+    shadowOf(launcher).nextStartedActivityForResult // the dashboard's start, off the list of starts for a result
     return shadowOf(launcher).nextStartedActivity.also { assertEquals(DashboardActivity::class.java.name, it.component!!.className) }
 }
 

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import auth.AuthProvider
 import authstatus.AuthProviderStatus
 import billing.screens.ScreenHost
+import dashboardtests.answerGoogleSignIn
+import dashboardtests.answerSignIn
 import com.belriria.student.R
 import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.StudentApplication
@@ -91,11 +93,11 @@ class SettingsHostTest {
 
     private fun SettingsActivity.nextForResult() = shadowOf(this).let { shadow ->
         ScreenHost.until { shadow.peekNextStartedActivityForResult() != null }
-        shadow.nextStartedActivityForResult
+        shadow.nextStartedActivityForResult.also { shadow.nextStartedActivity } // the same start, off the list of all starts
     }
 
     // J80: the settings host under its Dagger subcomponent shows the list's rows for the user; the overlay follows
-    // isLoading; Facebook and Google taps start the providers' sign-in; a successful login restarts the app;
+    // isLoading; Facebook and Google taps start the providers' sign-in; a sign-in that brings another user restarts the app;
     // close finishes the screen.
     @Test
     fun theSettingsHostCarriesOutItsViewModelsActions() {
@@ -120,9 +122,10 @@ class SettingsHostTest {
         ScreenHost.until { !overlay.isVisible }
 
         vm.onAuthButtonClicked(AuthProviderStatus(AuthProvider.GOOGLE, true))
-        assertEquals(GoogleSignInLoginService.REQUEST_CODE, activity.nextForResult().requestCode)
+        ScreenHost.until { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(GoogleSignInLoginService.REQUEST_CODE, shadowOf(activity).peekNextStartedActivityForResult().requestCode)
 
-        vm.onLoginSuccess(true)
+        activity.answerSignIn { Activity.RESULT_OK to answerGoogleSignIn("google-id-token-emese") }
         ScreenHost.until { shadowOf(activity).peekNextStartedActivity() != null }
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(LessonLauncher.LAUNCHER_ACTIVITY, restart.component?.className)

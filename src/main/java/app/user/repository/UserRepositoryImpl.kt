@@ -398,7 +398,7 @@ class UserRepositoryImpl(
     }
 
     override fun updateUserLevel(level: Int): Flow<User> = flow {
-        val response = userApi.updateLevel(sessionToken(), level)
+        val response = userApi.updateLevel(sessionToken(), level, getCurrentUser().targetLanguage?.code)
         userDao.updateCurrentLevel(level)
         // The server keeps the level as the user's own too (userLevel: the onboarding's level is set).
         userDao.insertUser(UserMapper.toEntity(UserMapper.toResponse(getCurrentUser().copy(userLevel = response.userLevel))))

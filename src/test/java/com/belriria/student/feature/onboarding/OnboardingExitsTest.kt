@@ -15,6 +15,9 @@ import dashboardtests.launchApp
 import dashboardtests.tapProvider
 import launcher.LessonLauncher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
+import com.belriria.student.StudentApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,11 +48,12 @@ class OnboardingExitsTest {
         awaitUntil { activity.at() == R.id.onboardingItemContainerFragment }
     }
 
-    /** The pro coupon's welcome opens in the shop; its close asks the trial to sign in for the coupon (the school account's button opens its login), whose continue signs in. */
+    /** The pro coupon makes the trial pro; its welcome opens in the shop; its close asks the trial to sign in for the coupon (the school account's button opens its login), whose continue signs in. */
     @Test
     fun proCodeShowsTheProWelcomeAndItsSignIn() {
         val activity = trialWithCode("SPRING-PRO")
         awaitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertTrue(runBlocking { (activity.application as StudentApplication).appComponent.userRepositoryProvider.get().getCurrentUser() }.isPro)
         val shop = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
         awaitUntil { shop.findViewById<View>(R.id.pro_welcome_continue) != null }
         shop.findViewById<View>(R.id.pro_welcome_continue).performClick()

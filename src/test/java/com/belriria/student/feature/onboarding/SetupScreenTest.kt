@@ -12,6 +12,9 @@ import android.app.Activity
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.DashboardActivity
 import dashboardtests.answerSignIn
+import dashboardtests.answerGoogleSignIn
+import dashboardtests.launchApp
+import org.robolectric.Robolectric
 import dashboardtests.awaitUntil
 import dashboardtests.tapProvider
 import launcher.LessonLauncher
@@ -60,13 +63,12 @@ class SetupScreenTest {
     private fun OnboardingActivity.tap(text: String) = tap({ host()?.view }, text)
 
     /**
-     * J09, J20, J19, J21, J11: the intro pages lead on and back; the last opens the language chooser, whose
+     * J09, J20, J19, J21: the intro pages lead on and back; the last opens the language chooser, whose
      * choice is saved; the level sheet's pick goes to the server and opens the study plan at that level; its
      * start shows the onboarding's sales offer, then, the trial user having no account, the sign-in for the
-     * study plan, whose school-account sign-in leads to the dashboard.
+     * study plan.
      */
-    @Test
-    fun setupLeadsThroughLanguageLevelAndStudyPlanToTheSignIn() {
+    private fun setupToTheStudyPlanSignIn(): OnboardingActivity {
         val activity = launchSetup()
         val start = activity.getString(R.string.start)
 
@@ -103,9 +105,43 @@ class SetupScreenTest {
         shadowOf(activity).receiveResult(sales, Activity.RESULT_CANCELED, null)
 
         awaitUntil { activity.shown(R.id.third_party_login_title) == activity.getString(R.string.third_party_login_title_study_plan) }
+        return activity
+    }
+
+    private fun OnboardingActivity.awaitDashboard() {
+        awaitUntil { isFinishing }
+        assertEquals(DashboardActivity::class.java.name, shadowOf(this).nextStartedActivity.component?.className)
+    }
+
+    /** J11: the study plan's school-account sign-in of an existing account leads to the dashboard with that account's data. */
+    @Test
+    fun setupLeadsThroughLanguageLevelAndStudyPlanToTheSignIn() {
+        val activity = setupToTheStudyPlanSignIn()
         activity.tapProvider(R.string.auth_button_dkt)
         activity.answerSignIn()
-        awaitUntil { activity.isFinishing }
-        assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        activity.awaitDashboard()
+        assertEquals("Bence Szabo", runBlocking { users.getCurrentUser() }.fullName)
+    }
+
+    /** Going on without an account registers the trial user: the dashboard shows the chosen course and level, and the next start goes straight there. */
+    @Test
+    fun continueWithoutAnAccountKeepsTheStudyPlan() {
+        val activity = setupToTheStudyPlanSignIn()
+        activity.host()!!.requireView().findViewById<View>(R.id.third_party_login_action).performClick()
+        activity.awaitDashboard()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        awaitUntil { dashboard.findViewById<View>(R.id.learn_list)?.find("Hallo") != null }
+        launchApp().awaitDashboard()
+    }
+
+    /** A Google account that the server does not know yet takes over the trial user, with its course and level. */
+    @Test
+    fun aNewGoogleAccountKeepsTheStudyPlan() {
+        val activity = setupToTheStudyPlanSignIn()
+        activity.tapProvider(R.string.auth_button_google)
+        activity.answerSignIn { Activity.RESULT_OK to answerGoogleSignIn("google-id-token-new") }
+        activity.awaitDashboard()
+        val user = runBlocking { users.getCurrentUser() }
+        assertEquals(listOf("google-id-token-new", "de", 1), listOf(user.googleId, user.targetLanguage!!.code, user.userLevel))
     }
 }
