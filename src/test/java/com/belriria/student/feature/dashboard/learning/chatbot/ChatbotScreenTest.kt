@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import app.chatbot.SituationSummaryItem
 import app.ui.binding.TextMessageBinding
 import com.belriria.student.feature.choice_dialog.ChoiceFragment
@@ -71,9 +72,9 @@ class ChatbotScreenTest {
         host.runUntil {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 4000)
-            (0 until list.childCount).any { (DataBindingUtil.getBinding<TextMessageBinding>(list.getChildAt(it)))?.label?.text?.contains(text) == true }
+            (0 until list.childCount).any { (DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? TextMessageBinding)?.label?.text?.contains(text) == true }
         }
-        return (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<TextMessageBinding>(list.getChildAt(it)) }.first { it.label.text.contains(text) }
+        return (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? TextMessageBinding }.first { it.label.text.contains(text) }
     }
 
     private fun TextMessageBinding.tapLink() {
