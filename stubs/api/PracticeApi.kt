@@ -3,9 +3,6 @@
 // practice.json shipped beside this file and the lessons' flash-card expressions of lessons.json.
 package api
 
-import com.google.gson.Gson
-import java.io.InputStreamReader
-
 class PracticeApi(data: PracticeData = load()) {
 
     class CategoryRecord(val id: Long, val title: String, val premium: Boolean)
@@ -160,9 +157,7 @@ class PracticeApi(data: PracticeData = load()) {
     companion object {
         /** The records of practice.json joined with the expressions of the lessons' flash cards (lessons.json). */
         fun load(): PracticeData {
-            val stream = PracticeApi::class.java.getResourceAsStream("/api/practice.json")
-                ?: throw IllegalStateException("api/practice.json is missing from the class path")
-            val data = InputStreamReader(stream, Charsets.UTF_8).use { Gson().fromJson(it, PracticeData::class.java) }
+            val data = StubData.load("/api/practice.json", PracticeData::class.java)
             val cards = StubData.load("/api/lessons.json", LessonApi.LessonData::class.java).expressions.map {
                 ExpressionRecord(it.id, it.expression, it.translatedExpression, null, it.status.name, it.isFavourite, it.audio.url)
             }
