@@ -5,6 +5,7 @@ import app.chatbot.SituationSummaryItem
 import app.ui.binding.ChatbotHelpBinding
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -71,16 +72,17 @@ class ChatbotHelpPanelTest {
         host.submit()
         host.awaitReply("Breakfast is from seven to ten.")
 
+        // the panel's rows as its list receives them (view type 1: a loading bubble, 0: a help text); the
+        // server's help may replace the bubbles before a laid-out list could show them
+        val adapter = host.fragment.binding().helpRecyclerView.adapter!!
+        val received = mutableListOf<List<Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { received += (0 until adapter.itemCount).map(adapter::getItemViewType) }
+        })
         host.fragment.binding().chatInput.helpButton.performClick()
-        // the panel's opening has started, not yet finished: the clock stays while its rows are laid out
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-        val list = host.fragment.binding().helpRecyclerView
-        val end = System.currentTimeMillis() + 5_000
-        while (!(helpRows().isEmpty() && list.childCount == 4) && System.currentTimeMillis() < end) host.idle()
-        assertEquals(4, list.childCount)
-        assertTrue(helpRows().isEmpty())
 
         host.runUntil { helpRows().map { it.messageText.text.toString() } == listOf("I would like to check in.") }
+        assertEquals(listOf(1, 1, 1, 1), received.first())
         assertTrue(host.userTexts().none { it == "helpuiinput" })
     }
 
