@@ -41,8 +41,16 @@ class LessonSearchScreenTest {
             return (0 until binding.list.childCount).mapNotNull { binding.list.getChildAt(it).findViewById<TextView>(R.id.lesson_title)?.text?.toString() }
         }
 
+        fun emptyState(): List<String> {
+            binding.list.measure(0, 0); binding.list.layout(0, 0, 1080, 1920)
+            return binding.list.getChildAt(0)?.let { row -> listOf(R.id.empty_state_title, R.id.empty_state_description).map { row.findViewById<TextView>(it)?.text?.toString().orEmpty() } }.orEmpty()
+        }
+
+        // A search that finds nothing shows its title; a too-short text after it shows only its hint.
+        binding.searchInput.setText("zzz")
+        awaitUntil { emptyState() == listOf("No grammar lesson found", "Try another word.") }
         binding.searchInput.setText("pr")
-        awaitUntil { fragment.viewModel.listItems.value.firstOrNull() is search.emptystate.ListItem.Empty && titles().isEmpty() }
+        awaitUntil { fragment.viewModel.listItems.value.firstOrNull() is search.emptystate.ListItem.Empty && titles().isEmpty() && emptyState() == listOf("", "Type at least 3 characters.") }
         binding.searchInput.setText("present")
         awaitUntil { titles().size == 3 }
         assertEquals(View.VISIBLE, binding.searchButton.visibility)

@@ -39,7 +39,7 @@ internal class PracticeLessonsAdapter(private val onItemClick: (ListItem) -> Uni
                     if (item.isLocked || item.isSalesLocked) View.VISIBLE else View.GONE
             }
             is ListItem.Empty -> {
-                item.state.titleResId?.let { row.findViewById<TextView>(R.id.empty_state_title).setText(it) }
+                row.findViewById<TextView>(R.id.empty_state_title).text = item.state.titleResId?.let { row.context.getString(it) }
                 row.findViewById<TextView>(R.id.empty_state_description).setText(item.state.descResId)
                 row.findViewById<ImageView>(R.id.empty_state_illustration).setImageResource(item.state.illustrationResId)
             }
