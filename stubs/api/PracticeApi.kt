@@ -1,9 +1,13 @@
 // Stands in for the practice part of the app's backend server (expressions, expression statistics,
 // favourites, practice lessons of a level and lesson search), in process, over the records of
 // practice.json shipped beside this file and the lessons' flash-card expressions of lessons.json.
+// Each request that a sales lock answers carries the session token of the user who asks; the
+// locks open for a user whom the account area (UserApi) holds as pro.
 package api
 
-class PracticeApi(data: PracticeData = load()) {
+import request.UserRequest
+
+class PracticeApi(data: PracticeData = load(), private val users: UserApi = UserApi()) {
 
     class CategoryRecord(val id: Long, val title: String, val premium: Boolean)
 
@@ -21,7 +25,6 @@ class PracticeApi(data: PracticeData = load()) {
     class LessonRecord(val id: Long, val title: String, val type: String, val level: Int, val premium: Boolean)
 
     class PracticeData(
-        val subscriptionActive: Boolean,
         val pageSize: Int,
         val categories: List<CategoryRecord>,
         val expressions: List<ExpressionRecord>,
@@ -46,7 +49,7 @@ class PracticeApi(data: PracticeData = load()) {
         val hasNextPage: Boolean,
     )
 
-    /** A lesson as the server lists it: sales-locked when premium and no subscription is active. */
+    /** A lesson as the server lists it: sales-locked when premium and the user who asks is not pro. */
     class LessonEntry(val lesson: LessonRecord, val salesLocked: Boolean)
 
     class LessonPage(val lessons: List<LessonEntry>, val totalCount: Int, val page: Int, val pageSize: Int)
@@ -54,23 +57,18 @@ class PracticeApi(data: PracticeData = load()) {
     /** Thrown for requests the server refuses (unknown ids, bad parameters). */
     class ApiException(message: String) : RuntimeException(message)
 
-    /** Whether the user has a subscription; set through [setSubscriptionActive] only. */
-    var subscriptionActive: Boolean = data.subscriptionActive
-        private set
-
     private val pageSize = data.pageSize
     private val categories = data.categories
     private val expressions = data.expressions
     private val lessons = data.lessons
 
-    fun setSubscriptionActive(active: Boolean) {
-        subscriptionActive = active
-    }
+    /** Whether the user behind the session [token] is pro; no session is no user. */
+    private fun isPro(token: String?): Boolean = token != null && users.fetchUser(UserRequest(token)).isPro
 
     private fun isPremium(expression: ExpressionRecord): Boolean =
         categories.firstOrNull { it.id == expression.categoryId }?.premium ?: false
 
-    private fun isUnlocked(expression: ExpressionRecord) = subscriptionActive || !isPremium(expression)
+    private fun isUnlocked(expression: ExpressionRecord, pro: Boolean) = pro || !isPremium(expression)
 
     private fun categoryStats(category: CategoryRecord): CategoryStats {
         val ofCategory = expressions.filter { it.categoryId == category.id }
@@ -78,7 +76,8 @@ class PracticeApi(data: PracticeData = load()) {
     }
 
     @Synchronized
-    fun expressionStatistics(): Statistics {
+    fun expressionStatistics(token: String?): Statistics {
+        val pro = isPro(token)
         val passive = expressions.filter { it.status == "PASSIVE" }
         val active = expressions.count { it.status == "ACTIVE" }
         val learned = expressions.count { it.status != "NEW" }
@@ -86,7 +85,7 @@ class PracticeApi(data: PracticeData = load()) {
             passiveCount = passive.size,
             activeCount = active,
             favouriteCount = expressions.count { it.favourite },
-            passiveLessonAvailable = passive.any { isUnlocked(it) },
+            passiveLessonAvailable = passive.any { isUnlocked(it, pro) },
             progress = if (expressions.isEmpty()) 0f else learned.toFloat() / expressions.size,
             categories = categories.map { categoryStats(it) },
         )
@@ -97,7 +96,7 @@ class PracticeApi(data: PracticeData = load()) {
      * "favourite".
      */
     @Synchronized
-    fun expressions(type: String, categoryId: Long?, page: Int): ExpressionPage {
+    fun expressions(token: String?, type: String, categoryId: Long?, page: Int): ExpressionPage {
         if (page < 0) throw ApiException("page must not be negative")
         val category = if (type == "category") {
             categories.firstOrNull { it.id == categoryId } ?: throw ApiException("unknown category $categoryId")
@@ -117,7 +116,7 @@ class PracticeApi(data: PracticeData = load()) {
         return ExpressionPage(
             expressions = matching.drop(from).take(pageSize),
             category = category?.let { categoryStats(it) },
-            lessonAvailable = matching.any { isUnlocked(it) },
+            lessonAvailable = isPro(token).let { pro -> matching.any { isUnlocked(it, pro) } },
             hasNextPage = matching.size > from + pageSize,
         )
     }
@@ -137,17 +136,20 @@ class PracticeApi(data: PracticeData = load()) {
 
     /** The practice lessons of one type ("GRAMMAR" or "CONVERSATION") on a level. */
     @Synchronized
-    fun levelLessons(level: Int, type: String): List<LessonEntry> =
-        lessons.filter { it.level == level && it.type == type }.map { LessonEntry(it, it.premium && !subscriptionActive) }
+    fun levelLessons(token: String?, level: Int, type: String): List<LessonEntry> {
+        val pro = isPro(token)
+        return lessons.filter { it.level == level && it.type == type }.map { LessonEntry(it, it.premium && !pro) }
+    }
 
     /** Lessons of one type whose title contains [text] (case-insensitive), paged. */
     @Synchronized
-    fun searchLessons(text: String, type: String, page: Int): LessonPage {
+    fun searchLessons(token: String?, text: String, type: String, page: Int): LessonPage {
         if (text.isBlank()) throw ApiException("search text must not be blank")
         val matching = lessons.filter { it.type == type && it.title.contains(text.trim(), ignoreCase = true) }
         val from = page * pageSize
+        val pro = isPro(token)
         return LessonPage(
-            matching.drop(from).take(pageSize).map { LessonEntry(it, it.premium && !subscriptionActive) },
+            matching.drop(from).take(pageSize).map { LessonEntry(it, it.premium && !pro) },
             matching.size,
             page,
             pageSize,
@@ -161,7 +163,7 @@ class PracticeApi(data: PracticeData = load()) {
             val cards = StubData.load("/api/lessons.json", LessonApi.LessonData::class.java).expressions.map {
                 ExpressionRecord(it.id, it.expression, it.translatedExpression, null, it.status.name, it.isFavourite, it.audio.url)
             }
-            return PracticeData(data.subscriptionActive, data.pageSize, data.categories, data.expressions + cards, data.lessons)
+            return PracticeData(data.pageSize, data.categories, data.expressions + cards, data.lessons)
         }
     }
 }

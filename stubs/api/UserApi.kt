@@ -263,6 +263,12 @@ class UserApi(
     @Synchronized
     fun getSettings(token: String): Map<String, Boolean> = userByToken(token).settings.toMap()
 
+    /** Makes the user behind [token] pro or not; no purchase reaches the account area here, so only a test's own call sets it. */
+    @Synchronized
+    fun setPro(token: String, isPro: Boolean) {
+        userByToken(token).isPro = isPro
+    }
+
     private fun userByToken(token: String): UserRecord =
         users.firstOrNull { it.token == token } ?: throw ServerError(401, "Unknown session token")
 

@@ -35,7 +35,7 @@ class ContentRepositoryImpl @JvmOverloads constructor(
     private val userRepository: UserRepository get() = userRepositoryProvider.get()
 
     override suspend fun getLevelContent(level: LevelNameDetails, type: RalteVanType): List<LevelContentItem> =
-        api.levelLessons(level.level, type.name).map {
+        api.levelLessons(userRepository.getCurrentUser().token, level.level, type.name).map {
             LevelContentItem(it.lesson.id, it.lesson.title, it.lesson.type, false, it.salesLocked)
         }
 

@@ -1,8 +1,10 @@
 // Stands in for the app's expression repository, whose only work is to ask the backend server:
-// here it asks the in-process api.PracticeApi and maps its records to the app's models.
+// here it asks the in-process api.PracticeApi, with the current user's session token, and maps its
+// records to the app's models.
 package expressions
 
 import api.PracticeApi
+import app.user.repository.UserRepository
 import availability.LessonAvailabilityStatus
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
 import com.belriria.student.model.learning.exercise.Audio
@@ -16,16 +18,22 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import statistics.ExpressionStatistics
 import statistics.ExpressionStatisticsState
+import javax.inject.Provider
 import status.ExpressionStatus
 
-class ExpressionRepositoryImpl(private val api: PracticeApi) : ExpressionRepository {
+class ExpressionRepositoryImpl(
+    private val api: PracticeApi,
+    private val userRepositoryProvider: Provider<UserRepository>,
+) : ExpressionRepository {
+
+    private suspend fun token() = userRepositoryProvider.get().getCurrentUser().token
 
     private val _expressionStatistics = MutableStateFlow<ExpressionStatistics?>(null)
     override val expressionStatistics: StateFlow<ExpressionStatistics?> = _expressionStatistics.asStateFlow()
 
     override suspend fun fetchExpressionStatistics(): Boolean =
         try {
-            val statistics = api.expressionStatistics()
+            val statistics = api.expressionStatistics(token())
             _expressionStatistics.value = ExpressionStatistics(
                 passiveCount = statistics.passiveCount,
                 activeCount = statistics.activeCount,
@@ -42,10 +50,10 @@ class ExpressionRepositoryImpl(private val api: PracticeApi) : ExpressionReposit
 
     override fun loadPage(type: ExpressionListType, page: Int): Flow<ExpressionPageResult> = flow {
         val result = when (type) {
-            is ExpressionListType.Category -> api.expressions("category", type.category.id, page)
-            ExpressionListType.Passive -> api.expressions("passive", null, page)
-            ExpressionListType.Active -> api.expressions("active", null, page)
-            ExpressionListType.Favourite -> api.expressions("favourite", null, page)
+            is ExpressionListType.Category -> api.expressions(token(), "category", type.category.id, page)
+            ExpressionListType.Passive -> api.expressions(token(), "passive", null, page)
+            ExpressionListType.Active -> api.expressions(token(), "active", null, page)
+            ExpressionListType.Favourite -> api.expressions(token(), "favourite", null, page)
         }
         emit(
             ExpressionPageResult(

@@ -1,8 +1,10 @@
 // Stands in for the app's lesson search request to the backend server: pages of practice lessons
-// whose title holds the search text, asked of the in-process api.PracticeApi.
+// whose title holds the search text, asked of the in-process api.PracticeApi with the current
+// user's session token.
 package renmenix
 
 import api.PracticeApi
+import app.user.repository.UserRepository
 import classroom.paging.PagingPage
 import classroom.paging.PagingParams
 import classroom.paging.PagingSource
@@ -10,8 +12,12 @@ import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVan
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import lessoncontent.Lesson
+import javax.inject.Provider
 
-class LessonSearchPagingSource(private val api: PracticeApi) : PagingSource<Lesson> {
+class LessonSearchPagingSource(
+    private val api: PracticeApi,
+    private val userRepositoryProvider: Provider<UserRepository>,
+) : PagingSource<Lesson> {
 
     private class Page(
         override val totalCount: Int,
@@ -24,7 +30,7 @@ class LessonSearchPagingSource(private val api: PracticeApi) : PagingSource<Less
     override fun load(params: PagingParams): Flow<PagingPage<Lesson>> = flow {
         val text = params.queryParams?.get("searchText") as String
         val type = params.queryParams["practiceLessonType"] as RalteVanType
-        val result = api.searchLessons(text, type.name, params.requiredPage)
+        val result = api.searchLessons(userRepositoryProvider.get().getCurrentUser().token, text, type.name, params.requiredPage)
         emit(
             Page(
                 result.totalCount,

@@ -12,6 +12,7 @@ import com.belriria.student.feature.dashboard.practice.practice_expressions.Prac
 import com.belriria.student.feature.dashboard.DashboardActivity
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
+import kotlinx.coroutines.runBlocking
 import launcher.LessonLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,7 +56,7 @@ class ExpressionListScreenTest {
         val list = openList { it.binding.favouriteButton }
         val rows = list.rows(3)
         val texts = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.expression_item_text)?.text?.toString() }
-        val favourites = PracticeWiring.component.practiceApiProvider.get().expressions("favourite", null, 0).expressions.map { it.expression }
+        val favourites = PracticeWiring.component.practiceApiProvider.get().expressions(runBlocking { PracticeWiring.component.userRepositoryProvider.get().getCurrentUser().token }, "favourite", null, 0).expressions.map { it.expression }
         assertEquals(favourites, texts)
 
         awaitUntil { list.currentBinding.startLessonButton.isEnabled }

@@ -1,5 +1,7 @@
 package practice
 
+import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.R
@@ -10,9 +12,12 @@ import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVan
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 import dashboardtests.awaitUntil
+import dashboardtests.dashboardFromLauncher
+import dashboardtests.signInWithGoogle
 import eventbus.AppEvent
 import expressionlist.ExpressionListArgs
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
+import kotlinx.coroutines.runBlocking
 import launcher.LessonLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,8 +88,9 @@ class PracticeScreenTest {
         val search = PracticeWiring.follow<SearchLessonsActivity>(activity)
         assertEquals(RalteVanType.GRAMMAR, RenmeNixFragmentArgs.fromBundle(search.intent.extras!!).screenType)
 
-        // A purchase reloads the list: the premium lessons are no longer sales-locked.
-        PracticeWiring.component.practiceApiProvider.get().setSubscriptionActive(true)
+        // A purchase reloads the list: the premium lessons are no longer sales-locked for the user, pro on the server now.
+        val token = runBlocking { PracticeWiring.component.userRepositoryProvider.get().getCurrentUser().token }!!
+        PracticeWiring.component.userApiProvider.get().setPro(token, true)
         PracticeWiring.component.eventBusProvider.get().post(AppEvent.PurchaseEvent)
         awaitUntil { grammar.viewModel.levelContentItems.value.filterIsInstance<ListItem.Lesson>().let { it.isNotEmpty() && it.none { l -> l.isSalesLocked } } }
 
@@ -93,5 +99,37 @@ class PracticeScreenTest {
         awaitUntil { fragment.viewModel.timerVisibility.value == TimerVisibility.HIDE }
         fragment.childFragmentManager.setFragmentResult("CAN_SHOW_OVERLAY_REQUEST_KEY", bundleOf("CAN_SHOW_OVERLAY_BUNDLE_KEY" to true))
         awaitUntil { fragment.viewModel.timerVisibility.value == TimerVisibility.SHOW }
+    }
+
+    @Test
+    fun premiumPracticeLessonsOpenForAProUser() {
+        val dashboard = dashboardFromLauncher { signInWithGoogle("google-id-token-gabor") }
+        // The premium "Travel" category's list starts its lesson.
+        val list = ExpressionListScreenTest.openList(dashboard) { it.binding.categories.getChildAt(2) }
+        awaitUntil { list.currentBinding.startLessonButton.isEnabled }
+        list.currentBinding.startLessonButton.performClick()
+        awaitUntil { shadowOf(list.requireActivity()).peekNextStartedActivity() != null }
+        assertEquals(LessonLauncher.LESSON_ACTIVITY, shadowOf(list.requireActivity()).nextStartedActivity.component!!.className)
+
+        // The premium lessons of his level in the grammar and conversation tabs show no lock and open the lesson.
+        val (activity, fragment) = PracticeWiring.openPracticeTab(dashboard)
+        for ((page, titles) in listOf(1 to listOf("Past simple", "Articles: a, an, the"), 2 to listOf("Asking for directions"))) {
+            fragment.currentBinding.viewPager.setCurrentItem(page, false)
+            awaitUntil { fragment.childFragmentManager.findFragmentByTag("f$page")?.view != null }
+            val tab = fragment.childFragmentManager.findFragmentByTag("f$page") as RalteVanFragment
+            val rows = tab.requireView().findViewById<RecyclerView>(R.id.practice_lessons_list)
+            for (title in titles) {
+                var row: View? = null
+                awaitUntil {
+                    rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+                    row = (0 until rows.childCount).map(rows::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.lesson_title)?.text == title }
+                    row != null
+                }
+                assertEquals(View.GONE, row!!.findViewById<View>(R.id.lesson_lock).visibility)
+                row!!.performClick()
+                awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+                assertEquals(LessonLauncher.LESSON_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+            }
+        }
     }
 }

@@ -181,11 +181,11 @@ public final class AppComponentImpl {
         this.dateTimeProvider = singleton(DateTimeProvider::new);
 
         // practice
-        this.practiceApiProvider = singleton(() -> new api.PracticeApi(api.PracticeApi.Companion.load()));
-        this.expressionRepositoryProvider = singleton(() -> new expressions.ExpressionRepositoryImpl(practiceApiProvider.get()));
+        this.practiceApiProvider = singleton(() -> new api.PracticeApi(api.PracticeApi.Companion.load(), userApiProvider.get()));
+        this.expressionRepositoryProvider = singleton(() -> new expressions.ExpressionRepositoryImpl(practiceApiProvider.get(), () -> userRepositoryProvider.get()));
         this.contentRepositoryProvider = singleton(() -> new content.ContentRepositoryImpl(practiceApiProvider.get(), contentApiProvider.get(), () -> userRepositoryProvider.get()));
         this.learningTimerProvider = singleton(timer.LearningTimerImpl::new);
-        this.lessonSearchPagerProvider = () -> new classroom.paging.PagerImpl<lessoncontent.Lesson>(new renmenix.LessonSearchPagingSource(practiceApiProvider.get()));
+        this.lessonSearchPagerProvider = () -> new classroom.paging.PagerImpl<lessoncontent.Lesson>(new renmenix.LessonSearchPagingSource(practiceApiProvider.get(), () -> userRepositoryProvider.get()));
         this.flavorProvider = singleton(AppComponentImpl::buildFlavor);
         // the flash card sheet's view model: an audio player, the expression's favourite state and the slow replay
         this.flashCardViewModelProvider = () -> new flashcard.FlashCardViewModelImpl(crashlyticsLoggerProvider.get(), userRepositoryProvider.get(),
