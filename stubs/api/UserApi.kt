@@ -4,8 +4,8 @@
 // user's settings flags; a user is a classroom member while the classroom area, ClassroomApi, has
 // them in a class; a sign-up redeems its promotion code at the sales area, SalesApi, and a new user
 // gets the data's intro lesson, onboardingLessonId, which the setup's study plan opens). In process,
-// over the users, pending registrations and levels seeded from users.json beside this file; see
-// StubData.kt for how the server's areas are laid out.
+// over the users (with their subscription state), pending registrations and levels seeded from
+// users.json beside this file; see StubData.kt for how the server's areas are laid out.
 package api
 
 import app.level.LevelInfo
@@ -17,6 +17,7 @@ import app.user.repository.UserStatusResponse
 import com.belriria.student.model.billing.PromotionCodeResult
 import com.belriria.student.model.user.CouponType
 import com.belriria.student.model.user.LevelNameDetails
+import com.belriria.student.model.user.SubscriptionState
 import com.belriria.student.model.user.UserVariables
 import request.UserRequest
 import response.UserResponse
@@ -58,6 +59,7 @@ class UserApi(
         var userType: String? = null,
         var onboardingLessonId: Long? = null,
         var promotionCode: PromotionCodeResult? = null,
+        var subscriptionState: SubscriptionState = SubscriptionState(),
         var settings: MutableMap<String, Boolean> = mutableMapOf()
     )
 
@@ -305,6 +307,7 @@ class UserApi(
         currentLevel = currentLevel,
         promotionCode = promotionCode,
         onboardingLessonId = onboardingLessonId,
+        subscriptionState = subscriptionState,
         userVariables = userType?.let { UserVariables(UserType.valueOf(it)) },
         currentLevelNameDetails = LevelNameDetails(currentLevel, displayName = levels.firstOrNull { it.number == currentLevel }?.title.orEmpty())
     )

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import com.belriria.student.R
-import com.belriria.student.StudentApplication
 import com.belriria.student.feature.analytics.leave_review.LeaveReviewFragment
 import com.belriria.student.feature.billing.info.InfoFragment
 import com.belriria.student.feature.dashboard.DashboardActivity
@@ -14,32 +14,28 @@ import com.belriria.student.feature.dashboard.settings.parent.SettingsActivity
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
 import dashboardtests.signInWithGoogle
-import kotlinx.coroutines.runBlocking
 import launcher.LessonLauncher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import settings.ChatbotMessageType
+import review.LeaveReviewButtonVisibility
 
 /** J24 (the profile from the dashboard's toolbar), J80 (settings from the profile), J85 (the review sheet). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
 
-    private val graph = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
-
     private fun DashboardActivity.shown() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
 
-    /** Anna's profile; [review]: the server asks her for a review (set once she is signed in). */
-    private fun openProfile(review: Boolean = false): Pair<DashboardActivity, ProfileFragment> {
+    /** The profile of the Google user [idToken] of the server stand-in (stubs/api/users.json; Anna by default). */
+    private fun openProfile(idToken: String = "google-id-token-anna"): Pair<DashboardActivity, ProfileFragment> {
         val dashboard = dashboardFromLauncher {
-            signInWithGoogle()
+            signInWithGoogle(idToken)
             awaitUntil { isFinishing }
-            if (review) runBlocking { graph.userSettingsRepositoryProvider.get().updateSettings(mapOf(ChatbotMessageType.SHOW_REX_NEW_APP_REVIEW to true)).collect {} }
         }
         dashboard.binding.toolbar.menu.performIdentifierAction(R.id.profileFragment, 0)
         awaitUntil { (dashboard.shown() as? ProfileFragment)?.view != null }
@@ -54,6 +50,9 @@ class ProfileScreenTest {
         awaitUntil { binding.fullNameText.text.toString() == "Anna Kovacs" && binding.streakCard.valueText.text.toString() == "3" }
         assertEquals("55", binding.timeSpentCard.valueText.text.toString())
         assertEquals("14", binding.starsCard.valueText.text.toString())
+        // The server does not ask Anna for a review.
+        awaitUntil { profile.viewModel.getLeaveReviewButtonVisibility().value == LeaveReviewButtonVisibility.HIDE }
+        assertFalse(profile.requireView().findViewById<Button>(R.id.profile_leave_review).isVisible)
 
         binding.actionContainer.performClick()
         awaitUntil { shadowOf(dashboard).peekNextStartedActivity() != null }
@@ -70,9 +69,10 @@ class ProfileScreenTest {
         awaitUntil { dashboard.navController.currentDestination!!.id == R.id.learnFragment }
     }
 
+    // Emese is asked for a review by the server (her settings in stubs/api/users.json).
     @Test
     fun reviewSheetSendsAndAsksForARating() {
-        val (dashboard, profile) = openProfile(review = true)
+        val (dashboard, profile) = openProfile("google-id-token-emese")
 
         val button = profile.requireView().findViewById<Button>(R.id.profile_leave_review)
         awaitUntil { button.visibility == View.VISIBLE }

@@ -60,8 +60,9 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class SettingsHostTest {
 
-    private fun open(): SettingsActivity {
-        ScreenHost.signIn()
+    /** The settings of the Google user [idToken] of the server stand-in (stubs/api/users.json; Anna by default). */
+    private fun open(idToken: String = "google-id-token-anna"): SettingsActivity {
+        ScreenHost.signIn(idToken)
         return Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
     }
 
@@ -73,6 +74,21 @@ class SettingsHostTest {
             list.descendants.filterIsInstance<TextView>().firstOrNull { it.text.startsWith(title) && it.isClickable }?.let { it.performClick(); true } ?: list.scrollBy(0, 100).let { false }
         }
     }
+
+    /** The texts of the list's rows from its top to its footer (the user info), the list scrolled back to its top. */
+    private fun SettingsActivity.rowTexts(): List<String> {
+        val list = findViewById<RecyclerView>(R.id.settings_list)
+        val texts = linkedSetOf<String>()
+        ScreenHost.until {
+            list.descendants.filterIsInstance<TextView>().forEach { texts += it.text.toString() }
+            texts.any { it.startsWith("INV") } || list.scrollBy(0, 100).let { false }
+        }
+        list.scrollToPosition(0)
+        return texts.toList()
+    }
+
+    /** The footer's lines: the invitation code, the pro status (when there is one), the version and the support address. */
+    private fun List<String>.footer(): List<String> = first { it.startsWith("INV") }.lines()
 
     /** The screens and sheets the settings graph shows. */
     private fun SettingsActivity.shown() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
@@ -196,9 +212,14 @@ class SettingsHostTest {
     }
 
     // J79: the subscription row opens pro details; a free user is offered the shop; back returns to the list.
+    // Anna has no store subscription: no restore row, no pro status in the footer.
     @Test
     fun theSubscriptionRowOpensProDetails() {
         val activity = open()
+        val rows = activity.rowTexts()
+        assertFalse(activity.getString(R.string.settings_restore_purchases) in rows)
+        val version = activity.packageManager.getPackageInfo(activity.packageName, 0).let { "${it.versionName} (${it.versionCode})" }
+        assertEquals(listOf("INV000001", version, activity.getString(R.string.support_email_address)), rows.footer())
         activity.tapRow("Manage subscription")
         val button = activity.awaitShown<ProDetailsFragment>().requireView().findViewById<Button>(R.id.loading_button_button)
         ScreenHost.until { button.text == activity.getString(R.string.sign_up_pro) }
@@ -208,6 +229,23 @@ class SettingsHostTest {
         assertEquals(ShopActivityStartDestination.Shop, shop.getSerializableExtra(LessonLauncher.EXTRA_START_DESTINATION))
         activity.onBackPressedDispatcher.onBackPressed()
         activity.awaitShown<SettingsFragment>()
+    }
+
+    // J79: Gabor's Google Play subscription: the list offers the restore and shows his pro status; pro details' Manage
+    // opens the store's page of his subscription.
+    @Test
+    fun aStoreSubscriptionIsManagedInItsStore() {
+        val activity = open("google-id-token-gabor")
+        val rows = activity.rowTexts()
+        assertTrue(activity.getString(R.string.settings_restore_purchases) in rows)
+        assertEquals(listOf("INV000006", "Pro, 1 month (Google Play)"), rows.footer().take(2))
+        activity.tapRow("Manage subscription")
+        val button = activity.awaitShown<ProDetailsFragment>().requireView().findViewById<Button>(R.id.loading_button_button)
+        ScreenHost.until { button.text == activity.getString(R.string.manage) }
+        button.performClick()
+        val store = activity.nextStarted()
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/account/subscriptions?sku=playstore_01_1_s_001_dif&package=${activity.packageName}", store.dataString)
     }
 
     // J79: a purchase the server holds for the user is restored from pro details, which then shows its info; closing it returns.
