@@ -1,8 +1,10 @@
 package com.belriria.student.feature.dashboard.learning.lesson
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.addCallback
 import androidx.core.content.IntentCompat
+import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -50,10 +52,12 @@ class LessonActivity : BaseActivity() {
             // only the lesson menu's item is handled here
             (item.itemId == R.id.lesson_toolbar_menu).also { if (it) viewModel.onToolbarMenuItemClick() }
         }
-        // while the lesson menu is open, back leaves its screens one by one
+        // while the lesson menu is open, back leaves its screens one by one; while it is closed, its host
+        // (where the navigation leaves the menu's last screen) is off the screen, so that taps reach the lesson
         val menuNavigation = lessonMenu().navController
         val closeMenu = onBackPressedDispatcher.addCallback(this, false) { menuNavigation.popBackStack() }
-        lifecycleScope.launch { menuNavigation.currentBackStack.collect { closeMenu.isEnabled = it.isNotEmpty() } }
+        val menuHost = findViewById<View>(R.id.lesson_menu_host)
+        lifecycleScope.launch { menuNavigation.currentBackStack.collect { closeMenu.isEnabled = it.isNotEmpty(); menuHost.isVisible = it.isNotEmpty() } }
         // the learning time counts down while the lesson is on screen
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.runTimer() } }
         lifecycleScope.launch {

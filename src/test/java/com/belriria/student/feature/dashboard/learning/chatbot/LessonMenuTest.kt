@@ -2,7 +2,9 @@ package com.belriria.student.feature.dashboard.learning.chatbot
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.speech.tts.TextToSpeech
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -18,6 +20,7 @@ import launcher.LessonLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +64,21 @@ class LessonMenuTest {
 
     private fun tap(row: Int) {
         val title = host.activity.getString(row)
-        children(R.id.lesson_menu_items) { rows -> rows.any { (it as TextView).text == title } }.first { (it as TextView).text == title }.performClick()
+        val view = children(R.id.lesson_menu_items) { rows -> rows.any { (it as TextView).text == title } }.first { (it as TextView).text == title }
+        touch { view }
+    }
+
+    /** A finger's tap on [view]: a touch down and up at its place in the window, laid out at a phone's size, dispatched to the window. */
+    private fun touch(view: () -> View) {
+        val window = host.activity.window.decorView
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        window.layout(0, 0, 1080, 1920)
+        val target = view()
+        val (x, y) = IntArray(2).also(target::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x + target.width / 2f, y + target.height / 2f, 0))
+        }
         host.idle()
     }
 
@@ -90,13 +107,12 @@ class LessonMenuTest {
         tap(R.string.close)
         assertNull(menu().navController.currentBackStackEntry)
 
-        // the newest bot message read aloud: at the saved speed (its rate in per cent), then played
+        // the closed menu leaves the chat to the finger: the newest bot message read aloud, at the saved
+        // speed (its rate in per cent), then played
         val players = mutableListOf<android.media.MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         val list = host.fragment.binding().chatRecyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        DataBindingUtil.getBinding<TextMessageBinding>(list.getChildAt(0))!!.actionButton.performClick()
+        touch { DataBindingUtil.getBinding<TextMessageBinding>(list.getChildAt(0))!!.actionButton }
         host.runUntil { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
         val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
@@ -112,6 +128,14 @@ class LessonMenuTest {
     // J36, J60: restart starts the chat's conversation again; the vocabulary lesson and the shop open.
     @Test
     fun restartVocabularyLessonAndShop() {
+        // closed with back, the menu leaves the chat to the finger: its input takes the tap
+        openMenu()
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.idle()
+        val input = host.fragment.binding().chatInput.inputField
+        touch { input }
+        assertTrue(input.isFocused)
+
         openMenu()
         tap(R.string.lesson_menu_restart)
         host.awaitReply("How are you today?")
