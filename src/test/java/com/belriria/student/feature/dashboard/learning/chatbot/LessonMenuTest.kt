@@ -57,10 +57,7 @@ class LessonMenuTest {
         return views()
     }
 
-    private fun openMenu() {
-        host.activity.binding.toolbar.menu.performIdentifierAction(R.id.lesson_toolbar_menu, 0)
-        host.idle()
-    }
+    private fun openMenu() = touch { host.activity.binding.toolbar.findViewById(R.id.lesson_toolbar_menu) }
 
     private fun tap(row: Int) {
         val title = host.activity.getString(row)
