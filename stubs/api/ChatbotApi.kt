@@ -115,8 +115,9 @@ class ChatbotApi(data: Data = load()) {
 
     /**
      * An AI chatbot's answer in session [sessionId]: the first reply whose keyword the message
-     * holds, else the fallback; the session's progress counts the messages it answered. A help
-     * request gets the help of the session's last reply (else the general help) and counts for nothing.
+     * holds, else the fallback; the session's progress counts the messages it answered. A blank
+     * message gets the fallback, and it and a help request (which gets the help of the session's
+     * last reply, else the general help) count for nothing.
      */
     fun sendAiMessage(chatbotId: String, message: String, sessionId: String): ChatbotResponseModel? {
         val bot = ai[chatbotId] ?: return null
@@ -126,7 +127,7 @@ class ChatbotApi(data: Data = load()) {
         }
         val reply = bot.replies.firstOrNull { it.keywords.any { keyword -> message.containsWord(keyword) } }
             ?: bot.fallback
-        val progress = (sessions[sessionId] ?: 0) + 1
+        val progress = (sessions[sessionId] ?: 0) + if (message.isBlank()) 0 else 1
         sessions[sessionId] = progress
         lastReply[sessionId] = reply
         return ChatbotResponseModel(

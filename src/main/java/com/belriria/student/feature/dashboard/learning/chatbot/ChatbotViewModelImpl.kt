@@ -249,7 +249,7 @@ class SubmitButtonClicked(
         if (chatbotViewModel.roundTypeState.value == ChatRoundType.BOT_ROUND) return
         chatbotViewModel.clearInputState()
         // Input made only of whitespace is sent as an empty string.
-        val inputText = chatbotViewModel.inputText.filterNotNull().first().trim()
+        val inputText = chatbotViewModel.inputText.first().orEmpty().trim()
         chatbotViewModel.sendCommand(SubmitTextCommand(inputText), true)
         chatbotViewModel.vibrator.vibrate(VibrationEffect)
     }

@@ -78,18 +78,26 @@ class ChatbotConversationTest {
         assertEquals("", host.fragment.binding().chatInput.inputField.text.toString())
     }
 
-    // J55: nothing typed, nothing sent.
+    // J55: a send on the untouched input gets the bot's fallback at once: no bubble of the user's,
+    // no letter sent later, and no turn counted (two real messages then leave the chat open).
     @Test
     fun anEmptyMessageIsRefused() {
         host.startChat("hotel-en")
         host.runUntil { host.items().any { it is SituationSummaryItem } }
-        val before = host.items()
 
         host.submit()
-        host.runUntil { host.viewModel.roundTypeState.value != ChatRoundType.BOT_ROUND }
+        host.awaitReply("I am sorry, could you say that again?")
+        host.type("Hi")
 
-        assertEquals(before, host.items())
+        assertEquals(listOf("I am sorry, could you say that again?"), host.botTexts())
         assertTrue(host.userTexts().isEmpty())
+        host.submit()
+        host.awaitReply("Hello and welcome! How can I help you?")
+        host.type("I have a reservation.")
+        host.submit()
+        host.awaitReply("Of course! May I have your name, please?")
+        assertEquals(listOf("I have a reservation.", "Hi"), host.userTexts())
+        assertEquals(ChatRoundType.USER_ROUND, host.viewModel.roundTypeState.value)
     }
 
     // J55: while the bot answers, the send button does nothing.
