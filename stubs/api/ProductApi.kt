@@ -2,7 +2,8 @@
 // catalogue, verification of store purchases, restore of purchases), in process, over the records
 // of products.json shipped beside this file. It grants nothing by itself: a purchase is recorded
 // only when a purchased store receipt of a known product is sent to it, for the signed-in user
-// who sent it (the session the real server reads from the request).
+// who sent it (the session the real server reads from the request), and makes that user pro in
+// UserApi's record.
 package api
 
 import com.android.billingclient.api.Purchase
@@ -14,7 +15,7 @@ import app.user.repository.UserRepository
 import providers.ProviderHandle
 import purchase.PurchaseRequest
 
-class ProductApi(data: ProductData = load(), private val session: ProviderHandle<UserRepository>) {
+class ProductApi(data: ProductData = load(), private val session: ProviderHandle<UserRepository>, private val users: ProviderHandle<UserApi>) {
 
     class ProductRecord(
         val id: String,
@@ -44,14 +45,17 @@ class ProductApi(data: ProductData = load(), private val session: ProviderHandle
 
     /**
      * Verifies a store purchase: it must be in the purchased state, carry a token not seen before
-     * and be of a product of the catalogue. True when the purchase is accepted and recorded.
+     * and be of a product of the catalogue. True when the purchase is accepted and recorded; its
+     * user is then pro.
      */
     suspend fun sendPurchase(request: PurchaseRequest): Boolean {
         val purchase = request.purchase
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return false
         if (purchase.purchaseToken.isEmpty() || purchases.any { it.purchaseToken == purchase.purchaseToken }) return false
         val product = products.firstOrNull { it.storeId in purchase.products } ?: return false
-        purchases += PurchaseRecord(userId(), product.id, purchase.purchaseToken)
+        val userId = userId()
+        purchases += PurchaseRecord(userId, product.id, purchase.purchaseToken)
+        users.get().acceptPurchase(userId)
         return true
     }
 

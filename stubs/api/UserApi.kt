@@ -265,10 +265,10 @@ class UserApi(
     @Synchronized
     fun getSettings(token: String): Map<String, Boolean> = userByToken(token).settings.toMap()
 
-    /** Makes the user behind [token] pro or not; no purchase reaches the account area here, so only a test's own call sets it. */
+    /** A purchase that the products area (ProductApi) accepted for user [id] makes that user pro. */
     @Synchronized
-    fun setPro(token: String, isPro: Boolean) {
-        userByToken(token).isPro = isPro
+    fun acceptPurchase(id: Long) {
+        userById(id).isPro = true
     }
 
     private fun userByToken(token: String): UserRecord =

@@ -152,7 +152,7 @@ class SalesViewModelImpl(
         )
     }
 
-    /** A purchase the server finds for the user makes the user pro: the offer closes. */
+    /** A purchase the server finds for the user makes the current user pro: the offer closes. */
     override fun onRestoreClicked() {
         mutableLoading.value = true
         viewModelScope.launch {
@@ -160,6 +160,7 @@ class SalesViewModelImpl(
                 .collect { restored ->
                     mutableLoading.value = false
                     if (restored) {
+                        userRepository.updateUser(userRepository.getCurrentUser().copy(isPro = true))
                         userRepository.refreshUser()
                         actions.send(SalesUiEvent.Close)
                     }

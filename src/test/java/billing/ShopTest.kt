@@ -111,8 +111,8 @@ class ShopTest {
     }
 
     // J71, J72: a purchase the server accepted for this user (the test's own) is restored from the
-    // shop: the info screen tells it, and its close ends the shop; the settings row's restore ends
-    // its loading with the purchase event.
+    // shop: the info screen tells it, and its close makes the user pro and ends the shop; the
+    // settings row's restore ends its loading with the purchase event.
     @Test
     fun restoreFindsTheUsersOwnPurchase() {
         ScreenHost.signIn()
@@ -128,6 +128,7 @@ class ShopTest {
         until { shop.at == R.id.infoFragment }
         shop.tap(R.id.info_close)
         until { shop.isFinishing }
+        assertTrue(runBlocking { ScreenHost.graph.userRepositoryProvider.get().getCurrentUser().isPro })
 
         val settings = ScreenHost.graph.settingsViewModelProvider.get()
         val loading = mutableListOf<Boolean>()

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.Purchase
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserFragment
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
@@ -17,6 +18,7 @@ import dashboardtests.signInWithGoogle
 import eventbus.AppEvent
 import expressionlist.ExpressionListArgs
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import launcher.LessonLauncher
 import org.junit.After
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import purchase.PurchaseRequest
 import renmenix.RenmeNixFragmentArgs
 import search.emptystate.ListItem
 import timer.TimerVisibility
@@ -88,9 +91,10 @@ class PracticeScreenTest {
         val search = PracticeWiring.follow<SearchLessonsActivity>(activity)
         assertEquals(RalteVanType.GRAMMAR, RenmeNixFragmentArgs.fromBundle(search.intent.extras!!).screenType)
 
-        // A purchase reloads the list: the premium lessons are no longer sales-locked for the user, pro on the server now.
-        val token = runBlocking { PracticeWiring.component.userRepositoryProvider.get().getCurrentUser().token }!!
-        PracticeWiring.component.userApiProvider.get().setPro(token, true)
+        // A purchase reloads the list: the server accepts the store receipt, which makes the user pro,
+        // and the premium lessons are no longer sales-locked.
+        val receipt = Purchase("""{"productId":"playstore_01_1_s_001_dif","purchaseState":0,"purchaseToken":"t-practice"}""", "")
+        runBlocking { PracticeWiring.component.productRepositoryProvider.get().observePurchase(PurchaseRequest(receipt, "EUR", 9_990_000L, null)).first() }
         PracticeWiring.component.eventBusProvider.get().post(AppEvent.PurchaseEvent)
         awaitUntil { grammar.viewModel.levelContentItems.value.filterIsInstance<ListItem.Lesson>().let { it.isNotEmpty() && it.none { l -> l.isSalesLocked } } }
 

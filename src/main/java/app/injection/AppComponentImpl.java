@@ -247,7 +247,7 @@ public final class AppComponentImpl {
 
         // billing: the store client meets no store here; products and purchases come from the server stand-in
         this.playStoreBillingClientProvider = singleton(() -> new PlayStoreBillingClient(this.application));
-        this.productApiProvider = singleton(() -> new ProductApi(ProductApi.Companion.load(), this.userRepositoryProvider));
+        this.productApiProvider = singleton(() -> new ProductApi(ProductApi.Companion.load(), this.userRepositoryProvider, this.userApiProvider));
         this.productRepositoryProvider = singleton(() -> new ProductBilling(this.productApiProvider.get(), this.playStoreBillingClientProvider.get(), new PriceAdapter(java.util.Locale.getDefault()), this.eventBusProvider.get()));
         this.salesApiProvider = singleton(() -> new api.SalesApi(this.productApiProvider.get(), api.SalesApi.Companion.load("/api/dashboard.json")));
         this.subscriptionRepositoryProvider = singleton(() -> new SubscriptionRepositoryImpl(this.salesApiProvider.get()));

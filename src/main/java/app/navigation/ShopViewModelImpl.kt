@@ -126,7 +126,8 @@ class ShopViewModelImpl(
 
     /**
      * Buys the selected product in the store. A store that could not be set up shows the store
-     * error; a store purchase is sent to the server, and only its acceptance leads to pro welcome.
+     * error; a store purchase is sent to the server, and only its acceptance makes the current
+     * user pro and leads to pro welcome.
      * A cancelled or failed store flow ends unpaid.
      */
     override fun startPurchaseFlow(activity: Activity) {
@@ -142,6 +143,7 @@ class ShopViewModelImpl(
                     if (result is PurchaseResult.Success) {
                         productRepository.observePurchase(result.purchaseRequest).collect { accepted ->
                             if (accepted) {
+                                userRepository.updateUser(userRepository.getCurrentUser().copy(isPro = true))
                                 userRepository.refreshUser()
                                 actions.send(NavigationEvent.NavigateToWelcomePro)
                             }
@@ -170,9 +172,10 @@ class ShopViewModelImpl(
         }
     }
 
-    /** After the restore info: the user is read again from the server and the shop closes. */
+    /** After the restore info: the current user becomes pro and the shop closes. */
     override fun onRestorePurchaseSuccess() {
         viewModelScope.launch {
+            userRepository.updateUser(userRepository.getCurrentUser().copy(isPro = true))
             userRepository.refreshUser()
             actions.send(NavigationEvent.Close)
         }

@@ -56,6 +56,7 @@ class ProDetailsViewModelImpl(
             try {
                 productRepository.restorePurchases().collect { restored ->
                     if (restored) {
+                        userRepository.updateUser(userRepository.getCurrentUser().copy(isPro = true))
                         userRepository.refreshUser()
                         actions.send(ProDetailsAction.NavigateToInfo(InfoType.RestorePurchaseSuccess))
                     }
