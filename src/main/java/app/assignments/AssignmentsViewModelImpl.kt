@@ -118,7 +118,7 @@ internal class AssignmentsViewModelImpl(
                         subtitle = assignmentWithLessons.subtitle,
                         assignmentTypeUi = assignmentTypeUi,
                         assignmentStatusUi = assignmentStatusUi,
-                        isFirstItem = false,
+                        isFirstItem = isEmpty(),
                     )
                 )
 
