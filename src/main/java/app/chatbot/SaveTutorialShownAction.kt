@@ -3,6 +3,7 @@ package app.chatbot
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotViewModelImpl
 import settings.ChatbotMessageType
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -24,7 +25,7 @@ class SaveTutorialShownAction(private val viewModel: ChatbotViewModelImpl) {
         fun handle(error: Throwable) {
             // The error is ignored; a fresh save runs in viewModelScope, which is cancelled when
             // the view model is cleared.
-            viewModel.viewModelScope.launch { SaveTutorialShownAction(viewModel).run() }
+            viewModel.viewModelScope.launch { viewModel.userSettingsRepository.updateSettings(mapOf(ChatbotMessageType.AI_CHATBOT_TOOLTIP_SHOWN to true)).catch { }.collect() }
         }
     }
 }
