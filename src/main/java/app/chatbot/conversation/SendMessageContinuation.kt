@@ -19,7 +19,7 @@ internal suspend fun <C : Chatbot, V : ChatbotModel> AbstractChatbotConversation
 ) {
     val flowFunction = answerFactories[intent.action]
     if (flowFunction == null) {
-        val message = (chatbotRepository.sendMessage(userRepository.getCurrentUser(), ChatbotRequestOptions(text, chatbot, position, "")).await() as ChatbotResponse.Success).model
+        val message = (chatbotRepository.sendMessage(userRepository.getCurrentUser(), ChatbotRequestOptions(text, chatbot, position, "")).await() as? ChatbotResponse.Success)?.model ?: return
         // Unchecked cast: the repository reply is assumed to be this sender's response type V.
         collector.emit(buildAnswer(message as V))
         return
