@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.navigation.ActionOnlyNavDirections
 import app.billing.ActionToFamilyProductInfo
@@ -17,6 +18,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ShopActionCollector(
     private val fragment: ShopFragment,
 ) : FlowCollector<NavigationEvent> {
+
+    private var backCallback: OnBackPressedCallback? = null
 
     override suspend fun emit(value: NavigationEvent) {
         // Screen changes go through navigateSafely with the fragment's nav controller.
@@ -39,11 +42,12 @@ class ShopActionCollector(
             is ScrollToTop              -> fragment.getCurrentBinding().shopRecyclerView.scrollToPosition(0)
             is DisableBackNavigation    -> ActivityTransitions.disableBackNavigation(fragment.requireActivity())
             is EnableBackNavigation     -> {
-                // The callback is added without a LifecycleOwner, so each enable event adds one
-                // more callback that stays registered.
-                fragment.requireActivity()
+                // The callback is tied to the view's lifecycle, and any earlier one is removed
+                // before a new one is added.
+                backCallback?.remove()
+                backCallback = fragment.requireActivity()
                     .onBackPressedDispatcher
-                    .addCallback { fragment.viewModel.navigateBack() }
+                    .addCallback(fragment.viewLifecycleOwner) { fragment.viewModel.navigateBack() }
             }
             // This event and NavigateBack are matched by equality, not by type, so each is a
             // single object.
