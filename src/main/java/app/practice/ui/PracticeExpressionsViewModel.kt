@@ -62,6 +62,9 @@ class PracticeExpressionsViewModel(
 
     override val expressionStatistics: StateFlow<ExpressionStatistics> = _expressionStatistics.asStateFlow()
 
+    // The last statistics that were actually fetched, never the zeroed values shown while fetching.
+    private var loadedExpressionStatistics: ExpressionStatistics = _expressionStatistics.value
+
     // Placeholder items are shown until the first real statistics arrive.
     override val expressionCategoryItems: StateFlow<List<ExpressionCategoryItem>> =
         expressionStatistics.dropWhile { _isFirstLoading.value && it.categories.isEmpty() }.map {
@@ -157,14 +160,16 @@ class PracticeExpressionsViewModel(
 
     private suspend fun reloadExpressions() {
         // Statistics are zeroed while fetching, then set to the fetched ones. If the fetch reports
-        // failure, the previous values are restored so the screen does not stay blank.
-        val previousExpressionStatistics = expressionStatistics.value
+        // failure, the last fetched values are restored so the screen does not stay blank.
         _expressionStatistics.value =
             ExpressionStatistics(0, 0, 0, ExpressionStatisticsState.LOCKED, 0f, null, emptyList())
         if (!expressionRepository.fetchExpressionStatistics()) {
-            _expressionStatistics.value = previousExpressionStatistics
+            _expressionStatistics.value = loadedExpressionStatistics
         } else {
-            expressionRepository.expressionStatistics.value?.let { _expressionStatistics.value = it }
+            expressionRepository.expressionStatistics.value?.let {
+                loadedExpressionStatistics = it
+                _expressionStatistics.value = it
+            }
         }
     }
 
