@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -157,6 +158,7 @@ class SoldeLioViewModel(
                     }.associate { it }
                 )
             }
+                .take(1)
                 .flatMapLatest { exerciseRepository.evaluate(it) }
                 .map<ExerciseData, ResultState<ExerciseData>> { ResultState.Success(it) }
                 .onStart { emit(ResultState.Loading()) }
