@@ -51,10 +51,17 @@ class ChatbotMessageBinding private constructor(
     }
 
     /**
-     * Any non-null value that is not a MessageItem throws ClassCastException here. Accepted values
-     * always return true.
+     * Id 30 takes a MessageItem and id 58 a ChatbotViewModel; a value of the wrong type throws
+     * ClassCastException. Unknown ids return false.
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 58) {
+            setViewModel(variable as ChatbotViewModel?)
+            return true
+        }
+        if (variableId != 30) {
+            return false
+        }
         this.messageItem = variable as ChatbotMessages.MessageItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
