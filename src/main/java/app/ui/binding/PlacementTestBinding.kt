@@ -291,7 +291,7 @@ class PlacementTestBinding private constructor(
             this.continueButton.setVisible(true)
             this.continueButton.setStyle(ButtonStyle.PRIMARY)
             this.solveButton.setVisible(true)
-            this.solveButton.setEnabled(false)
+            this.solveButton.setEnabled(true)
             this.solveButton.setText(this.root.getResources().getString(2132017774))
             this.solveButton.setStyle(ButtonStyle.SECONDARY)
         }

@@ -6,15 +6,20 @@ import app.ui.binding.ItemSelectableBinding
 import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.belriria.student.feature.dashboard.DashboardActivity
+import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
+import com.belriria.student.model.core.LessonType
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
 import kotlinx.coroutines.runBlocking
+import launcher.LessonLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J19: the level chooser that the learn tab's level header opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +35,20 @@ class LevelChooserScreenTest {
         return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> DataBindingUtil.getBinding(v) } }
     }
 
+    /** The chooser that a tap on the learn tab's level header opens. */
+    private fun DashboardActivity.openChooser(): LevelChooserFragment {
+        val header = { findViewById<TextView>(R.id.learn_level_dropdown) }
+        awaitUntil { header()?.text.toString() == "Elementary" }
+        header().performClick()
+        awaitUntil { fragments().any { it is LevelChooserFragment && it.view != null } }
+        return fragments().filterIsInstance<LevelChooserFragment>().single()
+    }
+
     @Test
     fun learnTabsLevelHeaderOpensTheChooserAndAPickChangesTheLevel() {
         val dashboard = dashboardFromLauncher()
         val header = { dashboard.findViewById<TextView>(R.id.learn_level_dropdown) }
-        awaitUntil { header()?.text.toString() == "Elementary" }
-        header().performClick()
-        awaitUntil { dashboard.fragments().any { it is LevelChooserFragment && it.view != null } }
-        val chooser = dashboard.fragments().filterIsInstance<LevelChooserFragment>().single()
+        val chooser = dashboard.openChooser()
 
         awaitUntil { chooser.rows().size == 6 && chooser.rows()[2].root.isSelected }
         val rows = chooser.rows()
@@ -50,5 +61,18 @@ class LevelChooserScreenTest {
         awaitUntil { dashboard.fragments().none { it is LevelChooserFragment } }
         assertEquals(1, runBlocking { graph.userRepositoryProvider.get().getCurrentUser().currentLevel })
         awaitUntil { header().text.toString() == "Beginner" }
+    }
+
+    @Test
+    fun thePlacementTestButtonOpensThePlacementTest() {
+        val dashboard = dashboardFromLauncher()
+        val solve = dashboard.openChooser().binding.solveButton.button
+        assertTrue(solve.isEnabled)
+        solve.performClick()
+
+        awaitUntil { shadowOf(dashboard).peekNextStartedActivity() != null }
+        val lesson = shadowOf(dashboard).nextStartedActivity
+        assertEquals(LessonLauncher.LESSON_ACTIVITY, lesson.component!!.className)
+        assertEquals(LessonType.PLACEMENT_TEST, lesson.getParcelableExtra<LessonArguments>(LessonLauncher.EXTRA_LESSON_ARGUMENTS)!!.lessonType)
     }
 }
