@@ -380,9 +380,9 @@ class SpeechInputBinding private constructor(
             this.textInput.isEnabled = interactionState != InteractionState.DISABLED
         }
         // These listeners are rebuilt only when the view model changes or on a full invalidate, so
-        // they always hold the current view model.
-        if ((dirtyFlags and 0x600L) != 0L) {
-            this.textInput.setOnClickListener(TextInsertClickListener(viewModel!!, this.textInput))
+        // they hold the current view model whenever one is set.
+        if ((dirtyFlags and 0x600L) != 0L && viewModel != null) {
+            this.textInput.setOnClickListener(TextInsertClickListener(viewModel, this.textInput))
             this.textInput.setOnFocusChangeListener(TextInsertFocusListener(viewModel, this.textInput))
             this.textInput.setOnSelectionChangedListener(SelectionChangedListener(viewModel, 1))
         }
