@@ -75,6 +75,7 @@ public class TableBinding private constructor(
             val gridLayout: GridLayout = this.gridLayout
             // Old cells are cleared so each rebind starts from an empty grid instead of appending.
             gridLayout.removeAllViews()
+            if (appearance == null) return
             gridLayout.setBackground(
                 ContextCompat.getDrawable(
                     gridLayout.getContext(),
