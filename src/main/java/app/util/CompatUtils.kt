@@ -167,7 +167,7 @@ private fun sharedValuesAsc(startValue: ColorStops, endValue: ColorStops): Float
 
 @Throws(ReaderException::class)
 fun parseShapeKeyframes(reader: StreamingReader, composition: com.airbnb.lottie.i_2): AnimatedShape =
-    AnimatedShape(KeyframeListParser.parse(reader, composition, 1.0f, ShapeValueParser.INSTANCE, false))
+    AnimatedShape(KeyframeListParser.parse(reader, composition, DensityUtils.scale(), ShapeValueParser.INSTANCE, false))
 
 @Throws(ReaderException::class)
 fun parseTextKeyframes(reader: StreamingReader, composition: com.airbnb.lottie.i_2): AnimatedText =
