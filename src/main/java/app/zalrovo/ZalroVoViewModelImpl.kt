@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -121,8 +122,11 @@ class ZalroVoViewModelImpl(
             AnswerItem(AnswerStyle.DEFAULT, DragOption("", 0L, false), 0L)
         )
 
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested() {
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             // Placed letters in word order, keyed by their index in that order
             val answers: Flow<Map<Long, DragOption>> = lettersByWordPosition.combine(
                 letters
