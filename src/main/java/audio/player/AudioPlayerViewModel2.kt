@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import crashlytics.CrashlyticsLogger
@@ -34,6 +35,7 @@ class AudioPlayerViewModel2(
     private val _playbackStateBeforeSeekingProgress = MutableStateFlow<PlaybackState?>(null)
     private val playbackStateBeforeSeekingProgress = _playbackStateBeforeSeekingProgress.asStateFlow()
     private val isAudioPlayerSet = MutableStateFlow(false)
+    private val currentAudioPlayer = MutableStateFlow(audioPlayer)
     private val _playerState = MutableStateFlow(PlayerState())
     override val playerState = _playerState.asStateFlow()
     /**
@@ -72,6 +74,7 @@ class AudioPlayerViewModel2(
 
     override fun setAudioPlayer(audioPlayer: AudioPlayer) {
         this.audioPlayer = audioPlayer
+        currentAudioPlayer.value = audioPlayer
         // Setting the flag starts the state mirroring in init.
         isAudioPlayerSet.value = true
     }
@@ -130,12 +133,12 @@ class AudioPlayerViewModel2(
     init {
         // Once a player is set, mirror its state only while it holds this view model's audio
         viewModelScope.launch {
-            // The player's state flow is read each time the inner block starts, so it follows
-            // whichever player is assigned at that moment.
+            // The state flow of the current player is followed, so it switches to whichever
+            // player is assigned later.
             isAudioPlayerSet.filter { it }.distinctUntilChanged()
                 .transformLatest { isSet ->
                     emitAll(
-                    combine(audioPlayer.state, audioItem, isAudioPlayerSet) { playerState, audioItem, isAudioPlayerSet ->
+                    combine(currentAudioPlayer.flatMapLatest { it.state }, audioItem, isAudioPlayerSet) { playerState, audioItem, isAudioPlayerSet ->
                         if (playerState.audio == audioItem && isAudioPlayerSet){
                             playerState
                         } else{
