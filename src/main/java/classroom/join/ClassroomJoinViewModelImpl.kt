@@ -131,7 +131,10 @@ class ClassroomJoinViewModelImpl(
         // Only a complete six character code is looked up
         if (codeInUppercase.length == 6) {
             viewModelScope.launch {
-                _classroomClassResult.value = classroomRepository.getClassroomClass(codeInUppercase)
+                val result = classroomRepository.getClassroomClass(codeInUppercase)
+                if (joinParams.value.classCode == codeInUppercase) {
+                    _classroomClassResult.value = result
+                }
             }
         } else {
             // Any other length clears the result, which disables the join button.
