@@ -38,7 +38,9 @@ class PagerImpl<T> constructor(
             _pagingState.value = PagingState.LOADING
             _isLastItemReached.value = false
         }.onEach {
-            nextPage = computeNextPage(it.totalCount, it.page + 1, it.pageSize)
+            if (nextPage != -1 && it.page + 1 >= nextPage) {
+                nextPage = computeNextPage(it.totalCount, it.page + 1, it.pageSize)
+            }
             _pagingState.value = if (nextPage == -1) PagingState.LAST_PAGE_REACHED else PagingState.IDLE
         }.map {
             it.items
