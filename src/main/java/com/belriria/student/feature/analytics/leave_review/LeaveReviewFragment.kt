@@ -1,5 +1,6 @@
 package com.belriria.student.feature.analytics.leave_review
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -60,7 +61,11 @@ class LeaveReviewFragment : BottomSheetDialogFragment() {
         val prompt = DataBindingUtil.inflate<AppRatingBinding>(activity.layoutInflater, R.layout.app_rating, null, false)
         val dialog = AlertDialog.Builder(activity).setView(prompt.root).show()
         prompt.rateButton.setOnClickListener {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+            } catch (e: ActivityNotFoundException) {
+                // no store application on this device; nothing to open
+            }
             dialog.dismiss()
         }
         prompt.laterButton.setOnClickListener { dialog.dismiss() }
