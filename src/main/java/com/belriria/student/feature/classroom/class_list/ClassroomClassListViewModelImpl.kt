@@ -13,6 +13,7 @@ import base.BaseViewModel2
 import assignments.AssignmentCount
 import com.belriria.student.model.classroom.ClassroomClass
 import extensions.throttle
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -37,6 +38,7 @@ class ClassroomClassListViewModelImpl(
      * suspending the sender.
      */
     private val fetchClassroomClassesActions = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val fetchGeneration = AtomicInteger(0)
 
     // States
     private val _isFirstLoading = MutableStateFlow(true)
@@ -77,11 +79,14 @@ class ClassroomClassListViewModelImpl(
                 dateTimeProvider = dateTimeProvider
             ).collectLatest {
                 // The fetch runs in its own coroutine, so collectLatest does not cancel a request
-                // already in flight when a newer signal arrives; overlapping fetches each write
-                // their result when they finish. A refused request goes to the error handling of
+                // already in flight when a newer signal arrives; only the result of the latest
+                // fetch is written. A refused request goes to the error handling of
                 // "fetchClassroomClasses" (logged).
+                val generation = fetchGeneration.incrementAndGet()
                 BaseViewModel.ClientScope(viewModelScope, crashlytics).launch("fetchClassroomClasses") {
-                    _classroomClasses.value = classroomRepository.getClassroomClasses()
+                    val classes = classroomRepository.getClassroomClasses()
+                    if (generation != fetchGeneration.get()) return@launch
+                    _classroomClasses.value = classes
                     // The flag is cleared only after the list is set, so the UI goes straight from
                     // placeholders to loaded rows. If getClassroomClasses throws, neither value
                     // changes.
