@@ -130,9 +130,13 @@ class ClassroomActivity : BaseActivity() {
         : PagerFragmentAdapter(activity.supportFragmentManager, activity.lifecycle) {
         override fun getItemCount() = fragments.size
         /**
-         * The pager always gets back the same instances built in onCreate, so each fragment keeps
-         * the arguments set there.
+         * The pager gets a new instance of the fragment built in onCreate for each position, with a
+         * copy of the arguments set there.
          */
-        override fun createFragment(position: Int) = fragments[position]
+        override fun createFragment(position: Int): Fragment = fragments[position].let { template ->
+            template.javaClass.getDeclaredConstructor().newInstance().apply {
+                arguments = template.arguments?.let { Bundle(it) }
+            }
+        }
     }
 }
