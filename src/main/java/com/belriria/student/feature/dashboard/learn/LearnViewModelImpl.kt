@@ -471,9 +471,9 @@ class LearnViewModelImpl(
     }
 
     override fun onDestroyView() {
-        // The scope is not recreated here. Loads launched before the next onPause replaces it
-        // never start.
+        // The scope is recreated here so loads launched for the next view still run.
         lessonProgressScope.cancel()
+        lessonProgressScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 
     override fun onPause() {
