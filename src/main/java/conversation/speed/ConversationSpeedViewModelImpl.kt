@@ -112,8 +112,8 @@ internal class ConversationSpeedViewModelImpl(
                 speed = conversationSpeedItem.speedMode.toSpeed(),
                 chatbot = currentChatbot,
             ).handleResult {
-                // On failure the sample is requested again for the same item
-                { _: Throwable -> selectSpeed(conversationSpeedItem) }
+                // On failure the sample is skipped; the user can select the item again
+                { _: Throwable -> }
             }
                 .collect { audio ->
                     audioPlayer.play(audio = audio, shouldRelease = true)
