@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -140,8 +141,11 @@ class DalsaLixViewModelImpl(
         }
     }
 
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested() {
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             youTubePlayerViewModel.hideVideo()
             // Any later change to the selections re-runs evaluation while this collector is alive.
             // distinctUntilChanged skips identical solutions. flatMapLatest cancels an evaluation
