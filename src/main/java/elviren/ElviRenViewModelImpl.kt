@@ -12,6 +12,7 @@ import evaluationrequest.EvaluationRequest
 import exercise.common.BaseExerciseViewModel
 import app.exercise.repository.ExerciseRepository
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import app.result.ResultState
 import vibration.Vibrator
@@ -50,6 +52,8 @@ class ElviRenViewModelImpl(
 
     private val _selectedAnswerId = MutableStateFlow<Long?>(null)
     val selectedAnswerId = _selectedAnswerId.asStateFlow()
+
+    private var evaluationJob: Job? = null
 
     /**
      * Rebuilt whenever the exercise, the selection or the evaluation changes; stays an empty list
@@ -113,10 +117,11 @@ class ElviRenViewModelImpl(
     override fun onEvaluationRequested() {
         // Playback is stopped before evaluation starts.
         youTubePlayerViewModel.stopVideo()
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             // Builds a request only once an answer, lesson and exercise are all present.
-            // distinctUntilChanged skips re-sending an identical request, and flatMapLatest drops
-            // an evaluation still running when a newer request arrives.
+            // Only the first complete request is sent; a newer evaluation request cancels the
+            // earlier collection.
             combine(
                 selectedAnswerId.filterNotNull(),
                 lessonId.filterNotNull(),
@@ -129,6 +134,7 @@ class ElviRenViewModelImpl(
                     listOf(EvaluationPoint(-1L, selectedAnswerId))
                 )
             }.distinctUntilChanged()
+                .take(1)
                 .flatMapLatest { evaluateRequest ->
                     exerciseRepository.evaluate(evaluateRequest)
                 }.map<DragAndDropViewState, ResultState<DragAndDropViewState>> {
