@@ -49,6 +49,7 @@ class ExpressionViewModelImpl(
         if (isRequestInProgress.value) return
         viewModelScope.launch {
             isRequestInProgress.value = true
+            var requestFailed = false
             // Suspends until an expression is set. The value captured here is what a failed
             // request restores.
             val expression = expression.filterNotNull().first()
@@ -60,14 +61,15 @@ class ExpressionViewModelImpl(
                     // Restore the previous state when the request fails
                     { _ ->
                         _expression.value = expression
+                        requestFailed = true
                         false
                     }
                 }
-                .onCompletion {
+                .onCompletion { cause ->
                     // Cleared on both success and failure, so the button works again.
                     isRequestInProgress.value = false
                     vibrator.vibrate(
-                        when (replaceTranslationWithExpression) {
+                        when (cause == null && !requestFailed) {
                             true -> SuccessVibration
                             false -> ErrorVibration
                         }
