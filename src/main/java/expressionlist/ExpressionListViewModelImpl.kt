@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import expressions.ExpressionListItem
@@ -169,14 +170,16 @@ internal class ExpressionListViewModelImpl(
         return@combine TimerVisibility.HIDE
     }.stateIn(viewModelScope, sharingStarted, TimerVisibility.UNINITIALIZED)
     internal val lessonAvailabilityStatus = MutableStateFlow<LessonAvailabilityStatus?>(null)
+    private var loadJob: Job? = null
 
     init {
         // Bursts of appear and bottom-reached signals within 400 ms collapse into one load. The
-        // load runs in its own viewModelScope coroutine, so collectLatest cancelling this block
-        // does not cancel a load already started.
+        // load runs in its own viewModelScope coroutine outside collectLatest's block; the
+        // previous load is cancelled when a newer one starts, so only the latest can write.
         viewModelScope.launch {
             onScreenAppear.debounce(400L, dateTimeProvider).collectLatest {
-                viewModelScope.launch { loadExpressions() }
+                loadJob?.cancel()
+                loadJob = viewModelScope.launch { loadExpressions() }
             }
         }
         // Requests the first load as soon as the view model is created.
@@ -218,13 +221,17 @@ internal class ExpressionListViewModelImpl(
                 expressionFavouritesInProgress.add(expressionId)
                 // The favourite flag is flipped before the request, so the UI updates at once.
                 updateExpression(item.expression.copy(isFavourite = !item.expression.isFavourite))
+                var failed = false
                 expressionRepository.setFavourite(expressionId, false).handleErrors {
                     // On error the expression is restored to its state before the click.
                     updateExpression(item.expression)
+                    failed = true
                     false
                 }.onCompletion {
                     expressionFavouritesInProgress.remove(expressionId)
-                    vibrator.vibrate(VibrationType.Error)
+                    if (failed) {
+                        vibrator.vibrate(VibrationType.Error)
+                    }
                 }.collect {
                     updateExpression(it)
                 }
@@ -287,6 +294,7 @@ internal class ExpressionListViewModelImpl(
     override fun onStop() {
         // Returns to the initial state, so the next appearance shows skeletons and paging restarts
         // at page 0.
+        loadJob?.cancel()
         isReloading.value = true
         expressions.value = listOf()
         lessonAvailabilityStatus.value = null
