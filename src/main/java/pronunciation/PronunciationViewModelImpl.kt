@@ -151,10 +151,10 @@ class PronunciationViewModelImpl(
                 if (speechRecognizerState is SpeechRecognizerState.Speech) {
                     srResult.value = speechRecognizerState.result
                 } else if (speechRecognizerState is SpeechRecognizerState.Error) {
-                    // Codes 3 and 9 share one handling path. Any code not listed here only gets
+                    // Codes 12 and 13 share one handling path. Any code not listed here only gets
                     // the analytics below.
                     when (speechRecognizerState.code) {
-                        3, 9 -> {
+                        12, 13 -> {
                             analytics.update(AnalyticsEventWrapper(AnalyticsEvent.Pronunciation::class, null)) {
                                 markUnsupportedLanguage()
                             }
@@ -226,7 +226,7 @@ class PronunciationViewModelImpl(
     private fun handleState(state: PronunciationState, gesture: TouchGesture) {
         when (state) {
             PronunciationState.IDLE -> {
-                actions.send(PronunciationActionsState.Idle)
+                speechRecognizerAdapter.start(gesture)
             }
 
             PronunciationState.AUDIO_PLAYBACK -> {

@@ -333,4 +333,23 @@ class ExerciseScreensTest {
         val dialog = container.itemScreen<PronunciationFragment>().childFragmentManager.fragments.single() as ChoiceFragment
         assertEquals(ChoiceType.MissingSpeechRecognizerService, dialog.requireArguments().getSerializable("args"))
     }
+
+    // J45: once the played expression has ended, the held record button records again and the speech is checked
+    @Test
+    fun recordingAfterThePlayedExpressionChecksTheSpeech() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val container = openLesson(2201, LessonType.EXPRESSION_EXERCISE)
+        val binding = container.pronunciation()
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource(container.requireActivity(), Uri.parse("file:///expressions/guten-morgen-short.mp3")), ShadowMediaPlayer.MediaInfo(500, 0),
+        )
+        val player = container.itemScreen<PronunciationFragment>().viewModel.playerState
+        binding.playButton.performClick()
+        until { player.value.playbackState == PlaybackState.PLAYING }
+        until { player.value.playbackState != PlaybackState.PLAYING }
+
+        record(binding).triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Guten Morgen")) })
+        until { binding.result.visibility == View.VISIBLE }
+        assertEquals("Well said!", binding.result.text.toString())
+    }
 }
