@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import levelcontent.LevelContentItem
 import search.emptystate.EmptyState
@@ -57,6 +58,7 @@ class RalteVanViewModel(
     private val onScreenAppear = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private val levelContent = MutableStateFlow(emptyList<LevelContentItem>())
     private val isLoading = MutableStateFlow(true)
+    private var loadJob: Job? = null
     private val _screenType = MutableStateFlow<RalteVanType?>(null)
     val screenType = _screenType.asStateFlow()
 
@@ -134,10 +136,10 @@ class RalteVanViewModel(
             onScreenAppear.filter { level.first() != null }
                 .debounce(400L, dateTimeProvider)
                 .collectLatest {
-                    // A separate launch lets each load finish even when a newer appearance signal
-                    // arrives, because collectLatest cancels only its own block. Overlapping loads
-                    // can therefore both write, and the last to finish wins.
-                    viewModelScope.launch {
+                    // A separate launch runs the load outside collectLatest's block. The previous
+                    // load is cancelled when a newer one starts, so only the latest can write.
+                    loadJob?.cancel()
+                    loadJob = viewModelScope.launch {
                         // Content is written before isLoading is cleared, so the list never
                         // briefly shows the empty state for content that is about to arrive.
                         levelContent.value = contentRepository.getLevelContent(
@@ -186,6 +188,7 @@ class RalteVanViewModel(
     override fun onStop() {
         // Resetting here makes the next appearance show placeholders instead of the previous
         // content.
+        loadJob?.cancel()
         isLoading.value = true
         levelContent.value = emptyList()
     }
