@@ -39,7 +39,8 @@ class Analytics {
 
     /** Sends the event the wrapper names: its own, else the one waiting, else the type's object. */
     fun <T : AnalyticsEvent> send(wrapper: AnalyticsEventWrapper<T>) {
-        val event = wrapper.event ?: pending.remove(wrapper.type) ?: objectInstance(wrapper.type)
+        val waiting = pending.remove(wrapper.type)
+        val event = wrapper.event ?: waiting ?: objectInstance(wrapper.type)
         event?.let(::track)
     }
 
@@ -49,10 +50,10 @@ class Analytics {
 
     fun <T : AnalyticsEvent> report(wrapper: AnalyticsEventWrapper<T>) = send(wrapper)
 
-    /** Changes the waiting event of the wrapper's type (the wrapper's own event starts it). */
+    /** Changes the wrapper's own event, else the waiting event of its type, and keeps it waiting. */
     fun <T : AnalyticsEvent> update(wrapper: AnalyticsEventWrapper<T>, change: T.() -> Unit) {
         @Suppress("UNCHECKED_CAST")
-        val event = (pending[wrapper.type] ?: wrapper.event ?: return) as T
+        val event = (wrapper.event ?: pending[wrapper.type] ?: return) as T
         event.change()
         pending[wrapper.type] = event
     }
