@@ -44,8 +44,8 @@ class DalsaLixModelImpl(
 
     override fun selectAnswer(selectedOption: DragOption) {
         scope.launch {
-            // TODO handle activeGapIndex is null
-            val activeGapIndex = _activeGapIndex.first()!!
+            // With no active gap, the selection is ignored
+            val activeGapIndex = _activeGapIndex.first() ?: return@launch
 
             // Step 1: set selected option to selectedAnswers
             _selectedAnswerByGapIndex.update { oldMap: Map<GapIndex, DragOption> ->
