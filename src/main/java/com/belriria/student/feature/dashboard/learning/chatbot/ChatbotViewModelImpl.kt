@@ -592,7 +592,8 @@ class ChatbotViewModelImpl(
 
     /**
      * Reads [text] (without its links' markup) aloud in the chatbot's voice, at the conversation speed
-     * stored for its language; audio still playing or paused is stopped first. A failed read is retried.
+     * stored for its language; audio still playing or paused is stopped first. A failed read is skipped;
+     * the user can ask for it again.
      */
     fun playTextToSpeechAudioForMessage(text: String) {
         val chatbot = chatbotState.value ?: return
@@ -602,7 +603,7 @@ class ChatbotViewModelImpl(
             val speed = appSettingsRepository.getConversationSpeedMode(chatbot.targetLanguage).first().toSpeed()
             val spoken = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
             processErrors(textToSpeech.speak(spoken, speed, chatbot)) {
-                it.onError("playTextToSpeechAudioForMessage") { playTextToSpeechAudioForMessage(text) }
+                it.onError("playTextToSpeechAudioForMessage") { }
             }.collect(AudioPlaybackCollector(audioPlayer))
         }
     }
