@@ -142,9 +142,12 @@ constructor(
     return changePlaceholderJob?.isCompleted != false
   }
 
+  private var evaluationJob: Job? = null
+
   override fun onEvaluationRequested() {
     audioPlayerViewModel.stopPlayback()
-    viewModelScope.launch(coroutineContext) {
+    evaluationJob?.cancel()
+    evaluationJob = viewModelScope.launch(coroutineContext) {
 
       // Waits until at least one item is placed, and skips identical solutions so the same answer
       // is not evaluated twice.
