@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -94,6 +95,8 @@ class PictureFinderViewModelImpl(
         }
     }
 
+    private var evaluationJob: Job? = null
+
     override fun onEvaluationRequested() {
         val currentState = evaluation.value
         // Once an evaluation has succeeded, later requests are ignored, so a finished exercise is
@@ -114,7 +117,8 @@ class PictureFinderViewModelImpl(
 
         }
 
-        viewModelScope.launch(coroutineContext) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext) {
             bindFlow(
                 this@PictureFinderViewModelImpl,
                 pictureFinderEvaluationRequestFlow
