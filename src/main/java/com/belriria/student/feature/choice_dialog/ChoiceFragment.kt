@@ -1,5 +1,6 @@
 package com.belriria.student.feature.choice_dialog
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -62,7 +63,11 @@ class ChoiceFragment : BaseBottomSheetDialogFragment() {
                         requireContext().cacheDir.listFiles()?.forEach { it.deleteRecursively() }
                         dismiss()
                     }
-                    is ChoiceAction.OpenAppStore -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${action.packageName}")))
+                    is ChoiceAction.OpenAppStore -> try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${action.packageName}")))
+                    } catch (e: ActivityNotFoundException) {
+                        // no store application on this device; nothing to open
+                    }
                     is ChoiceAction.OpenAppSettings ->
                         startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", action.packageName, null)))
                     ChoiceAction.EnablePushNotifications -> requireActivity().launchNotificationSettings()
