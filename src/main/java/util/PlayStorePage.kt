@@ -1,10 +1,15 @@
 package util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
-/** Opens this app's page in the Play Store app. */
+/** Opens this app's page in the Play Store app, where the device has one. */
 fun Activity.openPlayStorePage() {
-    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+    } catch (e: ActivityNotFoundException) {
+        // no store application on this device; nothing to open
+    }
 }
