@@ -187,6 +187,11 @@ class PracticeFragment : BaseFragment() {
 
         override fun getItemCount(): Int = fragments.size
 
-        override fun createFragment(position: Int): Fragment = fragments[position]
+        // A new instance of the page built in onCreateView for each call, with a copy of its arguments
+        override fun createFragment(position: Int): Fragment = fragments[position].let { template ->
+            template.javaClass.getDeclaredConstructor().newInstance().apply {
+                arguments = template.arguments?.let { Bundle(it) }
+            }
+        }
     }
 }
