@@ -299,7 +299,7 @@ class LessonFragmentBinding private constructor(bindingComponent: DataBindingCom
             BindingAdapters.setLessonProgress(this.lessonProgressIndicator, lessonState)
         }
         if ((dirtyFlags and 0x300L) != 0L) {
-            this.timerView.setOnCloss(onTimerClicked)
+            this.timerView.setClickHandler(onTimerClicked)
         }
         // The cancel flag never changes, so it is applied only on a full invalidation.
         if ((dirtyFlags and 0x200L) != 0L) {

@@ -94,10 +94,6 @@ public class TimerViewBinding extends LessonTimerStateBinding {
         this.mClickHandler = clickHandler;
     }
 
-    public void setOnCloss(@Nullable Function0<?> clickHandler) {
-        setClickHandler(clickHandler);
-    }
-
     public void setValue(@Nullable TimerState timerState) {
         setTimerState(timerState);
     }
