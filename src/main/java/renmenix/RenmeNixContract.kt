@@ -33,8 +33,6 @@ interface RenmeNixContract : BaseViewModel, LearningTimer {
     fun showEmptyState()
     fun onRetry()
 
-    fun onSearchDismissed()
-
     /** The header's timer was tapped. */
     fun onTimerClicked()
 }

@@ -197,10 +197,6 @@ internal class RenmeNixViewModelImpl(
         actions.send(RenmeNixEffect.NavigateBack)
     }
 
-    override fun onSearchDismissed() {
-        actions.send(RenmeNixEffect.NavigateToShop)
-    }
-
     /** The timer counts a free user's learning time: a tap opens the shop. */
     override fun onTimerClicked() {
         actions.send(RenmeNixEffect.NavigateToShop)
