@@ -3,7 +3,7 @@ package sollaro
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class SollaRoFragmentArgs(
+data class MemoryExerciseFragmentArgs(
     val lessonId: Long,
     val exerciseId: Long
 ) : NavArgs {
@@ -11,9 +11,9 @@ data class SollaRoFragmentArgs(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun fromBundle(bundle: Bundle): SollaRoFragmentArgs {
+        fun fromBundle(bundle: Bundle): MemoryExerciseFragmentArgs {
             // Set before any reads so the bundle resolves classes with this class's loader.
-            bundle.setClassLoader(SollaRoFragmentArgs::class.java.classLoader)
+            bundle.setClassLoader(MemoryExerciseFragmentArgs::class.java.classLoader)
             val __lessonId : Long
             // Both ids are required. A missing key throws rather than reading as 0, which getLong
             // would return for an absent key.
@@ -28,7 +28,7 @@ data class SollaRoFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"exercise_id\" is missing and does not have an android:defaultValue")
             }
-            return SollaRoFragmentArgs(__lessonId, __exerciseId)
+            return MemoryExerciseFragmentArgs(__lessonId, __exerciseId)
         }
     }
 }

@@ -3,12 +3,12 @@ package sollaro
 import kotlinx.coroutines.flow.StateFlow
 import exercise.common.ExerciseViewModel
 import result.ExerciseResult
-import com.belriria.student.feature.dashboard.learning.exercise.memory.SollaRo
+import com.belriria.student.feature.dashboard.learning.exercise.memory.MemoryExercise
 
 /**
- * Exercise view model whose exercise is a SollaRo and whose result is an ExerciseResult.
+ * Exercise view model whose exercise is a MemoryExercise and whose result is an ExerciseResult.
  */
-interface SollaRoView : ExerciseViewModel<SollaRo, ExerciseResult> {
+interface MemoryExerciseView : ExerciseViewModel<MemoryExercise, ExerciseResult> {
     val cards: StateFlow<List<CardItem>>
     val solutions: StateFlow<List<SolutionItem>>
     val cardsById: StateFlow<Map<Int, SessionCardData>>
