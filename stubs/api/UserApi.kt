@@ -12,7 +12,7 @@ import app.level.LevelInfo
 import app.user.repository.AccessTokenLoginResponse
 import app.user.repository.SignupRequest
 import app.user.repository.UserLoginResponse
-import app.user.repository.UserMaPept
+import app.user.repository.UserAccessTokenResponse
 import app.user.repository.UserStatusResponse
 import com.belriria.student.model.billing.PromotionCodeResult
 import com.belriria.student.model.user.CouponType
@@ -102,18 +102,18 @@ class UserApi(
      * password, when given, must match.
      */
     @Synchronized
-    fun loginWithNeptun(token: String, instituteId: String, password: String?): UserMaPept {
+    fun loginWithNeptun(token: String, instituteId: String, password: String?): UserAccessTokenResponse {
         val user = users.firstOrNull { it.credentials[NEPTUN] == token && it.institute == instituteId }
             ?: throw ServerError(401, "Unknown Neptun token for institute $instituteId")
         if (password != null && password != user.neptunPassword) throw ServerError(401, "Wrong password")
-        return UserMaPept(user.token)
+        return UserAccessTokenResponse(user.token)
     }
 
     @Synchronized
-    fun loginWithPublicAdministration(token: String): UserMaPept {
+    fun loginWithPublicAdministration(token: String): UserAccessTokenResponse {
         val user = users.firstOrNull { it.credentials[PUBLIC_ADMINISTRATION] == token }
             ?: throw ServerError(401, "Unknown public administration token")
-        return UserMaPept(user.token)
+        return UserAccessTokenResponse(user.token)
     }
 
     /**

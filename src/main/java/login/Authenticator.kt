@@ -3,7 +3,7 @@ package login
 import android.app.Activity
 import android.content.Intent
 import app.user.repository.ModelResult
-import app.user.repository.UserPept
+import app.user.repository.UserAccessToken
 import app.user.repository.UserRegCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -43,12 +43,12 @@ interface Authenticator {
 
     fun fetchUserByToken(pollToken: String): Flow<ModelResult<UserRegCode>>
 
-    fun exchangePublicAdminToken(publicAdministrationAuthToken: String): Flow<UserPept>
+    fun exchangePublicAdminToken(publicAdministrationAuthToken: String): Flow<UserAccessToken>
 
     /** Starts the public administration login of [organizationId]'s token (a confirmation e-mail); emits the poll token. */
     fun authenticate(organizationId: String): Flow<String>
 
-    fun loginWithNeptun(neptunAuthToken: String, instituteId: String, referralCode: String?): Flow<UserPept>
+    fun loginWithNeptun(neptunAuthToken: String, instituteId: String, referralCode: String?): Flow<UserAccessToken>
 
     fun onFacebookLoginResult(
         isRegistration: Boolean,

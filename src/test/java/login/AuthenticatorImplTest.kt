@@ -3,7 +3,7 @@ package login
 import android.app.Activity
 import app.injection.AppComponentImpl
 import app.user.repository.ModelResult
-import app.user.repository.UserPept
+import app.user.repository.UserAccessToken
 import com.belriria.student.StudentApplication
 import com.belriria.student.model.user.AuthenticationProvider
 import com.belriria.student.model.user.User
@@ -94,8 +94,8 @@ class AuthenticatorImplTest {
     /** J13: the token logins pass through to the server. */
     @Test
     fun tokenLoginsPassThrough() = runBlocking {
-        assertEquals(UserPept("session-csilla"), authenticator.loginWithNeptun("neptun-token-csilla", "ELTE", null).first())
-        assertEquals(UserPept("session-dora"), authenticator.exchangePublicAdminToken("pa-token-dora").first())
+        assertEquals(UserAccessToken("session-csilla"), authenticator.loginWithNeptun("neptun-token-csilla", "ELTE", null).first())
+        assertEquals(UserAccessToken("session-dora"), authenticator.exchangePublicAdminToken("pa-token-dora").first())
         assertFalse((authenticator.pollUserByToken("poll-dora").first() as ModelResult.Success).data.isVerified)
         assertTrue(authenticator.fetchUserByToken("poll-unknown").toList().isEmpty())
     }

@@ -7,12 +7,12 @@ import settings.ChatbotMessageType
 /**
  * The access token an institutional (Neptun, public administration) login gives.
  */
-data class UserPept(val accessToken: String)
+data class UserAccessToken(val accessToken: String)
 
 /**
  * The server's answer to an institutional login.
  */
-data class UserMaPept(val access_token: String?)
+data class UserAccessTokenResponse(val access_token: String?)
 
 /**
  * The registration status behind a poll token: [isVerified] once the user confirmed the e-mail.

@@ -25,9 +25,9 @@ interface UserRepository {
         neptunAuthToken: String,
         instituteId: String,
         password: String?
-    ): Flow<UserPept>
+    ): Flow<UserAccessToken>
 
-    fun loginWithPublicAdministration(publicAdministrationAuthToken: String): Flow<UserPept>
+    fun loginWithPublicAdministration(publicAdministrationAuthToken: String): Flow<UserAccessToken>
 
     // onboarding: the public administration login sends the confirmation e-mail; emits its poll token
     fun startPublicAdministrationLogin(publicAdministrationAuthToken: String): Flow<String>

@@ -63,19 +63,19 @@ class UserRepositoryImpl(
         neptunAuthToken: String,
         instituteId: String,
         password: String?
-    ): Flow<UserPept> = flow {
+    ): Flow<UserAccessToken> = flow {
         // Unlike loginWithAccessToken, API errors are not wrapped here and reach the collector as
         // exceptions.
         val user = userApi.loginWithNeptun(neptunAuthToken, instituteId, password)
-        emit(user.toUserPept())
+        emit(user.toUserAccessToken())
     }
 
     override fun loginWithPublicAdministration(
         publicAdministrationAuthToken: String
-    ): Flow<UserPept> = flow {
+    ): Flow<UserAccessToken> = flow {
         emit(
             userApi.loginWithPublicAdministration(publicAdministrationAuthToken)
-                .toUserPept()
+                .toUserAccessToken()
         )
     }
 
@@ -100,7 +100,7 @@ class UserRepositoryImpl(
             emit(userApi.getUserStatus(pollToken).toUserRegCode())
         }.catch { }
 
-    private fun UserMaPept.toUserPept() = UserPept(
+    private fun UserAccessTokenResponse.toUserAccessToken() = UserAccessToken(
         this.access_token ?: ""
     )
 

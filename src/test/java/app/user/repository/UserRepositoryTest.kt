@@ -63,8 +63,8 @@ class UserRepositoryTest {
         assertEquals(dktUser, repository.getCurrentUser())
         assertTrue(repository.loginWithAccessToken("dkt-unknown", "hu", "Pixel").first() is ModelResult.Error)
 
-        assertEquals(UserPept("session-csilla"), repository.loginWithNeptun("neptun-token-csilla", "ELTE", "tavasz-2025").first())
-        assertEquals(UserPept("session-dora"), repository.loginWithPublicAdministration("pa-token-dora").first())
+        assertEquals(UserAccessToken("session-csilla"), repository.loginWithNeptun("neptun-token-csilla", "ELTE", "tavasz-2025").first())
+        assertEquals(UserAccessToken("session-dora"), repository.loginWithPublicAdministration("pa-token-dora").first())
         try {
             repository.loginWithNeptun("neptun-token-csilla", "ELTE", "wrong").first()
             fail("A wrong Neptun password must be refused")
