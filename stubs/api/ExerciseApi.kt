@@ -9,7 +9,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.single_choice.Si
 import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
 import com.belriria.student.model.learning.exercise.BlanksExercise
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
-import com.belriria.student.model.learning.exercise.ElviRenExercise
+import com.belriria.student.model.learning.exercise.YoutubeChooserExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import com.belriria.student.model.learning.exercise.PronunciationExercise
@@ -47,7 +47,7 @@ class ExerciseApi(resource: String = "/exercises.json") {
     }
 
     private fun typeOf(type: String): Class<out Exercise> = when (type) {
-        "ELVIREN" -> ElviRenExercise::class.java
+        "ELVIREN" -> YoutubeChooserExercise::class.java
         "SOLDELIO" -> SoldeLioExercise::class.java
         "ZALROVO" -> ZalroVoExercise::class.java
         "PICTURE_FINDER" -> PictureFinderExercise::class.java

@@ -41,7 +41,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.Pr
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
-import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.ElviRenFragment
+import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.YoutubeChooserFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import com.belriria.student.feature.dashboard.learning.lesson.user_progress.UserProgressSummaryFragment
@@ -137,14 +137,14 @@ class ExerciseScreensTest {
             assertEquals(2, spans.map { it.foregroundColor }.distinct().size)
             assertEquals(View.GONE, binding.video.visibility)
         }
-        container.itemScreen<ElviRenFragment>()
+        container.itemScreen<YoutubeChooserFragment>()
     }
 
     // J43: the learn tab's lesson 3102; the video plays, a wrong answer is picked and shown wrong, the lesson ends
     @Test
     fun videoAnswerTakesTheTappedAnswer() {
         val container = openLesson(3102, LessonType.AUDIO_VIDEO_LESSON)
-        val binding = DataBindingUtil.getBinding<FragmentYoutubeChooserBinding>(container.itemScreen<ElviRenFragment>().requireView())!!
+        val binding = DataBindingUtil.getBinding<FragmentYoutubeChooserBinding>(container.itemScreen<YoutubeChooserFragment>().requireView())!!
         val video = binding.video
         until { video.visibility == View.VISIBLE }
         video.performClick()
@@ -225,7 +225,7 @@ class ExerciseScreensTest {
         binding.startButton.performClick()
         until { page.viewModel.audioPlayer.playerState.value.playbackState == PlaybackState.PLAYING }
         binding.nextButton.performClick()
-        container.itemScreen<ElviRenFragment>()
+        container.itemScreen<YoutubeChooserFragment>()
         assertEquals(1, (container.requireActivity() as LessonActivity).binding.lessonProgressIndicator.progress)
     }
 

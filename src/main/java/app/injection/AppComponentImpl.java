@@ -446,7 +446,7 @@ public final class AppComponentImpl {
         // lesson: the exercise screens of drag and drop, picture finder and video answer
         map.put(com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment.class, () -> new DragAndDropFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment.class, () -> new PictureFinderFragmentSubcomponentImpl.Builder(this));
-        map.put(com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.ElviRenFragment.class, () -> new ElviRenFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.YoutubeChooserFragment.class, () -> new YoutubeChooserFragmentSubcomponentImpl.Builder(this));
         // exercises (issue 26): the exercise screens of the lesson container
         map.put(com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new SingleChoiceFragmentSubcomponentImpl(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new ZalroVoFragmentSubcomponentImpl(this));

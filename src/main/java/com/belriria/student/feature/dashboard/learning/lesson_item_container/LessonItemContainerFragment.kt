@@ -23,7 +23,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.Pr
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
 import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
-import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.ElviRenFragment
+import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.YoutubeChooserFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
@@ -31,7 +31,7 @@ import app.result.ResultState
 import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
 import com.belriria.student.model.learning.exercise.BlanksExercise
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
-import com.belriria.student.model.learning.exercise.ElviRenExercise
+import com.belriria.student.model.learning.exercise.YoutubeChooserExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import com.belriria.student.model.learning.exercise.PronunciationExercise
@@ -125,7 +125,7 @@ class LessonItemContainerFragment : BaseFragment() {
             is DragAndDropExercise -> DragAndDropFragment()
             is PictureFinderExercise -> PictureFinderFragment()
             is BaseDalsaLixExercise -> DalsaLixFragment()
-            is ElviRenExercise -> ElviRenFragment()
+            is YoutubeChooserExercise -> YoutubeChooserFragment()
             is Chatbot -> ChatbotFragment()
             is SingleChoiceExercise -> SingleChoiceFragment()
             is ZalroVoExercise -> ZalroVoFragment()

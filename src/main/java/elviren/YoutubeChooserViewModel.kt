@@ -2,7 +2,7 @@ package elviren
 
 import kotlinx.coroutines.flow.StateFlow
 
-interface ElviRenViewModel {
+interface YoutubeChooserViewModel {
     val answers: StateFlow<List<AnswerItem>>
     val exerciseIdIfFilled: StateFlow<Long?>
     fun selectAnswer(answerId: Long)

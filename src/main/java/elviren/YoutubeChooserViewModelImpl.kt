@@ -4,7 +4,7 @@ import crashlytics.CrashlyticsLogger
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
-import com.belriria.student.model.learning.exercise.ElviRenExercise
+import com.belriria.student.model.learning.exercise.YoutubeChooserExercise
 import exercise.DragOption
 import app.exercise.state.DragAndDropViewState
 import evaluation.EvaluationPoint
@@ -35,20 +35,20 @@ import youtube.YouTubePlayerViewModel
  * Player calls are delegated to youTubePlayerViewModel; the explicit overrides below also forward
  * to it.
  */
-class ElviRenViewModelImpl(
+class YoutubeChooserViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     private val youTubePlayerViewModel: YouTubePlayerViewModel,
     private val vibrator: Vibrator
-) : BaseExerciseViewModel<ElviRenExercise, DragAndDropViewState>(
+) : BaseExerciseViewModel<YoutubeChooserExercise, DragAndDropViewState>(
     crashlytics,
     userRepository,
     exerciseRepository,
     coroutineContext
 ),
-    ElviRenViewModel, YouTubePlayerViewModel by youTubePlayerViewModel {
+    YoutubeChooserViewModel, YouTubePlayerViewModel by youTubePlayerViewModel {
 
     private val _selectedAnswerId = MutableStateFlow<Long?>(null)
     val selectedAnswerId = _selectedAnswerId.asStateFlow()
@@ -172,7 +172,7 @@ class ElviRenViewModelImpl(
         youTubePlayerViewModel.loadVideo(video)
     }
 
-    override fun onExerciseChanged(exercise: ElviRenExercise) {
+    override fun onExerciseChanged(exercise: YoutubeChooserExercise) {
         // The base handling runs first, then the new exercise's video is loaded into the shared
         // player.
         super.onExerciseChanged(exercise)

@@ -5,7 +5,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.mod
 /**
  * A video with one question: one of the potential answers is right.
  */
-data class ElviRenExercise(
+data class YoutubeChooserExercise(
     override val id: Long,
     override val sessionId: String,
     val potentialAnswers: List<PotentialAnswer>,

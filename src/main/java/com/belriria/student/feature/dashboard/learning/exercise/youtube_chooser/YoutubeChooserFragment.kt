@@ -12,15 +12,15 @@ import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import coroutines.CoroutineLauncher
 import elviren.AnswerItem
-import elviren.ElviRenViewModelImpl
+import elviren.YoutubeChooserViewModelImpl
 import youtubeplayer.YouTubePlayerViewModel
 import youtubeplayer.bindVideo
 
 /** The video answer exercise: the video on its player, and the answers; a tap picks one. */
-class ElviRenFragment : BaseFragment() {
+class YoutubeChooserFragment : BaseFragment() {
 
     /** Set by the fragment's subcomponent. */
-    override lateinit var viewModel: ElviRenViewModelImpl
+    override lateinit var viewModel: YoutubeChooserViewModelImpl
 
     /** Set by the fragment's subcomponent: the video player the view model plays. */
     lateinit var player: YouTubePlayerViewModel
