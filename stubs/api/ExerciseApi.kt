@@ -15,7 +15,7 @@ import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import com.belriria.student.model.learning.exercise.PronunciationExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
 import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
-import com.belriria.student.model.learning.exercise.ZalroVoExercise
+import com.belriria.student.model.learning.exercise.WordPuzzleExercise
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -49,7 +49,7 @@ class ExerciseApi(resource: String = "/exercises.json") {
     private fun typeOf(type: String): Class<out Exercise> = when (type) {
         "ELVIREN" -> YoutubeChooserExercise::class.java
         "SOLDELIO" -> SoldeLioExercise::class.java
-        "ZALROVO" -> ZalroVoExercise::class.java
+        "ZALROVO" -> WordPuzzleExercise::class.java
         "PICTURE_FINDER" -> PictureFinderExercise::class.java
         "DRAG_AND_DROP" -> DragAndDropExercise::class.java
         "SINGLE_CHOICE" -> SingleChoiceExercise::class.java

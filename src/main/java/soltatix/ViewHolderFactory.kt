@@ -15,7 +15,7 @@ import app.practice.PracticeExpressionModel
 import app.recycler.BindingViewHolder
 import app.uimode.ConsentModeItemFactory
 import app.zalrovo.ViewModelCallbacks
-import app.zalrovo.ZalroVoBinder
+import app.zalrovo.WordPuzzleBinder
 import com.belriria.student.R
 import com.belriria.student.databinding.AnswerItemBinding
 import com.belriria.student.databinding.ShopItemBadgeBinding
@@ -143,7 +143,7 @@ class ViewHolderFactory(
             )
 
             (holder.binding as AnswerItemBinding).let { binding ->
-                ZalroVoBinder.bind(binding, 26, 36)
+                WordPuzzleBinder.bind(binding, 26, 36)
             }
 
             holder

@@ -39,7 +39,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.Dal
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
-import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
+import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.WordPuzzleFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.YoutubeChooserFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
@@ -233,7 +233,7 @@ class ExerciseScreensTest {
     @Test
     fun wordPuzzleLettersFillTheWordsSlots() {
         val container = openLesson(3101, LessonType.GRAMMAR)
-        val binding = DataBindingUtil.getBinding<FragmentWordPuzzleBinding>(container.itemScreen<ZalroVoFragment>().requireView())!!
+        val binding = DataBindingUtil.getBinding<FragmentWordPuzzleBinding>(container.itemScreen<WordPuzzleFragment>().requireView())!!
         fun word() = binding.word.children.joinToString("") { (it as TextView).text.trim().ifEmpty { "_" } }
         fun tap(list: RecyclerView, text: String) = row(list, text).performClick()
         until { word() == "_p__e" }

@@ -449,7 +449,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.YoutubeChooserFragment.class, () -> new YoutubeChooserFragmentSubcomponentImpl.Builder(this));
         // exercises (issue 26): the exercise screens of the lesson container
         map.put(com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new SingleChoiceFragmentSubcomponentImpl(this));
-        map.put(com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new ZalroVoFragmentSubcomponentImpl(this));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.WordPuzzleFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new WordPuzzleFragmentSubcomponentImpl(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new BlanksFragmentSubcomponentImpl(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new PronunciationFragmentSubcomponentImpl(this));
         map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new LessonContentFragmentSubcomponentImpl(this));

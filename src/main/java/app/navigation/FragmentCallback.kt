@@ -3,7 +3,7 @@ package app.navigation
 import com.skydoves.balloon.Balloon
 import com.belriria.student.R
 import com.belriria.student.feature.billing.shop.ShopFragment
-import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
+import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.WordPuzzleFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.user_progress.UserProgressSummaryFragment
 import routing.StateHolder
@@ -30,7 +30,7 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ()
 			}
 			2 -> return StateHolder.createState(target as StateHolder)
 			3 -> return Balloon.m(target as Balloon)
-			4 -> return ZalroVoFragment.createLazyValue(target as ZalroVoFragment)
+			4 -> return WordPuzzleFragment.createLazyValue(target as WordPuzzleFragment)
 			else -> {
 				val lessonActivity = target as LessonActivity
 				val fragment = lessonActivity.supportFragmentManager.findFragmentById(R.id.lesson_content_fragment_container)

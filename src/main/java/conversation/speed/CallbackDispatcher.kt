@@ -15,7 +15,7 @@ import databinding.ItemPracticeLessonBinding
 import search.emptystate.ViewTypeFactory
 import listeners.ClickDispatcher
 import messages.InfoMessage
-import zalrovo.ZalroVoHelper
+import zalrovo.WordPuzzleHelper
 
 // kind selects which of the shared two-argument callbacks this instance performs
 class CallbackDispatcher(private val captured: Any, private val kind: Int) : (Any?, Any?) -> Any? {
@@ -70,7 +70,7 @@ class CallbackDispatcher(private val captured: Any, private val kind: Int) : (An
                 val editText = captured as EditText
                 val parent = p1 as ViewGroup
                 val viewHolder = BindingViewHolder(parent, R.layout.answer_item, callback = SelectionChangedListener(editText, 5))
-                ZalroVoHelper.setup(viewHolder.binding as AnswerItemBinding, 32, 42)
+                WordPuzzleHelper.setup(viewHolder.binding as AnswerItemBinding, 32, 42)
                 viewHolder
             }
         }

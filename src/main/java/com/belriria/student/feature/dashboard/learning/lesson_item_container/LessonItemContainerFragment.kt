@@ -22,7 +22,7 @@ import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.P
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
-import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.ZalroVoFragment
+import com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.WordPuzzleFragment
 import com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.YoutubeChooserFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
@@ -36,7 +36,7 @@ import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import com.belriria.student.model.learning.exercise.PronunciationExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
-import com.belriria.student.model.learning.exercise.ZalroVoExercise
+import com.belriria.student.model.learning.exercise.WordPuzzleExercise
 import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.model.learning.lesson.LessonContent
 import exercise.common.LessonSharedViewModelImpl as ExerciseScreenViewModel
@@ -128,7 +128,7 @@ class LessonItemContainerFragment : BaseFragment() {
             is YoutubeChooserExercise -> YoutubeChooserFragment()
             is Chatbot -> ChatbotFragment()
             is SingleChoiceExercise -> SingleChoiceFragment()
-            is ZalroVoExercise -> ZalroVoFragment()
+            is WordPuzzleExercise -> WordPuzzleFragment()
             is BlanksExercise -> BlanksFragment()
             is PronunciationExercise -> PronunciationFragment()
             is LessonContent -> LessonContentFragment().apply { content = item }

@@ -8,7 +8,7 @@ import exercise.common.BaseExerciseViewModel
 import veldabex.ExerciseWithGapsSolution
 import elviren.AnswerItem
 import elviren.AnswerStyle
-import com.belriria.student.model.learning.exercise.ZalroVoExercise
+import com.belriria.student.model.learning.exercise.WordPuzzleExercise
 import exercise.DragOption
 import app.result.ResultState
 import app.evaluation.ExerciseData
@@ -31,13 +31,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-class ZalroVoViewModelImpl(
+class WordPuzzleViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     private val vibrator: Vibrator
-) : BaseExerciseViewModel<ZalroVoExercise, ExerciseData>(crashlytics, userRepository, exerciseRepository, coroutineContext),
+) : BaseExerciseViewModel<WordPuzzleExercise, ExerciseData>(crashlytics, userRepository, exerciseRepository, coroutineContext),
     ViewModelCallbacks {
 
     /**
@@ -148,7 +148,7 @@ class ZalroVoViewModelImpl(
             val evaluationResults: Flow<ExerciseData> = answers.flatMapLatest {
                 // This throws if the lesson id or the exercise is not yet set, so evaluation must
                 // only be requested after both are available.
-                val lessonId = this@ZalroVoViewModelImpl.lessonId.first()!!
+                val lessonId = this@WordPuzzleViewModelImpl.lessonId.first()!!
                 val exerciseId = exercise.first()!!.id
                 val sessionId = exercise.first()!!.sessionId
 
@@ -178,7 +178,7 @@ class ZalroVoViewModelImpl(
         }
     }
 
-    override fun onExerciseChanged(exercise: ZalroVoExercise) {
+    override fun onExerciseChanged(exercise: WordPuzzleExercise) {
         super.onExerciseChanged(exercise)
         // The exercise starts with the first empty slot selected.
         viewModelScope.launch { selectedLetterPosition.value = findFirstEmptyPosition(exercise) }
@@ -215,7 +215,7 @@ class ZalroVoViewModelImpl(
     }
 
     // First empty slot after the selected one, otherwise the first empty slot of the word
-    private suspend fun findNextEmptyPosition(exercise: ZalroVoExercise): Int? {
+    private suspend fun findNextEmptyPosition(exercise: WordPuzzleExercise): Int? {
         val solvingFieldItems = exercise.solvingFieldItems
 
         // The scan starts just after the current slot. For example, with items [null, "x", null,
@@ -230,7 +230,7 @@ class ZalroVoViewModelImpl(
         return findFirstEmptyPosition(exercise)
     }
 
-    private suspend fun findFirstEmptyPosition(exercise: ZalroVoExercise): Int? {
+    private suspend fun findFirstEmptyPosition(exercise: WordPuzzleExercise): Int? {
         exercise.solvingFieldItems.forEachIndexed { position, item ->
             if (item.text == null && !lettersByWordPosition.first().containsKey(position)) {
                 return position

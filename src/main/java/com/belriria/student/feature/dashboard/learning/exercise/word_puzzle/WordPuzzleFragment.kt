@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import adapter.BindingViewHolder
-import app.zalrovo.ZalroVoViewModelImpl
+import app.zalrovo.WordPuzzleViewModelImpl
 import binding.FragmentWordPuzzleBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
  * The word puzzle: a tapped letter fills the selected empty slot of the word, a tapped slot gives
  * its letter back; once checked, the placed word shows right or wrong.
  */
-class ZalroVoFragment : BaseFragment() {
+class WordPuzzleFragment : BaseFragment() {
 
-    override lateinit var viewModel: ZalroVoViewModelImpl
+    override lateinit var viewModel: WordPuzzleViewModelImpl
 
     private val wordAdapter = AnswerAdapter { _, position -> viewModel.onSolvingFieldItemClicked(position) }
     private val lettersAdapter = AnswerAdapter { item, _ -> viewModel.onLetterClicked(item.answer.id) }
