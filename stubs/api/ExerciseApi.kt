@@ -6,7 +6,7 @@ import com.belriria.student.common.Point
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceListeningExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.MultipleChoiceReadingExercise
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
-import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
+import com.belriria.student.model.learning.exercise.BaseFillTheGapExercise
 import com.belriria.student.model.learning.exercise.BlanksExercise
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.YoutubeChooserExercise
@@ -14,7 +14,7 @@ import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import com.belriria.student.model.learning.exercise.PronunciationExercise
 import com.belriria.student.model.learning.exercise.SoldeLioExercise
-import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
+import com.belriria.student.model.learning.exercise.YouTubeFillTheGapExercise
 import com.belriria.student.model.learning.exercise.WordPuzzleExercise
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -55,8 +55,8 @@ class ExerciseApi(resource: String = "/exercises.json") {
         "SINGLE_CHOICE" -> SingleChoiceExercise::class.java
         "MULTIPLE_CHOICE_READING" -> MultipleChoiceReadingExercise::class.java
         "MULTIPLE_CHOICE_LISTENING" -> MultipleChoiceListeningExercise::class.java
-        "FILL_THE_GAP" -> BaseDalsaLixExercise::class.java
-        "FILL_THE_GAP_VIDEO" -> YouTubeDalsaLixExercise::class.java
+        "FILL_THE_GAP" -> BaseFillTheGapExercise::class.java
+        "FILL_THE_GAP_VIDEO" -> YouTubeFillTheGapExercise::class.java
         "BLANKS" -> BlanksExercise::class.java
         "PRONUNCIATION" -> PronunciationExercise::class.java
         else -> throw IllegalArgumentException("Unknown exercise type $type")

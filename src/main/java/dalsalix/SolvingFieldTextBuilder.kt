@@ -17,13 +17,13 @@ import veldabex.GapIndex
  * while active and coloured by its result once evaluated.
  */
 class SolvingFieldTextBuilder(
-    private val fragments: List<DalsaLixElement> = emptyList(),
-    private val onGapClicked: (DalsaLixElement.GapElement) -> Unit = {},
+    private val fragments: List<FillTheGapElement> = emptyList(),
+    private val onGapClicked: (FillTheGapElement.GapElement) -> Unit = {},
 ) {
 
     fun withFragments(
-        fragments: List<DalsaLixElement>,
-        onGapClicked: (DalsaLixElement.GapElement) -> Unit,
+        fragments: List<FillTheGapElement>,
+        onGapClicked: (FillTheGapElement.GapElement) -> Unit,
     ) = SolvingFieldTextBuilder(fragments, onGapClicked)
 
     fun forActiveGap(activeGapIndex: GapIndex?) = Text(activeGapIndex)
@@ -44,8 +44,8 @@ class SolvingFieldTextBuilder(
             val text = SpannableStringBuilder()
             fragments.forEach { fragment ->
                 when (fragment) {
-                    is DalsaLixElement.TextElement -> text.append(fragment.text)
-                    is DalsaLixElement.GapElement -> {
+                    is FillTheGapElement.TextElement -> text.append(fragment.text)
+                    is FillTheGapElement.GapElement -> {
                         val index = fragment.index.toLong()
                         val start = text.length
                         text.append(selectedAnswers[index]?.text ?: BLANK)

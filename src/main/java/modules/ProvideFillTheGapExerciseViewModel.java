@@ -2,7 +2,7 @@ package modules;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment;
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.FillTheGapFragment;
 
 import audio.player.AudioPlayerViewModel;
 import audio.player.AudioPlayerViewModel2;
@@ -11,10 +11,10 @@ import providers.ProviderHandle;
 
 /** The fill-the-gap screen's audio player view model, kept by its fragment. */
 public final class ProvideFillTheGapExerciseViewModel implements ProviderHandle<AudioPlayerViewModel> {
-    private final ProviderHandle<DalsaLixFragment> fragment;
+    private final ProviderHandle<FillTheGapFragment> fragment;
     private final ExerciseViewModelFactory factory;
 
-    public ProvideFillTheGapExerciseViewModel(FillTheGapModule module, ProviderHandle<DalsaLixFragment> fragment, ExerciseViewModelFactory factory) {
+    public ProvideFillTheGapExerciseViewModel(FillTheGapModule module, ProviderHandle<FillTheGapFragment> fragment, ExerciseViewModelFactory factory) {
         this.fragment = fragment;
         this.factory = factory;
     }

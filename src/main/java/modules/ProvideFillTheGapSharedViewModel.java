@@ -2,7 +2,7 @@ package modules;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment;
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.FillTheGapFragment;
 
 import app.lesson.shared.FlashCardViewModelFactory;
 import shared.LessonSharedViewModelImpl;
@@ -12,7 +12,7 @@ public final class ProvideFillTheGapSharedViewModel {
     private ProvideFillTheGapSharedViewModel() {
     }
 
-    public static LessonSharedViewModelImpl provide(FillTheGapModule module, DalsaLixFragment fragment, FlashCardViewModelFactory factory) {
+    public static LessonSharedViewModelImpl provide(FillTheGapModule module, FillTheGapFragment fragment, FlashCardViewModelFactory factory) {
         return new ViewModelProvider(fragment.requireActivity(), factory).get(LessonSharedViewModelImpl.class);
     }
 }

@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.DalsaLixBinding
+import app.ui.binding.FillTheGapBinding
 import app.ui.binding.LessonContentBinding
 import app.ui.binding.TableBinding
 import binding.FragmentBlanksBinding
@@ -35,7 +35,7 @@ import com.belriria.student.feature.choice_dialog.ChoiceFragment
 import com.belriria.student.feature.choice_dialog.ChoiceType
 import com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment
 import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
-import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.FillTheGapFragment
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment
@@ -124,7 +124,7 @@ class ExerciseScreensTest {
     @Test
     fun fillTheGapFillsGapsFromOptionsAndMovesOn() {
         val container = openLesson(2102, LessonType.AUDIO_VIDEO_LESSON)
-        val binding = DataBindingUtil.getBinding<DalsaLixBinding>(container.itemScreen<DalsaLixFragment>().requireView())!!
+        val binding = DataBindingUtil.getBinding<FillTheGapBinding>(container.itemScreen<FillTheGapFragment>().requireView())!!
         until { binding.video.visibility == View.VISIBLE }
         binding.video.performClick()
         until { binding.video.text.toString() == "Pause the video" }

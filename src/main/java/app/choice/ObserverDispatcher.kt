@@ -9,7 +9,7 @@ import android.view.MenuItem
 import app.chatbot.TooltipFailureHandler
 import app.chatbot.TooltipShownRetry
 import app.classroom.RefreshUserRetry
-import veldabex.DalsaLixModelImpl
+import veldabex.FillTheGapModelImpl
 import app.gap.GapItem
 import app.learn.CurrentLevelInfoRetry
 import app.login.NeptunLoginFailureHandler
@@ -82,7 +82,7 @@ class ObserverDispatcher(
             builder.retry("updateAiChatbotTooltipShown", TooltipShownRetry(null, viewModel))
             Unit
         }
-        8 -> DalsaLixModelImpl.selectActiveGap(receiver as DalsaLixModelImpl, value as GapItem)
+        8 -> FillTheGapModelImpl.selectActiveGap(receiver as FillTheGapModelImpl, value as GapItem)
         9 -> {
             val viewModel = receiver as NeptunLoginViewModel
             val builder = value as RequestHandler.Builder

@@ -5,14 +5,14 @@ import android.text.style.URLSpan
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import app.assignments.DalsaLixAction
+import app.assignments.FillTheGapAction
 import app.classroom.menu.MenuCallbacks
 import app.ui.binding.ChatbotHelpBinding
 import app.ui.binding.DrariRiaItemBinding
 import app.zalrovo.ViewModelCallbacks
 import app.chatbot.ChatbotBindingHandler
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
-import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.FillTheGapFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment
 import com.belriria.student.feature.dashboard.practice.search_lessons.RenmeNixFragment
@@ -112,10 +112,10 @@ class ItemCallbacks(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
             }
 
             6 -> {
-                val fragment = target as DalsaLixFragment
+                val fragment = target as FillTheGapFragment
                 val parent = first as ViewGroup
                 second as Int
-                return BoundMVVMViewHolder(parent, 2131558440, onItemClick = DalsaLixAction(fragment, 5))
+                return BoundMVVMViewHolder(parent, 2131558440, onItemClick = FillTheGapAction(fragment, 5))
             }
 
             7 -> {

@@ -87,7 +87,7 @@ public final class AppComponentImpl {
     public ProviderHandle<speechrecognizer.SpeechRecognizerAdapter> pushToTalkSpeechRecognizerProvider;
     public ProviderHandle<audio.player.AudioPlaybackStrategy> slowAudioPlaybackStrategyProvider;
     public ProviderHandle<audio.player.AudioPlayerViewModel> audioPlayerViewModelProvider;
-    public ProviderHandle<dalsalix.DalsaLixModelFactory> dalsaLixRepositoryProvider;
+    public ProviderHandle<dalsalix.FillTheGapModelFactory> fillTheGapRepositoryProvider;
     public ProviderHandle<dragdrop.DragAndDropModelFactory> dragAndDropModelFactoryProvider;
     public ProviderHandle<android.view.inputmethod.InputMethodManager> keyboardControllerProvider;
     public ProviderHandle<notification.DropdownNotificationViewModel> dropdownNotificationViewModelProvider;
@@ -202,7 +202,7 @@ public final class AppComponentImpl {
         this.pushToTalkSpeechRecognizerProvider = () -> new speechrecognizer.PushToTalkSpeechRecognizer(this.application);
         this.slowAudioPlaybackStrategyProvider = () -> new audio.player.SlowAudioPlaybackStrategyImpl(this.userSettingsRepositoryProvider.get());
         this.audioPlayerViewModelProvider = () -> new audio.player.AudioPlayerViewModel2(this.crashlyticsLoggerProvider.get(), this.userRepositoryProvider.get(), this.audioPlayerProvider.get(), this.vibratorProvider.get());
-        this.dalsaLixRepositoryProvider = dalsalix.DalsaLixModelFactory::new;
+        this.fillTheGapRepositoryProvider = dalsalix.FillTheGapModelFactory::new;
         this.dragAndDropModelFactoryProvider = dragdrop.DragAndDropModelFactory::new;
         this.keyboardControllerProvider = () -> (android.view.inputmethod.InputMethodManager) this.application.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         this.dropdownNotificationViewModelProvider = notification.DropdownNotificationViewModelImpl::new;
@@ -437,7 +437,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.classroom.menu.ClassroomMenuFragment.class, new RepositoryProviderSwitch(this, 6));
         map.put(com.belriria.student.feature.classroom.leave.ClassroomMenuLeaveFragment.class, new ServiceProviderSwitch(this, 6));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.odd_one_out.OddOneOutFragment.class, new ServiceProviderSwitch(this, 0));
-        map.put(com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment.class, () -> new DalsaLixFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.FillTheGapFragment.class, () -> new FillTheGapFragmentSubcomponentBuilder(this));
         // exercises: the lesson screen
         map.put(com.belriria.student.feature.dashboard.learning.lesson.LessonActivity.class, () -> new LessonActivitySubcomponentImpl.Builder(this));
         // exercise input: the match-the-pairs screen

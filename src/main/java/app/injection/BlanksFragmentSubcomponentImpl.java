@@ -28,7 +28,7 @@ public final class BlanksFragmentSubcomponentImpl implements dagger.android.Andr
         fragment.androidInjector = c.androidInjector();
         fragment.keyboardController = c.keyboardControllerProvider.get();
         fragment.viewModel = new ViewModelProvider(fragment, new SupplierViewModelFactory(() -> new BlanksViewModelImpl(
-                c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(), c.dalsaLixRepositoryProvider.get(),
+                c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(), c.fillTheGapRepositoryProvider.get(),
                 c.exerciseRepositoryProvider.get(), c.coroutineContextProvider.get(), c.audioPlayerViewModelProvider.get(),
                 c.appSettingsRepositoryProvider.get(),
                 new UserInputViewModel(c.crashlyticsLoggerProvider.get(), c.userRepositoryProvider.get(),

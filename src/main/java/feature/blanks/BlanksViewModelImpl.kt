@@ -12,9 +12,9 @@ import crashlytics.CrashlyticsLogger
 import evaluation.EvaluationResult
 import exercise.common.BaseExerciseViewModel
 import app.exercise.repository.ExerciseRepository
-import dalsalix.DalsaLixModelFactory
+import dalsalix.FillTheGapModelFactory
 import veldabex.ExerciseWithGapsSolution
-import veldabex.DalsaLixModel
+import veldabex.FillTheGapModel
 import keyboard.KeyboardState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -43,7 +43,7 @@ import kotlin.coroutines.CoroutineContext
 class BlanksViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-    private val dalsaLixModelFactory: DalsaLixModelFactory,
+    private val fillTheGapModelFactory: FillTheGapModelFactory,
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     audioPlayerViewModel: AudioPlayerViewModel,
@@ -65,8 +65,8 @@ class BlanksViewModelImpl(
 
     // One model is built per loaded exercise; it is shared eagerly with replay of 1, so
     // `model.first()` in the handlers returns the latest model without waiting for a subscriber.
-    private val model: SharedFlow<DalsaLixModel> = exercise.filterNotNull().map {
-        dalsaLixModelFactory.create(viewModelScope, it.sourceText, false)
+    private val model: SharedFlow<FillTheGapModel> = exercise.filterNotNull().map {
+        fillTheGapModelFactory.create(viewModelScope, it.sourceText, false)
     }.shareIn(
         viewModelScope,
         SharingStarted.Eagerly,

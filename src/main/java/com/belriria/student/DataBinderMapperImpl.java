@@ -48,7 +48,7 @@ import app.ui.binding.DropdownNotificationHudBinding;
 import binding.ExpressionFavouriteViewBinding;
 -- */
 import app.ui.binding.ExpressionItemBindingImpl;
-import app.ui.binding.DalsaLixBinding;
+import app.ui.binding.FillTheGapBinding;
 /* left out: binding class not in the project (README) --
 import binding.FlashCardBinding;
 import binding.FooterSalesCardBinding;
@@ -953,7 +953,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_family_product_info is invalid. Received: "));
          case 47:
             if ("layout/fragment_fill_the_gap_0".equals(tag)) {
-               return new DalsaLixBinding(bindingTo, root);
+               return new FillTheGapBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
          /* left out: binding class not in the project (README) --

@@ -16,7 +16,7 @@ import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment
 import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
-import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.DalsaLixFragment
+import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.FillTheGapFragment
 import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
@@ -28,7 +28,7 @@ import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPage
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonContentFragment
 import app.result.ResultState
-import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
+import com.belriria.student.model.learning.exercise.BaseFillTheGapExercise
 import com.belriria.student.model.learning.exercise.BlanksExercise
 import com.belriria.student.model.learning.exercise.DragAndDropExercise
 import com.belriria.student.model.learning.exercise.YoutubeChooserExercise
@@ -124,7 +124,7 @@ class LessonItemContainerFragment : BaseFragment() {
             is SoldeLioExercise -> SoldeLioFragment()
             is DragAndDropExercise -> DragAndDropFragment()
             is PictureFinderExercise -> PictureFinderFragment()
-            is BaseDalsaLixExercise -> DalsaLixFragment()
+            is BaseFillTheGapExercise -> FillTheGapFragment()
             is YoutubeChooserExercise -> YoutubeChooserFragment()
             is Chatbot -> ChatbotFragment()
             is SingleChoiceExercise -> SingleChoiceFragment()

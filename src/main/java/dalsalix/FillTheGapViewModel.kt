@@ -3,11 +3,11 @@ package dalsalix
 import elviren.AnswerItem
 import kotlinx.coroutines.flow.StateFlow
 
-interface DalsaLixViewModel {
+interface FillTheGapViewModel {
     val instructionText: StateFlow<String>
     val solvingFieldText: StateFlow<CharSequence?>
     val answerItems: StateFlow<List<AnswerItem>>
     val exerciseIdIfFilled: StateFlow<Long?>
-    fun dalsaLixWithOption(item: AnswerItem)
+    fun fillTheGapWithOption(item: AnswerItem)
     fun onEvaluationRequested()
 }

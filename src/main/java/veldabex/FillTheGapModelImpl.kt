@@ -3,7 +3,7 @@ package veldabex
 import android.text.SpannableString
 import app.scope.CloseableCoroutineScope
 import exercise.DragOption
-import dalsalix.DalsaLixElement
+import dalsalix.FillTheGapElement
 import dalsalix.SolvingFieldTextBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class DalsaLixModelImpl(
+class FillTheGapModelImpl(
     solvingFieldTextBuilder: SolvingFieldTextBuilder,
     scope: CloseableCoroutineScope,
     isFirstGapActive: Boolean,
-    fragments: List<DalsaLixElement>
-) : DalsaLixModel {
+    fragments: List<FillTheGapElement>
+) : FillTheGapModel {
 
     private val scope: CoroutineScope = scope
     /**
@@ -29,7 +29,7 @@ class DalsaLixModelImpl(
      */
     private val gapsCount =
         fragments
-            .filterIsInstance<DalsaLixElement.GapElement>()
+            .filterIsInstance<FillTheGapElement.GapElement>()
             .size
 
     /**

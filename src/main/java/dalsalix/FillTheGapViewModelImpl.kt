@@ -6,8 +6,8 @@ import elviren.AnswerStyle
 import audio.player.AudioPlayerViewModel
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 import com.belriria.student.model.learning.exercise.Audio
-import com.belriria.student.model.learning.exercise.BaseDalsaLixExercise
-import com.belriria.student.model.learning.exercise.YouTubeDalsaLixExercise
+import com.belriria.student.model.learning.exercise.BaseFillTheGapExercise
+import com.belriria.student.model.learning.exercise.YouTubeFillTheGapExercise
 import crashlytics.CrashlyticsLogger
 import domain.ExerciseType
 import app.result.ResultState
@@ -15,7 +15,7 @@ import evaluation.GapsSolutionResponse
 import exercise.common.BaseExerciseViewModel
 import app.exercise.repository.ExerciseRepository
 import veldabex.ExerciseWithGapsSolution
-import veldabex.DalsaLixModel
+import veldabex.FillTheGapModel
 import settings.AppSettingsRepository
 import app.user.repository.UserRepository
 import vibration.VibrationEffect
@@ -40,33 +40,33 @@ import kotlinx.coroutines.launch
  * Audio calls are delegated to audioPlayerViewModel, and video calls are forwarded by hand to
  * youTubePlayerViewModel.
  */
-class DalsaLixViewModelImpl(
+class FillTheGapViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-    private val dalsaLixModelFactory: DalsaLixModelFactory,
+    private val fillTheGapModelFactory: FillTheGapModelFactory,
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     private val youTubePlayerViewModel: YouTubePlayerViewModel,
     audioPlayerViewModel: AudioPlayerViewModel,
     appSettingsRepository: AppSettingsRepository,
     private val vibrator: Vibrator,
-) : BaseExerciseViewModel<BaseDalsaLixExercise, GapsSolutionResponse>(
+) : BaseExerciseViewModel<BaseFillTheGapExercise, GapsSolutionResponse>(
     crashlytics,
     userRepository,
     exerciseRepository,
     coroutineContext,
     audioPlayerViewModel,
     appSettingsRepository,
-), DalsaLixViewModel, YouTubePlayerViewModel, AudioPlayerViewModel by audioPlayerViewModel {
+), FillTheGapViewModel, YouTubePlayerViewModel, AudioPlayerViewModel by audioPlayerViewModel {
 
     /**
      * Replays the latest model and starts eagerly, so model.first() returns the current one. Each
      * new exercise emission builds a fresh model, which drops any earlier selections.
      */
-    private val model: SharedFlow<DalsaLixModel> =
+    private val model: SharedFlow<FillTheGapModel> =
         exercise
             .filterNotNull()
-            .map { dalsaLixModelFactory.create(viewModelScope, it.sourceText, true) }
+            .map { fillTheGapModelFactory.create(viewModelScope, it.sourceText, true) }
             .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     override val instructionText = exercise
@@ -127,7 +127,7 @@ class DalsaLixViewModelImpl(
     }
         .stateIn(viewModelScope, sharingStarted, null)
 
-    override fun dalsaLixWithOption(item: AnswerItem) {
+    override fun fillTheGapWithOption(item: AnswerItem) {
         viewModelScope.launch {
             // Placeholder items are ignored entirely, with no selection and no vibration.
             if (item.style == AnswerStyle.DEFAULT) {
@@ -192,11 +192,11 @@ class DalsaLixViewModelImpl(
      */
     override suspend fun getExerciseAudio(): Audio? = exercise.filterNotNull().first().audio
 
-    override fun onExerciseChanged(exercise: BaseDalsaLixExercise) {
+    override fun onExerciseChanged(exercise: BaseFillTheGapExercise) {
         // The base call must run first so the exercise flow is updated. Only YouTube exercises
         // that have a video load one.
         super.onExerciseChanged(exercise)
-        (exercise as? YouTubeDalsaLixExercise)
+        (exercise as? YouTubeFillTheGapExercise)
             ?.video
             ?.let(youTubePlayerViewModel::loadVideo)
     }

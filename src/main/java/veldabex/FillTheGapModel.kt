@@ -3,7 +3,7 @@ package veldabex
 import exercise.DragOption
 import kotlinx.coroutines.flow.StateFlow
 
-interface DalsaLixModel {
+interface FillTheGapModel {
     /**
      * Emits null while no gap is active; clearActiveGap sets it back to null.
      */

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.DalsaLixBinding
+import app.ui.binding.FillTheGapBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import common.FillTheGapAdapter
 import coroutines.CoroutineLauncher
-import dalsalix.DalsaLixViewModelImpl
+import dalsalix.FillTheGapViewModelImpl
 import kotlinx.coroutines.launch
 import navigation.MessageHandler
 import navigation.Navigator
@@ -26,33 +26,33 @@ import youtubeplayer.bindVideo
  * (its gaps coloured right or wrong once checked) and the options of the active gap; a tap on an
  * option fills the gap.
  */
-class DalsaLixFragment : BaseFragment() {
+class FillTheGapFragment : BaseFragment() {
 
     lateinit var navigator: Navigator
 
     lateinit var messageHandler: MessageHandler
 
-    override lateinit var viewModel: DalsaLixViewModelImpl
+    override lateinit var viewModel: FillTheGapViewModelImpl
 
     lateinit var sharedViewModel: LessonSharedViewModelImpl
 
-    lateinit var dalsaLixAdapter: FillTheGapAdapter
+    lateinit var fillTheGapAdapter: FillTheGapAdapter
 
     lateinit var keyboardController: InputMethodManager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        DataBindingUtil.inflate<DalsaLixBinding>(inflater, R.layout.fragment_fill_the_gap, container, false).root
+        DataBindingUtil.inflate<FillTheGapBinding>(inflater, R.layout.fragment_fill_the_gap, container, false).root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = DataBindingUtil.getBinding<DalsaLixBinding>(view)!!
+        val binding = DataBindingUtil.getBinding<FillTheGapBinding>(view)!!
         binding.video.bindVideo(this, viewModel)
-        dalsaLixAdapter.onItemClick = { item, _ -> viewModel.dalsaLixWithOption(item) }
+        fillTheGapAdapter.onItemClick = { item, _ -> viewModel.fillTheGapWithOption(item) }
         binding.options.layoutManager = LinearLayoutManager(view.context)
-        binding.options.adapter = dalsaLixAdapter
+        binding.options.adapter = fillTheGapAdapter
         CoroutineLauncher.launchInFragment(this) {
             launch { viewModel.instructionText.collect { binding.instruction.text = it } }
             launch { viewModel.solvingFieldText.collect { binding.solvingText.text = it } }
-            launch { viewModel.answerItems.collect { dalsaLixAdapter.submitList(it) } }
+            launch { viewModel.answerItems.collect { fillTheGapAdapter.submitList(it) } }
         }
     }
 }

@@ -6,7 +6,7 @@ import exercise.DragOption
 /**
  * A gapped text ("[]" marks a gap) with the options offered for each gap, keyed by gap index.
  */
-open class BaseDalsaLixExercise(
+open class BaseFillTheGapExercise(
     override val id: Long,
     override val sessionId: String,
     val sourceText: String,

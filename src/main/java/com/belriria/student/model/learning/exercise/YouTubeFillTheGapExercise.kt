@@ -5,7 +5,7 @@ import domain.ExerciseType
 import exercise.DragOption
 
 /** A gapped text that goes with a video. */
-class YouTubeDalsaLixExercise(
+class YouTubeFillTheGapExercise(
     id: Long,
     sessionId: String,
     sourceText: String,
@@ -14,4 +14,4 @@ class YouTubeDalsaLixExercise(
     gapOptions: Map<Long, List<DragOption>>,
     audio: Audio?,
     val video: YouTubeVideo?,
-) : BaseDalsaLixExercise(id, sessionId, sourceText, instructions, type, gapOptions, audio)
+) : BaseFillTheGapExercise(id, sessionId, sourceText, instructions, type, gapOptions, audio)

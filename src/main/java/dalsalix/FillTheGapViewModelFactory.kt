@@ -13,10 +13,10 @@ import youtubeplayer.YouTubePlayerViewModel
 import kotlin.coroutines.CoroutineContext
 
 /** Makes the fill-the-gap view model; the video and audio players come from the same fragment. */
-class DalsaLixViewModelFactory(
+class FillTheGapViewModelFactory(
     private val userRepository: ProviderHandle<UserRepository>,
     private val crashlytics: ProviderHandle<CrashlyticsLogger>,
-    private val dalsaLixModelFactory: ProviderHandle<DalsaLixModelFactory>,
+    private val fillTheGapModelFactory: ProviderHandle<FillTheGapModelFactory>,
     private val exerciseRepository: ProviderHandle<ExerciseRepository>,
     private val coroutineContext: ProviderHandle<CoroutineContext>,
     private val youTubePlayerViewModel: ProviderHandle<YouTubePlayerViewModel>,
@@ -26,8 +26,8 @@ class DalsaLixViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = DalsaLixViewModelImpl(
-        crashlytics.get(), userRepository.get(), dalsaLixModelFactory.get(), exerciseRepository.get(), coroutineContext.get(),
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = FillTheGapViewModelImpl(
+        crashlytics.get(), userRepository.get(), fillTheGapModelFactory.get(), exerciseRepository.get(), coroutineContext.get(),
         youTubePlayerViewModel.get(), audioPlayerViewModel.get(), appSettingsRepository.get(), vibrator.get(),
     ) as T
 }
