@@ -13,7 +13,7 @@ import com.belriria.student.model.learning.exercise.YoutubeChooserExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import com.belriria.student.model.learning.exercise.PronunciationExercise
-import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.MatchThePairsExercise
 import com.belriria.student.model.learning.exercise.YouTubeFillTheGapExercise
 import com.belriria.student.model.learning.exercise.WordPuzzleExercise
 import com.google.gson.Gson
@@ -48,7 +48,7 @@ class ExerciseApi(resource: String = "/exercises.json") {
 
     private fun typeOf(type: String): Class<out Exercise> = when (type) {
         "ELVIREN" -> YoutubeChooserExercise::class.java
-        "SOLDELIO" -> SoldeLioExercise::class.java
+        "SOLDELIO" -> MatchThePairsExercise::class.java
         "ZALROVO" -> WordPuzzleExercise::class.java
         "PICTURE_FINDER" -> PictureFinderExercise::class.java
         "DRAG_AND_DROP" -> DragAndDropExercise::class.java

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.belriria.student.R
-import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.MatchThePairsFragment
 import com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment
 import com.belriria.student.feature.dashboard.learning.lesson.LessonActivity
 import com.belriria.student.model.core.LessonType
@@ -47,8 +47,8 @@ class LessonFlowTest {
         until { progress.progress == 1 }
         next.performClick()
         // the next item: the exercise's screen; checked, then continue ends the lesson
-        until { progress.progress == 2 && container.childFragmentManager.findFragmentById(R.id.lesson_item_container) is SoldeLioFragment }
-        val exercise = container.childFragmentManager.findFragmentById(R.id.lesson_item_container) as SoldeLioFragment
+        until { progress.progress == 2 && container.childFragmentManager.findFragmentById(R.id.lesson_item_container) is MatchThePairsFragment }
+        val exercise = container.childFragmentManager.findFragmentById(R.id.lesson_item_container) as MatchThePairsFragment
         val options = exercise.requireView().findViewById<ViewGroup>(R.id.match_the_pairs_options)
         until { options.childCount == 3 }
         val button = container.binding.continueButton

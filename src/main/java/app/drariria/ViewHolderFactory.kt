@@ -11,7 +11,7 @@ import app.choice.ChoiceBundleHelper
 import app.zalrovo.ViewModelCallbacks
 import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.feature.dashboard.learn.LearnFragment
-import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.MatchThePairsFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixItem
@@ -84,7 +84,7 @@ class ViewHolderFactory(val target: Any, val kind: Int) : Function2<Any?, Any?, 
             }
 
             4 -> {
-                val fragment = target as SoldeLioFragment
+                val fragment = target as MatchThePairsFragment
                 val id = first as Long
                 // second may be null here. It is never read, only type-checked.
                 second as Int?

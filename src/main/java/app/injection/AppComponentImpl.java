@@ -441,7 +441,7 @@ public final class AppComponentImpl {
         // exercises: the lesson screen
         map.put(com.belriria.student.feature.dashboard.learning.lesson.LessonActivity.class, () -> new LessonActivitySubcomponentImpl.Builder(this));
         // exercise input: the match-the-pairs screen
-        map.put(com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment.class, () -> new SoldeLioFragmentSubcomponentImpl.Builder(this));
+        map.put(com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.MatchThePairsFragment.class, () -> new MatchThePairsFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment.class, () -> new LessonItemContainerFragmentSubcomponentImpl.Builder(this));
         // lesson: the exercise screens of drag and drop, picture finder and video answer
         map.put(com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment.class, () -> new DragAndDropFragmentSubcomponentImpl.Builder(this));

@@ -10,7 +10,7 @@ import crashlytics.CrashlyticsLogger;
 import app.user.repository.UserRepository;
 
 /**
- * Provider that builds a new SoldeLioViewModel on every get(). Nothing is cached here.
+ * Provider that builds a new MatchThePairsViewModel on every get(). Nothing is cached here.
  */
 public final class ExerciseInteractorFactory implements Provider {
     private final ProviderHandle<CrashlyticsLogger> crashlyticsProvider;
@@ -32,7 +32,7 @@ public final class ExerciseInteractorFactory implements Provider {
         // Each handle is asked for its dependency when get() runs. The argument order must match
         // the view model constructor: logger, user repository, exercise repository, coroutine
         // context, then vibrator.
-        return new SoldeLioViewModel(
+        return new MatchThePairsViewModel(
                 crashlyticsProvider.get(),
                 userRepositoryProvider.get(),
                 exerciseRepositoryProvider.get(),

@@ -2,9 +2,9 @@ package exercise.common
 
 import app.result.ResultState
 import app.soldelio.ExerciseInteractorFactory
-import app.soldelio.SoldeLioViewModel
+import app.soldelio.MatchThePairsViewModel
 import com.belriria.student.model.learning.exercise.PotentialAnswer
-import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.MatchThePairsExercise
 import exercise.common.ExerciseWiring.awaitUntil
 import exercise.common.ExerciseWiring.exercise
 import exercise.common.ExerciseWiring.graph
@@ -23,7 +23,7 @@ class BaseExerciseViewModelTest {
     private fun viewModel() = ExerciseInteractorFactory(
         graph.crashlyticsLoggerProvider, graph.userRepositoryProvider, graph.exerciseRepositoryProvider,
         graph.coroutineContextProvider, graph.vibratorProvider,
-    ).get() as SoldeLioViewModel
+    ).get() as MatchThePairsViewModel
 
     @Test
     fun argumentsSetTheExerciseAndTheCheckButtonStaysUntilSuccess() {
@@ -35,7 +35,7 @@ class BaseExerciseViewModelTest {
         idle()
         assertNull(vm.exercise.value)
 
-        val exercise = exercise<SoldeLioExercise>(102)
+        val exercise = exercise<MatchThePairsExercise>(102)
         vm.updateArguments(7L, exercise)
         idle()
         assertEquals(exercise, vm.exercise.value)
@@ -53,7 +53,7 @@ class BaseExerciseViewModelTest {
         val vm = viewModel()
         observe(vm.showCheckButton)
         // An exercise the server does not know: its evaluation fails.
-        val unknown = SoldeLioExercise(999, "s-999", listOf(PotentialAnswer(1, "a")), listOf(PotentialAnswer(2, "b")))
+        val unknown = MatchThePairsExercise(999, "s-999", listOf(PotentialAnswer(1, "a")), listOf(PotentialAnswer(2, "b")))
         vm.updateArguments(7L, unknown)
         idle()
         vm.onOptionSelected(2L)

@@ -17,7 +17,7 @@ import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment
 import com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.FillTheGapFragment
-import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.MatchThePairsFragment
 import com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment
 import com.belriria.student.feature.dashboard.learning.exercise.pronunciation.PronunciationFragment
 import com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceExercise
@@ -35,7 +35,7 @@ import com.belriria.student.model.learning.exercise.YoutubeChooserExercise
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.exercise.PictureFinderExercise
 import com.belriria.student.model.learning.exercise.PronunciationExercise
-import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.MatchThePairsExercise
 import com.belriria.student.model.learning.exercise.WordPuzzleExercise
 import com.belriria.student.model.learning.lesson.FlashCards
 import com.belriria.student.model.learning.lesson.LessonContent
@@ -121,7 +121,7 @@ class LessonItemContainerFragment : BaseFragment() {
         childFragmentManager.findFragmentById(R.id.lesson_item_container)?.let { transaction.remove(it) }
         val screen = when (item) {
             is FlashCards -> FlashCardsPagerFragment().apply { arguments = FlashCardsPagerFragment.arguments(item.expressions, isFirstItem) }
-            is SoldeLioExercise -> SoldeLioFragment()
+            is MatchThePairsExercise -> MatchThePairsFragment()
             is DragAndDropExercise -> DragAndDropFragment()
             is PictureFinderExercise -> PictureFinderFragment()
             is BaseFillTheGapExercise -> FillTheGapFragment()

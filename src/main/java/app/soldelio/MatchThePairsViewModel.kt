@@ -9,7 +9,7 @@ import vibration.Vibrator
 import vibration.VibrationEffect
 import vibration.VibrationEffectLight
 import vibration.VibrationEffectStrong
-import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.MatchThePairsExercise
 import exercise.common.BaseExerciseViewModel
 import exercise.DragOption
 import app.evaluation.ExerciseData
@@ -29,18 +29,18 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-class SoldeLioViewModel(
+class MatchThePairsViewModel(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     exerciseRepository: ExerciseRepository,
     coroutineContext: CoroutineContext,
     private val vibrator: Vibrator,
-) : BaseExerciseViewModel<SoldeLioExercise, ExerciseData>(
+) : BaseExerciseViewModel<MatchThePairsExercise, ExerciseData>(
     crashlytics,
     userRepository,
     exerciseRepository,
     coroutineContext
-), SoldeLioInteractor {
+), MatchThePairsInteractor {
 
     /**
      * Keys are indexes into fixExerciseItems; values are potential answer ids.
@@ -164,7 +164,7 @@ class SoldeLioViewModel(
                 .onStart { emit(ResultState.Loading()) }
             // Each emitted state, from Loading to the result, becomes the evaluation; a correct
             // result vibrates strongly, an incorrect one lightly.
-            bindFlow(this@SoldeLioViewModel, solution).collect {
+            bindFlow(this@MatchThePairsViewModel, solution).collect {
                 mutableEvaluation.value = it
                 it.data?.let { data ->
                     if (data.isCorrect) {
@@ -186,7 +186,7 @@ class SoldeLioViewModel(
     }
 
     private fun createPairs(
-        exercise: SoldeLioExercise,
+        exercise: MatchThePairsExercise,
         pairedAnswerIdsByPosition: Map<Int, Long>,
         highlightedPairPosition: Int,
         evaluation: ResultState<ExerciseData>?
@@ -221,7 +221,7 @@ class SoldeLioViewModel(
     }
 
     private fun createSelectableOptions(
-        exercise: SoldeLioExercise,
+        exercise: MatchThePairsExercise,
         pairedAnswerIdsByPosition: Map<Int, Long>
     ): List<DragOption> {
         // The third argument is true for answers already placed in some position.

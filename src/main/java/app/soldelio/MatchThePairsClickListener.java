@@ -2,18 +2,18 @@ package app.soldelio;
 
 import android.view.View;
 
-import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment;
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.MatchThePairsFragment;
 
 import adapter.BindingViewHolder;
 
 /**
  * Click handler for one pair row. It clears that row's pair in the fragment's view model.
  */
-public final class SoldeLioClickListener implements View.OnClickListener {
-    public final SoldeLioFragment fragment;
+public final class MatchThePairsClickListener implements View.OnClickListener {
+    public final MatchThePairsFragment fragment;
     public final BindingViewHolder pairItem;
 
-    public SoldeLioClickListener(SoldeLioFragment fragment, BindingViewHolder pairItem) {
+    public MatchThePairsClickListener(MatchThePairsFragment fragment, BindingViewHolder pairItem) {
         this.fragment = fragment;
         this.pairItem = pairItem;
     }

@@ -3,7 +3,7 @@ package app.soldelio
 import exercise.DragOption
 import kotlinx.coroutines.flow.StateFlow
 
-interface SoldeLioInteractor {
+interface MatchThePairsInteractor {
     val pairs: StateFlow<List<MatchThePairViewModel>>
     val selectableOptions: StateFlow<List<DragOption>>
     val exerciseIdIfFilled: StateFlow<Long?>

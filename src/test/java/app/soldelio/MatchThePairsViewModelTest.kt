@@ -1,7 +1,7 @@
 package app.soldelio
 
 import app.result.ResultState
-import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.model.learning.exercise.MatchThePairsExercise
 import exercise.common.ExerciseWiring.awaitUntil
 import exercise.common.ExerciseWiring.exercise
 import exercise.common.ExerciseWiring.graph
@@ -14,15 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class SoldeLioViewModelTest {
+class MatchThePairsViewModelTest {
 
-    private fun solve(answerIds: List<Long>): SoldeLioViewModel {
+    private fun solve(answerIds: List<Long>): MatchThePairsViewModel {
         val vm = ExerciseInteractorFactory(
             graph.crashlyticsLoggerProvider, graph.userRepositoryProvider, graph.exerciseRepositoryProvider,
             graph.coroutineContextProvider, graph.vibratorProvider,
-        ).get() as SoldeLioViewModel
+        ).get() as MatchThePairsViewModel
         observe(vm.pairs, vm.exerciseIdIfFilled, vm.selectableOptions)
-        vm.updateArguments(3L, exercise<SoldeLioExercise>(102))
+        vm.updateArguments(3L, exercise<MatchThePairsExercise>(102))
         idle()
         answerIds.forEach { vm.onOptionSelected(it) }
         idle()
@@ -62,9 +62,9 @@ class SoldeLioViewModelTest {
         val open = ExerciseInteractorFactory(
             graph.crashlyticsLoggerProvider, graph.userRepositoryProvider, graph.exerciseRepositoryProvider,
             graph.coroutineContextProvider, graph.vibratorProvider,
-        ).get() as SoldeLioViewModel
+        ).get() as MatchThePairsViewModel
         observe(open.pairs, open.exerciseIdIfFilled, open.selectableOptions)
-        open.updateArguments(3L, exercise<SoldeLioExercise>(102))
+        open.updateArguments(3L, exercise<MatchThePairsExercise>(102))
         idle()
         listOf(23L, 21L, 22L).forEach { open.onOptionSelected(it) }
         open.clearPair(1)

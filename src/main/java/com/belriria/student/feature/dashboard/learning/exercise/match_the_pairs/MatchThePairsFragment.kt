@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import adapter.BindingViewHolder
 import app.soldelio.MatchThePairViewModel
-import app.soldelio.SoldeLioClickListener
-import app.soldelio.SoldeLioViewModel
+import app.soldelio.MatchThePairsClickListener
+import app.soldelio.MatchThePairsViewModel
 import binding.FragmentMatchThePairsBinding
 import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
@@ -23,14 +23,14 @@ import kotlinx.coroutines.launch
  * The match-the-pairs exercise: a tap on a pair row selects (and clears) that pair, a tap on an
  * answer fills the selected pair.
  */
-class SoldeLioFragment : BaseFragment() {
+class MatchThePairsFragment : BaseFragment() {
 
-    override lateinit var viewModel: SoldeLioViewModel
+    override lateinit var viewModel: MatchThePairsViewModel
 
     private val pairsAdapter = object : ListAdapter<MatchThePairViewModel, BindingViewHolder<MatchThePairViewModel>>(PairDiff) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             BindingViewHolder<MatchThePairViewModel>(parent, R.layout.match_the_pairs_item).also {
-                it.itemView.setOnClickListener(SoldeLioClickListener(this@SoldeLioFragment, it))
+                it.itemView.setOnClickListener(MatchThePairsClickListener(this@MatchThePairsFragment, it))
             }
 
         override fun onBindViewHolder(holder: BindingViewHolder<MatchThePairViewModel>, position: Int) = holder.bind(getItem(position))

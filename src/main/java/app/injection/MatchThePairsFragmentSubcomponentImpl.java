@@ -4,29 +4,29 @@ import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment;
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.MatchThePairsFragment;
 
 import app.soldelio.ExerciseInteractorFactory;
-import app.soldelio.SoldeLioViewModel;
+import app.soldelio.MatchThePairsViewModel;
 
 /**
- * Holds the graph for one SoldeLioFragment: its view model, made by ExerciseInteractorFactory and
+ * Holds the graph for one MatchThePairsFragment: its view model, made by ExerciseInteractorFactory and
  * kept in the fragment's store. Its builder is the factory below.
  */
-public final class SoldeLioFragmentSubcomponentImpl implements dagger.android.AndroidInjector<ComponentCallbacks> {
+public final class MatchThePairsFragmentSubcomponentImpl implements dagger.android.AndroidInjector<ComponentCallbacks> {
     private final AppComponentImpl appComponentImpl;
     public final ExerciseInteractorFactory viewModelFactory;
 
-    public SoldeLioFragmentSubcomponentImpl(AppComponentImpl appComponentImpl) {
+    public MatchThePairsFragmentSubcomponentImpl(AppComponentImpl appComponentImpl) {
         this.appComponentImpl = appComponentImpl;
         this.viewModelFactory = new ExerciseInteractorFactory(appComponentImpl.crashlyticsLoggerProvider, appComponentImpl.userRepositoryProvider, appComponentImpl.exerciseRepositoryProvider, appComponentImpl.coroutineContextProvider, appComponentImpl.vibratorProvider);
     }
 
     @Override
     public final void inject(ComponentCallbacks componentCallbacks) {
-        SoldeLioFragment fragment = (SoldeLioFragment) componentCallbacks;
+        MatchThePairsFragment fragment = (MatchThePairsFragment) componentCallbacks;
         fragment.androidInjector = this.appComponentImpl.androidInjector();
-        fragment.viewModel = new ViewModelProvider(fragment, new SupplierViewModelFactory(() -> viewModelFactory.get())).get(SoldeLioViewModel.class);
+        fragment.viewModel = new ViewModelProvider(fragment, new SupplierViewModelFactory(() -> viewModelFactory.get())).get(MatchThePairsViewModel.class);
     }
 
     public static final class Builder implements dagger.android.AndroidInjector.Factory<ComponentCallbacks> {
@@ -38,7 +38,7 @@ public final class SoldeLioFragmentSubcomponentImpl implements dagger.android.An
 
         @Override
         public dagger.android.AndroidInjector<ComponentCallbacks> create(ComponentCallbacks componentCallbacks) {
-            return new SoldeLioFragmentSubcomponentImpl(this.appComponentImpl);
+            return new MatchThePairsFragmentSubcomponentImpl(this.appComponentImpl);
         }
     }
 }

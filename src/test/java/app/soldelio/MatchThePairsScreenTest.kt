@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.R
-import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.SoldeLioFragment
-import com.belriria.student.model.learning.exercise.SoldeLioExercise
+import com.belriria.student.feature.dashboard.learning.exercise.match_the_pairs.MatchThePairsFragment
+import com.belriria.student.model.learning.exercise.MatchThePairsExercise
 import exercise.common.ExerciseWiring.awaitUntil
 import exercise.common.ExerciseWiring.exercise
 import org.junit.Assert.assertEquals
@@ -17,9 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class SoldeLioScreenTest {
+class MatchThePairsScreenTest {
 
-    private lateinit var screen: SoldeLioFragment
+    private lateinit var screen: MatchThePairsFragment
 
     private fun answers(row: Int): String {
         val list = screen.requireView().findViewById<RecyclerView>(R.id.match_the_pairs_list)
@@ -42,9 +42,9 @@ class SoldeLioScreenTest {
     @Test
     fun tappedRowsPairAndAWrongPairIsIncorrect() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        screen = SoldeLioFragment()
+        screen = MatchThePairsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        screen.viewModel.updateArguments(3L, exercise<SoldeLioExercise>(102))
+        screen.viewModel.updateArguments(3L, exercise<MatchThePairsExercise>(102))
         awaitUntil { answers(2).isNotBlank() || screen.viewModel.pairs.value.size == 3 }
 
         // dog - Katze, cat - Hund (swapped), bird - Vogel
