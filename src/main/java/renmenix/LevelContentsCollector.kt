@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 import search.emptystate.EmptyState.ChatbotNotFoundState
 import search.emptystate.EmptyState.GrammarNotFoundState
 
-internal suspend fun RenmeNixViewModelImpl.levelContentsCollector(levelContent: List<LevelContent>){
+internal suspend fun SearchLessonsViewModelImpl.levelContentsCollector(levelContent: List<LevelContent>){
     // Nothing loaded so far and nothing new: show the empty state matching the screen type
     if(this.levelContent.value.isEmpty() && levelContent.isEmpty()){
         // screenTypeFlow is a StateFlow, so first() returns its current value without waiting.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
-internal suspend fun RenmeNixViewModelImpl.subscribeToLevelContentsFlow(levelContents: Flow<List<LevelContent>>){
+internal suspend fun SearchLessonsViewModelImpl.subscribeToLevelContentsFlow(levelContents: Flow<List<LevelContent>>){
     // Each emitted list goes to levelContentsCollector; on error the handler relaunches this same
     // subscription.
     withErrorHandling(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 // Restarts the level contents subscription after an error
-internal fun RenmeNixViewModelImpl.levelContentsErrorHandler(levelContents: Flow<List<LevelContent>>){
+internal fun SearchLessonsViewModelImpl.levelContentsErrorHandler(levelContents: Flow<List<LevelContent>>){
     // Runs in viewModelScope, so the restart ends when the view model is cleared.
     viewModelScope.launch {
         subscribeToLevelContentsFlow(levelContents)

@@ -7,7 +7,7 @@ import app.ui.binding.AbstractPracticeBinding
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
-import com.belriria.student.feature.dashboard.practice.search_lessons.RenmeNixFragment
+import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 import dashboardtests.awaitUntil
 import launcher.LessonLauncher
@@ -33,7 +33,7 @@ class LessonSearchScreenTest {
         (practice.childFragmentManager.findFragmentByTag("f1") as RalteVanFragment).requireView()
             .findViewById<View>(R.id.practice_lessons_search_button).performClick()
         val search = PracticeWiring.follow<SearchLessonsActivity>(activity)
-        val fragment = search.supportFragmentManager.findFragmentById(R.id.search_lessons_container) as RenmeNixFragment
+        val fragment = search.supportFragmentManager.findFragmentById(R.id.search_lessons_container) as SearchLessonsFragment
         val binding = DataBindingUtil.getBinding<AbstractPracticeBinding>(fragment.requireView())!!
         assertEquals("Search grammar lessons", binding.searchInput.hint.toString())
         fun titles(): List<String> {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import purchase.PurchaseRequest
-import renmenix.RenmeNixFragmentArgs
+import renmenix.SearchLessonsFragmentArgs
 import search.emptystate.ListItem
 import timer.TimerVisibility
 
@@ -89,7 +89,7 @@ class PracticeScreenTest {
         assertEquals(LessonLauncher.SHOP_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
         grammar.requireView().findViewById<android.view.View>(R.id.practice_lessons_search_button).performClick()
         val search = PracticeWiring.follow<SearchLessonsActivity>(activity)
-        assertEquals(RalteVanType.GRAMMAR, RenmeNixFragmentArgs.fromBundle(search.intent.extras!!).screenType)
+        assertEquals(RalteVanType.GRAMMAR, SearchLessonsFragmentArgs.fromBundle(search.intent.extras!!).screenType)
 
         // A purchase reloads the list: the server accepts the store receipt, which makes the user pro,
         // and the premium lessons are no longer sales-locked.

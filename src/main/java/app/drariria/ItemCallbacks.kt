@@ -15,7 +15,7 @@ import com.belriria.student.feature.dashboard.learning.chatbot.ChatbotFragment
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.FillTheGapFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_guide.SoltaTixFragment
-import com.belriria.student.feature.dashboard.practice.search_lessons.RenmeNixFragment
+import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment
 import com.belriria.student.feature.dashboard.settings.ui_mode_switcher.UiModeSwitcherFragment
 import com.belriria.student.feature.debug.lessons.DebugLessonsFragment
 import items.ItemModel
@@ -64,7 +64,7 @@ class ItemCallbacks(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
             }
 
             2 -> {
-                val fragment = target as RenmeNixFragment
+                val fragment = target as SearchLessonsFragment
                 val parent = first as ViewGroup
                 val viewType = second as Int
                 return BoundMVVMViewHolder(

@@ -394,7 +394,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment.class, () -> new ExpressionListFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.PracticeFragment.class, () -> new PracticeFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment.class, () -> new RalteVanFragmentSubcomponentBuilder(this));
-        map.put(com.belriria.student.feature.dashboard.practice.search_lessons.RenmeNixFragment.class, () -> new RenmeNixFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment.class, () -> new SearchLessonsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment.class, () -> new PracticeExpressionsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.learning.flash_card.bottomsheet.FlashCardBottomSheetFragment.class, new ControllerProviderSwitch(this, 2));
         map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment.class, () -> new DrariRiaFragmentSubcomponentBuilder(this));

@@ -6,7 +6,7 @@ import answer.AnswerListener
 import com.belriria.student.R
 import com.belriria.student.feature.classroom.menu.ClassroomMenuFragment
 import com.belriria.student.feature.dashboard.learn.LearnFragment
-import com.belriria.student.feature.dashboard.practice.search_lessons.RenmeNixFragment
+import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment
 import evaluation.EvaluationPoint
 import search.emptystate.EmptyStateModel
 import elviren.AnswerItem
@@ -31,7 +31,7 @@ class MenuCallbacks(
         )
       }
       1 -> {
-        val fragment = target as RenmeNixFragment
+        val fragment = target as SearchLessonsFragment
         fragment.viewModel.onItemClicked(p1 as EmptyStateModel)
         Unit
       }

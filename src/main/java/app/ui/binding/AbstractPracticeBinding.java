@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 
-import renmenix.RenmeNixContract;
+import renmenix.SearchLessonsContract;
 
 /** Base of the lesson search screen's binding (layout fragment_search_lessons). */
 public abstract class AbstractPracticeBinding extends ViewDataBinding {
@@ -24,7 +24,7 @@ public abstract class AbstractPracticeBinding extends ViewDataBinding {
     public final TimerViewBinding timerBinding;
     public final MaterialToolbar toolbar;
 
-    @Nullable protected RenmeNixContract viewModel;
+    @Nullable protected SearchLessonsContract viewModel;
 
     protected AbstractPracticeBinding(@Nullable DataBindingComponent bindingComponent, View root, AppBarLayout appBar,
             FrameLayout searchButton, View timerAnchor, RecyclerView list, TextInputEditText searchInput,
@@ -39,5 +39,5 @@ public abstract class AbstractPracticeBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setViewModel(@Nullable RenmeNixContract viewModel);
+    public abstract void setViewModel(@Nullable SearchLessonsContract viewModel);
 }

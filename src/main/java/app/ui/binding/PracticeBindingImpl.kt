@@ -19,7 +19,7 @@ import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVan
 import inputs.InputBindings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import renmenix.RenmeNixContract
+import renmenix.SearchLessonsContract
 import textbinding.TextBindings
 import timer.LessonLevel
 import timer.LessonState
@@ -93,7 +93,7 @@ class PracticeBindingImpl private constructor(
   /**
    * Bit 0x40 re-reads every flow and rebinds the timer handler to the new view model.
    */
-  override fun setViewModel(viewModel: RenmeNixContract?) {
+  override fun setViewModel(viewModel: SearchLessonsContract?) {
     this.viewModel = viewModel
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x40L
@@ -217,7 +217,7 @@ class PracticeBindingImpl private constructor(
       dirtyFlags = this.dirtyFlags
       this.dirtyFlags = 0L
     }
-    val viewModel: RenmeNixContract? = this.viewModel
+    val viewModel: SearchLessonsContract? = this.viewModel
     var viewModelLessonState: LessonState? = null
     var viewModelTimerState: TimerState? = null
     var viewModelSearchQuery: String? = null
@@ -339,11 +339,11 @@ class PracticeBindingImpl private constructor(
 
   // Click handler that forwards to viewModel.onTimerClicked()
   class TimerClickHandler : Function0<Unit> {
-    private var value: RenmeNixContract? = null
+    private var value: SearchLessonsContract? = null
     /**
      * A null view model yields null, so no handler that would fail in invoke is handed out.
      */
-    fun bindViewModel(value: RenmeNixContract?): TimerClickHandler? {
+    fun bindViewModel(value: SearchLessonsContract?): TimerClickHandler? {
       this.value = value
       return if (value == null) null else this
     }

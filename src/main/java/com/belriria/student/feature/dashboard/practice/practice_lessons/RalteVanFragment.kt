@@ -21,7 +21,7 @@ import raltevan.RalteVanViewModel
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
-import renmenix.RenmeNixFragmentArgs
+import renmenix.SearchLessonsFragmentArgs
 
 /** The practice tab that lists the grammar or conversation lessons. */
 class RalteVanFragment : BaseFragment() {
@@ -62,7 +62,7 @@ class RalteVanFragment : BaseFragment() {
                     // the sheet sets its result on the dashboard's manager, where the practice screen listens
                     is RalteVanAction.ShowLevel -> findNavController().navigate(R.id.levelChooserFragment, bundleOf("mode" to LevelChooserMode.SelectLevel(it.level)))
                     is RalteVanAction.SearchClicked ->
-                        startActivity(Intent(requireContext(), SearchLessonsActivity::class.java).putExtras(RenmeNixFragmentArgs(it.type).toBundle()))
+                        startActivity(Intent(requireContext(), SearchLessonsActivity::class.java).putExtras(SearchLessonsFragmentArgs(it.type).toBundle()))
                 }
             }
         }

@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * Carries the single required screenType argument to and from a Bundle under the key "screenType".
  */
-public data class RenmeNixFragmentArgs(
+public data class SearchLessonsFragmentArgs(
     public val screenType: RalteVanType,
 ) : NavArgs {
     @Suppress("CAST_NEVER_SUCCEEDS")
@@ -30,9 +30,9 @@ public data class RenmeNixFragmentArgs(
 
     public companion object {
         @JvmStatic
-        public fun fromBundle(bundle: Bundle): RenmeNixFragmentArgs {
+        public fun fromBundle(bundle: Bundle): SearchLessonsFragmentArgs {
             // The class loader is set before reading so a Parcelable value can be unmarshalled.
-            bundle.setClassLoader(RenmeNixFragmentArgs::class.java.classLoader)
+            bundle.setClassLoader(SearchLessonsFragmentArgs::class.java.classLoader)
             val __screenType : RalteVanType?
             if (bundle.containsKey("screenType")) {
                 if (Parcelable::class.java.isAssignableFrom(RalteVanType::class.java) ||
@@ -51,7 +51,7 @@ public data class RenmeNixFragmentArgs(
                 // A missing key has no default value and fails immediately.
                 throw IllegalArgumentException("Required argument \"screenType\" is missing and does not have an android:defaultValue")
             }
-            return RenmeNixFragmentArgs(__screenType)
+            return SearchLessonsFragmentArgs(__screenType)
         }
     }
 }

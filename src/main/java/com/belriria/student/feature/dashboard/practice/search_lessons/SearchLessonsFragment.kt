@@ -12,21 +12,21 @@ import com.belriria.student.R
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsAdapter
 import coroutines.flowOnScope
-import renmenix.RenmeNixContract
-import renmenix.RenmeNixFragmentArgs
+import renmenix.SearchLessonsContract
+import renmenix.SearchLessonsFragmentArgs
 import renmenix.subscribeToActions
 
 /** The lesson search of a practice lessons tab (grammar or conversation): the search header with the timer, and the results. */
-class RenmeNixFragment : BaseFragment() {
+class SearchLessonsFragment : BaseFragment() {
 
     /** Set by the fragment's subcomponent when it is attached. */
-    override lateinit var viewModel: RenmeNixContract
+    override lateinit var viewModel: SearchLessonsContract
 
     private val adapter = PracticeLessonsAdapter { viewModel.onLessonSelected(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setScreenType(RenmeNixFragmentArgs.fromBundle(requireArguments()).screenType)
+        viewModel.setScreenType(SearchLessonsFragmentArgs.fromBundle(requireArguments()).screenType)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

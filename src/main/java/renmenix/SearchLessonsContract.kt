@@ -13,7 +13,7 @@ import timer.TimerVisibility
 /**
  * Extends LearningTimer, so any implementation also carries the timer behaviour.
  */
-interface RenmeNixContract : BaseViewModel, LearningTimer {
+interface SearchLessonsContract : BaseViewModel, LearningTimer {
     val screenTypeFlow: StateFlow<RalteVanType?>
     /**
      * Mutable, unlike the other state, so callers can write the query directly.
@@ -23,7 +23,7 @@ interface RenmeNixContract : BaseViewModel, LearningTimer {
     val timerVisibility: StateFlow<TimerVisibility>
     /** The learning time left, as the header's timer shows it (null until the timer reports). */
     val lessonLevel: StateFlow<LessonLevel?>
-    val actions: ActionChannel<RenmeNixEffect>
+    val actions: ActionChannel<SearchLessonsEffect>
     fun onLessonSelected(lessonItem: LessonItem)
     fun clearSearch()
     fun setScreenType(ralteVanType: RalteVanType)

@@ -40,14 +40,14 @@ import search.emptystate.ListItem
 import search.emptystate.ViewTypeFactory
 import lesson.LessonSource
 
-internal class RenmeNixViewModelImpl(
+internal class SearchLessonsViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     private val analytics: Analytics,
     private val learningTimer: LearningTimer,
     private val pager: PagerApi<List<Lesson>>,
 ) : BaseViewModel2(crashlytics, userRepository),
-    RenmeNixContract,
+    SearchLessonsContract,
     LearningTimer by learningTimer,
     PagerApi<List<Lesson>> by pager {
 
@@ -61,7 +61,7 @@ internal class RenmeNixViewModelImpl(
 
     internal val levelContent = MutableStateFlow<List<Lesson>>(emptyList())
 
-    override val actions: ActionChannel<RenmeNixEffect> = ActionChannelFactory.create(this)
+    override val actions: ActionChannel<SearchLessonsEffect> = ActionChannelFactory.create(this)
 
     internal val emptyListContentType = MutableStateFlow<EmptyState?>(null)
 
@@ -194,12 +194,12 @@ internal class RenmeNixViewModelImpl(
     }
 
     override fun clearSearch() {
-        actions.send(RenmeNixEffect.NavigateBack)
+        actions.send(SearchLessonsEffect.NavigateBack)
     }
 
     /** The timer counts a free user's learning time: a tap opens the shop. */
     override fun onTimerClicked() {
-        actions.send(RenmeNixEffect.NavigateToShop)
+        actions.send(SearchLessonsEffect.NavigateToShop)
     }
 
     override fun setScrolledToBottom(isLoading: Boolean) {
@@ -228,7 +228,7 @@ internal class RenmeNixViewModelImpl(
                 item.isLocked -> return
                 item.isSalesLocked -> {
                     actions.send(
-                        RenmeNixEffect.NavigateToSales(
+                        SearchLessonsEffect.NavigateToSales(
                             salesMode = SalesMode.FetchByPosition(salesPosition = SalesPosition.LOCKED_CONTENT)
                         )
                     )
@@ -251,7 +251,7 @@ internal class RenmeNixViewModelImpl(
                             lessonId = item.id,
                             lessonType = LessonTypeMapper.map(item.lessonType),
                         )
-                        actions.send(RenmeNixEffect.NavigateToLesson(args))
+                        actions.send(SearchLessonsEffect.NavigateToLesson(args))
                     }
                 }
             }
