@@ -9,7 +9,7 @@ import app.user.repository.UserRepository
 import javax.inject.Provider
 import com.belriria.student.feature.dashboard.level_chooser.LevelProgression
 import com.belriria.student.feature.dashboard.level_chooser.LevelProgressionContent
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.LevelNameDetails
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +34,7 @@ class ContentRepositoryImpl @JvmOverloads constructor(
 
     private val userRepository: UserRepository get() = userRepositoryProvider.get()
 
-    override suspend fun getLevelContent(level: LevelNameDetails, type: RalteVanType): List<LevelContentItem> =
+    override suspend fun getLevelContent(level: LevelNameDetails, type: PracticeLessonsType): List<LevelContentItem> =
         api.levelLessons(userRepository.getCurrentUser().token, level.level, type.name).map {
             LevelContentItem(it.lesson.id, it.lesson.title, it.lesson.type, false, it.salesLocked)
         }

@@ -8,7 +8,7 @@ import app.user.repository.UserRepository
 import classroom.paging.PagingPage
 import classroom.paging.PagingParams
 import classroom.paging.PagingSource
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import lessoncontent.Lesson
@@ -26,10 +26,10 @@ class LessonSearchPagingSource(
         override val items: List<Lesson>,
     ) : PagingPage<Lesson>
 
-    /** Reads "searchText" and "practiceLessonType" (a [RalteVanType]) from the query parameters. */
+    /** Reads "searchText" and "practiceLessonType" (a [PracticeLessonsType]) from the query parameters. */
     override fun load(params: PagingParams): Flow<PagingPage<Lesson>> = flow {
         val text = params.queryParams?.get("searchText") as String
-        val type = params.queryParams["practiceLessonType"] as RalteVanType
+        val type = params.queryParams["practiceLessonType"] as PracticeLessonsType
         val result = api.searchLessons(userRepositoryProvider.get().getCurrentUser().token, text, type.name, params.requiredPage)
         emit(
             Page(

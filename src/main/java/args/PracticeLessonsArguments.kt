@@ -1,10 +1,10 @@
 package args
 
 import android.os.Bundle
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 
 /** The arguments of a practice lessons tab: which lessons it lists. */
-data class PracticeLessonsArguments(val type: RalteVanType) {
+data class PracticeLessonsArguments(val type: PracticeLessonsType) {
 
     fun toBundle(): Bundle = Bundle().apply { putString(KEY_TYPE, type.name) }
 
@@ -13,6 +13,6 @@ data class PracticeLessonsArguments(val type: RalteVanType) {
 
         @JvmStatic
         fun fromBundle(bundle: Bundle): PracticeLessonsArguments =
-            PracticeLessonsArguments(RalteVanType.valueOf(requireNotNull(bundle.getString(KEY_TYPE)) { "Required argument \"type\" is missing" }))
+            PracticeLessonsArguments(PracticeLessonsType.valueOf(requireNotNull(bundle.getString(KEY_TYPE)) { "Required argument \"type\" is missing" }))
     }
 }

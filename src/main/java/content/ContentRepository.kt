@@ -1,6 +1,6 @@
 package content
 
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.core.TargetLanguage
 import com.belriria.student.model.user.LevelNameDetails
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ interface ContentRepository {
     /**
      * The practice lessons of [type] on [level].
      */
-    suspend fun getLevelContent(level: LevelNameDetails, type: RalteVanType): List<LevelContentItem>
+    suspend fun getLevelContent(level: LevelNameDetails, type: PracticeLessonsType): List<LevelContentItem>
 
     // Dashboard: the levels of the user's course and the change of the user's level
 

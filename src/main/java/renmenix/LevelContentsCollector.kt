@@ -1,6 +1,6 @@
 package renmenix
 
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import lessoncontent.Lesson as LevelContent
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -13,8 +13,8 @@ internal suspend fun SearchLessonsViewModelImpl.levelContentsCollector(levelCont
     if(this.levelContent.value.isEmpty() && levelContent.isEmpty()){
         // screenTypeFlow is a StateFlow, so first() returns its current value without waiting.
         emptyListContentType.value = when(screenTypeFlow.filterNotNull().first()) {
-            RalteVanType.GRAMMAR -> GrammarNotFoundState
-            RalteVanType.CONVERSATION -> ChatbotNotFoundState
+            PracticeLessonsType.GRAMMAR -> GrammarNotFoundState
+            PracticeLessonsType.CONVERSATION -> ChatbotNotFoundState
         }
     }
     // Appends rather than replaces: existing [a, b] plus emitted [c] gives [a, b, c].

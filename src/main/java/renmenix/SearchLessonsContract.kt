@@ -2,7 +2,7 @@ package renmenix
 
 import action.ActionChannel
 import base.BaseViewModel
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import search.emptystate.ListItem as LessonItem
@@ -14,7 +14,7 @@ import timer.TimerVisibility
  * Extends LearningTimer, so any implementation also carries the timer behaviour.
  */
 interface SearchLessonsContract : BaseViewModel, LearningTimer {
-    val screenTypeFlow: StateFlow<RalteVanType?>
+    val screenTypeFlow: StateFlow<PracticeLessonsType?>
     /**
      * Mutable, unlike the other state, so callers can write the query directly.
      */
@@ -26,7 +26,7 @@ interface SearchLessonsContract : BaseViewModel, LearningTimer {
     val actions: ActionChannel<SearchLessonsEffect>
     fun onLessonSelected(lessonItem: LessonItem)
     fun clearSearch()
-    fun setScreenType(ralteVanType: RalteVanType)
+    fun setScreenType(practiceLessonsType: PracticeLessonsType)
     fun setListHeightCompletelyFilled(boolean: Boolean)
     fun setScrolledToBottom(value: Boolean)
     fun openSearch()

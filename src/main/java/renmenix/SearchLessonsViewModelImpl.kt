@@ -13,7 +13,7 @@ import lessoncontent.Lesson
 import classroom.paging.PagerApi
 import classroom.paging.PagingState
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import base.BaseViewModel2
@@ -56,8 +56,8 @@ internal class SearchLessonsViewModelImpl(
      */
     private var currentSearchJob: Job? = null
 
-    private val _screenType = MutableStateFlow<RalteVanType?>(null)
-    override val screenTypeFlow: StateFlow<RalteVanType?> = _screenType.asStateFlow()
+    private val _screenType = MutableStateFlow<PracticeLessonsType?>(null)
+    override val screenTypeFlow: StateFlow<PracticeLessonsType?> = _screenType.asStateFlow()
 
     internal val levelContent = MutableStateFlow<List<Lesson>>(emptyList())
 
@@ -85,8 +85,8 @@ internal class SearchLessonsViewModelImpl(
                 // the empty state.
                 state == PagingState.LOADING && items.isEmpty() -> {
                     when (type) {
-                        RalteVanType.GRAMMAR -> addAll(ViewTypeFactory.grammarLoadingItems())
-                        RalteVanType.CONVERSATION -> addAll(ViewTypeFactory.conversationLoadingItems())
+                        PracticeLessonsType.GRAMMAR -> addAll(ViewTypeFactory.grammarLoadingItems())
+                        PracticeLessonsType.CONVERSATION -> addAll(ViewTypeFactory.conversationLoadingItems())
                     }
                 }
 
@@ -181,8 +181,8 @@ internal class SearchLessonsViewModelImpl(
         viewModelScope.launch {
             _screenType.filterNotNull().collectLatest { type ->
                 emptyListContentType.value = when (type) {
-                    RalteVanType.GRAMMAR -> EmptyState.GrammarSearchInitialState
-                    RalteVanType.CONVERSATION -> EmptyState.ChatbotSearchInitialState
+                    PracticeLessonsType.GRAMMAR -> EmptyState.GrammarSearchInitialState
+                    PracticeLessonsType.CONVERSATION -> EmptyState.ChatbotSearchInitialState
                 }
             }
         }
@@ -206,7 +206,7 @@ internal class SearchLessonsViewModelImpl(
         isScrolledToBottom.value = isLoading
     }
 
-    override fun setScreenType(lessonsType: RalteVanType) {
+    override fun setScreenType(lessonsType: PracticeLessonsType) {
         _screenType.value = lessonsType
     }
 

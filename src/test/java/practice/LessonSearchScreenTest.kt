@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import app.ui.binding.AbstractPracticeBinding
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
 import com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 import dashboardtests.awaitUntil
@@ -30,7 +30,7 @@ class LessonSearchScreenTest {
         val (activity, practice) = PracticeWiring.openPracticeTab()
         practice.currentBinding.viewPager.setCurrentItem(1, false)
         awaitUntil { practice.childFragmentManager.findFragmentByTag("f1")?.view != null }
-        (practice.childFragmentManager.findFragmentByTag("f1") as RalteVanFragment).requireView()
+        (practice.childFragmentManager.findFragmentByTag("f1") as PracticeLessonsFragment).requireView()
             .findViewById<View>(R.id.practice_lessons_search_button).performClick()
         val search = PracticeWiring.follow<SearchLessonsActivity>(activity)
         val fragment = search.supportFragmentManager.findFragmentById(R.id.search_lessons_container) as SearchLessonsFragment

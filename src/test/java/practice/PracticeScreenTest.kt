@@ -9,8 +9,8 @@ import com.belriria.student.R
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserFragment
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListActivity
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 import dashboardtests.awaitUntil
 import dashboardtests.dashboardFromLauncher
@@ -60,8 +60,8 @@ class PracticeScreenTest {
         // J28: the grammar tab.
         binding.viewPager.setCurrentItem(1, false)
         awaitUntil { fragment.childFragmentManager.findFragmentByTag("f1")?.view != null }
-        val grammar = fragment.childFragmentManager.findFragmentByTag("f1") as RalteVanFragment
-        assertEquals(RalteVanType.GRAMMAR, grammar.viewModel.screenType.value)
+        val grammar = fragment.childFragmentManager.findFragmentByTag("f1") as PracticeLessonsFragment
+        assertEquals(PracticeLessonsType.GRAMMAR, grammar.viewModel.screenType.value)
         // The tab first takes the stored user's level from the database's thread (a later arrival
         // would replace the chosen level): wait for it.
         awaitUntil { grammar.viewModel.levelContentItems.value.any { it is ListItem.Lesson } }
@@ -89,7 +89,7 @@ class PracticeScreenTest {
         assertEquals(LessonLauncher.SHOP_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
         grammar.requireView().findViewById<android.view.View>(R.id.practice_lessons_search_button).performClick()
         val search = PracticeWiring.follow<SearchLessonsActivity>(activity)
-        assertEquals(RalteVanType.GRAMMAR, SearchLessonsFragmentArgs.fromBundle(search.intent.extras!!).screenType)
+        assertEquals(PracticeLessonsType.GRAMMAR, SearchLessonsFragmentArgs.fromBundle(search.intent.extras!!).screenType)
 
         // A purchase reloads the list: the server accepts the store receipt, which makes the user pro,
         // and the premium lessons are no longer sales-locked.
@@ -120,7 +120,7 @@ class PracticeScreenTest {
         for ((page, titles) in listOf(1 to listOf("Past simple", "Articles: a, an, the"), 2 to listOf("Asking for directions"))) {
             fragment.currentBinding.viewPager.setCurrentItem(page, false)
             awaitUntil { fragment.childFragmentManager.findFragmentByTag("f$page")?.view != null }
-            val tab = fragment.childFragmentManager.findFragmentByTag("f$page") as RalteVanFragment
+            val tab = fragment.childFragmentManager.findFragmentByTag("f$page") as PracticeLessonsFragment
             val rows = tab.requireView().findViewById<RecyclerView>(R.id.practice_lessons_list)
             for (title in titles) {
                 var row: View? = null

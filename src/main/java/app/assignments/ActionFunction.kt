@@ -25,7 +25,7 @@ import login.BaseViewModel
 import login.RegisterDeviceJob
 import pending.PendingAction
 import raltevan.GetContentItemsJob
-import raltevan.RalteVanViewModel
+import raltevan.PracticeLessonsViewModel
 import base.BaseViewModel.ClientScope
 
 /**
@@ -102,7 +102,7 @@ class ActionFunction(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             3 ->
                 (p1 as ClientScope).launch(
                     "getContentItems",
-                    GetContentItemsJob((target as RalteVanViewModel), null)
+                    GetContentItemsJob((target as PracticeLessonsViewModel), null)
                 )
             5 ->
                 (target as DashboardViewModelImpl).actionEvents.f(DashboardAction.ProviderEventReceived)

@@ -393,7 +393,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment.class, () -> new FlashCardsPagerFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment.class, () -> new ExpressionListFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.PracticeFragment.class, () -> new PracticeFragmentSubcomponentBuilder(this));
-        map.put(com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment.class, () -> new RalteVanFragmentSubcomponentBuilder(this));
+        map.put(com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment.class, () -> new PracticeLessonsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.search_lessons.SearchLessonsFragment.class, () -> new SearchLessonsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment.class, () -> new PracticeExpressionsFragmentSubcomponentBuilder(this));
         map.put(com.belriria.student.feature.dashboard.learning.flash_card.bottomsheet.FlashCardBottomSheetFragment.class, new ControllerProviderSwitch(this, 2));
@@ -429,7 +429,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.learning.flash_card.FlashCardsPagerFragment.class, new ControllerProviderSwitch(this, 5));
         map.put(com.belriria.student.feature.dashboard.practice.expression_list.ExpressionListFragment.class, new ControllerProviderSwitch(this, 6));
         map.put(com.belriria.student.feature.dashboard.practice.PracticeFragment.class, new ManagerProviderSwitch(this, 0));
-        map.put(com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment.class, new ManagerProviderSwitch(this, 1));
+        map.put(com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment.class, new ManagerProviderSwitch(this, 1));
         map.put(com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment.class, new ManagerProviderSwitch(this, 2));
         map.put(com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.DrariRiaFragment.class, new ManagerProviderSwitch(this, 3));
         map.put(com.belriria.student.feature.classroom.parent.ClassroomActivity.class, new ManagerProviderSwitch(this, 4));

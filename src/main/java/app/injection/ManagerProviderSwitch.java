@@ -23,7 +23,7 @@ public final class ManagerProviderSwitch implements ProviderHandle {
             case 0:
                 return new PracticeFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 1:
-                return new RalteVanFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
+                return new PracticeLessonsFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 2:
                 return new PracticeExpressionsFragmentSubcomponentBuilder(AppComponentImpl.resolve(this.appComponentImpl));
             case 3:

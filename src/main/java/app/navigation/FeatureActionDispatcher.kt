@@ -20,7 +20,7 @@ import com.belriria.student.feature.choice_dialog.Choice
 import com.belriria.student.feature.dashboard.learn.LearnViewModelImpl
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
 import com.belriria.student.feature.onboarding.OnboardingViewModelImpl
 import k2.b_2
 import kotlin.jvm.internal.Ref
@@ -61,7 +61,7 @@ class FeatureActionDispatcher(
                 vm.reset()
             }
             4 -> {
-                val fragment = target as RalteVanFragment
+                val fragment = target as PracticeLessonsFragment
                 val rv = v as RecyclerView
                 // The list counts as filled when the content is taller than the view minus the
                 // last visible item. For example, range 900, view 1000 and last item 150 give 900

@@ -9,7 +9,7 @@ import com.belriria.student.R
 import com.belriria.student.feature.dashboard.language_chooser.LanguageChooserFragment
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_menu.conversation_speed.ConversationSpeedFragment
 import com.belriria.student.feature.dashboard.learning.lesson_item_container.LessonItemContainerFragment
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
 import databinding.AnswerItemBinding
 import databinding.ItemPracticeLessonBinding
 import search.emptystate.ViewTypeFactory
@@ -45,7 +45,7 @@ class CallbackDispatcher(private val captured: Any, private val kind: Int) : (An
             }
 
             2 -> {
-                val fragment = captured as RalteVanFragment
+                val fragment = captured as PracticeLessonsFragment
                 val parent = p1 as ViewGroup
                 val viewType = p2 as Int
                 // The layout follows viewType. The safe binding cast yields null for other

@@ -1,6 +1,6 @@
 package search.emptystate
 
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.user.LevelNameDetails
 import item.Identifiable
 
@@ -22,7 +22,7 @@ sealed class ListItem(val viewType: Int) : Identifiable {
         val isSalesLocked: Boolean,
     ) : ListItem(ViewTypeFactory.LESSON)
 
-    data class Placeholder(override val id: Long, val type: RalteVanType) : ListItem(ViewTypeFactory.PLACEHOLDER)
+    data class Placeholder(override val id: Long, val type: PracticeLessonsType) : ListItem(ViewTypeFactory.PLACEHOLDER)
 
     data object Loading : ListItem(ViewTypeFactory.LOADING) {
         override val id: Long = -2000L

@@ -1,7 +1,7 @@
 package search.emptystate
 
 import com.belriria.student.R
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 
 /**
  * The view types of [ListItem] rows, their layouts, and the placeholder rows shown while loading.
@@ -22,12 +22,12 @@ object ViewTypeFactory {
         else -> throw IllegalArgumentException("Unknown practice list view type: $viewType")
     }
 
-    private fun placeholders(type: RalteVanType, count: Int): List<ListItem> =
+    private fun placeholders(type: PracticeLessonsType, count: Int): List<ListItem> =
         (1L..count).map { ListItem.Placeholder(-it, type) }
 
-    fun grammarItems(): List<ListItem> = placeholders(RalteVanType.GRAMMAR, 8)
+    fun grammarItems(): List<ListItem> = placeholders(PracticeLessonsType.GRAMMAR, 8)
 
-    fun conversationItems(): List<ListItem> = placeholders(RalteVanType.CONVERSATION, 6)
+    fun conversationItems(): List<ListItem> = placeholders(PracticeLessonsType.CONVERSATION, 6)
 
     fun grammarLoadingItems(): List<ListItem> = grammarItems()
 

@@ -15,7 +15,7 @@ import callback.OnClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import inputs.InputBindings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -223,7 +223,7 @@ class PracticeBindingImpl private constructor(
     var viewModelSearchQuery: String? = null
     var viewModelTimerClickHandlerBindViewModel: TimerClickHandler? = null
     var viewModelLessonLevel: LessonLevel? = null
-    var viewModelScreenType: RalteVanType? = null
+    var viewModelScreenType: PracticeLessonsType? = null
 
     // 0xfd leaves out bit 2, because a change inside the timer binding alone needs no view model
     // reads.
@@ -289,7 +289,7 @@ class PracticeBindingImpl private constructor(
       // The hint depends on the practice lessons screen type
       val context = searchInput.context
       // A null type clears the hint. Only ordinals 0 and 1 are mapped, and any further
-      // RalteVanType constant throws here.
+      // PracticeLessonsType constant throws here.
       val hint: String? = when (viewModelScreenType?.ordinal) {
         null -> null
         0 -> context.getString(2132017622)

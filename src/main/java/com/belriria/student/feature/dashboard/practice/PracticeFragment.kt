@@ -16,8 +16,8 @@ import binding.PracticeBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.belriria.student.architecture.base.BaseFragment
 import com.belriria.student.feature.dashboard.practice.practice_expressions.PracticeExpressionsFragment
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanFragment
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsFragment
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.user.LevelNameDetails
 import coroutines.flowOnScope
 import extensions.bindSuspendedAnimation
@@ -84,11 +84,11 @@ class PracticeFragment : BaseFragment() {
             // List order sets the adapter positions: 0 expressions, 1 grammar, 2 conversation.
             listOf(
                 PracticeExpressionsFragment(),
-                RalteVanFragment().apply {
-                    arguments = PracticeLessonsArguments(RalteVanType.GRAMMAR).toBundle()
+                PracticeLessonsFragment().apply {
+                    arguments = PracticeLessonsArguments(PracticeLessonsType.GRAMMAR).toBundle()
                 },
-                RalteVanFragment().apply {
-                    arguments = PracticeLessonsArguments(RalteVanType.CONVERSATION).toBundle()
+                PracticeLessonsFragment().apply {
+                    arguments = PracticeLessonsArguments(PracticeLessonsType.CONVERSATION).toBundle()
                 }
             )
         }
@@ -142,7 +142,7 @@ class PracticeFragment : BaseFragment() {
                 // the expressions page the cast gives null and nothing is refreshed.
                 val fragment = childFragmentManager.findFragmentByTag(
                     "f${currentBinding.viewPager.currentItem}"
-                ) as? RalteVanFragment
+                ) as? PracticeLessonsFragment
                 fragment?.viewModel?.onStart()
             }
         }
@@ -171,11 +171,11 @@ class PracticeFragment : BaseFragment() {
         })
             ?.let { selectedLevelNameDetails ->
                 // FragmentStateAdapter tags its fragments with "f" + item id
-                val ralteVanFragment = childFragmentManager.findFragmentByTag(
+                val practiceLessonsFragment = childFragmentManager.findFragmentByTag(
                     "f${currentBinding.viewPager.currentItem}"
-                ) as? RalteVanFragment
+                ) as? PracticeLessonsFragment
                 // If the expressions page is showing, the selected level is dropped.
-                ralteVanFragment?.viewModel?.run { updateLevel(selectedLevelNameDetails); onStart() }
+                practiceLessonsFragment?.viewModel?.run { updateLevel(selectedLevelNameDetails); onStart() }
             }
     }
 

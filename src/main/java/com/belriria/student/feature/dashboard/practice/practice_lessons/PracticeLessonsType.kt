@@ -3,7 +3,7 @@ package com.belriria.student.feature.dashboard.practice.practice_lessons
 /**
  * The kind of practice lessons a list shows.
  */
-enum class RalteVanType {
+enum class PracticeLessonsType {
     GRAMMAR,
     CONVERSATION
 }

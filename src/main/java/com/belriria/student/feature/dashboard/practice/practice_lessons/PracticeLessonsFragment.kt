@@ -16,18 +16,18 @@ import com.belriria.student.architecture.base.BaseFragment
 import coroutines.flowOnScope
 import kotlinx.coroutines.flow.filterNotNull
 import launcher.LessonLauncher
-import raltevan.RalteVanAction
-import raltevan.RalteVanViewModel
+import raltevan.PracticeLessonsAction
+import raltevan.PracticeLessonsViewModel
 import com.belriria.student.feature.billing.parent.ShopActivityStartDestination
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
 import com.belriria.student.feature.dashboard.practice.search_lessons.parent.SearchLessonsActivity
 import renmenix.SearchLessonsFragmentArgs
 
 /** The practice tab that lists the grammar or conversation lessons. */
-class RalteVanFragment : BaseFragment() {
+class PracticeLessonsFragment : BaseFragment() {
 
     /** Set by the fragment's subcomponent when it is attached. */
-    override lateinit var viewModel: RalteVanViewModel
+    override lateinit var viewModel: PracticeLessonsViewModel
 
     private val adapter = PracticeLessonsAdapter { viewModel.onItemClicked(it) }
 
@@ -46,7 +46,7 @@ class RalteVanFragment : BaseFragment() {
         list.adapter = adapter
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                ChatbotActionHandler(this@RalteVanFragment, 1).invoke(recyclerView, dx, dy)
+                ChatbotActionHandler(this@PracticeLessonsFragment, 1).invoke(recyclerView, dx, dy)
                 viewModel.setListHeightCompletelyFilled(recyclerView.canScrollVertically(1) || recyclerView.canScrollVertically(-1))
             }
         })
@@ -57,11 +57,11 @@ class RalteVanFragment : BaseFragment() {
         flowOnScope {
             viewModel.actions.collect {
                 when (it) {
-                    is RalteVanAction.OpenLesson -> LessonLauncher.startLesson(requireActivity(), it.lessonArguments)
-                    is RalteVanAction.OpenSales -> LessonLauncher.startShop(requireActivity(), ShopActivityStartDestination.Sales(it.salesMode))
+                    is PracticeLessonsAction.OpenLesson -> LessonLauncher.startLesson(requireActivity(), it.lessonArguments)
+                    is PracticeLessonsAction.OpenSales -> LessonLauncher.startShop(requireActivity(), ShopActivityStartDestination.Sales(it.salesMode))
                     // the sheet sets its result on the dashboard's manager, where the practice screen listens
-                    is RalteVanAction.ShowLevel -> findNavController().navigate(R.id.levelChooserFragment, bundleOf("mode" to LevelChooserMode.SelectLevel(it.level)))
-                    is RalteVanAction.SearchClicked ->
+                    is PracticeLessonsAction.ShowLevel -> findNavController().navigate(R.id.levelChooserFragment, bundleOf("mode" to LevelChooserMode.SelectLevel(it.level)))
+                    is PracticeLessonsAction.SearchClicked ->
                         startActivity(Intent(requireContext(), SearchLessonsActivity::class.java).putExtras(SearchLessonsFragmentArgs(it.type).toBundle()))
                 }
             }

@@ -4,7 +4,7 @@ import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel2
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
-import com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType
+import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.user.LevelNameDetails
@@ -39,7 +39,7 @@ import tracking.Analytics
 import tracking.AnalyticsEvent
 import app.user.repository.UserRepository
 
-class RalteVanViewModel(
+class PracticeLessonsViewModel(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     dateTimeProvider: DateTimeProvider,
@@ -47,9 +47,9 @@ class RalteVanViewModel(
     private val eventBus: EventBus,
     private val analytics: Analytics,
 ) : BaseViewModel2(crashlytics, userRepository),
-    RalteVanContract {
+    PracticeLessonsContract {
 
-    override val actions = ActionChannelFactory.create<RalteVanAction>(this)
+    override val actions = ActionChannelFactory.create<PracticeLessonsAction>(this)
 
     /**
      * One buffer slot lets emit return without waiting for a busy collector. With no collector,
@@ -59,7 +59,7 @@ class RalteVanViewModel(
     private val levelContent = MutableStateFlow(emptyList<LevelContentItem>())
     private val isLoading = MutableStateFlow(true)
     private var loadJob: Job? = null
-    private val _screenType = MutableStateFlow<RalteVanType?>(null)
+    private val _screenType = MutableStateFlow<PracticeLessonsType?>(null)
     val screenType = _screenType.asStateFlow()
 
     private val _level = MutableStateFlow<LevelNameDetails?>(null)
@@ -82,16 +82,16 @@ class RalteVanViewModel(
             if (isLoading) {
                 addAll(
                     elements = when (screenType) {
-                        RalteVanType.GRAMMAR -> ViewTypeFactory.grammarItems()
-                        RalteVanType.CONVERSATION -> ViewTypeFactory.conversationItems()
+                        PracticeLessonsType.GRAMMAR -> ViewTypeFactory.grammarItems()
+                        PracticeLessonsType.CONVERSATION -> ViewTypeFactory.conversationItems()
                     }
                 )
             } else if (levelContent.isEmpty()) {
                 add(
                     element = ListItem.Empty(
                         state = when (screenType) {
-                            RalteVanType.GRAMMAR -> EmptyState.GrammarLevelState
-                            RalteVanType.CONVERSATION -> EmptyState.ConversationLevelState
+                            PracticeLessonsType.GRAMMAR -> EmptyState.GrammarLevelState
+                            PracticeLessonsType.CONVERSATION -> EmptyState.ConversationLevelState
                         }
                     )
                 )
@@ -163,7 +163,7 @@ class RalteVanViewModel(
         }
     }
 
-    override fun setScreenType(type: RalteVanType) {
+    override fun setScreenType(type: PracticeLessonsType) {
         _screenType.value = type
     }
 
@@ -200,7 +200,7 @@ class RalteVanViewModel(
                 if (item.isLocked) {
                     return
                 } else if (item.isSalesLocked) {
-                    actions.send(RalteVanAction.OpenSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
+                    actions.send(PracticeLessonsAction.OpenSales(SalesMode.FetchByPosition(SalesPosition.LOCKED_CONTENT)))
                 } else {
                     viewModelScope.launch {
                         val event1 = AnalyticsEvent.LessonStarted(
@@ -221,7 +221,7 @@ class RalteVanViewModel(
                             lessonId = item.id,
                             lessonType = LessonTypeMapper.map(item.lessonType)
                         )
-                        actions.send(RalteVanAction.OpenLesson(lessonArguments))
+                        actions.send(PracticeLessonsAction.OpenLesson(lessonArguments))
                     }
                 }
             }
@@ -230,7 +230,7 @@ class RalteVanViewModel(
                 viewModelScope.launch {
                     // Waits until a level is known before opening it.
                     val currentLevelNameDetails = level.filterNotNull().first()
-                    actions.send(RalteVanAction.ShowLevel(currentLevelNameDetails))
+                    actions.send(PracticeLessonsAction.ShowLevel(currentLevelNameDetails))
                 }
             }
 
@@ -243,7 +243,7 @@ class RalteVanViewModel(
             // Waits for the screen type, so a click before setScreenType sends nothing until it is
             // set.
             val type = screenType.filterNotNull().first()
-            actions.send(RalteVanAction.SearchClicked(type))
+            actions.send(PracticeLessonsAction.SearchClicked(type))
         }
     }
 }

@@ -9,11 +9,11 @@ import search.emptystate.ListItem
 /**
  * A practice lessons list (grammar or conversation) of the user's level.
  */
-interface RalteVanContract : BaseViewModel, UiEventSource<RalteVanAction> {
+interface PracticeLessonsContract : BaseViewModel, UiEventSource<PracticeLessonsAction> {
     val levelContentItems: StateFlow<List<ListItem>>
     val canShowOverlayViews: StateFlow<Boolean?>
 
-    fun setScreenType(type: com.belriria.student.feature.dashboard.practice.practice_lessons.RalteVanType)
+    fun setScreenType(type: com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType)
     fun updateLevel(levelNameDetails: LevelNameDetails)
     fun setScrolledToBottom(isScrolledToBottom: Boolean)
     fun setListHeightCompletelyFilled(isListHeightCompletelyFilled: Boolean)
