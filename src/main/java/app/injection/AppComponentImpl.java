@@ -447,7 +447,7 @@ public final class AppComponentImpl {
         map.put(com.belriria.student.feature.dashboard.learning.exercise.drag_and_drop.DragAndDropFragment.class, () -> new DragAndDropFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.picture_finder.PictureFinderFragment.class, () -> new PictureFinderFragmentSubcomponentImpl.Builder(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.youtube_chooser.YoutubeChooserFragment.class, () -> new YoutubeChooserFragmentSubcomponentImpl.Builder(this));
-        // exercises (issue 26): the exercise screens of the lesson container
+        // exercises: the exercise screens of the lesson container
         map.put(com.belriria.student.feature.dashboard.learning.exercise.single_choice.SingleChoiceFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new SingleChoiceFragmentSubcomponentImpl(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.word_puzzle.WordPuzzleFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new WordPuzzleFragmentSubcomponentImpl(this));
         map.put(com.belriria.student.feature.dashboard.learning.exercise.blanks.BlanksFragment.class, () -> (AndroidInjector.Factory<android.content.ComponentCallbacks>) fragment -> new BlanksFragmentSubcomponentImpl(this));
