@@ -25,14 +25,14 @@ class TermsAndConditionsBinding private constructor(
 ) : TermsAndConditionsBindingBase(
     bindingComponent,
     root,
-    bindings[7] as TitledCheckboxBinding2,
-    bindings[6] as TitledCheckboxBinding2,
+    bindings[7] as TitledCheckboxBinding,
+    bindings[6] as TitledCheckboxBinding,
     bindings[8] as LoadingButtonBinding,
     bindings[2] as TextView,
     bindings[9] as View,
-    bindings[5] as TitledCheckboxBinding2,
-    bindings[4] as TitledCheckboxBinding2,
-    bindings[3] as TitledCheckboxBinding2
+    bindings[5] as TitledCheckboxBinding,
+    bindings[4] as TitledCheckboxBinding,
+    bindings[3] as TitledCheckboxBinding
 ), InvokeCallback.ActionHandler {
     /**
      * The init block's invalidateAll replaces this all-ones start value with 0x4000 before any
