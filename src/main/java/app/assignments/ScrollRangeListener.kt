@@ -2,9 +2,8 @@ package app.assignments
 
 import androidx.recyclerview.widget.RecyclerView
 import com.belriria.student.feature.classroom.assignments.AssignmentsFragment
-import scrolling.FlowFunction2
 
-class ScrollRangeListener(val fragment: AssignmentsFragment) : FlowFunction2 {
+class ScrollRangeListener(val fragment: AssignmentsFragment) : (Any?, Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         (p1 as RecyclerView).run {
             // canScrollVertically(1) is false when nothing is left below, so the list is at the

@@ -10,7 +10,6 @@ import app.chatbot.ConversationPhase
 import app.chatbot.model.ChatbotResponse
 import app.chatbot.model.ChatbotResponseModel
 import repository.ChatbotRepository
-import app.common.FlowFunction2
 import resources.ResourceProvider
 import app.user.repository.UserRepository
 import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
@@ -33,7 +32,7 @@ class AiChatbotMessageSender(
      * is sent to the chatbot. The factories are given this during construction but only read it
      * when invoked, after construction has finished.
      */
-    private val chatbotAnswerFactoryByChatControlAction: Map<ChatControlAction, FlowFunction2<User, Int, AiChatbot, ChatbotAnswer>> =
+    private val chatbotAnswerFactoryByChatControlAction: Map<ChatControlAction, (User, Int, AiChatbot) -> ChatbotAnswer> =
         mapOf(
             Pair(ChatControlAction.AI_MAX_PROGRESS_REACHED, OutroMessageFactory(this)),
             Pair(
@@ -42,7 +41,7 @@ class AiChatbotMessageSender(
             )
         )
 
-    override val answerFactories: Map<ChatControlAction, FlowFunction2<User, Int, AiChatbot, ChatbotAnswer>>
+    override val answerFactories: Map<ChatControlAction, (User, Int, AiChatbot) -> ChatbotAnswer>
         get() = chatbotAnswerFactoryByChatControlAction
 
     override val timePerCharacter: Long

@@ -3,7 +3,6 @@ package app.chatbot.conversation
 import app.chatbot.ChatControlAction
 import app.chatbot.ChatRoundType
 import app.chatbot.ChatbotAnswer
-import app.common.FlowFunction2
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
 import com.belriria.student.model.core.LanguageRes
@@ -14,7 +13,7 @@ import com.belriria.student.model.user.User
  * actions that both close the chat.
  */
 internal class OutroMessageFactory(val sender: AiChatbotMessageSender) :
-    FlowFunction2<User, Int, AiChatbot, ChatbotAnswer> {
+    (User, Int, AiChatbot) -> ChatbotAnswer {
     override fun invoke(user: User, position: Int, aiChatbot: AiChatbot): ChatbotAnswer {
         val messages = emptyList<String>()
         // The language comes from sender.chatbot, not the aiChatbot argument. Any parent language

@@ -4,7 +4,6 @@ import app.chatbot.ChatControlAction
 import app.chatbot.ChatRoundType
 import app.chatbot.ChatbotAnswer
 import app.chatbot.MessageType
-import app.common.FlowFunction2
 import com.belriria.student.R
 import com.belriria.student.feature.dashboard.learning.chatbot.AiChatbot
 import com.belriria.student.model.core.LanguageRes
@@ -17,7 +16,7 @@ import com.belriria.student.model.user.User
 internal class StarterMessageFactory(
     val chatbot: AiChatbot,
     val sender: AiChatbotMessageSender
-) : FlowFunction2<User, Int, AiChatbot, ChatbotAnswer> {
+) : (User, Int, AiChatbot) -> ChatbotAnswer {
     override fun invoke(user: User, position: Int, aiChatbot: AiChatbot): ChatbotAnswer {
         // The summary is read from the constructor's chatbot, while language and name are read
         // from sender.chatbot.
