@@ -6,11 +6,11 @@ import com.belriria.student.feature.dashboard.learning.lesson_item_container.Les
 
 import databinding.LessonItemContainerBinding;
 
-import functions.SuspendFunction5;
-
 import java.io.Serializable;
 
-public final class LessonScrollListener implements SuspendFunction5 {
+import kotlin.jvm.functions.Function5;
+
+public final class LessonScrollListener implements Function5<Object, Object, Object, Object, Serializable, Object> {
     public final LessonItemContainerBinding callback;
     public final LessonItemContainerFragment fragment;
 
