@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.user.repository.UserRepository
 import audio.player.AudioPlayer
-import audio.player.AudioPlayerViewModel2
+import audio.player.AudioPlayerViewModelImpl
 import crashlytics.CrashlyticsLogger
 import providers.ProviderHandle
 import vibration.Vibrator
@@ -19,5 +19,5 @@ class ExerciseViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        AudioPlayerViewModel2(crashlytics.get(), userRepository.get(), audioPlayer.get(), vibrator.get()) as T
+        AudioPlayerViewModelImpl(crashlytics.get(), userRepository.get(), audioPlayer.get(), vibrator.get()) as T
 }

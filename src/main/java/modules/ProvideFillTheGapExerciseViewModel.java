@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.FillTheGapFragment;
 
 import audio.player.AudioPlayerViewModel;
-import audio.player.AudioPlayerViewModel2;
+import audio.player.AudioPlayerViewModelImpl;
 import exercise.ExerciseViewModelFactory;
 import providers.ProviderHandle;
 
@@ -21,6 +21,6 @@ public final class ProvideFillTheGapExerciseViewModel implements ProviderHandle<
 
     @Override
     public AudioPlayerViewModel get() {
-        return new ViewModelProvider(fragment.get(), factory).get(AudioPlayerViewModel2.class);
+        return new ViewModelProvider(fragment.get(), factory).get(AudioPlayerViewModelImpl.class);
     }
 }

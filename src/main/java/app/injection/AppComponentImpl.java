@@ -201,7 +201,7 @@ public final class AppComponentImpl {
         this.specialCharactersProvider = singleton(specialcharacters.LanguageSpecialCharactersProvider::new);
         this.pushToTalkSpeechRecognizerProvider = () -> new speechrecognizer.PushToTalkSpeechRecognizer(this.application);
         this.slowAudioPlaybackStrategyProvider = () -> new audio.player.SlowAudioPlaybackStrategyImpl(this.userSettingsRepositoryProvider.get());
-        this.audioPlayerViewModelProvider = () -> new audio.player.AudioPlayerViewModel2(this.crashlyticsLoggerProvider.get(), this.userRepositoryProvider.get(), this.audioPlayerProvider.get(), this.vibratorProvider.get());
+        this.audioPlayerViewModelProvider = () -> new audio.player.AudioPlayerViewModelImpl(this.crashlyticsLoggerProvider.get(), this.userRepositoryProvider.get(), this.audioPlayerProvider.get(), this.vibratorProvider.get());
         this.fillTheGapRepositoryProvider = dalsalix.FillTheGapModelFactory::new;
         this.dragAndDropModelFactoryProvider = dragdrop.DragAndDropModelFactory::new;
         this.keyboardControllerProvider = () -> (android.view.inputmethod.InputMethodManager) this.application.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);

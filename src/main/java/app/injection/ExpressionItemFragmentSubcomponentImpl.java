@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belriria.student.feature.dashboard.learning.expression.ExpressionItemFragment;
 
 import app.expression.ExpressionItemViewModelImpl;
-import audio.player.AudioPlayerViewModel2;
+import audio.player.AudioPlayerViewModelImpl;
 import audio.player.SlowAudioPlaybackStrategyImpl;
 import expression.viewmodel.ExpressionViewModelImpl;
 
@@ -30,7 +30,7 @@ public final class ExpressionItemFragmentSubcomponentImpl implements dagger.andr
                 appComponentImpl.userRepositoryProvider.get(),
                 new ExpressionViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(),
                         appComponentImpl.expressionRepositoryProvider.get(), appComponentImpl.vibratorProvider.get()),
-                new AudioPlayerViewModel2(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(),
+                new AudioPlayerViewModelImpl(appComponentImpl.crashlyticsLoggerProvider.get(), appComponentImpl.userRepositoryProvider.get(),
                         appComponentImpl.audioPlayerProvider.get(), appComponentImpl.vibratorProvider.get()),
                 new SlowAudioPlaybackStrategyImpl(appComponentImpl.userSettingsRepositoryProvider.get())));
         fragment.viewModel = new ViewModelProvider(this.instance, factory).get(ExpressionItemViewModelImpl.class);

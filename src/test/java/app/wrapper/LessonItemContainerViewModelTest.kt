@@ -1,6 +1,6 @@
 package app.wrapper
 
-import audio.player.AudioPlayerViewModel2
+import audio.player.AudioPlayerViewModelImpl
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.lesson.ExerciseLesson
 import exercise.common.ExerciseWiring.exercise

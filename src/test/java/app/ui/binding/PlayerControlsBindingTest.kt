@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.ComponentActivity
-import audio.player.AudioPlayerViewModel2
+import audio.player.AudioPlayerViewModelImpl
 import com.belriria.student.R
 import com.belriria.student.model.learning.exercise.Audio
 import exercise.common.ExerciseWiring.graph
@@ -33,7 +33,7 @@ class PlayerControlsBindingTest {
         val root = LayoutInflater.from(activity).inflate(R.layout.audio_player_view, null, false)
         val binding = PlayerControlsBinding(null, root)
         binding.lifecycleOwner = activity
-        val vm = AudioPlayerViewModel2(
+        val vm = AudioPlayerViewModelImpl(
             graph.crashlyticsLoggerProvider.get(), graph.userRepositoryProvider.get(),
             graph.audioPlayerProvider.get(), graph.vibratorProvider.get(),
         )

@@ -20,7 +20,7 @@ import playback.PlaybackState
 import app.user.repository.UserRepository
 import base.BaseViewModel2
 
-class AudioPlayerViewModel2(
+class AudioPlayerViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     private var audioPlayer: AudioPlayer,

@@ -18,17 +18,17 @@ import playback.PlaybackState
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class AudioPlayerViewModel2Test {
+class AudioPlayerViewModelImplTest {
 
     private val audio = Audio("file:///lesson/greeting.mp3")
 
     /** The view model over the device's player, with a clip of [durationMs] at the audio's address. */
-    private fun player(durationMs: Int): AudioPlayerViewModel2 {
+    private fun player(durationMs: Int): AudioPlayerViewModelImpl {
         ShadowMediaPlayer.addMediaInfo(
             DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audio.url)),
             ShadowMediaPlayer.MediaInfo(durationMs, 0),
         )
-        return AudioPlayerViewModel2(
+        return AudioPlayerViewModelImpl(
             graph.crashlyticsLoggerProvider.get(), graph.userRepositoryProvider.get(),
             graph.audioPlayerProvider.get(), graph.vibratorProvider.get(),
         ).apply { markAudioPlayerSet() }
