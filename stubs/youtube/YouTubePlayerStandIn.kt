@@ -3,7 +3,7 @@
 package youtube
 
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.feature.dashboard.learning.exercise.fill_the_gap.model.YouTubeVideo
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,7 +70,7 @@ class YouTubePlayerStandIn : YouTubePlayerViewModel, youtubeplayer.YouTubePlayer
 
 /** The video player's view model over the stand-in player, one per screen (both player contracts). */
 class YouTubePlayerStandInViewModel private constructor(crashlytics: CrashlyticsLogger, userRepository: UserRepository, private val player: YouTubePlayerStandIn) :
-    BaseViewModel2(crashlytics, userRepository), youtubeplayer.YouTubePlayerViewModel by player, YouTubePlayerViewModel {
+    BaseViewModelImpl(crashlytics, userRepository), youtubeplayer.YouTubePlayerViewModel by player, YouTubePlayerViewModel {
 
     constructor(crashlytics: CrashlyticsLogger, userRepository: UserRepository) : this(crashlytics, userRepository, YouTubePlayerStandIn())
 

@@ -5,7 +5,7 @@ import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import base.BaseViewModel
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 class LeaveReviewViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-) : BaseViewModel2(crashlytics, userRepository) {
+) : BaseViewModelImpl(crashlytics, userRepository) {
 
     val actions: ActionChannel<ConsentModeAction> = ActionChannelFactory.create(this)
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import availability.LessonAvailabilityStatus
 
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.practice.expression_list.parent.ExpressionListType
@@ -67,7 +67,7 @@ internal class ExpressionListViewModelImpl(
     learningTimer: LearningTimer,
     private val analytics: Analytics,
     private val vibrator: Vibrator
-) : BaseViewModel2(crashlytics, userRepository), ExpressionListViewModel, LearningTimer by learningTimer {
+) : BaseViewModelImpl(crashlytics, userRepository), ExpressionListViewModel, LearningTimer by learningTimer {
 
     override val actions: ActionChannel<ExpressionListAction> = createActionChannel(this)
     override val screenActions = actions.shareIn(viewModelScope, SharingStarted.WhileSubscribed())

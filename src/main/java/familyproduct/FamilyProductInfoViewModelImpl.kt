@@ -3,7 +3,7 @@ package familyproduct
 import action.ActionChannel
 import action.ActionChannelFactory
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.model.billing.Product
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class FamilyProductInfoViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-) : BaseViewModel2(crashlytics, userRepository), FamilyProductInfoViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), FamilyProductInfoViewModel {
 
     override val actions: ActionChannel<FamilyProductInfoAction> = ActionChannelFactory.create(this)
 

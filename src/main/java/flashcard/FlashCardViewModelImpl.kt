@@ -10,7 +10,7 @@ import app.user.repository.UserRepository
 import settings.UserSettingsRepository
 import action.ActionChannel
 import action.ActionChannelFactory
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.model.learning.expression.Expression
 import com.belriria.student.model.learning.expression.ExpressionReference
 import expression.translation.Translation
@@ -35,7 +35,7 @@ class FlashCardViewModelImpl(
     private val slowAudioPlaybackStrategy: AudioPlaybackStrategy,
     private val userSettingsRepository: UserSettingsRepository,
     private val audioPlayer: AudioPlayer,
-) : BaseViewModel2(crashlytics, userRepository), FlashCardViewModel,
+) : BaseViewModelImpl(crashlytics, userRepository), FlashCardViewModel,
     AudioPlayerViewModel by audioPlayerViewModel,
     ExpressionViewModel by expressionViewModel {
 

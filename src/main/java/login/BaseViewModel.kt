@@ -30,7 +30,7 @@ abstract class BaseViewModel(
     protected val authenticator: Authenticator,
     protected val deviceRegister: DeviceRegister,
     private val loginAnalytics: Analytics
-) : base.BaseViewModel2(crashlytics, userRepository) {
+) : base.BaseViewModelImpl(crashlytics, userRepository) {
 
     /** Logins that need the activity: the activity starts the provider's sign-in. */
     sealed class LoginEvent {

@@ -1,9 +1,9 @@
 package oddoneout
 
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import crashlytics.CrashlyticsLogger
 
 /** The odd-one-out screen's view model. */
 class OddOneOutViewModel(crashlytics: CrashlyticsLogger, userRepository: UserRepository) :
-    BaseViewModel2(crashlytics, userRepository)
+    BaseViewModelImpl(crashlytics, userRepository)

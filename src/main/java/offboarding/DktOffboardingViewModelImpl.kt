@@ -3,7 +3,7 @@ package offboarding
 import action.ActionChannel
 import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ import app.user.repository.UserRepository
 internal class DktOffboardingViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository
-) : BaseViewModel2(crashlytics, userRepository), OffboardingViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), OffboardingViewModel {
 
     private val _actions: ActionChannel<OffboardingAction> = ActionChannelFactory.create(this)
     private val _isLogoutInProgress: MutableStateFlow<Boolean> = MutableStateFlow(false)

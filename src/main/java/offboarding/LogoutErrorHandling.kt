@@ -1,7 +1,7 @@
 package offboarding
 
 import app.base.ViewEvent
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 
@@ -23,7 +23,7 @@ class LogoutErrorHandling {
 }
 
 /** [flow] with its failure logged and handed to the handling that [configure] sets up. */
-fun <T> BaseViewModel2.handleErrorsWithRetry(flow: Flow<T>, configure: LogoutErrorHandling.() -> Unit): Flow<T> {
+fun <T> BaseViewModelImpl.handleErrorsWithRetry(flow: Flow<T>, configure: LogoutErrorHandling.() -> Unit): Flow<T> {
     val handling = LogoutErrorHandling().apply(configure)
     return flow.catch { error ->
         crashlytics.recordException(error)

@@ -3,7 +3,7 @@ package practice
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.model.user.User
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class PracticeViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     learningTimer: LearningTimer,
-) : BaseViewModel2(crashlytics, userRepository), PracticeViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), PracticeViewModel {
 
     /** Null until a page reports; the timer stays UNINITIALIZED until then. */
     private val canShowOverlay = MutableStateFlow<Boolean?>(null)

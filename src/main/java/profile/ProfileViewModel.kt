@@ -2,7 +2,7 @@ package profile
 
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.core.TargetLanguage
@@ -55,7 +55,7 @@ class ProfileViewModel(
     private val dropdownNotificationViewModel: DropdownNotificationViewModel,
     private val osVersion: Int,
     internal val learningResultsRepository: LearningResultsRepository,
-) : BaseViewModel2(
+) : BaseViewModelImpl(
     crashlytics, userRepository
 ), ProfileViewModelContract, DropdownNotificationViewModel {
 

@@ -2,7 +2,7 @@ package raltevan
 
 import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.billing.sales.SalesMode
@@ -46,7 +46,7 @@ class PracticeLessonsViewModel(
     private val contentRepository: ContentRepository,
     private val eventBus: EventBus,
     private val analytics: Analytics,
-) : BaseViewModel2(crashlytics, userRepository),
+) : BaseViewModelImpl(crashlytics, userRepository),
     PracticeLessonsContract {
 
     override val actions = ActionChannelFactory.create<PracticeLessonsAction>(this)

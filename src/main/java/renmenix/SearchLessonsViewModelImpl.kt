@@ -16,7 +16,7 @@ import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.Les
 import com.belriria.student.feature.dashboard.practice.practice_lessons.PracticeLessonsType
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import lessonitems.LessonItemMapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ internal class SearchLessonsViewModelImpl(
     private val analytics: Analytics,
     private val learningTimer: LearningTimer,
     private val pager: PagerApi<List<Lesson>>,
-) : BaseViewModel2(crashlytics, userRepository),
+) : BaseViewModelImpl(crashlytics, userRepository),
     SearchLessonsContract,
     LearningTimer by learningTimer,
     PagerApi<List<Lesson>> by pager {

@@ -7,7 +7,7 @@ import analytics.SalesShownEvent
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import base.BaseViewModel
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import billing.ProductRepository
 import com.belriria.student.model.billing.sales.SalesInfo
 import com.belriria.student.model.billing.sales.SalesMode
@@ -46,7 +46,7 @@ class SalesViewModelImpl(
     val notificationRepository: NotificationRepository,
     private val productRepository: ProductRepository,
     private val analytics: Analytics,
-) : BaseViewModel2(crashlytics, userRepository), SalesViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), SalesViewModel {
 
     override val actions: ActionChannel<SalesUiEvent> = ActionChannelFactory.create(this)
 

@@ -1,7 +1,7 @@
 package soltatix
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import crashlytics.CrashlyticsLogger
 import action.ActionChannel
 import action.ActionChannelFactory
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class SoltaTixViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository
-) : BaseViewModel2(crashlytics, userRepository), SoltaTixViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), SoltaTixViewModel {
 
     private val _chatbot = MutableStateFlow<Chatbot?>(null)
     override val chatbot: StateFlow<Chatbot?> = _chatbot.asStateFlow()

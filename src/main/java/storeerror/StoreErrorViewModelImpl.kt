@@ -3,7 +3,7 @@ package storeerror
 import action.ActionChannel
 import action.ActionChannelFactory
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import billing.ProductRepository
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +12,7 @@ class StoreErrorViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     productRepository: ProductRepository,
-) : BaseViewModel2(crashlytics, userRepository), StoreErrorViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), StoreErrorViewModel {
 
     override val actions: ActionChannel<StoreErrorAction> = ActionChannelFactory.create(this)
 

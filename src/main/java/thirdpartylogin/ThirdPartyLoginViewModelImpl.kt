@@ -3,7 +3,7 @@ package thirdpartylogin
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import auth.AuthProvider
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
 import com.belriria.student.model.core.LanguageRes
 import com.belriria.student.model.user.User
@@ -21,7 +21,7 @@ class ThirdPartyLoginViewModelImpl(
     private val analytics: Analytics,
     private val thirdPartyLoginRepository: ThirdPartyLoginRepository,
     private val language: () -> String = { Locale.getDefault().language }
-) : BaseViewModel2(crashlytics, userRepository), ThirdPartyLoginViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), ThirdPartyLoginViewModel {
 
     private val providers: StateFlow<List<AuthProvider>> = userRepository.observeUserById(100L)
         .map { providersFor(it) }

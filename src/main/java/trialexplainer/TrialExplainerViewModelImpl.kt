@@ -3,14 +3,14 @@ package trialexplainer
 import action.ActionChannel
 import action.ActionChannelFactory
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.model.billing.sales.SalesPosition
 import crashlytics.CrashlyticsLogger
 
 class TrialExplainerViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-) : BaseViewModel2(crashlytics, userRepository), TrialExplainerViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), TrialExplainerViewModel {
 
     override val actions: ActionChannel<TrialExplainerAction> = ActionChannelFactory.create(this)
 

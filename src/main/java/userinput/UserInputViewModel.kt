@@ -1,7 +1,7 @@
 package userinput
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import app.chatbot.input.ChatInput
 import app.chatbot.input.ChatInputState
 import com.belriria.student.model.core.TargetLanguage
@@ -32,7 +32,7 @@ class UserInputViewModel(
     private val specialCharactersProvider: SpecialCharactersProvider,
     override val speechRecognizerAdapter: SpeechRecognizerAdapter,
     private val textInserter: ChatInputState,
-) : BaseViewModel2(crashlytics, userRepository), SpeechInputViewModel, ChatInput by textInserter {
+) : BaseViewModelImpl(crashlytics, userRepository), SpeechInputViewModel, ChatInput by textInserter {
 
     /**
      * Stays null until setArguments runs, and filterNotNull holds back every derived flow, which

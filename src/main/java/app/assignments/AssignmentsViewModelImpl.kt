@@ -24,7 +24,7 @@ import classroom.paging.PagingState
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.classroom.AssignmentsType
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -51,7 +51,7 @@ internal class AssignmentsViewModelImpl(
     private val eventBus: EventBus,
     private val analytics: Analytics,
     private val pager: PagerApi<List<ClassroomItem>>,
-) : BaseViewModel2(crashlytics, userRepository), AssignmentsViewModel,
+) : BaseViewModelImpl(crashlytics, userRepository), AssignmentsViewModel,
     PagerApi<List<ClassroomItem>> by pager, LearningTimer by learningTimer {
 
     private val _assignmentsType = MutableStateFlow<AssignmentsType?>(null)

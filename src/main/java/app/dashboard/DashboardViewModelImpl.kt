@@ -12,7 +12,7 @@ import app.providers.EventBus
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.feature.onboarding.StartupAction
 import com.belriria.student.network.error.ClassroomApiError
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -35,7 +35,7 @@ class DashboardViewModelImpl(
     private val eventBus: EventBus,
     private val flavor: Flavor,
     private val vibrator: Vibrator
-) : BaseViewModel2(crashlytics, userRepository), DashboardViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), DashboardViewModel {
 
     override val actions: ActionChannel<DashboardAction> = actionChannel<DashboardAction>()
 

@@ -4,7 +4,7 @@ import action.ActionChannel
 import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.model.learning.lesson.Lesson
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.stateIn
 class DrariRiaViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-) : BaseViewModel2(crashlytics, userRepository), DrariRiaViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), DrariRiaViewModel {
 
     override val actions: ActionChannel<DrariRiaAction> = ActionChannelFactory.create(this)
 

@@ -5,7 +5,7 @@ import app.scope.CloseableCoroutineScope
 import app.user.repository.UserRepository
 import audio.player.AudioPlaybackStrategy
 import audio.player.AudioPlayerViewModel
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.expression.Expression
 import expression.viewmodel.ExpressionViewModel
@@ -21,7 +21,7 @@ class ExpressionItemViewModelImpl(
     private val expressionViewModel: ExpressionViewModel,
     private val audioPlayerViewModel: AudioPlayerViewModel,
     private val slowAudioPlaybackStrategy: AudioPlaybackStrategy,
-) : BaseViewModel2(crashlytics, userRepository), ExpressionItemView, ExpressionViewModel by expressionViewModel, AudioPlayerViewModel by audioPlayerViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), ExpressionItemView, ExpressionViewModel by expressionViewModel, AudioPlayerViewModel by audioPlayerViewModel {
     /**
      * Holds the shown audio so the playback button can replay it later.
      */

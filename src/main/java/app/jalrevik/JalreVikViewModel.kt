@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import app.user.repository.UserRepository
 import clipboard.ClipboardManager
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.model.user.User
 import com.belriria.student.model.user.empty
 import action.ActionChannel
@@ -26,7 +26,7 @@ class JalreVikViewModel(
     private val appLocaleController: AppLocaleController,
     private val flavor: Flavor,
     private val clipboardManager: ClipboardManager
-) : BaseViewModel2(crashlytics, userRepository), JalreVikContract {
+) : BaseViewModelImpl(crashlytics, userRepository), JalreVikContract {
 
     // Starts from a placeholder user until the repository delivers one.
     override val user: StateFlow<User> = userRepository.observeUserById(100)

@@ -6,7 +6,7 @@ import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import app.items.ItemModel
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import billing.ProductRepository
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.billing.Product
@@ -31,7 +31,7 @@ class ShopViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     private val productRepository: ProductRepository,
-) : BaseViewModel2(crashlytics, userRepository), ShopViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), ShopViewModel {
 
     override val actions: ActionChannel<NavigationEvent> = ActionChannelFactory.create(this)
 

@@ -4,7 +4,7 @@ import action.ActionChannel
 import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import billing.ProductRepository
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.model.user.User
@@ -22,7 +22,7 @@ class ProDetailsViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     private val productRepository: ProductRepository,
-) : BaseViewModel2(crashlytics, userRepository), ProDetailsViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), ProDetailsViewModel {
 
     override val actions: ActionChannel<ProDetailsAction> = ActionChannelFactory.create(this)
 

@@ -3,7 +3,7 @@ package app.studyplan
 import action.ActionChannelFactory
 import tracking.Analytics
 import tracking.AnalyticsEvent
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import chooser.CourseModules as Course
 import chooser.ChooserLevel as Level
 import crashlytics.CrashlyticsLogger
@@ -42,7 +42,7 @@ class StudyPlanViewModelImpl(
     private val subscriptionRepository: SubscriptionRepository,
     private val analytics: Analytics,
     private val resourceProvider: ResourceProvider,
-) : BaseViewModel2(
+) : BaseViewModelImpl(
     crashlytics,
     userRepository
 ), StudyPlanView {

@@ -5,7 +5,7 @@ import action.actionChannel
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import audio.player.AudioPlayerViewModel
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.model.learning.exercise.Exercise
 import com.belriria.student.model.learning.expression.Expression
 import com.belriria.student.model.learning.lesson.ExerciseLesson
@@ -34,7 +34,7 @@ class LessonItemContainerViewModel(
     private val userSettingsRepository: UserSettingsRepository,
     private val dropdownNotificationViewModel: DropdownNotificationViewModel,
     private val vibrator: Vibrator,
-) : BaseViewModel2(crashlytics, userRepository), LessonItemContainer, DropdownNotificationViewModel by dropdownNotificationViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), LessonItemContainer, DropdownNotificationViewModel by dropdownNotificationViewModel {
 
     private val _currentLessonItem = MutableStateFlow<LessonItem?>(null)
     private val _currentEvaluatedExerciseId = MutableStateFlow<Long?>(null)

@@ -18,14 +18,14 @@ import kotlinx.coroutines.launch
 import crashlytics.CrashlyticsLogger
 import playback.PlaybackState
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 
 class AudioPlayerViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     private var audioPlayer: AudioPlayer,
     private val vibrator: Vibrator
-): BaseViewModel2(crashlytics, userRepository), AudioPlayerViewModel {
+): BaseViewModelImpl(crashlytics, userRepository), AudioPlayerViewModel {
     private val _isUserInputInProgress = MutableStateFlow(false)
     override val isUserInputInProgress = _isUserInputInProgress.asStateFlow()
     private val _userSeekProgress = MutableStateFlow(0)

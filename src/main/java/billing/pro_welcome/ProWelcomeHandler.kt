@@ -12,7 +12,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 
 import chatbot.ChatbotEvents
 
@@ -74,11 +74,11 @@ fun handler(fragment: ShopFragment): (InfoType) -> Unit = { infoType ->
 /**
  * Each config like this ties an error handler to the name of one launched call.
  */
-fun logoutConfig(viewModel: ChoiceViewModelImpl): (BaseViewModel2.LaunchConfig) -> Unit = { config ->
+fun logoutConfig(viewModel: ChoiceViewModelImpl): (BaseViewModelImpl.LaunchConfig) -> Unit = { config ->
     config.onError("logout", LogoutErrorHandler(viewModel, null))
 }
 
-fun levelProgressionsConfig(viewModel: LevelChooserViewModelImpl): (BaseViewModel2.LaunchConfig) -> Unit = { config ->
+fun levelProgressionsConfig(viewModel: LevelChooserViewModelImpl): (BaseViewModelImpl.LaunchConfig) -> Unit = { config ->
     config.onError("getLevelProgressions", LevelProgressionsErrorHandler(viewModel, null))
 }
 
@@ -86,7 +86,7 @@ fun levelProgressionsConfig(viewModel: LevelChooserViewModelImpl): (BaseViewMode
  * Adds a start handler as well as an error handler, unlike the other configs, which only handle
  * errors.
  */
-fun classroomClassesConfig(viewModel: ClassroomClassListViewModelImpl): (BaseViewModel2.LaunchConfig) -> Unit = { config ->
+fun classroomClassesConfig(viewModel: ClassroomClassListViewModelImpl): (BaseViewModelImpl.LaunchConfig) -> Unit = { config ->
     config.onStart(FetchClassroomClassesStartHandler(viewModel, null))
     config.onError("fetchClassroomClasses", FetchClassroomClassesErrorHandler(viewModel, null))
 }
@@ -96,14 +96,14 @@ fun clearActiveTaskHandler(tracker: TaskTracker): (Throwable?) -> Unit = { _ ->
     tracker.setActiveTask(null)
 }
 
-fun languageProgressConfig(viewModel: LanguageChooserViewModelImpl): (BaseViewModel2.LaunchConfig) -> Unit = { config ->
+fun languageProgressConfig(viewModel: LanguageChooserViewModelImpl): (BaseViewModelImpl.LaunchConfig) -> Unit = { config ->
     config.onError("getLanguageProgress", LanguageProgressErrorHandler(viewModel, null))
 }
 
 /**
  * Puts the launch in the learnFragmentGroup group before attaching its error handler.
  */
-fun contentSkeletonConfig(viewModel: LearnViewModelImpl): (BaseViewModel2.LaunchConfig) -> Unit = { config ->
+fun contentSkeletonConfig(viewModel: LearnViewModelImpl): (BaseViewModelImpl.LaunchConfig) -> Unit = { config ->
     config.group("learnFragmentGroup")
     config.onError("getContentSkeleton", ContentSkeletonErrorHandler(viewModel, null))
 }
@@ -115,7 +115,7 @@ fun settingsDialogHandler(viewModel: SettingsViewModelImpl): (DialogResult.Posit
     viewModel.events.send(SettingsAction.DialogConfirmed)
 }
 
-fun tooltipSettingConfig(controller: TooltipController): (BaseViewModel2.LaunchConfig) -> Unit = { config ->
+fun tooltipSettingConfig(controller: TooltipController): (BaseViewModelImpl.LaunchConfig) -> Unit = { config ->
     config.onError("updateHomeUpdateComponentsTooltipFlowShownUserSetting", TooltipSettingErrorHandler(controller, null))
 }
 
@@ -140,7 +140,7 @@ fun pendingEventErrorUpdater(event: ChatbotEvents): (AnalyticsEvent.Message) -> 
     )
 }
 
-fun currentLevelInfoConfig(viewModel: StudyPlanViewModelImpl): (BaseViewModel2.LaunchConfig) -> Unit = { config ->
+fun currentLevelInfoConfig(viewModel: StudyPlanViewModelImpl): (BaseViewModelImpl.LaunchConfig) -> Unit = { config ->
     config.onError("getCurrentLevelInfo", GetCurrentLevelInfoErrorHandler(viewModel, null))
 }
 

@@ -4,7 +4,7 @@ import action.ActionChannel
 import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.feature.billing.parent.ShopActivityMode
 import com.belriria.student.feature.onboarding.third_party_login.ThirdPartyLoginType
 import com.belriria.student.model.user.CouponType
@@ -24,7 +24,7 @@ import permission.PermissionResult
 class ProWelcomeViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-) : BaseViewModel2(crashlytics, userRepository), ProWelcomeView {
+) : BaseViewModelImpl(crashlytics, userRepository), ProWelcomeView {
 
     override val actions: ActionChannel<ProWelcomeAction> = ActionChannelFactory.create(this)
 

@@ -1,7 +1,7 @@
 package classroom.join
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import action.ActionChannel
 import action.ActionChannelFactory
 import crashlytics.CrashlyticsLogger
@@ -35,7 +35,7 @@ class ClassroomJoinViewModelImpl(
     private val classroomPPUrl: String,
     private val classroomTaCUrl: String,
     val eventBus: EventBus
-) : BaseViewModel2(crashlytics, userRepository), ClassroomJoinViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), ClassroomJoinViewModel {
 
     override val actions: ActionChannel<DragAndDropEvent> = ActionChannelFactory.create(this)
 

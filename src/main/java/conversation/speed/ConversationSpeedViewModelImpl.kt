@@ -9,7 +9,7 @@ import com.belriria.student.feature.dashboard.learning.chatbot.Chatbot
 import com.belriria.student.model.core.LanguageRes
 import crashlytics.CrashlyticsLogger
 import resources.ResourceProvider
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -28,7 +28,7 @@ internal class ConversationSpeedViewModelImpl(
     private val textToSpeechAdapter: TextToSpeechAdapter,
     private val audioPlayer: AudioPlayer,
     private val resourceProvider: ResourceProvider,
-) : BaseViewModel2(crashlytics, userRepository), ConversationSpeedViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), ConversationSpeedViewModel {
 
     /**
      * Holds DEFAULT until the stored mode arrives, then tracks previews. Only close

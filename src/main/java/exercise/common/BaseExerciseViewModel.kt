@@ -1,7 +1,7 @@
 package exercise.common
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import app.exercise.repository.ExerciseRepository
 import app.exercise.state.DragAndDropViewState
 import crashlytics.CrashlyticsLogger
@@ -31,7 +31,7 @@ abstract class BaseExerciseViewModel<T : Exercise, E : DragAndDropViewState>(
     val coroutineContext: CoroutineContext,
     audioPlayerViewModel: AudioPlayerViewModel? = null,
     appSettingsRepository: AppSettingsRepository? = null,
-) : BaseViewModel2(crashlytics, userRepository), LessonSharedViewModelImpl<T, E> {
+) : BaseViewModelImpl(crashlytics, userRepository), LessonSharedViewModelImpl<T, E> {
 
     /**
      * Null until the first non-null exercise arrives. firstArguments drops that null, so lessonId

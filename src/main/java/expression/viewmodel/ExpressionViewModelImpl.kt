@@ -5,7 +5,7 @@ import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.model.learning.expression.Expression
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import kotlinx.coroutines.launch
 import vibration.VibrationEffect.Error as ErrorVibration
 import vibration.VibrationEffect.Success as SuccessVibration
@@ -24,7 +24,7 @@ class ExpressionViewModelImpl(
     userRepository: UserRepository,
     private val expressionRepository: ExpressionRepository,
     private val vibrator: Vibrator,
-) : ExpressionViewModel, BaseViewModel2(crashlytics, userRepository) {
+) : ExpressionViewModel, BaseViewModelImpl(crashlytics, userRepository) {
 
     private val _expression = MutableStateFlow<Expression?>(null)
     override val expression: StateFlow<Expression?> = _expression.asStateFlow()

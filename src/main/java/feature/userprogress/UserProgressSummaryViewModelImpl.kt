@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_summary.LessonResultSummary
 import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.learning.expression.Expression
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -24,7 +24,7 @@ internal class UserProgressSummaryViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     private val vibrator: Vibrator,
-) : BaseViewModel2(crashlytics, userRepository), UserProgressSummaryViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), UserProgressSummaryViewModel {
 
     private val _resultSummary = MutableStateFlow<LessonResultSummary>(LessonResultSummary())
     override val resultSummary: StateFlow<LessonResultSummary> = _resultSummary.asStateFlow()

@@ -1,7 +1,7 @@
 package app.classroom.menu
 
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import action.createCustomChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import crashlytics.CrashlyticsLogger
@@ -9,7 +9,7 @@ import crashlytics.CrashlyticsLogger
 internal class DefaultClassroomMenuViewModel(
   crashlytics: CrashlyticsLogger,
   userRepository: UserRepository,
-) : BaseViewModel2(crashlytics, userRepository),
+) : BaseViewModelImpl(crashlytics, userRepository),
   ClassroomMenuViewModel {
   override val actions = createCustomChannel<MenuAction>()
 

@@ -12,7 +12,7 @@ import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.model.classroom.ClassroomClass
 import com.belriria.student.model.user.User
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,7 +26,7 @@ class ClassroomViewModelImpl(
     crashlyticsLogger: CrashlyticsLogger,
     userRepository: UserRepository,
     private val learningTimer: LearningTimer,
-) : BaseViewModel2(crashlyticsLogger, userRepository), ClassroomViewModel {
+) : BaseViewModelImpl(crashlyticsLogger, userRepository), ClassroomViewModel {
 
     /**
      * Carries the ClassroomAction commands that the activity collects through

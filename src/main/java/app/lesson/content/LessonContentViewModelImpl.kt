@@ -4,7 +4,7 @@ import action.actionChannel
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import audio.player.AudioPlayerViewModel
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.model.learning.lesson.LessonContent
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ class LessonContentViewModelImpl(
     userRepository: UserRepository,
     val audioPlayer: AudioPlayerViewModel,
     private val youTubePlayer: YouTubePlayerViewModel,
-) : BaseViewModel2(crashlytics, userRepository), LessonContentViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), LessonContentViewModel {
 
     /** What the page's screen does: tell the lesson the page is done, or go back. */
     enum class Action { FINISHED, BACK }

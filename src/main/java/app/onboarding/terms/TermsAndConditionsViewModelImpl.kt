@@ -5,7 +5,7 @@ import action.ActionChannel
 import action.createActionChannel
 import tracking.Analytics
 import tracking.AnalyticsEvent
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import com.belriria.student.feature.onboarding.terms_and_conditions.TermsAndConditionsType
@@ -26,7 +26,7 @@ class TermsAndConditionsViewModelImpl(
     private val publicAdministrationPPUrl: String,
     private val analytics: Analytics
 ) : TermsViewModel,
-    BaseViewModel2(
+    BaseViewModelImpl(
         crashlytics,
         userRepository
     ) {

@@ -18,7 +18,7 @@ import com.belriria.student.model.billing.sales.SalesMode
 import com.belriria.student.model.billing.sales.SalesPosition
 import com.belriria.student.model.core.LessonType
 import categories.ExpressionCategoryItem
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import extensions.throttle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class PracticeExpressionsViewModel(
     private val expressionRepository: ExpressionRepository,
     private val userSettingsRepository: UserSettingsRepository,
     private val analytics: Analytics,
-) : BaseViewModel2(crashlytics, userRepository), PracticeExpressionsContract, LearningTimer by learningTimer {
+) : BaseViewModelImpl(crashlytics, userRepository), PracticeExpressionsContract, LearningTimer by learningTimer {
 
     override val actions: ActionChannel<NavigationEvent> = actionChannel()
     /**

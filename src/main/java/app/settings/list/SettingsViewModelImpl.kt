@@ -6,7 +6,7 @@ import action.ActionChannel
 import action.ActionChannelFactory
 import settings.AppSettingsRepository
 import app.auth.LoginProviders
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import app.base.ViewEvent
 import clipboard.ClipboardManager
 import flavor.Flavor
@@ -61,7 +61,7 @@ class SettingsViewModelImpl(
     private val privacyPolicyUrl: String,
     private val publicAdministrationTaCUrl: String,
     private val publicAdministrationPPUrl: String
-) : SettingsViewModel, BaseViewModel2(
+) : SettingsViewModel, BaseViewModelImpl(
     crashlytics = crashlytics, userRepository = userRepository,
 ) {
 

@@ -4,7 +4,7 @@ import android.util.Patterns
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import app.choice.ConsentSettingsUpdater
 import app.base.ViewEvent
 import app.choice.ChoiceDialogView
@@ -28,7 +28,7 @@ class ChoiceViewModelImpl(
     private val lessonTimer: LearningTimer,
     private val srServicePackageName: String,
     private val authenticator: Authenticator,
-) : BaseViewModel2(
+) : BaseViewModelImpl(
     crashlytics = crashlytics,
     userRepository = userRepository
 ), ChoiceDialogView {

@@ -5,7 +5,7 @@ import action.ActionChannelFactory
 import crashlytics.CrashlyticsLogger
 import app.user.repository.UserRepository
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,7 +21,7 @@ class LeaveReviewViewModelImpl(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     private val analytics: Analytics,
-) : BaseViewModel2(crashlytics, userRepository), ReviewViewModel{
+) : BaseViewModelImpl(crashlytics, userRepository), ReviewViewModel{
     val actions: ActionChannel<LeaveReviewAction> = ActionChannelFactory.create(this)
 
     /**

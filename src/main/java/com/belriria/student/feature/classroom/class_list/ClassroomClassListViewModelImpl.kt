@@ -9,7 +9,7 @@ import app.providers.EventBus
 import datetime.DateTimeProvider
 import app.user.repository.UserRepository
 import base.BaseViewModel
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import assignments.AssignmentCount
 import com.belriria.student.model.classroom.ClassroomClass
 import extensions.throttle
@@ -30,7 +30,7 @@ class ClassroomClassListViewModelImpl(
     private val classroomRepository: ClassroomRepository,
     private val eventBus: EventBus,
     dateTimeProvider: DateTimeProvider
-) : BaseViewModel2(crashlytics, userRepository), ClassroomClassListViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), ClassroomClassListViewModel {
 
     override val actions: ActionChannel<ClassroomClassListAction> = actionChannel()
     /**

@@ -4,7 +4,7 @@ import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
 import base.BaseViewModel
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.feature.dashboard.level_chooser.LevelState
 import com.belriria.student.model.core.SourceLanguage
 import com.belriria.student.model.core.TargetLanguage
@@ -31,7 +31,7 @@ class LanguageChooserViewModelImpl(
     userRepository: UserRepository,
     private val contentRepository: ContentRepository,
     mode: LanguageChooserMode,
-) : BaseViewModel2(crashlytics, userRepository), LanguageChooserViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), LanguageChooserViewModel {
 
     object Saved
 

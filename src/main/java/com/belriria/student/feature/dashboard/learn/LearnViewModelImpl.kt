@@ -4,7 +4,7 @@ import action.ActionChannelFactory
 import tracking.Analytics as AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import settings.AppSettingsRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.R
 import com.belriria.student.feature.billing.info.InfoType
 import com.belriria.student.feature.deeplink.model.DeeplinkAction
@@ -80,7 +80,7 @@ class LearnViewModelImpl(
     private val resourceProvider: ResourceProvider,
     private val appSettingsRepository: AppSettingsRepository,
     private val vibrator: AppVibrator,
-) : BaseViewModel2(crashlytics, userRepository),
+) : BaseViewModelImpl(crashlytics, userRepository),
     LearnViewModel,
     LearningTimer by learningTimer,
     UserEngagementController by userEngagementController {

@@ -29,7 +29,7 @@ import lesson.LessonSource
 import tracking.Analytics
 import tracking.AnalyticsEvent
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 
 internal class LevelChooserViewModelImpl(
     crashlytics: CrashlyticsLogger,
@@ -37,7 +37,7 @@ internal class LevelChooserViewModelImpl(
     internal val contentRepository: ContentRepository,
     private val analytics: Analytics,
     private val vibrator: Vibrator,
-) : BaseViewModel2(crashlytics, userRepository), LevelChooserViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), LevelChooserViewModel {
     override val actions = actionChannel<LevelChooserAction>()
     private val user = userRepository.observeUserById(100).stateIn(viewModelScope, sharingStarted, null)
     private val _isLoading = MutableStateFlow(false)

@@ -4,7 +4,7 @@ import action.ActionChannel
 import action.ActionChannelFactory
 import androidx.lifecycle.viewModelScope
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import button.ButtonState
 import buttonlist.ButtonViewModel
 import com.belriria.student.feature.dashboard.learning.lesson.lesson_content.LessonArguments
@@ -28,7 +28,7 @@ class DebugLessonsViewModel(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
     private val contentRepository: ContentRepository
-) : BaseViewModel2(crashlytics, userRepository), ButtonViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), ButtonViewModel {
 
     val lessons: StateFlow<List<ContentSkeletonItem.Lesson>> =
         flow { emitAll(contentRepository.getContentSkeleton(userRepository.getCurrentUser().currentLevel)) }

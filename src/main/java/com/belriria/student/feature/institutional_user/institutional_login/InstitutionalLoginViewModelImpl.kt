@@ -7,7 +7,7 @@ import action.ActionChannelFactory
 import subscription.SubscriptionRepository
 import android.util.Patterns
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import app.base.ViewEvent
 import login.Authenticator
 import login.DeviceRegister
@@ -38,7 +38,7 @@ class InstitutionalLoginViewModelImpl(
     val subscriptionRepository: SubscriptionRepository,
     private val ticker: Ticker,
     val authenticator: Authenticator,
-) : BaseViewModel2(
+) : BaseViewModelImpl(
     crashlytics, userRepository
 ), InstitutionalLoginViewModel {
     private var pollEmailVerificationJob: Job? = null

@@ -1,7 +1,7 @@
 package com.belriria.student.feature.institutional_user.institutional_login
 
 import app.base.ViewEvent
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 
@@ -12,7 +12,7 @@ class FlowErrorHandling {
 }
 
 /** [flow] with its failure logged and given to the handlers [setup] sets; the flow then ends. */
-fun <T> BaseViewModel2.launchFlow(flow: Flow<T>, setup: FlowErrorHandling.() -> Unit): Flow<T> {
+fun <T> BaseViewModelImpl.launchFlow(flow: Flow<T>, setup: FlowErrorHandling.() -> Unit): Flow<T> {
     val handling = FlowErrorHandling().apply(setup)
     return flow.catch { error ->
         crashlytics.recordException(error)

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.onboarding.OnboardingCtaModel
 import app.user.repository.UserRepository
 import base.BaseViewModel
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class OnboardingItemViewModel(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-) : BaseViewModel2(crashlytics, userRepository) {
+) : BaseViewModelImpl(crashlytics, userRepository) {
 
     sealed class Action {
         object ShowNextItem : Action()

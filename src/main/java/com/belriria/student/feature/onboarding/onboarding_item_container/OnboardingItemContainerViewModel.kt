@@ -2,7 +2,7 @@ package com.belriria.student.feature.onboarding.onboarding_item_container
 
 import action.ActionChannelFactory
 import app.user.repository.UserRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import com.belriria.student.feature.onboarding.onboarding_item.OnboardingItem
 import crashlytics.CrashlyticsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class OnboardingItemContainerViewModel(
     crashlytics: CrashlyticsLogger,
     userRepository: UserRepository,
-) : BaseViewModel2(crashlytics, userRepository) {
+) : BaseViewModelImpl(crashlytics, userRepository) {
 
     object Close
 

@@ -55,7 +55,7 @@ import base.BaseViewModel
 import settings.AppSettingsRepository
 import settings.ChatbotMessageType
 import settings.UserSettingsRepository
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import crashlytics.CrashlyticsLogger
 import keyboard.KeyboardState
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -276,7 +276,7 @@ class ChatbotViewModelImpl(
     private val audioPlayer: AudioPlayer,
     val userSettingsRepository: UserSettingsRepository,
     private val appSettingsRepository: AppSettingsRepository,
-) : BaseViewModel2(crashlytics, userRepository), ChatbotViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), ChatbotViewModel {
 
     enum class LinkAction { TRANSLATABLE_LINK_CLICKED, TRANSLATION_HIDE_TRIGGER }
 

@@ -2,7 +2,7 @@ package com.belriria.student.feature.dashboard.learning.flash_card
 
 import android.os.Parcelable
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import base.BaseViewModelImpl
 import action.ActionChannel
 import action.createActionChannel
 import crashlytics.CrashlyticsLogger
@@ -27,7 +27,7 @@ class FlashCardsPagerViewModelImpl(
     userRepository: UserRepository,
     private val audioPlayer: AudioPlayer,
     private val vibrator: VibrationManager
-) : BaseViewModel2(crashlytics, userRepository), FlashCardsPagerViewModel {
+) : BaseViewModelImpl(crashlytics, userRepository), FlashCardsPagerViewModel {
     // Stays null until setArguments is called
     private val argument = MutableStateFlow<List<Expression>?>(null)
     /**

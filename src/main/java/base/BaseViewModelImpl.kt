@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.retryWhen
 
 /** The androidx view model every screen's view model extends. */
-abstract class BaseViewModel2(
+abstract class BaseViewModelImpl(
     val crashlytics: CrashlyticsLogger,
     val userRepository: UserRepository
 ) : ViewModel(), BaseViewModel {
