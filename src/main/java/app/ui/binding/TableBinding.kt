@@ -1,6 +1,7 @@
 package app.ui.binding
 
 import android.util.SparseIntArray
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.GridLayout
@@ -111,13 +112,11 @@ public class TableBinding private constructor(
                     // The inflated root has no parent, so GridLayout params exist only after
                     // addView. This cast must follow it.
                     val layParams = root.getLayoutParams() as GridLayout.LayoutParams
-                    val colSpan3 = cell.colSpan ?: 1
-                    val rowSpan2 = cell.rowSpan ?: 1
-                    // Int.MIN_VALUE is GridLayout.UNDEFINED, so only the span is fixed and the
-                    // position is left to auto-placement.
-                    layParams.columnSpec = GridLayout.spec(Int.MIN_VALUE, colSpan3)
-                    layParams.rowSpec = GridLayout.spec(Int.MIN_VALUE, rowSpan2)
-                    layParams.setGravity(119)
+                    // Only the span is fixed; the position (GridLayout.UNDEFINED) is left to
+                    // auto-placement.
+                    layParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, cell.colSpan ?: 1)
+                    layParams.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, cell.rowSpan ?: 1)
+                    layParams.setGravity(Gravity.FILL)
                     root.setLayoutParams(layParams)
                     root.requestLayout()
                 }
