@@ -64,7 +64,7 @@ class YoutubeChooserViewModelImpl(
         selectedAnswerId,
         evaluation
     ) { exercise, selectedAnswerId, evaluationState ->
-        val dragAndDropViewState = evaluationState?.getOrNull() as DragAndDropViewState?
+        val dragAndDropViewState = evaluationState?.getOrNull()
         exercise.potentialAnswers.map { potentialAnswer ->
             val style = AnswerItemFactory.create(
                 id = potentialAnswer.id,
