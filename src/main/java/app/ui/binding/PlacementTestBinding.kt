@@ -2,7 +2,6 @@ package app.ui.binding
 
 import android.util.SparseIntArray
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
@@ -55,7 +54,6 @@ class PlacementTestBinding private constructor(
         this.mDirtyFlags = -1
         setContainedBinding(continueButton)
         setContainedBinding(dragHandle)
-        val loading_frame_layout = os[5] as FrameLayout
         this.mboundView0 = os[0] as ConstraintLayout
         this.mboundView0.setTag(null)
         setContainedBinding(solveButton)
