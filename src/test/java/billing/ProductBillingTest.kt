@@ -26,7 +26,7 @@ class ProductBillingTest {
         "EUR", 9_990_000L, null,
     )
 
-    // J72: the server's products come first (no store answers here, so no prices); the family
+    // The server's products come first (no store answers here, so no prices); the family
     // plan is offered beside its plan; only a purchased receipt is accepted, once, for its user.
     @Test
     fun productsAndPurchasesGoThroughTheServer() = runBlocking {

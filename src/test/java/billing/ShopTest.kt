@@ -63,7 +63,7 @@ class ShopTest {
         find()!!.performClick()
     }
 
-    // J73, J70, J75: the shop lists the server's products; no store answers here, so the store error
+    // The shop lists the server's products; no store answers here, so the store error
     // shows; a buy tap (a family plan: explained first) shows the product's price, whose confirm
     // starts the store purchase: the store error again, and the user stays unpaid.
     @Test
@@ -86,7 +86,7 @@ class ShopTest {
         assertFalse(runBlocking { users.getCurrentUser() }.isPro)
     }
 
-    // J77, J76: the sales offer of its position (its notification read); with no trial the purchase
+    // The sales offer of its position (its notification read); with no trial the purchase
     // leads to the shop, whose back returns; with a trial to the trial explainer, whose close ends the shop.
     @Test
     fun salesLeadToTheShopOrTheTrialExplainer() {
@@ -110,7 +110,7 @@ class ShopTest {
         until { trial.isFinishing }
     }
 
-    // J71, J72: a purchase the server accepted for this user (the test's own) is restored from the
+    // A purchase the server accepted for this user (the test's own) is restored from the
     // shop: the info screen tells it, and its close makes the user pro and ends the shop; the
     // settings row's restore ends its loading with the purchase event.
     @Test
@@ -138,7 +138,7 @@ class ShopTest {
         overlay.cancel()
     }
 
-    // J78: closing the pro welcome (its start destination) checks the push notifications; off, the
+    // Closing the pro welcome (its start destination) checks the push notifications; off, the
     // choice dialog asks once, and its dismissal ends the shop with the subscription for its opener.
     @Test
     fun proWelcomeClosesTheShopWithTheSubscription() {
@@ -154,7 +154,7 @@ class ShopTest {
         assertTrue(shadowOf(shop).resultIntent.getBooleanExtra("SHOP_USER_SUBSCRIBED", false))
     }
 
-    // J74: the shop's shared state: the school account's button opens its login with the user's pro
+    // The shop's shared state: the school account's button opens its login with the user's pro
     // state; a finished login ends the shop with the subscription and tells the bus.
     @Test
     fun sharedStateTurnsLoginsIntoShopActions() {

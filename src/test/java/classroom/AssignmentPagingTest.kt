@@ -33,7 +33,7 @@ class AssignmentPagingTest {
     private fun PagerImpl<ClassroomItem>.collectInto(pages: MutableList<List<ClassroomItem>>, classId: String, type: String) =
         collectPagingItems(scope, mapOf("classId" to classId, "assignmentType" to type)) { page -> scope.launch { page.collect { pages += it } } }
 
-    // J68 (paging): page 0 loads at once, the next page only once the list end is reached, and the
+    // Paging: page 0 loads at once, the next page only once the list end is reached, and the
     // last page ends the paging; open and closed assignments are separate lists.
     @Test
     fun pagesTheAssignmentsOfAClassAsTheListEndIsReached() {
@@ -58,7 +58,7 @@ class AssignmentPagingTest {
         assertEquals(listOf("asg-14"), closed[0].map { it.id })
     }
 
-    // J68 (paging): the student's row changing while the list is shown reloads the page in view;
+    // Paging: the student's row changing while the list is shown reloads the page in view;
     // the next page is still the one after it.
     @Test
     fun aReloadedPageKeepsTheNextPage() {

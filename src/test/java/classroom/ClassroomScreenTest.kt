@@ -58,7 +58,7 @@ class ClassroomScreenTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
-    // J67: opened from the class list, the screen shows the OPEN and CLOSED tabs and the
+    // Opened from the class list, the screen shows the OPEN and CLOSED tabs and the
     // menu (the class has no partner school), the timer for free students only and the shop; back
     // finishes it.
     @Test
@@ -87,7 +87,7 @@ class ClassroomScreenTest {
         awaitMain { activity.isFinishing }
     }
 
-    // J68: each tab lists its own assignments of the class (headers with their lessons); a tap on
+    // Each tab lists its own assignments of the class (headers with their lessons); a tap on
     // an unlocked lesson opens it, a locked one opens the sales screen.
     @Test
     fun eachTabListsTheClassesAssignmentsAndOpensTheirLessons() {
@@ -123,7 +123,7 @@ class ClassroomScreenTest {
         assertEquals(listOf("Revision: past simple"), closed.texts(R.id.assignment_title))
     }
 
-    // J69: the toolbar menu shows the classroom menu with Leave; Leave dismisses it and asks to
+    // The toolbar menu shows the classroom menu with Leave; Leave dismisses it and asks to
     // confirm; confirming takes the student out of the class and closes the screen. It was his last
     // class: the dashboard hides the classroom tab and its badge and shows the learn tab.
     @Test

@@ -23,7 +23,7 @@ class ClassroomTabTest {
 
     private fun MaterialToolbar.tapBack() = (0 until childCount).map { getChildAt(it) }.first { it is ImageButton }.performClick()
 
-    // J65, J66: a member's classroom tab lists the classes; the join row opens the join screen, where a
+    // A member's classroom tab lists the classes; the join row opens the join screen, where a
     // 6-character code finds its class (a wrong one none) and the join adds it to the list and the
     // badge; Close goes back.
     @Test

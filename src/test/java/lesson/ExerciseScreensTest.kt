@@ -77,7 +77,7 @@ class ExerciseScreensTest {
         button.performClick()
     }
 
-    // J40: a class's lesson 704; the words tapped in reverse land in order (each at the answer's front)
+    // A class's lesson 704; the words tapped in reverse land in order (each at the answer's front)
     @Test
     fun dragAndDropPlacesTappedWordsAndIsChecked() {
         val container = openLesson(704, LessonType.GRAMMAR)
@@ -94,7 +94,7 @@ class ExerciseScreensTest {
         until { container.lessonEnded() }
     }
 
-    // J41: a class's lesson 707; next before an answer goes round the questions; a touch answers, the last next checks
+    // A class's lesson 707; next before an answer goes round the questions; a touch answers, the last next checks
     @Test
     fun pictureFinderTakesTouchesAndShowsRightAndWrong() {
         val container = openLesson(707, LessonType.VOCABULARY_PRACTICE)
@@ -120,7 +120,7 @@ class ExerciseScreensTest {
         until { container.lessonEnded() }
     }
 
-    // J42: the learn tab's lesson 2102; its video on the player, a wrong and a right word, then the next item
+    // The learn tab's lesson 2102; its video on the player, a wrong and a right word, then the next item
     @Test
     fun fillTheGapFillsGapsFromOptionsAndMovesOn() {
         val container = openLesson(2102, LessonType.AUDIO_VIDEO_LESSON)
@@ -140,7 +140,7 @@ class ExerciseScreensTest {
         container.itemScreen<YoutubeChooserFragment>()
     }
 
-    // J43: the learn tab's lesson 3102; the video plays, a wrong answer is picked and shown wrong, the lesson ends
+    // The learn tab's lesson 3102; the video plays, a wrong answer is picked and shown wrong, the lesson ends
     @Test
     fun videoAnswerTakesTheTappedAnswer() {
         val container = openLesson(3102, LessonType.AUDIO_VIDEO_LESSON)
@@ -176,7 +176,7 @@ class ExerciseScreensTest {
         return container
     }
 
-    // J48: a chosen answer per question; checked, each chosen answer shows right or wrong
+    // A chosen answer per question; checked, each chosen answer shows right or wrong
     @Test
     fun singleChoiceAnswersAreCheckedPerQuestion() {
         val container = answerSingleChoice()
@@ -184,7 +184,7 @@ class ExerciseScreensTest {
         until { container.lessonEnded() }
     }
 
-    // J22: the finished lesson's summary: the level's progress that the server holds (Anna has finished
+    // The finished lesson's summary: the level's progress that the server holds (Anna has finished
     // 1 of the 6 lessons of her level), the skills practised; its primary button leads to the shop's sales
     @Test
     fun aFinishedLessonShowsTheProgressSummary() {
@@ -206,7 +206,7 @@ class ExerciseScreensTest {
         assertEquals("Unlock every lesson", (sales.salesMode as SalesMode.Preloaded).salesInfo.title)
     }
 
-    // J39: the learn tab's lesson 1102 opens with a content page: its instruction, its player and its table;
+    // The learn tab's lesson 1102 opens with a content page: its instruction, its player and its table;
     // Start plays the recording, Next moves the lesson on
     @Test
     fun aContentPageShowsItsPlayerAndTableAndMovesOn() {
@@ -229,7 +229,7 @@ class ExerciseScreensTest {
         assertEquals(1, (container.requireActivity() as LessonActivity).binding.lessonProgressIndicator.progress)
     }
 
-    // J47: the learn tab's lesson 3101 opens with a word puzzle; a letter fills the selected slot, a tapped slot gives its letter back; the checked word shows right
+    // The learn tab's lesson 3101 opens with a word puzzle; a letter fills the selected slot, a tapped slot gives its letter back; the checked word shows right
     @Test
     fun wordPuzzleLettersFillTheWordsSlots() {
         val container = openLesson(3101, LessonType.GRAMMAR)
@@ -248,7 +248,7 @@ class ExerciseScreensTest {
         assertTrue(binding.answer.shows(R.color.match_pair_correct))
     }
 
-    // J44, J51: the practice lesson 101 opens with typed blanks; a tapped gap opens the answer input with the keyboard; each submitted answer fills its gap;
+    // The practice lesson 101 opens with typed blanks; a tapped gap opens the answer input with the keyboard; each submitted answer fills its gap;
     // all filled, the keyboard closes, a filled gap tapped again brings its answer back; the check colours each gap
     @Test
     fun blanksTypedAnswersFillTheTappedGaps() {
@@ -290,7 +290,7 @@ class ExerciseScreensTest {
     private fun LessonItemContainerFragment.pronunciation() =
         DataBindingUtil.getBinding<FragmentPronunciationBinding>(itemScreen<PronunciationFragment>().requireView())!!.also { until { it.expression.text == "Guten Morgen" } }
 
-    // J45: the learn tab's lesson 2201 opens with a pronunciation exercise; without the microphone a blocker leads to the app's settings; allowed there, the held record
+    // The learn tab's lesson 2201 opens with a pronunciation exercise; without the microphone a blocker leads to the app's settings; allowed there, the held record
     // button's recognised speech is checked at once; play plays the expression
     @Test
     fun pronunciationAsksForTheMicrophoneAndChecksTheSpeech() {
@@ -320,7 +320,7 @@ class ExerciseScreensTest {
         container.itemScreen<FlashCardsPagerFragment>()
     }
 
-    // J45: the recognizer's error (21: no speech service) brings the choice dialog that leads to the
+    // The recognizer's error (21: no speech service) brings the choice dialog that leads to the
     // service's store page, and the empty answer is checked wrong
     @Test
     fun aRecognizerErrorIsToldAndTheAnswerIsWrong() {
@@ -334,7 +334,7 @@ class ExerciseScreensTest {
         assertEquals(ChoiceType.MissingSpeechRecognizerService, dialog.requireArguments().getSerializable("args"))
     }
 
-    // J45: once the played expression has ended, the held record button records again and the speech is checked
+    // Once the played expression has ended, the held record button records again and the speech is checked
     @Test
     fun recordingAfterThePlayedExpressionChecksTheSpeech() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)

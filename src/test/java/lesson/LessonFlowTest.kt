@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 class LessonFlowTest {
 
-    // J38: the lesson's first item, next items with the progress bar, the end; the timer in the shell.
+    // The lesson's first item, next items with the progress bar, the end; the timer in the shell.
     @Test
     fun theLessonRunsFromItsFirstItemToItsEnd() {
         val app = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import result.LoginResult
 
-/** J12-J14: the authenticator of the Dagger root against the in-process server. */
+/** The authenticator of the Dagger root against the in-process server. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticatorImplTest {
 
@@ -43,7 +43,7 @@ class AuthenticatorImplTest {
     @Suppress("UNCHECKED_CAST")
     private fun Any?.user(): User = (this as ModelResult.Success<User>).data
 
-    /** J12: a Facebook token signs a new user up on the server and stores it as the current user. */
+    /** A Facebook token signs a new user up on the server and stores it as the current user. */
     @Test
     fun facebookTokenSignsTheUserUp() = runBlocking {
         val user = authenticator.onFacebookLoginResult(true, activity, true, false, false, facebookSuccess("fb-token-new"), false, null).first().user()
@@ -74,7 +74,7 @@ class AuthenticatorImplTest {
         assertTrue(authenticator.onFacebookLoginResult(true, activity, true, false, false, LoginResult.Idle, false, null).toList().isEmpty())
     }
 
-    /** J12: a Google id token of a known user signs that user in. */
+    /** A Google id token of a known user signs that user in. */
     @Test
     fun googleTokenSignsTheKnownUserIn() = runBlocking {
         val user = authenticator.onGoogleLoginResult(false, activity, "google-id-token-anna", true, false, false, false, null).first().user()
@@ -91,7 +91,7 @@ class AuthenticatorImplTest {
         assertEquals(404, ((result as ModelResult.Error).throwable as api.ServerError).code)
     }
 
-    /** J13: the token logins pass through to the server. */
+    /** The token logins pass through to the server. */
     @Test
     fun tokenLoginsPassThrough() = runBlocking {
         assertEquals(UserAccessToken("session-csilla"), authenticator.loginWithNeptun("neptun-token-csilla", "ELTE", null).first())

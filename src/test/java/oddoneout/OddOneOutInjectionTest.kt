@@ -16,7 +16,7 @@ import shared.LessonSharedViewModelImpl
 @RunWith(RobolectricTestRunner::class)
 class OddOneOutInjectionTest {
 
-    // J49: the Application's injector injects the odd-one-out screen when it is attached.
+    // The Application's injector injects the odd-one-out screen when it is attached.
     @Test
     fun theScreenGetsItsNavigatorHandlerAndViewModels() {
         val graph = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 import practice.PracticeWiring.card
 import java.util.concurrent.TimeUnit
 
-/** J31: a lesson card's favourite tap stays once the server has stored it, and the practice tab's favourites list shows it. */
+/** A lesson card's favourite tap stays once the server has stored it, and the practice tab's favourites list shows it. */
 @RunWith(RobolectricTestRunner::class)
 class ExpressionFavouriteTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J30: the expression list activity, opened from the practice tab's expressions: its pages, its lesson and its back. */
+/** The expression list activity, opened from the practice tab's expressions: its pages, its lesson and its back. */
 @RunWith(RobolectricTestRunner::class)
 class ExpressionListScreenTest {
 

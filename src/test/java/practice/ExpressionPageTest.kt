@@ -14,7 +14,7 @@ import org.robolectric.shadows.util.DataSource
 import playback.PlaybackState
 import practice.PracticeWiring.card
 
-/** J32: a lesson's flash card is an expression page: it shows its expression and replays its audio. */
+/** A lesson's flash card is an expression page: it shows its expression and replays its audio. */
 @RunWith(RobolectricTestRunner::class)
 class ExpressionPageTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import playback.PlaybackState
 
-/** J33 sheet: a tapped expression of the list opens its flash card, which plays its audio and closes. */
+/** The sheet: a tapped expression of the list opens its flash card, which plays its audio and closes. */
 @RunWith(RobolectricTestRunner::class)
 class FlashCardSheetTest {
 

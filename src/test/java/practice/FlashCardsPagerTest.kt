@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J33: the card swiped to is reported to the lesson, whose progress shows it. */
+/** The card swiped to is reported to the lesson, whose progress shows it. */
 @RunWith(RobolectricTestRunner::class)
 class FlashCardsPagerTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import practice.PracticeWiring.card
 
-/** J33 on screen: a lesson's cards are expression pages; next shows the next card, on the last card it finishes them. */
+/** On screen: a lesson's cards are expression pages; next shows the next card, on the last card it finishes them. */
 @RunWith(RobolectricTestRunner::class)
 class FlashCardsScreenTest {
 

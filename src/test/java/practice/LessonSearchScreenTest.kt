@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J29: the lesson search activity from the grammar tab's search icon: 3+ characters list the lessons; taps launch; back finishes. */
+/** The lesson search activity from the grammar tab's search icon: 3+ characters list the lessons; taps launch; back finishes. */
 @RunWith(RobolectricTestRunner::class)
 class LessonSearchScreenTest {
 

@@ -32,7 +32,7 @@ import renmenix.SearchLessonsFragmentArgs
 import search.emptystate.ListItem
 import timer.TimerVisibility
 
-/** J26-J28: the practice tab's three tabs, their lessons, lists and search, the level chooser's result and the overlay flag. */
+/** The practice tab's three tabs, their lessons, lists and search, the level chooser's result and the overlay flag. */
 @RunWith(RobolectricTestRunner::class)
 class PracticeScreenTest {
 
@@ -47,7 +47,7 @@ class PracticeScreenTest {
             listOf("Expressions", "Grammar", "Conversation"),
             (0 until binding.tabs.tabCount).map { binding.tabs.getTabAt(it)!!.text.toString() },
         )
-        // J27: the passive lesson opens the lesson; a category opens its list in the expression list activity.
+        // The passive lesson opens the lesson; a category opens its list in the expression list activity.
         val expressions = fragment.childFragmentManager.findFragmentByTag("f0") as PracticeExpressionsFragment
         awaitUntil { expressions.binding.startLessonButton.isEnabled && expressions.binding.categories.adapter!!.itemCount == 4 }
         expressions.binding.startLessonButton.performClick()
@@ -57,7 +57,7 @@ class PracticeScreenTest {
         val list = PracticeWiring.follow<ExpressionListActivity>(activity)
         assertEquals("Greetings", (ExpressionListArgs.fromBundle(list.intent.extras!!).type as ExpressionListType.Category).category.title)
 
-        // J28: the grammar tab.
+        // The grammar tab.
         binding.viewPager.setCurrentItem(1, false)
         awaitUntil { fragment.childFragmentManager.findFragmentByTag("f1")?.view != null }
         val grammar = fragment.childFragmentManager.findFragmentByTag("f1") as PracticeLessonsFragment

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import review.LeaveReviewButtonVisibility
 
-/** J24 (the profile from the dashboard's toolbar), J80 (settings from the profile), J85 (the review sheet). */
+/** The profile from the dashboard's toolbar, settings from the profile, the review sheet. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
 

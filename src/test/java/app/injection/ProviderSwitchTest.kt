@@ -16,7 +16,7 @@ class ProviderSwitchTest {
 
     private val graph = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
 
-    // J89: the Application's injector finds the screen's builder through the provider switch and
+    // The Application's injector finds the screen's builder through the provider switch and
     // the subcomponent injects the screen.
     @Test
     fun aScreenIsInjectedThroughTheApplicationsInjector() {

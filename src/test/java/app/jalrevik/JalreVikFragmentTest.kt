@@ -55,7 +55,7 @@ class JalreVikFragmentTest {
     private fun started(activity: Activity, className: String) =
         generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == className }
 
-    /** J25: the user shown; copy version; open shop at the locked-content sales; go to the debug lessons list. */
+    /** The user shown; copy version; open shop at the locked-content sales; go to the debug lessons list. */
     @Test
     fun debugMenuShowsUserCopiesVersionOpensShopAndLessons() {
         val (activity, host) = openMenu()

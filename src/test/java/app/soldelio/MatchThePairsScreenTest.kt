@@ -38,7 +38,7 @@ class MatchThePairsScreenTest {
         awaitUntil { answers(row) == answer }
     }
 
-    // J46: the screen, injected through the Application's injector, pairs a tapped row with a tapped answer.
+    // The screen, injected through the Application's injector, pairs a tapped row with a tapped answer.
     @Test
     fun tappedRowsPairAndAWrongPairIsIncorrect() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -15,7 +15,7 @@ class UiModeSwitcherImplTest {
 
     private val graph = (RuntimeEnvironment.getApplication() as StudentApplication).appComponent
 
-    /** J23: the app's start applied the stored mode (none yet: the system's); a chosen mode is stored and applied. */
+    /** The app's start applied the stored mode (none yet: the system's); a chosen mode is stored and applied. */
     @Test
     fun storedModeIsAppliedAsNightMode() = runBlocking {
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())

@@ -40,7 +40,7 @@ class ChoiceViewModelTest {
         return ScreenHost.take(actions, 1).single()
     }
 
-    // J83: each dialog type gives its own choice for each button.
+    // Each dialog type gives its own choice for each button.
     @Test
     fun eachButtonGivesTheChoiceOfItsType() {
         with(viewModel(ChoiceType.LearnFromTargetLanguage)) {

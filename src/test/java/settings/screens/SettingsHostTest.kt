@@ -112,7 +112,7 @@ class SettingsHostTest {
         shadow.nextStartedActivityForResult.also { shadow.nextStartedActivity } // the same start, off the list of all starts
     }
 
-    // J80: the settings host under its Dagger subcomponent shows the list's rows for the user; the overlay follows
+    // The settings host under its Dagger subcomponent shows the list's rows for the user; the overlay follows
     // isLoading; Facebook and Google taps start the providers' sign-in; a sign-in that brings another user restarts the app;
     // close finishes the screen.
     @Test
@@ -165,7 +165,7 @@ class SettingsHostTest {
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "DktLoginClicked" })
     }
 
-    // J81: under the STAGE flavour the list's developer row opens the debug menu (J25) over the list; back returns to it.
+    // Under the STAGE flavour the list's developer row opens the debug menu over the list; back returns to it.
     @Test
     fun theDeveloperRowOpensTheDebugMenu() {
         (RuntimeEnvironment.getApplication() as StudentApplication).appComponent.flavorProvider = ProviderHandle { Flavor.STAGE }
@@ -177,7 +177,7 @@ class SettingsHostTest {
         assertFalse(activity.isFinishing)
     }
 
-    // J83: the list's logout row asks in the choice sheet; its Yes ends the session and starts the app again.
+    // The list's logout row asks in the choice sheet; its Yes ends the session and starts the app again.
     @Test
     fun theLogoutRowAsksAndSignsOut() {
         val activity = open()
@@ -190,7 +190,7 @@ class SettingsHostTest {
         assertEquals(null, runBlocking { ScreenHost.graph.userRepositoryProvider.get().observeUserById(100L).first() })
     }
 
-    // J83: No closes the sheet and keeps the account; Yes deletes it on the server; clear cache empties the cache.
+    // No closes the sheet and keeps the account; Yes deletes it on the server; clear cache empties the cache.
     @Test
     fun theDeleteAndCacheRowsAnswerInTheChoiceSheet() {
         val activity = open()
@@ -211,7 +211,7 @@ class SettingsHostTest {
         assertEquals(null, runBlocking { users.observeUserById(100L).first() })
     }
 
-    // J79: the subscription row opens pro details; a free user is offered the shop; back returns to the list.
+    // The subscription row opens pro details; a free user is offered the shop; back returns to the list.
     // Anna has no store subscription: no restore row, no pro status in the footer.
     @Test
     fun theSubscriptionRowOpensProDetails() {
@@ -231,7 +231,7 @@ class SettingsHostTest {
         activity.awaitShown<SettingsFragment>()
     }
 
-    // J79: Gabor's Google Play subscription: the list offers the restore and shows his pro status; pro details' Manage
+    // Gabor's Google Play subscription: the list offers the restore and shows his pro status; pro details' Manage
     // opens the store's page of his subscription.
     @Test
     fun aStoreSubscriptionIsManagedInItsStore() {
@@ -248,7 +248,7 @@ class SettingsHostTest {
         assertEquals("https://play.google.com/store/account/subscriptions?sku=playstore_01_1_s_001_dif&package=${activity.packageName}", store.dataString)
     }
 
-    // J79: a purchase the server holds for the user is restored from pro details, which then shows its info; closing it returns.
+    // A purchase the server holds for the user is restored from pro details, which then shows its info; closing it returns.
     @Test
     fun aRestoreFromProDetailsShowsItsInfo() {
         val activity = open()
@@ -262,7 +262,7 @@ class SettingsHostTest {
         activity.awaitShown<ProDetailsFragment>()
     }
 
-    // J81: the link rows open the system's notification settings, the help and licence pages and a mail to support.
+    // The link rows open the system's notification settings, the help and licence pages and a mail to support.
     @Test
     fun theLinkRowsOpenTheirPages() {
         val activity = open()
@@ -276,7 +276,7 @@ class SettingsHostTest {
         assertEquals("mailto:" + activity.getString(R.string.support_email_address), activity.nextStarted().dataString)
     }
 
-    // J82: the switches change the device's and the user's settings; J81: a tap on the footer copies the user id.
+    // The switches change the device's and the user's settings; a tap on the footer copies the user id.
     @Test
     fun theSwitchesAndTheFooterChangeTheirSettings() {
         val activity = open()
@@ -311,7 +311,7 @@ class SettingsHostTest {
         it.findViewById<TextView>(R.id.titled_checkbox_title).text.toString() to it.findViewById(R.id.titled_checkbox_box)
     }
 
-    // J84: the personal data row opens the consent sheet with the user's consents; a toggle is saved for the user.
+    // The personal data row opens the consent sheet with the user's consents; a toggle is saved for the user.
     @Test
     fun thePersonalDataRowOpensTheConsentsAndATogglesSavesIt() {
         val list = openConsentSheet()

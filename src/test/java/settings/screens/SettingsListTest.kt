@@ -23,7 +23,7 @@ class SettingsListTest {
         return items.value
     }
 
-    // J81: a school account's list has no sign-in rows, account deletion or subscription management.
+    // A school account's list has no sign-in rows, account deletion or subscription management.
     @Test
     fun aSchoolAccountHasNoSignInRowsNorAccountDeletion() {
         signInFromLauncher { signInWithDkt() }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 
-    // J86: the forced-update screen shows its message and label; its button opens the app's store page.
+    // The forced-update screen shows its message and label; its button opens the app's store page.
     @Test
     fun updateVersionShowsTheMessageAndOpensTheStorePage() {
         val args = Bundle().apply {
@@ -62,7 +62,7 @@ class SettingsScreensTest {
             .create(LeaveReviewViewModelImpl::class.java)
     }
 
-    // J85: a reaction or a description enables sending; sending tracks the review, then dismisses,
+    // A reaction or a description enables sending; sending tracks the review, then dismisses,
     // thanks and asks for a rating.
     @Test
     fun leaveReviewSendsTheReviewAndItsActions() {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J09: the onboarding call-to-action row, inflated through the app's binding mapper. */
+/** The onboarding call-to-action row, inflated through the app's binding mapper. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingCtaBindingTest {
 

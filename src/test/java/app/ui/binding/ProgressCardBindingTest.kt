@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProgressCardBindingTest {
 
-    // J87: the app-feedback card shows its label and description; a missing description keeps its
+    // The app-feedback card shows its label and description; a missing description keeps its
     // space (INVISIBLE); the layer follows the visible flag (hidden while it is null).
     @Test
     fun theCardShowsItsTextsAndItsLayer() {

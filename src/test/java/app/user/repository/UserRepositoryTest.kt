@@ -33,7 +33,7 @@ class UserRepositoryTest {
 
     private fun <T> ModelResult<T>.value(): T = (this as ModelResult.Success<T>).data
 
-    /** J05: a Google sign-up is stored as the current user (row 100) and read back by the flows. */
+    /** A Google sign-up is stored as the current user (row 100) and read back by the flows. */
     @Test
     fun signedUpUserIsStoredAsCurrentUser() = runBlocking {
         val user = signUp(AuthenticationProvider.GOOGLE, "", "google-id-token-new").first().value()
@@ -55,7 +55,7 @@ class UserRepositoryTest {
         assertNull(repository.observeUserById(100L).first())
     }
 
-    /** J05: a token login stores its user as the current user; an unknown token is refused. */
+    /** A token login stores its user as the current user; an unknown token is refused. */
     @Test
     fun tokenLoginsFindTheirUsers() = runBlocking {
         val dktUser = repository.loginWithAccessToken("dkt-access-token-bence", "hu", "Pixel").first().value()
@@ -92,7 +92,7 @@ class UserRepositoryTest {
         }
     }
 
-    /** J06: the staged user (row 99) becomes current on refresh, with the tokens saved; the stage is used up. */
+    /** The staged user (row 99) becomes current on refresh, with the tokens saved; the stage is used up. */
     @Test
     fun stagedUserBecomesCurrentOnRefresh() = runBlocking {
         repository.refreshUser()

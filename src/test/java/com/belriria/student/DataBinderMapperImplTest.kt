@@ -21,7 +21,7 @@ class DataBinderMapperImplTest {
     private val context = RuntimeEnvironment.getApplication()
     private val inflater = LayoutInflater.from(context)
 
-    // J88: DataBindingUtil finds the binding of a layout through the app's mapper; a layout that
+    // DataBindingUtil finds the binding of a layout through the app's mapper; a layout that
     // is no binding layout gives null.
     @Test
     fun dataBindingUtilBuildsTheBindingOfALayout() {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J17: the dashboard that the launcher opens for a returning user: its tabs, a member's classroom tab and badge. */
+/** The dashboard that the launcher opens for a returning user: its tabs, a member's classroom tab and badge. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardScreenTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J15 (the institutional login) and J16 (the DKT offboarding), from the settings screen's school-account row. */
+/** The institutional login and the DKT offboarding, from the settings screen's school-account row. */
 @RunWith(RobolectricTestRunner::class)
 class InstitutionalUserScreenTest {
 

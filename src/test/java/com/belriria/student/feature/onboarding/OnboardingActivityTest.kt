@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J07 (the program start), J08 (the onboarding flow) and J14 (the trial start), from the launcher on a fresh install. */
+/** The program start, the onboarding flow and the trial start, from the launcher on a fresh install. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
 
@@ -37,7 +37,7 @@ class OnboardingActivityTest {
 
     private fun currentUser() = runBlocking { users.observeUserById(100L).first() }
 
-    /** J07: the launcher starts the injected onboarding host with the welcome login screen and its provider buttons. */
+    /** The launcher starts the injected onboarding host with the welcome login screen and its provider buttons. */
     @Test
     fun launcherShowsTheWelcomeLogin() {
         val activity = launchApp()
@@ -49,7 +49,7 @@ class OnboardingActivityTest {
         assertEquals(null, currentUser()!!.token)
     }
 
-    /** J14: "Get started", the terms (all but marketing), Continue: a trial user with those consents is stored and the setup is next. */
+    /** "Get started", the terms (all but marketing), Continue: a trial user with those consents is stored and the setup is next. */
     @Test
     fun firstStartSignsUpATrialUserWithTheTickedConsents() {
         val activity = launchApp()
@@ -68,7 +68,7 @@ class OnboardingActivityTest {
         assertFalse(activity.viewModel.shouldShowSplash.value)
     }
 
-    /** J13: the school-account button signs in through the identity provider (its stand-in page): the account's user is stored, home is next. */
+    /** The school-account button signs in through the identity provider (its stand-in page): the account's user is stored, home is next. */
     @Test
     fun schoolAccountSignsInThroughTheIdentityProvider() {
         val activity = launchApp()
@@ -83,7 +83,7 @@ class OnboardingActivityTest {
         assertTrue(user.isDktMember)
     }
 
-    /** J12: a cancelled Facebook sign-in returns to the welcome screen; Google then starts without the terms again, and its cancel signs nobody in. */
+    /** A cancelled Facebook sign-in returns to the welcome screen; Google then starts without the terms again, and its cancel signs nobody in. */
     @Test
     fun cancelledSignInsReturnToTheWelcome() {
         val activity = launchApp()

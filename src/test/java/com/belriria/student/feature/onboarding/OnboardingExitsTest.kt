@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The sign-in's other exits from the launcher: a promotion code's pro welcome or discount (J10), a DKT parent's welcome info. */
+/** The sign-in's other exits from the launcher: a promotion code's pro welcome or discount, a DKT parent's welcome info. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingExitsTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The setup after a sign-in (J09 intro pages, J20 language, J19 level, J21 study plan with its intro lesson), from the launcher. */
+/** The setup after a sign-in (intro pages, language, level, study plan with its intro lesson), from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class SetupScreenTest {
 
@@ -63,7 +63,7 @@ class SetupScreenTest {
     private fun OnboardingActivity.tap(text: String) = tap({ host()?.view }, text)
 
     /**
-     * J09, J20, J19, J21: the intro pages lead on and back; the last opens the language chooser, whose
+     * The intro pages lead on and back; the last opens the language chooser, whose
      * choice is saved; the level sheet's pick goes to the server and opens the study plan at that level; its
      * start shows the onboarding's sales offer, then, the trial user having no account, the sign-in for the
      * study plan.
@@ -113,7 +113,7 @@ class SetupScreenTest {
         assertEquals(DashboardActivity::class.java.name, shadowOf(this).nextStartedActivity.component?.className)
     }
 
-    /** J11: the study plan's school-account sign-in of an existing account leads to the dashboard with that account's data. */
+    /** The study plan's school-account sign-in of an existing account leads to the dashboard with that account's data. */
     @Test
     fun setupLeadsThroughLanguageLevelAndStudyPlanToTheSignIn() {
         val activity = setupToTheStudyPlanSignIn()

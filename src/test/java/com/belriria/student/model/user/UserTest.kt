@@ -20,7 +20,7 @@ class UserTest {
 
     private val trial = User.empty()
 
-    /** J04: the facts screens read off a user, and a parcel round trip that keeps every field. */
+    /** The facts screens read off a user, and a parcel round trip that keeps every field. */
     @Test
     fun derivedFactsAndParcelRoundTrip() {
         val user = trial.copy(

@@ -30,7 +30,7 @@ class PlayStoreBillingClientTest {
 
     private fun result(code: Int) = BillingResult.newBuilder().setResponseCode(code).build()
 
-    // J70: no store here, so a buy ends unpaid: without fetched details nothing is emitted,
+    // No store here, so a buy ends unpaid: without fetched details nothing is emitted,
     // a cancelled store flow gives None, and no ids give an empty price map.
     @Test
     fun buyEndsUnpaidWithoutStore() = runBlocking {
@@ -46,7 +46,7 @@ class PlayStoreBillingClientTest {
         assertEquals(listOf(emptyMap<String, ProductInfo>()), prices)
     }
 
-    // J71: the store can't be reached: the setup failure code is published, the history query
+    // The store can't be reached: the setup failure code is published, the history query
     // gives up after its timeout without emitting, and an Activity destroy ends the connection.
     @Test
     fun storeUnreachableSetsErrorCode() = runBlocking {

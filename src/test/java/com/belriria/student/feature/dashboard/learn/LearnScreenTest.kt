@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J18: the learn tab that the dashboard starts with. */
+/** The learn tab that the dashboard starts with. */
 @RunWith(RobolectricTestRunner::class)
 class LearnScreenTest {
 

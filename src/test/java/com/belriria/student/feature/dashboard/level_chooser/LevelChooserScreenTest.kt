@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J19: the level chooser that the learn tab's level header opens. */
+/** The level chooser that the learn tab's level header opens. */
 @RunWith(RobolectricTestRunner::class)
 class LevelChooserScreenTest {
 

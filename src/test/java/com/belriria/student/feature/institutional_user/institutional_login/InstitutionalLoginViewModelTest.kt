@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J15: the institutional login's public administration step (no mode of the screen opens it), its view model made by its factory from the Dagger root. */
+/** The institutional login's public administration step (no mode of the screen opens it), its view model made by its factory from the Dagger root. */
 @RunWith(RobolectricTestRunner::class)
 class InstitutionalLoginViewModelTest {
 

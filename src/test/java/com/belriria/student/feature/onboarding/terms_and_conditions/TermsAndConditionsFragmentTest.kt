@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** J10: the terms screen the onboarding opens before a trial, Facebook or Google login. */
+/** The terms screen the onboarding opens before a trial, Facebook or Google login. */
 @RunWith(RobolectricTestRunner::class)
 class TermsAndConditionsFragmentTest {
 

@@ -36,7 +36,7 @@ class ChatbotConversationTest {
     private fun helpTexts() = host.viewModel.mutableMessages.value
         .filterIsInstance<ChatbotMessages.ChatbotMessageItem>().map { it.message.helpText }
 
-    // J54: a standard chatbot opens with the tutorial in the language learnt; speech follows that language.
+    // A standard chatbot opens with the tutorial in the language learnt; speech follows that language.
     @Test
     fun standardChatStartsWithTheTutorial() {
         host.startChat("cafe-en")
@@ -52,7 +52,7 @@ class ChatbotConversationTest {
         assertEquals(600, speech.silenceTimeout)
     }
 
-    // J55 (done when): two user messages get their replies, newest first.
+    // Two user messages get their replies, newest first.
     @Test
     fun twoUserMessagesGetTheirRepliesNewestFirst() {
         host.startChat("hotel-en")
@@ -78,7 +78,7 @@ class ChatbotConversationTest {
         assertEquals("", host.fragment.binding().chatInput.inputField.text.toString())
     }
 
-    // J55: a send on the untouched input gets the bot's fallback at once: no bubble of the user's,
+    // A send on the untouched input gets the bot's fallback at once: no bubble of the user's,
     // no letter sent later, and no turn counted (two real messages then leave the chat open).
     @Test
     fun anEmptyMessageIsRefused() {
@@ -100,7 +100,7 @@ class ChatbotConversationTest {
         assertEquals(ChatRoundType.USER_ROUND, host.viewModel.roundTypeState.value)
     }
 
-    // J55: while the bot answers, the send button does nothing.
+    // While the bot answers, the send button does nothing.
     @Test
     fun submitIsIgnoredWhileTheBotAnswers() {
         host.startChat("hotel-en")
@@ -120,7 +120,7 @@ class ChatbotConversationTest {
         assertEquals("What time is breakfast?", host.fragment.binding().chatInput.inputField.text.toString())
     }
 
-    // J56: the standard chatbot follows its steps; a reached goal adds a star; all goals at the end give the outro.
+    // The standard chatbot follows its steps; a reached goal adds a star; all goals at the end give the outro.
     @Test
     fun standardChatbotRepliesStepByStepAndEndsWithTheOutro() {
         host.startChat("cafe-en")
@@ -150,7 +150,7 @@ class ChatbotConversationTest {
         assertEquals(ChatRoundType.OUTRO, host.viewModel.roundTypeState.value)
     }
 
-    // J56: the tutorial goes part by part; the goals tutorial names the chatbot's goals.
+    // The tutorial goes part by part; the goals tutorial names the chatbot's goals.
     @Test
     fun tutorialLeadsToTheGoalsAndTheConversation() {
         host.startChat("cafe-en")
@@ -164,12 +164,12 @@ class ChatbotConversationTest {
         host.tapHelp("Start the conversation")
         host.awaitReply("How are you today?")
         assertEquals(listOf("How do I answer?", "Go on"), host.userTexts())
-        // J63: the finished tutorial is stored (by the settings store, on its own thread)
+        // The finished tutorial is stored (by the settings store, on its own thread)
         val settings = host.app.appComponent.userSettingsRepositoryProvider.get()
         host.runUntil { runBlocking { settings.observe(ChatbotMessageType.CHATBOT_TUTORIAL_FINISHED, false).first() } }
     }
 
-    // J56: no answer from the server gives the error answer with retry and close.
+    // No answer from the server gives the error answer with retry and close.
     @Test
     fun noServerAnswerGivesTheErrorAnswer() {
         host.startChat("cafe-en")
@@ -183,7 +183,7 @@ class ChatbotConversationTest {
         assertEquals(ChatRoundType.ERROR, host.viewModel.roundTypeState.value)
     }
 
-    // J57: the AI chatbot opens with its situation; replies carry exercises; maximum progress closes it.
+    // The AI chatbot opens with its situation; replies carry exercises; maximum progress closes it.
     @Test
     fun aiChatbotSummaryExerciseAndOutro() {
         host.startChat("hotel-en")
@@ -208,7 +208,7 @@ class ChatbotConversationTest {
         assertEquals(listOf("Close the chat (English)", "Back to the lesson (English)"), helpTexts())
     }
 
-    // J58: the list is newest first, typing dots go, and of two bot messages in a row only the newer shows the avatar.
+    // The list is newest first, typing dots go, and of two bot messages in a row only the newer shows the avatar.
     @Test
     fun chatListIsNewestFirstWithoutTypingItems() {
         host.startChat("cafe-en")
@@ -227,7 +227,7 @@ class ChatbotConversationTest {
         assertEquals(listOf(true, false, false, false, false, true, false), host.items().filterIsInstance<BotTextMessage>().map { it.showAvatar })
     }
 
-    // J55: after 45 s of silence following an AI chatbot's message, the help is offered.
+    // After 45 s of silence following an AI chatbot's message, the help is offered.
     @Test
     fun silenceAfterTheBotsMessageBringsHelp() {
         host.startChat("hotel-en")
@@ -244,7 +244,7 @@ class ChatbotConversationTest {
         assertEquals(listOf("I would like to check in."), helpTexts())
     }
 
-    // J60: restart clears the chat and starts a new AI session.
+    // Restart clears the chat and starts a new AI session.
     @Test
     fun restartStartsTheConversationAgain() {
         host.startChat("hotel-en")

@@ -35,7 +35,7 @@ class ChatbotHelpPanelTest {
         return (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? ChatbotHelpBinding }
     }
 
-    // J59: the help options are shown as rows; tapping one's text sends it, and the bot answers.
+    // The help options are shown as rows; tapping one's text sends it, and the bot answers.
     @Test
     fun tappingAHelpTextSendsIt() {
         host.startChat("hotel-en")
@@ -49,7 +49,7 @@ class ChatbotHelpPanelTest {
         assertEquals(listOf("Hello Anna! (English)"), host.userTexts())
     }
 
-    // J59: an option that can be tapped is highlighted and has its send button, which sends it too.
+    // An option that can be tapped is highlighted and has its send button, which sends it too.
     @Test
     fun highlightedOptionHasItsSendButton() {
         host.startChat("hotel-en")
@@ -63,7 +63,7 @@ class ChatbotHelpPanelTest {
         assertEquals(listOf("Let us start. (English)"), host.userTexts())
     }
 
-    // J59: the help button opens the empty panel: its loading bubbles while help is asked for, then the server's help.
+    // The help button opens the empty panel: its loading bubbles while help is asked for, then the server's help.
     @Test
     fun helpButtonLoadsHelp() {
         host.startChat("hotel-en")
@@ -86,7 +86,7 @@ class ChatbotHelpPanelTest {
         assertTrue(host.userTexts().none { it == "helpuiinput" })
     }
 
-    // J60: when the server gives no answer, "Leave" in the help panel closes the chat.
+    // When the server gives no answer, "Leave" in the help panel closes the chat.
     @Test
     fun leaveClosesTheChat() {
         host.startChat("cafe-en")
@@ -103,7 +103,7 @@ class ChatbotHelpPanelTest {
         assertTrue(host.activity.isFinishing)
     }
 
-    // J59: a hint that can't be sent is shown plain, without its send button; a sendable one is highlighted.
+    // A hint that can't be sent is shown plain, without its send button; a sendable one is highlighted.
     @Test
     fun onlySendableHintsAreHighlighted() {
         host.startChat("cafe-en")
@@ -120,7 +120,7 @@ class ChatbotHelpPanelTest {
         assertEquals(host.app.getColor(com.belriria.student.R.color.text_secondary), greet.messageText.currentTextColor)
     }
 
-    // J59: opening the panel while options are already shown keeps them and asks for nothing.
+    // Opening the panel while options are already shown keeps them and asks for nothing.
     @Test
     fun openingThePanelWithOptionsAsksForNoHelp() {
         host.startChat("hotel-en")

@@ -46,7 +46,7 @@ class ChatbotRowsTest {
 
     private fun botLabels() = rows().filterIsInstance<TextMessageBinding>().map { it.label.text.toString() }
 
-    // J58: the AI partner's summary, the user's answer and the bot's reply show as chat rows.
+    // The AI partner's summary, the user's answer and the bot's reply show as chat rows.
     @Test
     fun chatMessagesShowAsRows() {
         host.startChat("hotel-en")
@@ -72,7 +72,7 @@ class ChatbotRowsTest {
 
     private fun ChatStateBinding.frames() = listOf(firstState, secondState, thirdState).map { it.visibility }
 
-    // J58: the goal row shows a frame per reached goal; the others keep their place.
+    // The goal row shows a frame per reached goal; the others keep their place.
     @Test
     fun goalRowShowsReachedGoals() {
         host.startChat("cafe-en")
@@ -80,7 +80,7 @@ class ChatbotRowsTest {
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE), bindState(ChatState(0, false, "s")).frames())
     }
 
-    // J58: a newly reached goal's frame appears 400 ms after the row is shown.
+    // A newly reached goal's frame appears 400 ms after the row is shown.
     @Test
     fun newGoalFrameAppearsAfterADelay() {
         host.startChat("cafe-en")

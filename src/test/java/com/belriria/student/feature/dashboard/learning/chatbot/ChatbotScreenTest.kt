@@ -49,7 +49,7 @@ class ChatbotScreenTest {
     @After
     fun closeChat() = host.close()
 
-    // J53: the chat lesson hands the chat its chatbot, whose goals show above the chat; the keyboard's state reaches the input.
+    // The chat lesson hands the chat its chatbot, whose goals show above the chat; the keyboard's state reaches the input.
     @Test
     fun chatLessonShowsItsGoalsAndTheKeyboardOpensTheInput() {
         host.startChat("cafe-en")
@@ -82,7 +82,7 @@ class ChatbotScreenTest {
         host.idle()
     }
 
-    // J61: a translatable link shows its translation under its message; a second tap withdraws it, a touch on the chat hides it.
+    // A translatable link shows its translation under its message; a second tap withdraws it, a touch on the chat hides it.
     @Test
     fun translatableLinkShowsItsTranslation() {
         host.startChat("cafe-en")
@@ -107,7 +107,7 @@ class ChatbotScreenTest {
 
     private fun grantMicrophone() = shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
-    // J62: with the microphone allowed, the microphone button listens in the chatbot's language; what is heard goes into the input.
+    // With the microphone allowed, the microphone button listens in the chatbot's language; what is heard goes into the input.
     @Test
     fun microphoneButtonPutsTheRecognisedTextIntoTheInput() {
         val recognizer = ComponentName("com.google.android.googlequicksearchbox", "Recognizer")
@@ -127,7 +127,7 @@ class ChatbotScreenTest {
         assertEquals("Hello Anna ", host.fragment.binding().chatInput.inputField.text.toString())
     }
 
-    // J62: the microphone button asks for the permission; a denial is told to the user.
+    // The microphone button asks for the permission; a denial is told to the user.
     @Test
     fun deniedMicrophoneIsShown() {
         host.startChat("hotel-en")
@@ -142,7 +142,7 @@ class ChatbotScreenTest {
         assertEquals("Allow the microphone to answer by voice.", ShadowToast.getTextOfLatestToast())
     }
 
-    // J60: without a speech recognition service, the chat opens the choice dialog that offers it.
+    // Without a speech recognition service, the chat opens the choice dialog that offers it.
     @Test
     fun missingRecognitionServiceOpensTheChoiceDialog() {
         grantMicrophone()
@@ -165,7 +165,7 @@ class ChatbotScreenTest {
             .flatMap(::texts)
     }
 
-    // J63: an AI chat's first tooltip shows on the help button and is stored as shown; the next AI chat shows none.
+    // An AI chat's first tooltip shows on the help button and is stored as shown; the next AI chat shows none.
     @Test
     fun firstTooltipShowsOnceOnly() {
         host.startChat("hotel-en")

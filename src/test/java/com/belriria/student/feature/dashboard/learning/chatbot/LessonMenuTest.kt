@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 
-/** J34-J36: the lesson toolbar's menu over a chat lesson, and where its rows lead. */
+/** The lesson toolbar's menu over a chat lesson, and where its rows lead. */
 @RunWith(RobolectricTestRunner::class)
 class LessonMenuTest {
 
@@ -79,7 +79,7 @@ class LessonMenuTest {
         host.idle()
     }
 
-    // J35, J34, J64: the guide shows its texts; the speed chosen and saved is the one the chat reads its messages at.
+    // The guide shows its texts; the speed chosen and saved is the one the chat reads its messages at.
     @Test
     fun guideAndSpeedOpenAndTheChatSpeaksAtTheStoredSpeed() {
         openMenu()
@@ -122,7 +122,7 @@ class LessonMenuTest {
         host.runUntil { players.isNotEmpty() && players.last().isPlaying }
     }
 
-    // J36, J60: restart starts the chat's conversation again; the vocabulary lesson and the shop open.
+    // Restart starts the chat's conversation again; the vocabulary lesson and the shop open.
     @Test
     fun restartVocabularyLessonAndShop() {
         // closed with back, the menu leaves the chat to the finger: its input takes the tap
