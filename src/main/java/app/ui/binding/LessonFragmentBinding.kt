@@ -309,7 +309,7 @@ class LessonFragmentBinding private constructor(bindingComponent: DataBindingCom
             this.timerView.setButtonVisibility(timerButtonVisibility)
         }
         if ((dirtyFlags and 0x301L) != 0L) {
-            this.timerView.setValue(timerState)
+            this.timerView.setTimerState(timerState)
         }
         if ((dirtyFlags and 0x320L) != 0L) {
             this.timerView.setLessonLevel(lessonLevel)

@@ -94,10 +94,6 @@ public class TimerViewBinding extends LessonTimerStateBinding {
         this.mClickHandler = clickHandler;
     }
 
-    public void setValue(@Nullable TimerState timerState) {
-        setTimerState(timerState);
-    }
-
     @Override
     protected void bind(long dirtyFlags) {
         if (dirtyFlags == 0) {
