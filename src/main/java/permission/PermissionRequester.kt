@@ -38,7 +38,7 @@ class PermissionRequester {
 
     // billing: the pro welcome's push notification check and request
     /** Whether the app may post notifications (asks nothing); below Android 13, whether its notifications are on. */
-    fun request(activity: ComponentActivity): PermissionResult =
+    fun check(activity: ComponentActivity): PermissionResult =
         if (if (android.os.Build.VERSION.SDK_INT >= 33) ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
             else androidx.core.app.NotificationManagerCompat.from(activity).areNotificationsEnabled()) PermissionResult.GRANTED
         else PermissionResult.DENIED

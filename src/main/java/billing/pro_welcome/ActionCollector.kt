@@ -58,7 +58,7 @@ class ActionCollector(private val fragment: ProWelcomeFragment) : FlowCollector<
                 // older versions the check reports whether the app's notifications are on.
                 // This is the check path, so it reports with isPermissionCheck true, unlike the
                 // request path below.
-                val enabled = fragment.permissionRequester.request(fragment.requireActivity())
+                val enabled = fragment.permissionRequester.check(fragment.requireActivity())
                 fragment.viewModel.onPushNotificationPermissionResult(enabled, true)
             }
             value == ProWelcomeAction.RequestPushNotificationPermission -> {
