@@ -497,203 +497,203 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // reads as 0. Keys are put in ascending order. SparseIntArray keeps its keys sorted, so each
       // put is added at the end without shifting earlier entries. A value with no matching switch
       // case would pass the check in getDataBinder and then return null.
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558428, 1);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558429, 2);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558430, 3);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558431, 4);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558432, 5);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558433, 6);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558434, 7);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558435, 8);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558436, 9);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558437, 10);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558438, 11);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558439, 12);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558440, 13);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558441, 14);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558442, 15);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558443, 16);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558444, 17);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558445, 18);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558465, 19);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558484, 20);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558485, 21);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558486, 22);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558487, 23);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558489, 24);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558491, 25);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558492, 26);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558493, 27);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558494, 28);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558495, 29);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558496, 30);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558497, 31);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558498, 32);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558499, 33);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558500, 34);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558501, 35);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558502, 36);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558503, 37);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558504, 38);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558505, 39);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558506, 40);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558507, 41);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558508, 42);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558509, 43);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558510, 44);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558511, 45);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558512, 46);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558513, 47);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558514, 48);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558515, 49);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558516, 50);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558517, 51);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558518, 52);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558519, 53);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558520, 54);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558521, 55);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558522, 56);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558523, 57);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558524, 58);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558525, 59);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558526, 60);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558527, 61);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558528, 62);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558529, 63);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558530, 64);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558531, 65);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558532, 66);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558533, 67);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558534, 68);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558535, 69);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558536, 70);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558537, 71);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558538, 72);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558539, 73);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558540, 74);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558541, 75);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558542, 76);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558543, 77);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558544, 78);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558545, 79);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558546, 80);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558547, 81);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558548, 82);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558549, 83);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558550, 84);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558551, 85);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558552, 86);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558553, 87);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558554, 88);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558555, 89);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558556, 90);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558557, 91);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558558, 92);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558559, 93);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558560, 94);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558561, 95);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558562, 96);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558563, 97);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558564, 98);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558565, 99);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558566, 100);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558567, 101);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558568, 102);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558569, 103);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558570, 104);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558571, 105);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558575, 106);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558576, 107);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558577, 108);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558578, 109);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558579, 110);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558580, 111);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558581, 112);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558582, 113);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558583, 114);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558584, 115);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558585, 116);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558586, 117);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558587, 118);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558588, 119);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558589, 120);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558590, 121);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558591, 122);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558592, 123);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558593, 124);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558594, 125);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558595, 126);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558596, 127);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558597, 128);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558598, 129);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558599, 130);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558600, 131);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558601, 132);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558602, 133);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558603, 134);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558604, 135);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558605, 136);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558606, 137);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558607, 138);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558608, 139);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558609, 140);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558610, 141);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558611, 142);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558612, 143);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558613, 144);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558614, 145);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558615, 146);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558616, 147);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558617, 148);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558618, 149);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558619, 150);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558620, 151);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558621, 152);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558622, 153);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558623, 154);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558624, 155);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558625, 156);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558626, 157);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558627, 158);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558628, 159);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558629, 160);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558630, 161);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558631, 162);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558632, 163);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558633, 164);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558634, 165);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558635, 166);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558636, 167);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558637, 168);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558638, 169);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558639, 170);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558640, 171);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558641, 172);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558642, 173);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558643, 174);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558644, 175);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558645, 176);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558646, 177);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558647, 178);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558648, 179);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558649, 180);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558650, 181);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558651, 182);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558653, 183);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558659, 184);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558735, 185);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558736, 186);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558737, 187);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558738, 188);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558739, 189);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558745, 190);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558746, 191);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558747, 192);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558748, 193);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558749, 194);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558750, 195);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558751, 196);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558752, 197);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558428, LAYOUT_ACTIVITYCLASSROOM);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558429, LAYOUT_ACTIVITYDASHBOARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558430, LAYOUT_ACTIVITYDEBUG);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558431, LAYOUT_ACTIVITYEXPRESSIONLIST);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558432, LAYOUT_ACTIVITYFULLSCREENBLOCKER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558433, LAYOUT_ACTIVITYINSTITUTIONALUSER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558434, LAYOUT_ACTIVITYLESSON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558435, LAYOUT_ACTIVITYONBOARDING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558436, LAYOUT_ACTIVITYSEARCHLESSONS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558437, LAYOUT_ACTIVITYSETTINGS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558438, LAYOUT_ACTIVITYSHOP);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558439, LAYOUT_ACTIVITYWEBVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558440, LAYOUT_ANSWERITEM);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558441, LAYOUT_ANSWERITEMVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558442, LAYOUT_ANSWERSVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558443, LAYOUT_APPRATING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558444, LAYOUT_AUDIOPLAYERVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558445, LAYOUT_AUTHENTICATIONBUTTON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558465, LAYOUT_COMPACTAUTHENTICATIONBUTTON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558484, LAYOUT_DISCOUNTCOUPON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558485, LAYOUT_DRAGANDDROPITEM);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558486, LAYOUT_DRAGHANDLE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558487, LAYOUT_DROPDOWNNOTIFICATIONHUD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558489, LAYOUT_EXPRESSIONFAVOURITEVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558491, LAYOUT_FLASHCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558492, LAYOUT_FOOTERSALESCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558493, LAYOUT_FOOTERSTUDYPLAN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558494, LAYOUT_FRAGMENTASSIGNMENTS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558495, LAYOUT_FRAGMENTBLANKS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558496, LAYOUT_FRAGMENTCHATBOT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558497, LAYOUT_FRAGMENTCHOICE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558498, LAYOUT_FRAGMENTCLASSROOMCLASSLIST);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558499, LAYOUT_FRAGMENTCLASSROOMJOIN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558500, LAYOUT_FRAGMENTCLASSROOMLEAVE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558501, LAYOUT_FRAGMENTCLASSROOMMENU);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558502, LAYOUT_FRAGMENTCONSENTMODESETTINGS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558503, LAYOUT_FRAGMENTCONVERSATIONGUIDE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558504, LAYOUT_FRAGMENTCONVERSATIONSPEED);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558505, LAYOUT_FRAGMENTDEBUG);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558506, LAYOUT_FRAGMENTDEBUGLESSONS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558507, LAYOUT_FRAGMENTDISCOUNTSUCCESS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558508, LAYOUT_FRAGMENTDKTOFFBOARDING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558509, LAYOUT_FRAGMENTDRAGANDDROP);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558510, LAYOUT_FRAGMENTEXPRESSION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558511, LAYOUT_FRAGMENTEXPRESSIONLIST);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558512, LAYOUT_FRAGMENTFAMILYPRODUCTINFO);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558513, LAYOUT_FRAGMENTFILLTHEGAP);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558514, LAYOUT_FRAGMENTFLASHCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558515, LAYOUT_FRAGMENTFLASHCARDBOTTOMSHEET);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558516, LAYOUT_FRAGMENTFLASHCARDSPAGER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558517, LAYOUT_FRAGMENTIMAGEDESCRIPTOR);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558518, LAYOUT_FRAGMENTINAPPMESSAGE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558519, LAYOUT_FRAGMENTINFO);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558520, LAYOUT_FRAGMENTINSTITUTIONALLOGIN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558521, LAYOUT_FRAGMENTLANGUAGECHOOSER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558522, LAYOUT_FRAGMENTLANGUAGECORRECTION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558523, LAYOUT_FRAGMENTLEARN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558524, LAYOUT_FRAGMENTLEAVEREVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558525, LAYOUT_FRAGMENTLESSONCONTENT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558526, LAYOUT_FRAGMENTLESSONINTRO);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558527, LAYOUT_FRAGMENTLESSONITEMCONTAINER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558528, LAYOUT_FRAGMENTLESSONLOADING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558529, LAYOUT_FRAGMENTLESSONMENU);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558530, LAYOUT_FRAGMENTLESSONRESULTSUMMARY);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558531, LAYOUT_FRAGMENTLESSONTRANSCRIPT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558532, LAYOUT_FRAGMENTLEVELCHOOSER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558533, LAYOUT_FRAGMENTMATCHTHEPAIRS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558534, LAYOUT_FRAGMENTMEMORYEXERCISE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558535, LAYOUT_FRAGMENTMICROPHONEPERMISSION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558536, LAYOUT_FRAGMENTODDONEOUT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558537, LAYOUT_FRAGMENTONBOARDINGITEM);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558538, LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558539, LAYOUT_FRAGMENTONBOARDINGSALES);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558540, LAYOUT_FRAGMENTPICTUREFINDER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558541, LAYOUT_FRAGMENTPRACTICE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558542, LAYOUT_FRAGMENTPRACTICEEXPRESSIONS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558543, LAYOUT_FRAGMENTPRACTICELESSONS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558544, LAYOUT_FRAGMENTPRICECOMMUNICATION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558545, LAYOUT_FRAGMENTPRODETAILS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558546, LAYOUT_FRAGMENTPROWELCOME);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558547, LAYOUT_FRAGMENTPROFILE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558548, LAYOUT_FRAGMENTPRONUNCIATION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558549, LAYOUT_FRAGMENTSALES);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558550, LAYOUT_FRAGMENTSEARCHLESSONS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558551, LAYOUT_FRAGMENTSETTINGS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558552, LAYOUT_FRAGMENTSHOP);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558553, LAYOUT_FRAGMENTSINGLECHOICE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558554, LAYOUT_FRAGMENTSTOREERROR);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558555, LAYOUT_FRAGMENTSTORYINTRO);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558556, LAYOUT_FRAGMENTSTUDYPLAN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558557, LAYOUT_FRAGMENTTERMSANDCONDITIONS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558558, LAYOUT_FRAGMENTTHIRDPARTYLOGIN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558559, LAYOUT_FRAGMENTTRIALEXPLAINER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558560, LAYOUT_FRAGMENTUIMODESWITCHER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558561, LAYOUT_FRAGMENTUPDATEVERSION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558562, LAYOUT_FRAGMENTUSERPROGRESSSUMMARY);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558563, LAYOUT_FRAGMENTWELCOME);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558564, LAYOUT_FRAGMENTWORDPUZZLE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558565, LAYOUT_FRAGMENTYOUTUBECHOOSER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558566, LAYOUT_FULLSCREENLOADING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558567, LAYOUT_GRADIENTBADGE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558568, LAYOUT_HEADERSALESCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558569, LAYOUT_HEADERSTUDYPLAN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558570, LAYOUT_HUDSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558571, LAYOUT_IMAGEWITHSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558575, LAYOUT_ITEMANSWERCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558576, LAYOUT_ITEMAPPFEEDBACK);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558577, LAYOUT_ITEMASSIGNMENTEMPTY);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558578, LAYOUT_ITEMASSIGNMENTGROUPHEADER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558579, LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558580, LAYOUT_ITEMASSIGNMENTTAG);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558581, LAYOUT_ITEMAUTHENTICATIONBUTTON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558582, LAYOUT_ITEMCHATBOTEXERCISEMESSAGE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558583, LAYOUT_ITEMCHATBOTEXPRESSION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558584, LAYOUT_ITEMCHATBOTGOAL);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558585, LAYOUT_ITEMCHATBOTHELPPLACEHOLDER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558586, LAYOUT_ITEMCHATBOTHELPTEXT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558587, LAYOUT_ITEMCHATBOTMESSAGE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558588, LAYOUT_ITEMCHATBOTMESSAGEIMAGE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558589, LAYOUT_ITEMCHATBOTREACHEDGOAL);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558590, LAYOUT_ITEMCHATBOTSITUATIONSUMMARY);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558591, LAYOUT_ITEMCHATBOTTYPING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558592, LAYOUT_ITEMCHATBOTUSERMESSAGE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558593, LAYOUT_ITEMCLASSROOMCLASS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558594, LAYOUT_ITEMCLASSROOMCLASSSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558595, LAYOUT_ITEMCLASSROOMJOINBUTTON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558596, LAYOUT_ITEMCLASSROOMMENU);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558597, LAYOUT_ITEMCONVERSATIONGROUP);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558598, LAYOUT_ITEMCONVERSATIONGROUPSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558599, LAYOUT_ITEMCONVERSATIONGUIDE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558600, LAYOUT_ITEMCONVERSATIONSPEED);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558601, LAYOUT_ITEMDEBUGLESSON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558602, LAYOUT_ITEMDIVIDER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558603, LAYOUT_ITEMEXERCISEMESSAGEOPTION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558604, LAYOUT_ITEMEXERCISEMESSAGETITLE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558605, LAYOUT_ITEMEXPRESSION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558606, LAYOUT_ITEMEXPRESSIONCATEGORY);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558607, LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558608, LAYOUT_ITEMEXPRESSIONDIVIDER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558609, LAYOUT_ITEMEXPRESSIONEMPTY);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558610, LAYOUT_ITEMEXPRESSIONLOADING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558611, LAYOUT_ITEMEXPRESSIONSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558612, LAYOUT_ITEMFUNUPDATE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558613, LAYOUT_ITEMIMPRESSUM);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558614, LAYOUT_ITEMLEARNINGPROGRESS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558615, LAYOUT_ITEMLESSON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558616, LAYOUT_ITEMLESSONCONTENTHEADER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558617, LAYOUT_ITEMLESSONCONTENTTABLE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558618, LAYOUT_ITEMLESSONCONTENTTEXT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558619, LAYOUT_ITEMLESSONEMPTY);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558620, LAYOUT_ITEMLESSONGROUP);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558621, LAYOUT_ITEMLESSONGROUPSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558622, LAYOUT_ITEMLESSONLOADING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558623, LAYOUT_ITEMLESSONSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558624, LAYOUT_ITEMLEVELCONTENTHEADER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558625, LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558626, LAYOUT_ITEMLEVELDROPDOWN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558627, LAYOUT_ITEMMEMORYCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558628, LAYOUT_ITEMMEMORYIMAGESOLUTION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558629, LAYOUT_ITEMMEMORYTRANSLATESOLUTION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558630, LAYOUT_ITEMNEXTLEVEL);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558631, LAYOUT_ITEMODDONEOUTANSWERCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558632, LAYOUT_ITEMONBOARDINGCTA);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558633, LAYOUT_ITEMONBOARDINGHEADER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558634, LAYOUT_ITEMPROFEATURE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558635, LAYOUT_ITEMQUESTIONCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558636, LAYOUT_ITEMSALESCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558637, LAYOUT_ITEMSALESPROFEATURE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558638, LAYOUT_ITEMSELECTABLE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558639, LAYOUT_ITEMSELECTABLESHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558640, LAYOUT_ITEMSETTINGSAUTHENTICATION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558641, LAYOUT_ITEMSETTINGSHEADER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558642, LAYOUT_ITEMSETTINGSLIST);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558643, LAYOUT_ITEMSHOPFAQ);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558644, LAYOUT_ITEMSHOPHEADERLAYOUT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558645, LAYOUT_ITEMSHOPPRODUCT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558646, LAYOUT_ITEMSHOPSUPPORT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558647, LAYOUT_ITEMSKILL);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558648, LAYOUT_ITEMSTUDYPLAN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558649, LAYOUT_ITEMSUPPORT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558650, LAYOUT_ITEMTRIALEXPLAINER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558651, LAYOUT_LEARNTABSSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558653, LAYOUT_LOADINGBUTTON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558659, LAYOUT_MATCHTHEPAIRSITEM);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558735, LAYOUT_PRACTICEEXPRESSIONCOUNTER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558736, LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558737, LAYOUT_PROCARD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558738, LAYOUT_SALESTEXTSHIMMER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558739, LAYOUT_SEARCHBUTTON);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558745, LAYOUT_TABLECELL);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558746, LAYOUT_TIMERVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558747, LAYOUT_TITLEDCHECKBOX);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558748, LAYOUT_TOOLTIPCONTENTVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558749, LAYOUT_USERINFOHEADER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558750, LAYOUT_USERINPUTVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558751, LAYOUT_VALIDATIONINPUT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558752, LAYOUT_YOUTUBEPLAYERVIEW);
    }
 
    /**
@@ -707,268 +707,268 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The cases run 1..50 with no gaps, matching group 0 in getDataBinder. Each case either
       // returns a new binding or throws, so no case falls through into the next.
       switch (layoutNumber) {
-         case 1:
+         case LAYOUT_ACTIVITYCLASSROOM:
             if ("layout/activity_classroom_0".equals(tag)) {
                return new ClassroomActivityBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_classroom is invalid. Received: "));
-         case 2:
+         case LAYOUT_ACTIVITYDASHBOARD:
             if ("layout/activity_dashboard_0".equals(tag)) {
                return new ActivityDashboardBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_dashboard is invalid. Received: "));
          /* left out: binding class not in the project (README) --
-         case 3:
+         case LAYOUT_ACTIVITYDEBUG:
             if ("layout/activity_debug_0".equals(tag)) {
                return new ActivityDebugBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_debug is invalid. Received: "));
          -- */
-         case 4:
+         case LAYOUT_ACTIVITYEXPRESSIONLIST:
             if ("layout/activity_expression_list_0".equals(tag)) {
                return new ActivityExpressionListBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_expression_list is invalid. Received: "));
          /* left out: binding class not in the project (README) --
-         case 5:
+         case LAYOUT_ACTIVITYFULLSCREENBLOCKER:
             if ("layout/activity_full_screen_blocker_0".equals(tag)) {
                return new ActivityFullScreenBlockerBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_full_screen_blocker is invalid. Received: "));
          -- */
-         case 6:
+         case LAYOUT_ACTIVITYINSTITUTIONALUSER:
             if ("layout/activity_institutional_user_0".equals(tag)) {
                return new ActivityInstitutionalUserBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_institutional_user is invalid. Received: "));
-         case 7:
+         case LAYOUT_ACTIVITYLESSON:
             if ("layout/activity_lesson_0".equals(tag)) {
                return new LessonFragmentBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_lesson is invalid. Received: "));
-         case 8:
+         case LAYOUT_ACTIVITYONBOARDING:
             if ("layout/activity_onboarding_0".equals(tag)) {
                return new ActivityOnboardingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_onboarding is invalid. Received: "));
-         case 9:
+         case LAYOUT_ACTIVITYSEARCHLESSONS:
             if ("layout/activity_search_lessons_0".equals(tag)) {
                return new ActivitySearchLessonsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_search_lessons is invalid. Received: "));
-         case 10:
+         case LAYOUT_ACTIVITYSETTINGS:
             if ("layout/activity_settings_0".equals(tag)) {
                return new SettingsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_settings is invalid. Received: "));
-         case 11:
+         case LAYOUT_ACTIVITYSHOP:
             if ("layout/activity_shop_0".equals(tag)) {
                return new ActivityShopBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_shop is invalid. Received: "));
          /* left out: binding class not in the project (README) --
-         case 12:
+         case LAYOUT_ACTIVITYWEBVIEW:
             if ("layout/activity_web_view_0".equals(tag)) {
                return new ActivityWebViewBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for activity_web_view is invalid. Received: "));
          -- */
-         case 13:
+         case LAYOUT_ANSWERITEM:
             if ("layout/answer_item_0".equals(tag)) {
                return new AnswerItemBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for answer_item is invalid. Received: "));
-         case 14:
+         case LAYOUT_ANSWERITEMVIEW:
             if ("layout/answer_item_view_0".equals(tag)) {
                return new AnswerItemViewBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for answer_item_view is invalid. Received: "));
-         case 15:
+         case LAYOUT_ANSWERSVIEW:
             if ("layout/answers_view_0".equals(tag)) {
                return new AnswersViewBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for answers_view is invalid. Received: "));
-         case 16:
+         case LAYOUT_APPRATING:
             if ("layout/app_rating_0".equals(tag)) {
                return new AppRatingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for app_rating is invalid. Received: "));
-         case 17:
+         case LAYOUT_AUDIOPLAYERVIEW:
             if ("layout/audio_player_view_0".equals(tag)) {
                return new PlayerControlsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for audio_player_view is invalid. Received: "));
          /* left out: binding class not in the project (README) --
 -- */
-         case 18:
+         case LAYOUT_AUTHENTICATIONBUTTON:
             if ("layout/authentication_button_0".equals(tag)) {
                return new StyledLabelBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for authentication_button is invalid. Received: "));
 /* left out: binding class not in the project (README) --
-         case 19:
+         case LAYOUT_COMPACTAUTHENTICATIONBUTTON:
             if ("layout/compact_authentication_button_0".equals(tag)) {
                return new CompactAuthenticationButtonBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for compact_authentication_button is invalid. Received: "));
          -- */
-         case 20:
+         case LAYOUT_DISCOUNTCOUPON:
             if ("layout/discount_coupon_0".equals(tag)) {
                return new DiscountCouponBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for discount_coupon is invalid. Received: "));
-         case 21:
+         case LAYOUT_DRAGANDDROPITEM:
             if ("layout/drag_and_drop_item_0".equals(tag)) {
                return new DragAndDropItemBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for drag_and_drop_item is invalid. Received: "));
-         case 22:
+         case LAYOUT_DRAGHANDLE:
             if ("layout/drag_handle_0".equals(tag)) {
                return new DragHandleBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for drag_handle is invalid. Received: "));
-         case 23:
+         case LAYOUT_DROPDOWNNOTIFICATIONHUD:
             if ("layout/dropdown_notification_hud_0".equals(tag)) {
                return new DropdownNotificationHudBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for dropdown_notification_hud is invalid. Received: "));
          /* left out: binding class not in the project (README) --
-         case 24:
+         case LAYOUT_EXPRESSIONFAVOURITEVIEW:
             if ("layout/expression_favourite_view_0".equals(tag)) {
                return new ExpressionFavouriteViewBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for expression_favourite_view is invalid. Received: "));
-         case 25:
+         case LAYOUT_FLASHCARD:
             if ("layout/flash_card_0".equals(tag)) {
                return new FlashCardBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for flash_card is invalid. Received: "));
-         case 26:
+         case LAYOUT_FOOTERSALESCARD:
             if ("layout/footer_sales_card_0".equals(tag)) {
                return new FooterSalesCardBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for footer_sales_card is invalid. Received: "));
          -- */
-         case 27:
+         case LAYOUT_FOOTERSTUDYPLAN:
             if ("layout/footer_study_plan_0".equals(tag)) {
                return new FooterStudyPlanBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for footer_study_plan is invalid. Received: "));
-         case 28:
+         case LAYOUT_FRAGMENTASSIGNMENTS:
             if ("layout/fragment_assignments_0".equals(tag)) {
                return new FragmentAssignmentsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_assignments is invalid. Received: "));
-         case 29:
+         case LAYOUT_FRAGMENTBLANKS:
             if ("layout/fragment_blanks_0".equals(tag)) {
                return new FragmentBlanksBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_blanks is invalid. Received: "));
-         case 30:
+         case LAYOUT_FRAGMENTCHATBOT:
             if ("layout/fragment_chat_bot_0".equals(tag)) {
                return new FragmentChatBotBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_chat_bot is invalid. Received: "));
-         case 31:
+         case LAYOUT_FRAGMENTCHOICE:
             if ("layout/fragment_choice_0".equals(tag)) {
                return new ChoiceDialogBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_choice is invalid. Received: "));
-         case 32:
+         case LAYOUT_FRAGMENTCLASSROOMCLASSLIST:
             if ("layout/fragment_classroom_class_list_0".equals(tag)) {
                return new FragmentClassroomClassListBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_class_list is invalid. Received: "));
-         case 33:
+         case LAYOUT_FRAGMENTCLASSROOMJOIN:
             if ("layout/fragment_classroom_join_0".equals(tag)) {
                return new FragmentClassroomJoinBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_join is invalid. Received: "));
-         case 34:
+         case LAYOUT_FRAGMENTCLASSROOMLEAVE:
             if ("layout/fragment_classroom_leave_0".equals(tag)) {
                return new FragmentClassroomLeaveBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_leave is invalid. Received: "));
-         case 35:
+         case LAYOUT_FRAGMENTCLASSROOMMENU:
             if ("layout/fragment_classroom_menu_0".equals(tag)) {
                return new ClassroomMenuBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_classroom_menu is invalid. Received: "));
-         case 36:
+         case LAYOUT_FRAGMENTCONSENTMODESETTINGS:
             if ("layout/fragment_consent_mode_settings_0".equals(tag)) {
                return new ConsentModeSettingsBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_consent_mode_settings is invalid. Received: "));
          /* left out: binding class not in the project (README) --
-         case 37:
+         case LAYOUT_FRAGMENTCONVERSATIONGUIDE:
             if ("layout/fragment_conversation_guide_0".equals(tag)) {
                return new FragmentConversationGuideBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_conversation_guide is invalid. Received: "));
-         case 38:
+         case LAYOUT_FRAGMENTCONVERSATIONSPEED:
             if ("layout/fragment_conversation_speed_0".equals(tag)) {
                return new FragmentConversationSpeedBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_conversation_speed is invalid. Received: "));
          -- */
-         case 39:
+         case LAYOUT_FRAGMENTDEBUG:
             if ("layout/fragment_debug_0".equals(tag)) {
                return new FragmentDebugBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_debug is invalid. Received: "));
-         case 40:
+         case LAYOUT_FRAGMENTDEBUGLESSONS:
             if ("layout/fragment_debug_lessons_0".equals(tag)) {
                return new RecyclerButtonBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_debug_lessons is invalid. Received: "));
-         case 41:
+         case LAYOUT_FRAGMENTDISCOUNTSUCCESS:
             if ("layout/fragment_discount_success_0".equals(tag)) {
                return new FragmentDiscountSuccessBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_discount_success is invalid. Received: "));
-         case 42:
+         case LAYOUT_FRAGMENTDKTOFFBOARDING:
             if ("layout/fragment_dkt_offboarding_0".equals(tag)) {
                return new FragmentDktOffboardingBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_dkt_offboarding is invalid. Received: "));
-         case 43:
+         case LAYOUT_FRAGMENTDRAGANDDROP:
             if ("layout/fragment_drag_and_drop_0".equals(tag)) {
                return new FragmentDragAndDropBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_drag_and_drop is invalid. Received: "));
-         case 44:
+         case LAYOUT_FRAGMENTEXPRESSION:
             if ("layout/fragment_expression_0".equals(tag)) {
                return new FragmentExpressionBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_expression is invalid. Received: "));
-         case 45:
+         case LAYOUT_FRAGMENTEXPRESSIONLIST:
             if ("layout/fragment_expression_list_0".equals(tag)) {
                return new ExpressionListBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_expression_list is invalid. Received: "));
-         case 46:
+         case LAYOUT_FRAGMENTFAMILYPRODUCTINFO:
             if ("layout/fragment_family_product_info_0".equals(tag)) {
                return new FragmentFamilyProductInfoBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_family_product_info is invalid. Received: "));
-         case 47:
+         case LAYOUT_FRAGMENTFILLTHEGAP:
             if ("layout/fragment_fill_the_gap_0".equals(tag)) {
                return new FillTheGapBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_fill_the_gap is invalid. Received: "));
          /* left out: binding class not in the project (README) --
-         case 48:
+         case LAYOUT_FRAGMENTFLASHCARD:
             if ("layout/fragment_flash_card_0".equals(tag)) {
                return new FragmentFlashCardBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_card is invalid. Received: "));
          -- */
-         case 49:
+         case LAYOUT_FRAGMENTFLASHCARDBOTTOMSHEET:
             if ("layout/fragment_flash_card_bottom_sheet_0".equals(tag)) {
                return new FragmentFlashCardBottomSheetBinding(bindingTo, root);
             }
             throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_flash_card_bottom_sheet is invalid. Received: "));
-         case 50:
+         case LAYOUT_FRAGMENTFLASHCARDSPAGER:
             if ("layout/fragment_flash_cards_pager_0".equals(tag)) {
                return new FragmentFlashCardsPagerBinding(bindingTo, root);
             }
@@ -1010,274 +1010,274 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                // Its message is built from the received tag and a text naming the expected layout.
                switch (layoutNumber) {
                   /* left out: binding class not in the project (README) --
-                  case 51:
+                  case LAYOUT_FRAGMENTIMAGEDESCRIPTOR:
                      if ("layout/fragment_image_descriptor_0".equals(tag)) {
                         return new FragmentImageDescriptorBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_image_descriptor is invalid. Received: "));
-                  case 52:
+                  case LAYOUT_FRAGMENTINAPPMESSAGE:
                      if ("layout/fragment_in_app_message_0".equals(tag)) {
                         return new FragmentInAppMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_in_app_message is invalid. Received: "));
                   -- */
-                  case 53:
+                  case LAYOUT_FRAGMENTINFO:
                      if ("layout/fragment_info_0".equals(tag)) {
                         return new FragmentInfoBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_info is invalid. Received: "));
-                  case 54:
+                  case LAYOUT_FRAGMENTINSTITUTIONALLOGIN:
                      if ("layout/fragment_institutional_login_0".equals(tag)) {
                         return new FragmentInstitutionalLoginBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_institutional_login is invalid. Received: "));
-                  case 55:
+                  case LAYOUT_FRAGMENTLANGUAGECHOOSER:
                      if ("layout/fragment_language_chooser_0".equals(tag)) {
                         return new LanguageChooserBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_language_chooser is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 56:
+                  case LAYOUT_FRAGMENTLANGUAGECORRECTION:
                      if ("layout/fragment_language_correction_0".equals(tag)) {
                         return new FragmentLanguageCorrectionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_language_correction is invalid. Received: "));
                   -- */
-                  case 57:
+                  case LAYOUT_FRAGMENTLEARN:
                      if ("layout/fragment_learn_0".equals(tag)) {
                         return new LearnBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_learn is invalid. Received: "));
-                  case 58:
+                  case LAYOUT_FRAGMENTLEAVEREVIEW:
                      if ("layout/fragment_leave_review_0".equals(tag)) {
                         return new ReviewBindingImpl(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_leave_review is invalid. Received: "));
-                  case 59:
+                  case LAYOUT_FRAGMENTLESSONCONTENT:
                      if ("layout/fragment_lesson_content_0".equals(tag)) {
                         return new LessonContentBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_content is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 60:
+                  case LAYOUT_FRAGMENTLESSONINTRO:
                      if ("layout/fragment_lesson_intro_0".equals(tag)) {
                         return new FragmentLessonIntroBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_intro is invalid. Received: "));
                   -- */
-                  case 61:
+                  case LAYOUT_FRAGMENTLESSONITEMCONTAINER:
                      if ("layout/fragment_lesson_item_container_0".equals(tag)) {
                         return new LessonItemContainerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_item_container is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 62:
+                  case LAYOUT_FRAGMENTLESSONLOADING:
                      if ("layout/fragment_lesson_loading_0".equals(tag)) {
                         return new FragmentLessonLoadingBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_loading is invalid. Received: "));
-                  case 63:
+                  case LAYOUT_FRAGMENTLESSONMENU:
                      if ("layout/fragment_lesson_menu_0".equals(tag)) {
                         return new FragmentLessonMenuBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_menu is invalid. Received: "));
-                  case 64:
+                  case LAYOUT_FRAGMENTLESSONRESULTSUMMARY:
                      if ("layout/fragment_lesson_result_summary_0".equals(tag)) {
                         return new FragmentLessonResultSummaryBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_result_summary is invalid. Received: "));
-                  case 65:
+                  case LAYOUT_FRAGMENTLESSONTRANSCRIPT:
                      if ("layout/fragment_lesson_transcript_0".equals(tag)) {
                         return new FragmentLessonTranscriptBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_lesson_transcript is invalid. Received: "));
                   -- */
-                  case 66:
+                  case LAYOUT_FRAGMENTLEVELCHOOSER:
                      if ("layout/fragment_level_chooser_0".equals(tag)) {
                         return new PlacementTestBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_level_chooser is invalid. Received: "));
-                  case 67:
+                  case LAYOUT_FRAGMENTMATCHTHEPAIRS:
                      if ("layout/fragment_match_the_pairs_0".equals(tag)) {
                         return new FragmentMatchThePairsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_match_the_pairs is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 68:
+                  case LAYOUT_FRAGMENTMEMORYEXERCISE:
                      if ("layout/fragment_memory_exercise_0".equals(tag)) {
                         return new FragmentMemoryExerciseBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_memory_exercise is invalid. Received: "));
                   -- */
-                  case 69:
+                  case LAYOUT_FRAGMENTMICROPHONEPERMISSION:
                      if ("layout/fragment_microphone_permission_0".equals(tag)) {
                         return new FragmentMicrophonePermissionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_microphone_permission is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 70:
+                  case LAYOUT_FRAGMENTODDONEOUT:
                      if ("layout/fragment_odd_one_out_0".equals(tag)) {
                         return new FragmentOddOneOutBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_odd_one_out is invalid. Received: "));
                   -- */
-                  case 71:
+                  case LAYOUT_FRAGMENTONBOARDINGITEM:
                      if ("layout/fragment_onboarding_item_0".equals(tag)) {
                         return new FragmentOnboardingItemBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_onboarding_item is invalid. Received: "));
-                  case 72:
+                  case LAYOUT_FRAGMENTONBOARDINGITEMSCONTAINER:
                      if ("layout/fragment_onboarding_items_container_0".equals(tag)) {
                         return new FragmentOnboardingItemsContainerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_onboarding_items_container is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 73:
+                  case LAYOUT_FRAGMENTONBOARDINGSALES:
                      if ("layout/fragment_onboarding_sales_0".equals(tag)) {
                         return new SalesPurchaseBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_onboarding_sales is invalid. Received: "));
                   -- */
-                  case 74:
+                  case LAYOUT_FRAGMENTPICTUREFINDER:
                      if ("layout/fragment_picture_finder_0".equals(tag)) {
                         return new FragmentPictureFinderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_picture_finder is invalid. Received: "));
-                  case 75:
+                  case LAYOUT_FRAGMENTPRACTICE:
                      if ("layout/fragment_practice_0".equals(tag)) {
                         return new PracticeBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice is invalid. Received: "));
-                  case 76:
+                  case LAYOUT_FRAGMENTPRACTICEEXPRESSIONS:
                      if ("layout/fragment_practice_expressions_0".equals(tag)) {
                         return new FragmentPracticeExpressionsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice_expressions is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 77:
+                  case LAYOUT_FRAGMENTPRACTICELESSONS:
                      if ("layout/fragment_practice_lessons_0".equals(tag)) {
                         return new FragmentPracticeLessonsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_practice_lessons is invalid. Received: "));
                   -- */
-                  case 78:
+                  case LAYOUT_FRAGMENTPRICECOMMUNICATION:
                      if ("layout/fragment_price_communication_0".equals(tag)) {
                         return new FragmentPriceCommunicationBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_price_communication is invalid. Received: "));
-                  case 79:
+                  case LAYOUT_FRAGMENTPRODETAILS:
                      if ("layout/fragment_pro_details_0".equals(tag)) {
                         return new ProDetailsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pro_details is invalid. Received: "));
-                  case 80:
+                  case LAYOUT_FRAGMENTPROWELCOME:
                      if ("layout/fragment_pro_welcome_0".equals(tag)) {
                         return new FragmentProWelcomeBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pro_welcome is invalid. Received: "));
-                  case 81:
+                  case LAYOUT_FRAGMENTPROFILE:
                      if ("layout/fragment_profile_0".equals(tag)) {
                         return new DashboardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_profile is invalid. Received: "));
-                  case 82:
+                  case LAYOUT_FRAGMENTPRONUNCIATION:
                      if ("layout/fragment_pronunciation_0".equals(tag)) {
                         return new FragmentPronunciationBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_pronunciation is invalid. Received: "));
-                  case 83:
+                  case LAYOUT_FRAGMENTSALES:
                      if ("layout/fragment_sales_0".equals(tag)) {
                         return new FragmentSalesBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_sales is invalid. Received: "));
-                  case 84:
+                  case LAYOUT_FRAGMENTSEARCHLESSONS:
                      if ("layout/fragment_search_lessons_0".equals(tag)) {
                         return new PracticeBindingImpl(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_search_lessons is invalid. Received: "));
-                  case 85:
+                  case LAYOUT_FRAGMENTSETTINGS:
                      if ("layout/fragment_settings_0".equals(tag)) {
                         return new FragmentSettingsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_settings is invalid. Received: "));
-                  case 86:
+                  case LAYOUT_FRAGMENTSHOP:
                      if ("layout/fragment_shop_0".equals(tag)) {
                         return new ShopBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_shop is invalid. Received: "));
-                  case 87:
+                  case LAYOUT_FRAGMENTSINGLECHOICE:
                      if ("layout/fragment_single_choice_0".equals(tag)) {
                         return new FragmentSingleChoiceBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_single_choice is invalid. Received: "));
-                  case 88:
+                  case LAYOUT_FRAGMENTSTOREERROR:
                      if ("layout/fragment_store_error_0".equals(tag)) {
                         return new StoreErrorBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_store_error is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 89:
+                  case LAYOUT_FRAGMENTSTORYINTRO:
                      if ("layout/fragment_story_intro_0".equals(tag)) {
                         return new FragmentStoryIntroBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_story_intro is invalid. Received: "));
                   -- */
-                  case 90:
+                  case LAYOUT_FRAGMENTSTUDYPLAN:
                      if ("layout/fragment_study_plan_0".equals(tag)) {
                         return new FragmentStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_study_plan is invalid. Received: "));
-                  case 91:
+                  case LAYOUT_FRAGMENTTERMSANDCONDITIONS:
                      if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
                         return new TermsAndConditionsBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_terms_and_conditions is invalid. Received: "));
-                  case 92:
+                  case LAYOUT_FRAGMENTTHIRDPARTYLOGIN:
                      if ("layout/fragment_third_party_login_0".equals(tag)) {
                         return new ThirdPartyLoginBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_third_party_login is invalid. Received: "));
-                  case 93:
+                  case LAYOUT_FRAGMENTTRIALEXPLAINER:
                      if ("layout/fragment_trial_explainer_0".equals(tag)) {
                         return new TrialExplainerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_trial_explainer is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 94:
+                  case LAYOUT_FRAGMENTUIMODESWITCHER:
                      if ("layout/fragment_ui_mode_switcher_0".equals(tag)) {
                         return new FragmentUiModeSwitcherBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_ui_mode_switcher is invalid. Received: "));
                   -- */
-                  case 95:
+                  case LAYOUT_FRAGMENTUPDATEVERSION:
                      if ("layout/fragment_update_version_0".equals(tag)) {
                         return new FragmentUpdateVersionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_update_version is invalid. Received: "));
-                  case 96:
+                  case LAYOUT_FRAGMENTUSERPROGRESSSUMMARY:
                      if ("layout/fragment_user_progress_summary_0".equals(tag)) {
                         return new FragmentUserProgressSummaryBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_user_progress_summary is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 97:
+                  case LAYOUT_FRAGMENTWELCOME:
                      if ("layout/fragment_welcome_0".equals(tag)) {
                         return new FragmentWelcomeBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_welcome is invalid. Received: "));
                   -- */
-                  case 98:
+                  case LAYOUT_FRAGMENTWORDPUZZLE:
                      if ("layout/fragment_word_puzzle_0".equals(tag)) {
                         return new FragmentWordPuzzleBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_word_puzzle is invalid. Received: "));
-                  case 99:
+                  case LAYOUT_FRAGMENTYOUTUBECHOOSER:
                      if ("layout/fragment_youtube_chooser_0".equals(tag)) {
                         return new FragmentYoutubeChooserBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for fragment_youtube_chooser is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 100:
+                  case LAYOUT_FULLSCREENLOADING:
                      if ("layout/full_screen_loading_0".equals(tag)) {
                         return new FullScreenLoadingBinding(bindingTo, root);
                      }
@@ -1291,266 +1291,266 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 2:
                switch (layoutNumber) {
                   /* left out: binding class not in the project (README) --
-                  case 101:
+                  case LAYOUT_GRADIENTBADGE:
                      if ("layout/gradient_badge_0".equals(tag)) {
                         return new GradientBadgeBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for gradient_badge is invalid. Received: "));
-                  case 102:
+                  case LAYOUT_HEADERSALESCARD:
                      if ("layout/header_sales_card_0".equals(tag)) {
                         return new HeaderSalesCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for header_sales_card is invalid. Received: "));
                   -- */
-                  case 103:
+                  case LAYOUT_HEADERSTUDYPLAN:
                      if ("layout/header_study_plan_0".equals(tag)) {
                         return new HeaderStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for header_study_plan is invalid. Received: "));
-                  case 104:
+                  case LAYOUT_HUDSHIMMER:
                      if ("layout/hud_shimmer_0".equals(tag)) {
                         return new HudShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for hud_shimmer is invalid. Received: "));
-                  case 105:
+                  case LAYOUT_IMAGEWITHSHIMMER:
                      if ("layout/image_with_shimmer_0".equals(tag)) {
                         return new ImageWithShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for image_with_shimmer is invalid. Received: "));
-                  case 106:
+                  case LAYOUT_ITEMANSWERCARD:
                      if ("layout/item_answer_card_0".equals(tag)) {
                         return new ItemAnswerCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_answer_card is invalid. Received: "));
-                  case 107:
+                  case LAYOUT_ITEMAPPFEEDBACK:
                      if ("layout/item_app_feedback_0".equals(tag)) {
                         return new ProgressCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_app_feedback is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 108:
+                  case LAYOUT_ITEMASSIGNMENTEMPTY:
                      if ("layout/item_assignment_empty_0".equals(tag)) {
                         return new ItemAssignmentEmptyBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_assignment_empty is invalid. Received: "));
-                  case 109:
+                  case LAYOUT_ITEMASSIGNMENTGROUPHEADER:
                      if ("layout/item_assignment_group_header_0".equals(tag)) {
                         return new ItemAssignmentGroupHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_assignment_group_header is invalid. Received: "));
-                  case 110:
+                  case LAYOUT_ITEMASSIGNMENTGROUPHEADERSHIMMER:
                      if ("layout/item_assignment_group_header_shimmer_0".equals(tag)) {
                         return new ItemAssignmentGroupHeaderShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_assignment_group_header_shimmer is invalid. Received: "));
-                  case 111:
+                  case LAYOUT_ITEMASSIGNMENTTAG:
                      if ("layout/item_assignment_tag_0".equals(tag)) {
                         return new ItemAssignmentTagBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_assignment_tag is invalid. Received: "));
-                  case 112:
+                  case LAYOUT_ITEMAUTHENTICATIONBUTTON:
                      if ("layout/item_authentication_button_0".equals(tag)) {
                         return new ItemAuthenticationButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_authentication_button is invalid. Received: "));
                   -- */
-                  case 113:
+                  case LAYOUT_ITEMCHATBOTEXERCISEMESSAGE:
                      if ("layout/item_chatbot_exercise_message_0".equals(tag)) {
                         return new BotExerciseBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_exercise_message is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 114:
+                  case LAYOUT_ITEMCHATBOTEXPRESSION:
                      if ("layout/item_chatbot_expression_0".equals(tag)) {
                         return new ItemChatbotExpressionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_expression is invalid. Received: "));
-                  case 115:
+                  case LAYOUT_ITEMCHATBOTGOAL:
                      if ("layout/item_chatbot_goal_0".equals(tag)) {
                         return new ItemChatbotGoalBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_goal is invalid. Received: "));
                   -- */
-                  case 116:
+                  case LAYOUT_ITEMCHATBOTHELPPLACEHOLDER:
                      if ("layout/item_chatbot_help_placeholder_0".equals(tag)) {
                         return new ItemChatbotHelpPlaceholderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_help_placeholder is invalid. Received: "));
-                  case 117:
+                  case LAYOUT_ITEMCHATBOTHELPTEXT:
                      if ("layout/item_chatbot_help_text_0".equals(tag)) {
                         return new ChatbotMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_help_text is invalid. Received: "));
-                  case 118:
+                  case LAYOUT_ITEMCHATBOTMESSAGE:
                      if ("layout/item_chatbot_message_0".equals(tag)) {
                         return new TextMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_message is invalid. Received: "));
-                  case 119:
+                  case LAYOUT_ITEMCHATBOTMESSAGEIMAGE:
                      if ("layout/item_chatbot_message_image_0".equals(tag)) {
                         return new ImageMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_message_image is invalid. Received: "));
-                  case 120:
+                  case LAYOUT_ITEMCHATBOTREACHEDGOAL:
                      if ("layout/item_chatbot_reached_goal_0".equals(tag)) {
                         return new ChatStateBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_reached_goal is invalid. Received: "));
-                  case 121:
+                  case LAYOUT_ITEMCHATBOTSITUATIONSUMMARY:
                      if ("layout/item_chatbot_situation_summary_0".equals(tag)) {
                         return new SituationSummaryBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_situation_summary is invalid. Received: "));
-                  case 122:
+                  case LAYOUT_ITEMCHATBOTTYPING:
                      if ("layout/item_chatbot_typing_0".equals(tag)) {
                         return new TypingBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_typing is invalid. Received: "));
-                  case 123:
+                  case LAYOUT_ITEMCHATBOTUSERMESSAGE:
                      if ("layout/item_chatbot_user_message_0".equals(tag)) {
                         return new UserMessageBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_chatbot_user_message is invalid. Received: "));
-                  case 124:
+                  case LAYOUT_ITEMCLASSROOMCLASS:
                      if ("layout/item_classroom_class_0".equals(tag)) {
                         return new ItemClassroomClassBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_class is invalid. Received: "));
-                  case 125:
+                  case LAYOUT_ITEMCLASSROOMCLASSSHIMMER:
                      if ("layout/item_classroom_class_shimmer_0".equals(tag)) {
                         return new ItemClassroomClassShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_class_shimmer is invalid. Received: "));
-                  case 126:
+                  case LAYOUT_ITEMCLASSROOMJOINBUTTON:
                      if ("layout/item_classroom_join_button_0".equals(tag)) {
                         return new ItemClassroomJoinButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_join_button is invalid. Received: "));
-                  case 127:
+                  case LAYOUT_ITEMCLASSROOMMENU:
                      if ("layout/item_classroom_menu_0".equals(tag)) {
                         return new ItemClassroomMenuBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_classroom_menu is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 128:
+                  case LAYOUT_ITEMCONVERSATIONGROUP:
                      if ("layout/item_conversation_group_0".equals(tag)) {
                         return new ItemConversationGroupBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_group is invalid. Received: "));
-                  case 129:
+                  case LAYOUT_ITEMCONVERSATIONGROUPSHIMMER:
                      if ("layout/item_conversation_group_shimmer_0".equals(tag)) {
                         return new ItemConversationGroupShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_group_shimmer is invalid. Received: "));
-                  case 130:
+                  case LAYOUT_ITEMCONVERSATIONGUIDE:
                      if ("layout/item_conversation_guide_0".equals(tag)) {
                         return new ItemConversationGuideBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_guide is invalid. Received: "));
                   -- */
-                  case 131:
+                  case LAYOUT_ITEMCONVERSATIONSPEED:
                      if ("layout/item_conversation_speed_0".equals(tag)) {
                         return new ItemConversationSpeedBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_conversation_speed is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 132:
+                  case LAYOUT_ITEMDEBUGLESSON:
                      if ("layout/item_debug_lesson_0".equals(tag)) {
                         return new ItemDebugLessonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_debug_lesson is invalid. Received: "));
-                  case 133:
+                  case LAYOUT_ITEMDIVIDER:
                      if ("layout/item_divider_0".equals(tag)) {
                         return new ItemDividerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_divider is invalid. Received: "));
-                  case 134:
+                  case LAYOUT_ITEMEXERCISEMESSAGEOPTION:
                      if ("layout/item_exercise_message_option_0".equals(tag)) {
                         return new ItemExerciseMessageOptionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_exercise_message_option is invalid. Received: "));
-                  case 135:
+                  case LAYOUT_ITEMEXERCISEMESSAGETITLE:
                      if ("layout/item_exercise_message_title_0".equals(tag)) {
                         return new ItemExerciseMessageTitleBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_exercise_message_title is invalid. Received: "));
                   -- */
-                  case 136:
+                  case LAYOUT_ITEMEXPRESSION:
                      if ("layout/item_expression_0".equals(tag)) {
                         return new ExpressionItemBindingImpl(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 137:
+                  case LAYOUT_ITEMEXPRESSIONCATEGORY:
                      if ("layout/item_expression_category_0".equals(tag)) {
                         return new ItemExpressionCategoryBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_category is invalid. Received: "));
-                  case 138:
+                  case LAYOUT_ITEMEXPRESSIONCATEGORYSHIMMER:
                      if ("layout/item_expression_category_shimmer_0".equals(tag)) {
                         return new ItemExpressionCategoryShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_category_shimmer is invalid. Received: "));
-                  case 139:
+                  case LAYOUT_ITEMEXPRESSIONDIVIDER:
                      if ("layout/item_expression_divider_0".equals(tag)) {
                         return new ItemExpressionDividerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_divider is invalid. Received: "));
-                  case 140:
+                  case LAYOUT_ITEMEXPRESSIONEMPTY:
                      if ("layout/item_expression_empty_0".equals(tag)) {
                         return new ItemExpressionEmptyBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_empty is invalid. Received: "));
-                  case 141:
+                  case LAYOUT_ITEMEXPRESSIONLOADING:
                      if ("layout/item_expression_loading_0".equals(tag)) {
                         return new ItemExpressionLoadingBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_loading is invalid. Received: "));
-                  case 142:
+                  case LAYOUT_ITEMEXPRESSIONSHIMMER:
                      if ("layout/item_expression_shimmer_0".equals(tag)) {
                         return new ItemExpressionShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_expression_shimmer is invalid. Received: "));
-                  case 143:
+                  case LAYOUT_ITEMFUNUPDATE:
                      if ("layout/item_fun_update_0".equals(tag)) {
                         return new ItemFunUpdateBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_fun_update is invalid. Received: "));
-                  case 144:
+                  case LAYOUT_ITEMIMPRESSUM:
                      if ("layout/item_impressum_0".equals(tag)) {
                         return new ItemImpressumBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_impressum is invalid. Received: "));
                   -- */
-                  case 145:
+                  case LAYOUT_ITEMLEARNINGPROGRESS:
                      if ("layout/item_learning_progress_0".equals(tag)) {
                         return new ItemLearningProgressBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_learning_progress is invalid. Received: "));
-                  case 146:
+                  case LAYOUT_ITEMLESSON:
                      if ("layout/item_lesson_0".equals(tag)) {
                         return new ItemLessonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 147:
+                  case LAYOUT_ITEMLESSONCONTENTHEADER:
                      if ("layout/item_lesson_content_header_0".equals(tag)) {
                         return new ItemLessonContentHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_content_header is invalid. Received: "));
                      -- */
-                  case 148:
+                  case LAYOUT_ITEMLESSONCONTENTTABLE:
                      if ("layout/item_lesson_content_table_0".equals(tag)) {
                         return new TableBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_content_table is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 149:
+                  case LAYOUT_ITEMLESSONCONTENTTEXT:
                      if ("layout/item_lesson_content_text_0".equals(tag)) {
                         return new ItemLessonContentTextBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_content_text is invalid. Received: "));
-                  case 150:
+                  case LAYOUT_ITEMLESSONEMPTY:
                      if ("layout/item_lesson_empty_0".equals(tag)) {
                         return new ItemLessonEmptyBinding(bindingTo, root);
                      }
@@ -1561,253 +1561,253 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // leaves the switch and returns null.
             case 3:
                switch (layoutNumber) {
-                  case 157:
+                  case LAYOUT_ITEMLEVELDROPDOWN:
                      if ("layout/item_level_dropdown_0".equals(tag)) {
                         return new ItemLevelDropdownBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_dropdown is invalid. Received: "));
-                  case 154:
+                  case LAYOUT_ITEMLESSONSHIMMER:
                      if ("layout/item_lesson_shimmer_0".equals(tag)) {
                         return new ItemLessonShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_shimmer is invalid. Received: "));
-                  case 155:
+                  case LAYOUT_ITEMLEVELCONTENTHEADER:
                      if ("layout/item_level_content_header_0".equals(tag)) {
                         return new ItemLevelContentHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_content_header is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 151:
+                  case LAYOUT_ITEMLESSONGROUP:
                      if ("layout/item_lesson_group_0".equals(tag)) {
                         return new ItemLessonGroupBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_group is invalid. Received: "));
-                  case 152:
+                  case LAYOUT_ITEMLESSONGROUPSHIMMER:
                      if ("layout/item_lesson_group_shimmer_0".equals(tag)) {
                         return new ItemLessonGroupShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_group_shimmer is invalid. Received: "));
-                  case 153:
+                  case LAYOUT_ITEMLESSONLOADING:
                      if ("layout/item_lesson_loading_0".equals(tag)) {
                         return new ItemLessonLoadingBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_lesson_loading is invalid. Received: "));
-                  case 156:
+                  case LAYOUT_ITEMLEVELCONTENTHEADERSHIMMER:
                      if ("layout/item_level_content_header_shimmer_0".equals(tag)) {
                         return new ItemLevelContentHeaderShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_level_content_header_shimmer is invalid. Received: "));
-                  case 158:
+                  case LAYOUT_ITEMMEMORYCARD:
                      if ("layout/item_memory_card_0".equals(tag)) {
                         return new ItemMemoryCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_memory_card is invalid. Received: "));
-                  case 159:
+                  case LAYOUT_ITEMMEMORYIMAGESOLUTION:
                      if ("layout/item_memory_image_solution_0".equals(tag)) {
                         return new ItemMemoryImageSolutionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_memory_image_solution is invalid. Received: "));
-                  case 160:
+                  case LAYOUT_ITEMMEMORYTRANSLATESOLUTION:
                      if ("layout/item_memory_translate_solution_0".equals(tag)) {
                         return new ItemMemoryTranslateSolutionBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_memory_translate_solution is invalid. Received: "));
-                  case 161:
+                  case LAYOUT_ITEMNEXTLEVEL:
                      if ("layout/item_next_level_0".equals(tag)) {
                         return new ItemNextLevelBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_next_level is invalid. Received: "));
-                  case 162:
+                  case LAYOUT_ITEMODDONEOUTANSWERCARD:
                      if ("layout/item_odd_one_out_answer_card_0".equals(tag)) {
                         return new ItemOddOneOutAnswerCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_odd_one_out_answer_card is invalid. Received: "));
 -- */
-                  case 163:
+                  case LAYOUT_ITEMONBOARDINGCTA:
                      if ("layout/item_onboarding_cta_0".equals(tag)) {
                         return new OnboardingCtaBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_onboarding_cta is invalid. Received: "));
-                  case 164:
+                  case LAYOUT_ITEMONBOARDINGHEADER:
                      if ("layout/item_onboarding_header_0".equals(tag)) {
                         return new ItemOnboardingHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_onboarding_header is invalid. Received: "));
 /* left out: binding class not in the project (README) --
-                  case 165:
+                  case LAYOUT_ITEMPROFEATURE:
                      if ("layout/item_pro_feature_0".equals(tag)) {
                         return new ItemProFeatureBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_pro_feature is invalid. Received: "));
                   -- */
-                  case 166:
+                  case LAYOUT_ITEMQUESTIONCARD:
                      if ("layout/item_question_card_0".equals(tag)) {
                         return new ItemQuestionCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_question_card is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 167:
+                  case LAYOUT_ITEMSALESCARD:
                      if ("layout/item_sales_card_0".equals(tag)) {
                         return new ItemSalesCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_sales_card is invalid. Received: "));
-                  case 168:
+                  case LAYOUT_ITEMSALESPROFEATURE:
                      if ("layout/item_sales_pro_feature_0".equals(tag)) {
                         return new ItemSalesProFeatureBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_sales_pro_feature is invalid. Received: "));
                   -- */
-                  case 169:
+                  case LAYOUT_ITEMSELECTABLE:
                      if ("layout/item_selectable_0".equals(tag)) {
                         return new ItemSelectableBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_selectable is invalid. Received: "));
-                  case 170:
+                  case LAYOUT_ITEMSELECTABLESHIMMER:
                      if ("layout/item_selectable_shimmer_0".equals(tag)) {
                         return new ItemSelectableShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_selectable_shimmer is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 171:
+                  case LAYOUT_ITEMSETTINGSAUTHENTICATION:
                      if ("layout/item_settings_authentication_0".equals(tag)) {
                         return new ItemSettingsAuthenticationBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_settings_authentication is invalid. Received: "));
-                  case 172:
+                  case LAYOUT_ITEMSETTINGSHEADER:
                      if ("layout/item_settings_header_0".equals(tag)) {
                         return new ItemSettingsHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_settings_header is invalid. Received: "));
-                  case 173:
+                  case LAYOUT_ITEMSETTINGSLIST:
                      if ("layout/item_settings_list_0".equals(tag)) {
                         return new ItemSettingsListBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_settings_list is invalid. Received: "));
-                  case 174:
+                  case LAYOUT_ITEMSHOPFAQ:
                      if ("layout/item_shop_faq_0".equals(tag)) {
                         return new ItemShopFaqBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_shop_faq is invalid. Received: "));
-                  case 175:
+                  case LAYOUT_ITEMSHOPHEADERLAYOUT:
                      if ("layout/item_shop_header_layout_0".equals(tag)) {
                         return new ItemShopHeaderLayoutBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_shop_header_layout is invalid. Received: "));
-                  case 176:
+                  case LAYOUT_ITEMSHOPPRODUCT:
                      if ("layout/item_shop_product_0".equals(tag)) {
                         return new ItemShopProductBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_shop_product is invalid. Received: "));
-                  case 177:
+                  case LAYOUT_ITEMSHOPSUPPORT:
                      if ("layout/item_shop_support_0".equals(tag)) {
                         return new ItemShopSupportBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_shop_support is invalid. Received: "));
                   -- */
-                  case 178:
+                  case LAYOUT_ITEMSKILL:
                      if ("layout/item_skill_0".equals(tag)) {
                         return new StatusItemBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_skill is invalid. Received: "));
-                  case 179:
+                  case LAYOUT_ITEMSTUDYPLAN:
                      if ("layout/item_study_plan_0".equals(tag)) {
                         return new ItemStudyPlanBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_study_plan is invalid. Received: "));
-                  case 180:
+                  case LAYOUT_ITEMSUPPORT:
                      if ("layout/item_support_0".equals(tag)) {
                         return new ItemSupportBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_support is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 181:
+                  case LAYOUT_ITEMTRIALEXPLAINER:
                      if ("layout/item_trial_explainer_0".equals(tag)) {
                         return new ItemTrialExplainerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for item_trial_explainer is invalid. Received: "));
                   -- */
-                  case 182:
+                  case LAYOUT_LEARNTABSSHIMMER:
                      if ("layout/learn_tabs_shimmer_0".equals(tag)) {
                         return new LearnTabsShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for learn_tabs_shimmer is invalid. Received: "));
-                  case 183:
+                  case LAYOUT_LOADINGBUTTON:
                      if ("layout/loading_button_0".equals(tag)) {
                         return new LoadingButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for loading_button is invalid. Received: "));
-                  case 184:
+                  case LAYOUT_MATCHTHEPAIRSITEM:
                      if ("layout/match_the_pairs_item_0".equals(tag)) {
                         return new MatchThePairsItemBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for match_the_pairs_item is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 185:
+                  case LAYOUT_PRACTICEEXPRESSIONCOUNTER:
                      if ("layout/practice_expression_counter_0".equals(tag)) {
                         return new PracticeExpressionCounterBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for practice_expression_counter is invalid. Received: "));
                   -- */
-                  case 186:
+                  case LAYOUT_PRACTICEVOCABULARYSTRENGTHHEADER:
                      if ("layout/practice_vocabulary_strength_header_0".equals(tag)) {
                         return new PracticeVocabularyStrengthHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for practice_vocabulary_strength_header is invalid. Received: "));
-                  case 187:
+                  case LAYOUT_PROCARD:
                      if ("layout/pro_card_0".equals(tag)) {
                         return new ProCardBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for pro_card is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 188:
+                  case LAYOUT_SALESTEXTSHIMMER:
                      if ("layout/sales_text_shimmer_0".equals(tag)) {
                         return new SalesTextShimmerBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for sales_text_shimmer is invalid. Received: "));
-                  case 189:
+                  case LAYOUT_SEARCHBUTTON:
                      if ("layout/search_button_0".equals(tag)) {
                         return new SearchButtonBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for search_button is invalid. Received: "));
                      -- */
-                  case 190:
+                  case LAYOUT_TABLECELL:
                      if ("layout/table_cell_0".equals(tag)) {
                         return new TableCellBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for table_cell is invalid. Received: "));
-                  case 191:
+                  case LAYOUT_TIMERVIEW:
                      if ("layout/timer_view_0".equals(tag)) {
                         return new TimerViewBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for timer_view is invalid. Received: "));
-                  case 192:
+                  case LAYOUT_TITLEDCHECKBOX:
                      if ("layout/titled_checkbox_0".equals(tag)) {
                         return new TitledCheckboxBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for titled_checkbox is invalid. Received: "));
                   /* left out: binding class not in the project (README) --
-                  case 193:
+                  case LAYOUT_TOOLTIPCONTENTVIEW:
                      if ("layout/tooltip_content_view_0".equals(tag)) {
                         return new TooltipContentViewBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for tooltip_content_view is invalid. Received: "));
                   -- */
-                  case 194:
+                  case LAYOUT_USERINFOHEADER:
                      if ("layout/user_info_header_0".equals(tag)) {
                         return new UserInfoHeaderBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for user_info_header is invalid. Received: "));
-                  case 195:
+                  case LAYOUT_USERINPUTVIEW:
                      if ("layout/user_input_view_0".equals(tag)) {
                         return new SpeechInputBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for user_input_view is invalid. Received: "));
-                  case 196:
+                  case LAYOUT_VALIDATIONINPUT:
                      if ("layout/validation_input_0".equals(tag)) {
                         return new InputFieldBinding(bindingTo, root);
                      }
                      throw new IllegalArgumentException(FormatHelper.concat(tag, "The tag for validation_input is invalid. Received: "));
-                  case 197:
+                  case LAYOUT_YOUTUBEPLAYERVIEW:
                      if ("layout/youtube_player_view_0".equals(tag)) {
                         return new YoutubePlayerViewBinding(bindingTo, root);
                      }
