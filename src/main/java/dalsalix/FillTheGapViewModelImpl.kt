@@ -33,7 +33,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -141,11 +140,8 @@ class FillTheGapViewModelImpl(
         }
     }
 
-    private var evaluationJob: Job? = null
-
     override fun onEvaluationRequested() {
-        evaluationJob?.cancel()
-        evaluationJob = viewModelScope.launch(coroutineContext) {
+        launchEvaluation {
             youTubePlayerViewModel.hideVideo()
             // Any later change to the selections re-runs evaluation while this collector is alive.
             // distinctUntilChanged skips identical solutions. flatMapLatest cancels an evaluation

@@ -12,7 +12,6 @@ import evaluationrequest.EvaluationRequest
 import exercise.common.BaseExerciseViewModel
 import app.exercise.repository.ExerciseRepository
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -52,8 +51,6 @@ class YoutubeChooserViewModelImpl(
 
     private val _selectedAnswerId = MutableStateFlow<Long?>(null)
     val selectedAnswerId = _selectedAnswerId.asStateFlow()
-
-    private var evaluationJob: Job? = null
 
     /**
      * Rebuilt whenever the exercise, the selection or the evaluation changes; stays an empty list
@@ -117,8 +114,7 @@ class YoutubeChooserViewModelImpl(
     override fun onEvaluationRequested() {
         // Playback is stopped before evaluation starts.
         youTubePlayerViewModel.stopVideo()
-        evaluationJob?.cancel()
-        evaluationJob = viewModelScope.launch(coroutineContext) {
+        launchEvaluation {
             // Builds a request only once an answer, lesson and exercise are all present.
             // Only the first complete request is sent; a newer evaluation request cancels the
             // earlier collection.

@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -122,11 +121,8 @@ class WordPuzzleViewModelImpl(
             AnswerItem(AnswerStyle.DEFAULT, DragOption("", 0L, false), 0L)
         )
 
-    private var evaluationJob: Job? = null
-
     override fun onEvaluationRequested() {
-        evaluationJob?.cancel()
-        evaluationJob = viewModelScope.launch(coroutineContext) {
+        launchEvaluation {
             // Placed letters in word order, keyed by their index in that order
             val answers: Flow<Map<Long, DragOption>> = lettersByWordPosition.combine(
                 letters

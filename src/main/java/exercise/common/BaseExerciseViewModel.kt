@@ -11,6 +11,8 @@ import audio.player.AudioPlayerViewModel
 import com.belriria.student.model.learning.exercise.Audio
 import com.belriria.student.model.learning.exercise.Exercise
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -88,6 +90,14 @@ abstract class BaseExerciseViewModel<T : Exercise, E : DragAndDropViewState>(
 
     /** Errors are passed on through bindFlow to the evaluation. */
     protected fun <S> Flow<ResultState<S>>.bindFlow(): Flow<ResultState<S>> = bindFlow(this@BaseExerciseViewModel, this)
+
+    private var evaluationJob: Job? = null
+
+    /** Runs an evaluation request's [block] in [coroutineContext]; a newer request cancels one still running. */
+    protected fun launchEvaluation(block: suspend CoroutineScope.() -> Unit) {
+        evaluationJob?.cancel()
+        evaluationJob = viewModelScope.launch(coroutineContext, block = block)
+    }
 
     /** The audio of the exercise, where it has one. */
     open suspend fun getExerciseAudio(): Audio? = null

@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.result.ResultState
 import settings.AppSettingsRepository
@@ -157,11 +156,8 @@ class BlanksViewModelImpl(
         }
     }
 
-    private var evaluationJob: Job? = null
-
     override fun onEvaluationRequested() {
-        evaluationJob?.cancel()
-        evaluationJob = viewModelScope.launch(coroutineContext) {
+        launchEvaluation {
             // Evaluation waits until both hint level and exercise are non-null. Identical
             // solutions are not re-sent, and a changed solution cancels the pending evaluation.
             val flow = combine(

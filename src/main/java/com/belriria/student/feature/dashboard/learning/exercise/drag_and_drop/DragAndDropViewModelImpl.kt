@@ -142,12 +142,9 @@ constructor(
     return changePlaceholderJob?.isCompleted != false
   }
 
-  private var evaluationJob: Job? = null
-
   override fun onEvaluationRequested() {
     audioPlayerViewModel.stopPlayback()
-    evaluationJob?.cancel()
-    evaluationJob = viewModelScope.launch(coroutineContext) {
+    launchEvaluation {
 
       // Waits until at least one item is placed, and skips identical solutions so the same answer
       // is not evaluated twice.

@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -95,8 +94,6 @@ class PictureFinderViewModelImpl(
         }
     }
 
-    private var evaluationJob: Job? = null
-
     override fun onEvaluationRequested() {
         val currentState = evaluation.value
         // Once an evaluation has succeeded, later requests are ignored, so a finished exercise is
@@ -117,8 +114,7 @@ class PictureFinderViewModelImpl(
 
         }
 
-        evaluationJob?.cancel()
-        evaluationJob = viewModelScope.launch(coroutineContext) {
+        launchEvaluation {
             bindFlow(
                 this@PictureFinderViewModelImpl,
                 pictureFinderEvaluationRequestFlow
