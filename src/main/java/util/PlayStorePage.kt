@@ -5,8 +5,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
-/** Opens this app's page in the Play Store app, where the device has one. */
-fun Activity.openPlayStorePage() {
+/** Opens the page of [packageName] (this app's, unless told) in the Play Store app, where the device has one. */
+fun Activity.openPlayStorePage(packageName: String = this.packageName) {
     try {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
     } catch (e: ActivityNotFoundException) {

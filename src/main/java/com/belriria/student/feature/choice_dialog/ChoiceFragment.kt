@@ -1,6 +1,5 @@
 package com.belriria.student.feature.choice_dialog
 
-import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -20,6 +19,7 @@ import coroutines.CoroutineLauncher
 import javax.inject.Inject
 import launcher.LessonLauncher
 import launcher.launchNotificationSettings
+import util.openPlayStorePage
 
 /**
  * The choice dialog, a bottom sheet over the screen that opens it with its [ChoiceType] under "args".
@@ -63,11 +63,7 @@ class ChoiceFragment : BaseBottomSheetDialogFragment() {
                         requireContext().cacheDir.listFiles()?.forEach { it.deleteRecursively() }
                         dismiss()
                     }
-                    is ChoiceAction.OpenAppStore -> try {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${action.packageName}")))
-                    } catch (e: ActivityNotFoundException) {
-                        // no store application on this device; nothing to open
-                    }
+                    is ChoiceAction.OpenAppStore -> requireActivity().openPlayStorePage(action.packageName)
                     is ChoiceAction.OpenAppSettings ->
                         startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", action.packageName, null)))
                     ChoiceAction.EnablePushNotifications -> requireActivity().launchNotificationSettings()

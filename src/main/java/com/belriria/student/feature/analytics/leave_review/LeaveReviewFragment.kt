@@ -1,8 +1,5 @@
 package com.belriria.student.feature.analytics.leave_review
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +16,7 @@ import com.belriria.student.R
 import com.belriria.student.StudentApplication
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
+import util.openPlayStorePage
 
 /**
  * The leave-a-review sheet (opened from the profile): a like or dislike and a description; once
@@ -61,11 +59,7 @@ class LeaveReviewFragment : BottomSheetDialogFragment() {
         val prompt = DataBindingUtil.inflate<AppRatingBinding>(activity.layoutInflater, R.layout.app_rating, null, false)
         val dialog = AlertDialog.Builder(activity).setView(prompt.root).show()
         prompt.rateButton.setOnClickListener {
-            try {
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
-            } catch (e: ActivityNotFoundException) {
-                // no store application on this device; nothing to open
-            }
+            activity.openPlayStorePage()
             dialog.dismiss()
         }
         prompt.laterButton.setOnClickListener { dialog.dismiss() }
