@@ -297,6 +297,20 @@ class SettingsHostTest {
         assertEquals("INV000001", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+    // When the server refuses the slow audio change, the save is tried once more, not again and again.
+    @Test
+    fun aRefusedSlowAudioChangeIsTriedOnceMore() {
+        val activity = open()
+        val users = ScreenHost.graph.userRepositoryProvider.get()
+        ScreenHost.graph.userApiProvider.get().logout(runBlocking { users.getCurrentUser() }.token!!)
+        val refusals = { ShadowLog.getLogsForTag("Crashlytics").count { it.throwable?.message == "401 Unknown session token" } }
+        val before = refusals()
+        activity.tapRow("Slow audio playback")
+        ScreenHost.until { refusals() > before }
+        repeat(40) { ScreenHost.idle(); Thread.sleep(5) }
+        assertEquals(before + 1, refusals())
+    }
+
     /** Signs in a user who gave the marketing consent and refused the analytical one, and opens the consent sheet. */
     private fun openConsentSheet(): RecyclerView {
         val activity = open()

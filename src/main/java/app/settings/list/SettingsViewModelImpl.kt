@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
@@ -327,8 +328,8 @@ class SettingsViewModelImpl(
                         mapOf(ChatbotMessageType.SLOW_AUDIO_PLAYBACK to enabled)
                     )
                 ) { scope -> scope.onError { _: Throwable ->
-                    // Retry with the same switch state
-                    onItemSwitchStateChanged(settingsListItem, enabled)
+                    // Retries once with the same switch state; a failure of that attempt is ignored
+                    userSettingsRepository.updateSettings(mapOf(ChatbotMessageType.SLOW_AUDIO_PLAYBACK to enabled)).catch { }.collect()
                 }}.collect()
                 else -> throw IllegalArgumentException("Setting item ${settingsListItem::class} has no switch")
             }
