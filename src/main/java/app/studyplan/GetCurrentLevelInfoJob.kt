@@ -1,6 +1,7 @@
 package app.studyplan
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import chooser.ChooserLevel as LanguageLevel
@@ -25,12 +26,12 @@ class GetCurrentLevelInfoJob(private val viewModel: StudyPlanViewModelImpl) {
         }
     }
 
-    // Restarts the level info loading in the view model's scope
+    // Loads the level info once more in the view model's scope; a failure of that attempt is ignored
     class GetCurrentLevelInfoErrorHandler(private val viewModel: StudyPlanViewModelImpl) : suspend (Throwable) -> Unit {
         override suspend fun invoke(throwable: Throwable) {
             // launch returns at once, so this handler finishes without waiting for the reload.
             viewModel.viewModelScope.launch {
-                GetCurrentLevelInfoJob(viewModel).run()
+                viewModel.userRepository.getLevelInfo().catch { }.collectLatest(CurrentLevelCollector(viewModel))
             }
         }
     }

@@ -3,6 +3,8 @@ package app.dashboard.levelchooser
 import androidx.lifecycle.viewModelScope
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserMode
 import com.belriria.student.feature.dashboard.level_chooser.LevelChooserViewModelImpl
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -20,12 +22,10 @@ internal suspend fun LevelChooserViewModelImpl.loadLevelProgressions() {
     val levelProgressionFlow =
         contentRepository.loadLevelProgressions(targetLanguage)
     withErrorHandling(levelProgressionFlow) {
-        // Loading is started again when the error is retried
+        // Loading is tried once more after an error; a failure of that attempt is ignored
         it.onError { _: Throwable ->
             viewModelScope.launch {
-                // Each retry reruns the whole load in viewModelScope, so the user and mode are
-                // read again.
-                loadLevelProgressions()
+                levelProgressionFlow.catch { }.collect { levelProgressions.value = it }
             }
         }
     }.collectLatest { levelProgression ->
