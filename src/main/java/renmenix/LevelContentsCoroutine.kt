@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
 internal suspend fun SearchLessonsViewModelImpl.subscribeToLevelContentsFlow(levelContents: Flow<List<LevelContent>>){
-    // Each emitted list goes to levelContentsCollector; on error the handler relaunches this same
-    // subscription.
+    // Each emitted list goes to levelContentsCollector; on error the handler restarts the
+    // subscription once.
     withErrorHandling(
         levelContents.onEach {
             levelContentsCollector(it)
