@@ -500,8 +500,8 @@ class LearnViewModelImpl(
     }
 
     private fun loadCurrentLevelInfo() {
-        // Prevents overlapping level-info requests. A failure keeps the previous level info, and
-        // the flag is cleared either way.
+        // Prevents overlapping level-info requests. A failure keeps the previous level info (none
+        // after a level change) and shows a level access error; the flag is cleared either way.
         if (!isCurrentLevelInfoLoading.value) {
             viewModelScope.launch {
                 isCurrentLevelInfoLoading.value = true
@@ -509,7 +509,7 @@ class LearnViewModelImpl(
                     contentRepository.getSingleLevel(fetchCurrentLevelNumber())
                 }.onSuccess { levelInfo ->
                     _currentLevelInfo.value = levelInfo
-                }
+                }.onFailure { error -> handleLoadError(error) }
                 isCurrentLevelInfoLoading.value = false
             }
         }
