@@ -153,8 +153,8 @@ class FlashCardViewModelImpl(
 
     override fun onPlaybackButtonClicked() {
         viewModelScope.launch {
-            // The card is closed before slow playback of the current audio starts.
-            actionChannel.send(FlashCardAction.Close)
+            // Stops current playback before the strategy plays the audio again; the card stays open.
+            audioPlayerViewModel.stop()
             slowAudioPlaybackStrategy.onAudioChanged(expression.filterNotNull().first().audio)
         }
     }
