@@ -7,6 +7,11 @@ public final class Dimension {
   private int height;
   private int width;
 
+  public Dimension(int width, int height) {
+    this.width = width;
+    this.height = height;
+  }
+
   public final int getHeight() {
     return this.height;
   }
