@@ -49,8 +49,6 @@ class FlashCardViewModelImpl(
     // Only the first expression shown is handed on to the expression view model
     private val firstExpression = _expression.filterNotNull().take(1)
     override val actions: ActionChannel<FlashCardAction> = ActionChannelFactory.create<FlashCardAction>(this)
-    val actionChannel: ActionChannel<FlashCardAction>
-        get() = actions
 
     private val _translation = MutableStateFlow<Translation?>(null)
     override val translation = _translation.asStateFlow()
